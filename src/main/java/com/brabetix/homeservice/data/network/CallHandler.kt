@@ -1,0 +1,43 @@
+package com.brabetix.homeservice.data.network
+
+import androidx.lifecycle.MutableLiveData
+import com.brabetix.homeservice.util.showHttpError
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import retrofit2.Response
+
+class CallHandler<DATA> {
+    lateinit var client: Deferred<Response<DATA>>
+
+    fun makeCall(liveData: MutableLiveData<Resource<DATA>>?): MutableLiveData<Resource<DATA>> {
+        val result = liveData ?: MutableLiveData()
+        // Keeps the last data while loading so observers can still show it.
+        result.value = Resource.loading(result.value?.data)
+        // Runs off the main thread; LiveData values are set only on Main, since value may not be
+        // set from a background thread.
+        GlobalScope.launch {
+            try {
+                val response = client.awaitResult().getOrThrow()
+                withContext(Dispatchers.Main) {
+                    result.value = Resource.success(response)
+                }
+            } catch (e: Throwable) {
+                withContext(Dispatchers.Main) {
+                    if (e is HttpException) {
+                        // HTTP failures use showHttpError; any other throwable uses its message,
+                        // possibly "null".
+                        result.value = Resource.error(e.showHttpError(), 0)
+                    } else {
+                        result.value = Resource.error(e.message.toString(), 0)
+                    }
+                }
+                e.printStackTrace()
+            }
+        }
+        return result
+    }
+}

@@ -1,0 +1,13 @@
+package com.brabetix.homeservice.di
+
+import org.koin.dsl.ScopeSet
+
+/**
+ * Registers one presenter per scope; all instances come from the factory so construction stays in
+ * one place.
+ */
+val HomefixingDetailPresenterModule: ScopeSet.() -> Unit = {
+    scoped {
+        HomefixingDetailPresenterFactory.invoke(this, it)
+    }
+}

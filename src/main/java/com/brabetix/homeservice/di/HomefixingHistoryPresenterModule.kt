@@ -1,0 +1,12 @@
+package com.brabetix.homeservice.di
+
+import org.koin.dsl.ScopeSet
+
+/**
+ * Scoped, so the same presenter instance is returned within one scope until it closes.
+ */
+val HomefixingHistoryPresenterModule: ScopeSet.() -> Unit = {
+    scoped {
+        HomefixingHistoryPresenterFactory.invoke(this, it)
+    }
+}

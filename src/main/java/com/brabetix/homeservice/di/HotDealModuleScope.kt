@@ -1,0 +1,10 @@
+package com.brabetix.homeservice.di
+
+import com.brabetix.homeservice.ui.hotdeal.HotDealVendorItemFragment
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+
+internal val hotDealModule = module {
+    // Presenters declared here live only as long as a scope tied to HotDealVendorItemFragment.
+    scope(TypeQualifier(HotDealVendorItemFragment::class), HotDealScopeDefinitions)
+}

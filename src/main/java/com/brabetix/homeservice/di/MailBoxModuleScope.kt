@@ -1,0 +1,10 @@
+package com.brabetix.homeservice.di
+
+import com.brabetix.homeservice.ui.smart_mailbox.SmartMailboxActivity
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+
+internal val mailBoxModule = module {
+    // Scope is keyed by SmartMailboxActivity type, so each activity scope gets its own presenter.
+    scope(TypeQualifier(SmartMailboxActivity::class), MailBoxScopeDefinitions)
+}

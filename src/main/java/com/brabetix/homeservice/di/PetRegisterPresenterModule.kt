@@ -1,0 +1,16 @@
+package com.brabetix.homeservice.di
+
+import com.brabetix.homeservice.ui.pet.register.PetRegisterContract
+import com.brabetix.homeservice.ui.pet.register.PetRegisterPresenter
+import org.koin.dsl.ScopeSet
+
+/**
+ * One presenter per scope; Unit keeps the lambda's result from being the ScopeSet.
+ */
+val PetRegisterPresenterModule = { scopeSet: ScopeSet ->
+    scopeSet.apply {
+        scoped { PetRegisterPresenter(get()) as PetRegisterContract.Presenter }
+    }
+
+    Unit
+}

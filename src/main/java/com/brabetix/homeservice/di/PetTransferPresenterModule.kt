@@ -1,0 +1,16 @@
+package com.brabetix.homeservice.di
+
+import com.brabetix.homeservice.ui.pet.transfer.PetTransferContract
+import com.brabetix.homeservice.ui.pet.transfer.PetTransferPresenter
+import org.koin.dsl.ScopeSet
+
+/**
+ * One presenter per scope, registered under the contract type because of the cast.
+ */
+val PetTransferPresenterModule = { scopeSet: ScopeSet ->
+    scopeSet.apply {
+        scoped { PetTransferPresenter(get()) as PetTransferContract.Presenter }
+    }
+
+    Unit
+}

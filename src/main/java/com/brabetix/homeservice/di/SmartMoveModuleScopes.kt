@@ -1,0 +1,12 @@
+package com.brabetix.homeservice.di
+
+import com.brabetix.homeservice.ui.sharge.ShargeActivity
+import org.koin.core.module.Module
+
+/**
+ * Registers the Sharge screen scope; ShargeActivity resolves its presenter only through this
+ * entry.
+ */
+internal val smartMoveModuleScopes: Module.() -> Unit = {
+    scope<ShargeActivity>(shargeScope)
+}

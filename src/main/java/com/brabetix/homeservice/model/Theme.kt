@@ -1,0 +1,41 @@
+package com.brabetix.homeservice.model
+
+import android.graphics.Color
+
+/**
+ * Colors are kept as strings like "#FF0000"; backgroundColor and titleColor have no parsing getter
+ * here.
+ */
+data class Theme(
+    val backgroundColor: String? = null,
+    val titleColor: String? = null,
+    val menuColor: String? = null,
+    val menuTitleColor: String? = null,
+    val accentColor: String? = null
+) {
+    fun getMenuColor(): Int? {
+        return if (menuColor != null) {
+            // Color.parseColor throws IllegalArgumentException on a malformed string such as
+            // "red1"; only null is mapped to null.
+            Color.parseColor(menuColor)
+        } else {
+            null
+        }
+    }
+
+    fun getMenuTitleColor(): Int? {
+        return if (menuTitleColor != null) {
+            Color.parseColor(menuTitleColor)
+        } else {
+            null
+        }
+    }
+
+    fun getAccentColor(): Int? {
+        return if (accentColor != null) {
+            Color.parseColor(accentColor)
+        } else {
+            null
+        }
+    }
+}

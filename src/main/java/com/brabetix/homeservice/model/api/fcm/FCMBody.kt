@@ -1,0 +1,6 @@
+package com.brabetix.homeservice.model.api.fcm
+
+data class FCMBody (
+    val to: String? = null,
+    val notification: Data? = null
+)

@@ -1,0 +1,6 @@
+package com.brabetix.homeservice.model.api.pdpa
+
+data class OtpResponse (
+    val referenceCode: String? = null,
+    val objectId: String? = null
+)

@@ -1,0 +1,33 @@
+package com.brabetix.homeservice.ui.adapter
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Gives each row its own lifecycle so observers bound to it can be stopped when the row leaves the
+ * screen.
+ */
+abstract class LifecycleViewHolder(view: View): RecyclerView.ViewHolder(view), LifecycleOwner {
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    init {
+        lifecycleRegistry.markState(Lifecycle.State.INITIALIZED)
+    }
+
+    fun onAppear() {
+        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+    }
+
+    /**
+     * DESTROYED is final; a holder that disappears cannot be moved back to CREATED by onAppear.
+     */
+    fun onDisappear() {
+        lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+    }
+}

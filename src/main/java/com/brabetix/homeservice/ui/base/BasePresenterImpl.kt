@@ -1,0 +1,21 @@
+package com.brabetix.homeservice.ui.base
+
+import io.reactivex.disposables.CompositeDisposable
+
+abstract class BasePresenterImpl<V : BaseView> : BasePresenter<V> {
+
+    override fun attachView(view: V) {
+        mView = view
+    }
+
+    override fun detachView() {
+        // dispose() is final: anything added to mCompositeDisposable afterwards is disposed at
+        // once.
+        mCompositeDisposable.dispose()
+        mView = null
+    }
+
+    var mView: V? = null
+        protected set
+    val mCompositeDisposable = CompositeDisposable()
+}

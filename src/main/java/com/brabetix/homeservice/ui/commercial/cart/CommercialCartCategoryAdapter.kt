@@ -1,0 +1,73 @@
+package com.brabetix.homeservice.ui.commercial.cart
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
+import com.brabetix.homeservice.util.inflate
+
+class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<CommercialItemCategory.Category>) -> Unit) : RecyclerView.Adapter<CommercialSummaryCategoryViewHolder>() {
+
+    private var mData = arrayListOf<CommercialItemCategory.Category>()
+    private val mCommercialSummaryItemAdapter = CommercialCartItemAdapter { category, subCateItemIndex, cateIndex ->
+        if (category.countItem == 0) {
+
+            // The copy is shallow: the Category objects are shared with mData, so assigning items
+            // below also changes mData.
+            val dataTmp = arrayListOf<CommercialItemCategory.Category>()
+            dataTmp.addAll(mData)
+
+            dataTmp[cateIndex].items = dataTmp[cateIndex].items.filter { it.itemId != category.itemId } as MutableList<CommercialItemCategory.Category.ItemOption>
+
+
+
+            if (dataTmp[cateIndex].items.size == 0) {
+                dataTmp.removeAt(cateIndex)
+            }
+
+            // setData clears mData before copying, which is why a separate list is built first
+            // instead of passing mData itself.
+            setData(dataTmp)
+            callBack(dataTmp)
+
+        } else {
+            // A non-zero count updates the item in place and reports the whole list without
+            // rebinding the rows.
+            mData[cateIndex].items[subCateItemIndex].countItem = category.countItem
+            callBack(mData)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommercialSummaryCategoryViewHolder {
+        val view = parent.inflate(R.layout.view_commercial_order_category)
+        return CommercialSummaryCategoryViewHolder(view, callBack)
+    }
+
+    override fun getItemCount(): Int {
+        return mData.size
+    }
+
+    override fun onBindViewHolder(holder: CommercialSummaryCategoryViewHolder, position: Int) {
+        // Only categories with at least one item whose count is above zero get bound; others keep
+        // whatever the recycled holder showed.
+        val isItemEmpty = mData[position].items?.firstOrNull { it.countItem > 0 }
+        if (isItemEmpty != null) {
+            holder.bindData(mData[position])
+            // Every bound row shares one item adapter, and setData on it replaces its rows with
+            // this category's items.
+            holder.setIsRecyclable(false)
+            holder.itemListView.run {
+                layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                adapter = mCommercialSummaryItemAdapter
+                mCommercialSummaryItemAdapter.setData(mData[position].items, position)
+            }
+        }
+    }
+
+    fun setData(itemList: List<CommercialItemCategory.Category>) {
+        mData.clear()
+        mData.addAll(itemList as ArrayList<CommercialItemCategory.Category>)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,28 @@
+package com.brabetix.homeservice.ui.commercial.option
+
+import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
+import com.brabetix.homeservice.ui.base.BasePresenter
+import com.brabetix.homeservice.ui.base.BaseView
+
+interface CommercialOptionContract {
+    interface View: BaseView {
+        fun bindData(item: List<CommercialItemCategory.Category>)
+        fun showLoading()
+        fun hideLoading()
+    }
+
+    interface Presenter : BasePresenter<View> {
+        /**
+         * Takes the vendor and category ids, the full category list and the selected index before
+         * fetch is called.
+         */
+        fun init(vendorId: String,categoryId: String,item: ArrayList<CommercialItemCategory.Category>, index: Int, serviceType: String)
+        fun fetch()
+        fun getCategory(): ArrayList<CommercialItemCategory.Category>
+        /**
+         * Accepts any List, while getCategory returns an ArrayList.
+         */
+        fun setCategory(item: List<CommercialItemCategory.Category>)
+    }
+
+}

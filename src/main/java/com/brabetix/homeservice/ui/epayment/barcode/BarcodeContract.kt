@@ -1,0 +1,13 @@
+package com.brabetix.homeservice.ui.epayment.barcode
+
+import com.brabetix.homeservice.ui.base.BasePresenter
+import com.brabetix.homeservice.ui.base.BaseView
+
+/**
+ * Groups the view and presenter types for the barcode screen.
+ */
+interface BarcodeContract {
+
+    interface View : BaseView
+    interface Presenter : BasePresenter<View>
+}

@@ -1,0 +1,29 @@
+package com.brabetix.homeservice.ui.home
+
+import com.brabetix.homeservice.model.Home
+import io.reactivex.functions.Consumer
+
+/**
+ * Stores the home list, binds it or shows the missing state, then may publish it to selected-home
+ * listeners.
+ */
+class FetchHomeSuccessConsumer(private val fetchHome: FetchHomeAction): Consumer<List<Home>> {
+    override fun accept(t: List<Home>) {
+        fetchHome.presenter.homeList = t
+        if (t.isEmpty()) {
+            fetchHome.presenter.mView?.showHomeMissing()
+        } else {
+            fetchHome.presenter.mView?.bindHome(t)
+        }
+
+        fetchHome.presenter.mView?.hideLoading()
+
+        // don't emit if the first home's title is empty
+        t.getOrNull(0)?.title.apply {
+            if (!isNullOrEmpty()) {
+                fetchHome.presenter.selectedHomeObservable.onNext(t)
+                fetchHome.presenter.selectedHomeObservable.onComplete()
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.brabetix.homeservice.ui.homefixing.appointment
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.BookedHistory
+import kotlinx.android.synthetic.main.homefixing_history_card_list.view.*
+
+class  HomefixingBookedHistoryViewHolder (
+        val view: View,
+        val itemClick: (BookedHistory) -> Unit
+) : RecyclerView.ViewHolder(view)  {
+
+    fun bind(transactions: BookedHistory) {
+        with(view) {
+          // Status matching ignores case. A status that matches no branch leaves the previous text
+          // color, which a recycled view may carry over from another entry.
+          if (transactions.status.equals("WAITING", true) ||
+                            transactions.status.equals("WAITING_ESTIMATE", true) ||
+                            transactions.status.equals("PAID", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
+            } else if (transactions.status.equals("INPROGRESS", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
+            } else if (transactions.status.equals("WAITING_PAYMENT", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_waiting_process))
+            } else if (transactions.status.equals("FIXED", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_waiting_process))
+            } else if (transactions.status.equals("COMPLETED", true) ||
+                    transactions.status.equals("WAITING_SURVEY", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_done))
+            } else if (transactions.status.equals("CANCELED", true)){
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_reject))
+            } else if (transactions.status.equals("DISAPPROVED", true)) {
+                    status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_reject))
+            }
+
+            // The shown text comes from statusDisplay, while the color is chosen from status.
+            status_home_fix.text = transactions.statusDisplay
+
+
+             textTitle.text = transactions.task;
+
+                // A null subTask leaves textSubtitle unchanged, so a recycled view can still show
+                // the subtitle of an earlier entry.
+                if(transactions.subTask != null) {
+                     textSubtitle.text = transactions.subTask;
+                }
+
+            val icon =  transactions.iconUrl;
+            val userImageView = view.findViewById<View>(R.id.imageIcon) as ImageView
+            // Glide is tied to this view's lifecycle, and binding a new URL replaces any pending
+            // load into the same ImageView.
+            Glide.with(this).load(icon).into(userImageView)
+
+            // textDate shows the homeFixingId, not a date.
+            textDate.text =  transactions.homeFixingId.toString();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.brabetix.homeservice.ui.vote.meeting
+
+import com.brabetix.homeservice.data.repository.vote.VoteRepository
+import com.brabetix.homeservice.model.api.vote.VoteMeeting
+import com.brabetix.homeservice.ui.base.BasePresenterImpl
+import com.brabetix.homeservice.util.observe
+import com.brabetix.homeservice.util.showHttpError
+
+class VoteMeetingPresenter(val repository: VoteRepository): BasePresenterImpl<VoteMeetingContract.View>() ,VoteMeetingContract.Presenter {
+
+    private var projectId: String = ""
+    private var mVoteMeeting = VoteMeeting()
+
+    override fun init(unitId: String){
+        projectId = unitId
+    }
+
+    override fun fetch() {
+        mView?.showLoading()
+        repository.getMeeting(projectId)
+        .observe()
+        .subscribe({
+            // Any code other than "OK" leaves the loading indicator shown and binds nothing. Only
+            // a failed request hides it and reports the error.
+            if (it.code == "OK") {
+                mView?.hideLoading()
+                mVoteMeeting = it.data
+                // mView is null-checked, so a result that arrives after the view is gone is
+                // dropped.
+                mView?.bindData(mVoteMeeting)
+            }
+        }, {
+            mView?.hideLoading()
+            mView?.showError(it.showHttpError())
+        })
+    }
+
+    override fun start() {
+    }
+
+    override fun destroy() {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.cyvelin.android.code.domain.model.command.daikin
+
+import com.cyvelin.android.code.base.domain.executor.PostExecutionThread
+import com.cyvelin.android.code.base.domain.executor.ThreadExecutor
+import com.cyvelin.android.code.base.domain.interactor.AppyRestInteractor
+import com.cyvelin.android.code.data.rest.RestClient
+import com.cyvelin.android.code.data.rest.service.HomeService
+import com.cyvelin.android.sdk.control.CommandApiResult
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class SendCommandDaikinTemperatureInteractor
+@Inject
+constructor(
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    restClient: RestClient
+) : AppyRestInteractor<CommandApiResult, SendCommandDaikinTemperatureForm>(
+    threadExecutor,
+    postExecutionThread,
+    restClient
+) {
+
+    override fun buildApiUseCaseObservable(params: SendCommandDaikinTemperatureForm): Observable<CommandApiResult> {
+        return restClient.createAPIService(HomeService::class.java)
+            .sendCommandDaikin(params.headers, params.homeId, params.daikinId, params.mSendCommandDaikinCommandValueJsonBody)
+    }
+}

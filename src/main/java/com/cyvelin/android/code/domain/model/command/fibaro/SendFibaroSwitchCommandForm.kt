@@ -1,0 +1,20 @@
+package com.cyvelin.android.code.domain.model.command.fibaro
+
+import com.cyvelin.android.sdk.control.APControl
+import com.cyvelin.android.sdk.control.toggleswitch.APToggleSwitch
+import com.cyvelin.android.sdk.control.toggleswitch.ToggleSwitchCommand
+
+class SendFibaroSwitchCommandForm(light: APToggleSwitch,
+                                  command: ToggleSwitchCommand)
+    : SendFibaroCommandForm(light as APControl) {
+    init {
+        // Runs after the superclass constructor, so this value replaces whatever action that
+        // constructor may have set.
+        this.action = getCommand(command)
+    }
+
+    fun getCommand(command: ToggleSwitchCommand): String {
+        // Any command other than ON, not only OFF, maps to "turnOff".
+        return if (command == ToggleSwitchCommand.ON) "turnOn" else "turnOff"
+    }
+}

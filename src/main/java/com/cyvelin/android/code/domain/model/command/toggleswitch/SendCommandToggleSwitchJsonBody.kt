@@ -1,0 +1,8 @@
+package com.cyvelin.android.code.domain.model.command.toggleswitch
+
+import com.cyvelin.android.code.data.rest.JsonBody.BaseCommandJsonBody
+
+/**
+ * Adds no fields: the body carries only the base command.
+ */
+class SendCommandToggleSwitchJsonBody : BaseCommandJsonBody<String>()

@@ -1,0 +1,27 @@
+package vc.siriventures.facility_booking.ui.home
+
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import vc.siriventures.facility_booking.ui.base.BaseFragment
+import vc.siriventures.facility_booking.ui.home.my_booking.FacilityMyBookingFragment
+import vc.siriventures.facility_booking.ui.home.selector.FacilitySelectorFragment
+
+class FacilityHomePagerAdapter(
+  fa: FragmentActivity
+) : FragmentStateAdapter(fa) {
+  /**
+   * Must stay in step with createFragment: positions 0 and 1 are the only pages.
+   */
+  override fun getItemCount(): Int = 2
+
+  override fun createFragment(position: Int): BaseFragment {
+    return when (position) {
+      0 -> {
+        FacilitySelectorFragment.newInstance()
+      }
+      else -> {
+        FacilityMyBookingFragment.newInstance()
+      }
+    }
+  }
+}
