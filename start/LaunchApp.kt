@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import stubs.server.BackendServer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit
  *   wait <ms>         let that much time pass on the main looper
  *   shot <name>       write the screen as target/screenshots/<name>.png
  * After each step it prints the resumed activity and the texts on screen.
+ * The backend stand-in (stubs/server) runs on 127.0.0.1 for the whole run (port: -Dbackend.port, default 18089).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,16 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        val server = BackendServer.start()
+        println("BACKEND ${server.baseUrl()}")
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = System.getProperty("launch.activity")?.takeIf { it.isNotBlank() }
