@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.logging.HttpLoggingInterceptor
@@ -198,7 +198,7 @@ class BAtHomeSDK(val context: Context) {
     }
 
     fun String.toRequestBody(): RequestBody =
-        RequestBody.create(MediaType.parse("text/plain"), this)
+        RequestBody.create("text/plain".toMediaTypeOrNull(), this)
 
     // Prefers the private host when it answers a ping, otherwise falls back to the public one
     private fun selectHost(privateUrl: String?, publicUrl: String?) : Observable<String> {

@@ -245,15 +245,15 @@ class AppySDK {
      * raised to the app.
      */
     private fun getAddress(apControl: APControl): String {
-        if (apControl.getHostAddress() == null) {
+        if (apControl.hostAddress == null) {
             throw Exception("Host address is not found")
-        } else if (apControl.getCircuitAddress() == null) {
+        } else if (apControl.circuitAddress == null) {
             throw Exception("Circuit address is not found")
         } else {
             // The decoded list must hold at least four elements; fewer throws
             // IndexOutOfBoundsException, which the callers' catch blocks also turn into onFailed.
             // Only the first four are used, and any extra elements are dropped.
-            val ls = HashIDHelper.decode(apControl.getHostAddress()!!)
+            val ls = HashIDHelper.decode(apControl.hostAddress!!)
             return "${ls[0]}.${ls[1]}.${ls[2]}.${ls[3]}"
         }
     }
@@ -382,7 +382,7 @@ class AppySDK {
         fun getHome(apHome: APHome, homesCallback: HomeCallback) {
             instance().mGetHomeInteractor.execute(
                 BaseApiSubscriber(homesCallback),
-                HomeForm(apHome.getId()!!)
+                HomeForm(apHome.id!!)
             )
         }
 
@@ -398,7 +398,7 @@ class AppySDK {
         fun getControls(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetControlsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                ControlForm(apHome.getId()!!)
+                ControlForm(apHome.id!!)
             )
         }
 
@@ -406,7 +406,7 @@ class AppySDK {
         fun getRoom(apHome: APHome, apRoom: APRoom, roomCallback: RoomCallback) {
             instance().mGetRoomInteractor.execute(
                 BaseApiSubscriber(roomCallback),
-                RoomForm(apHome.getId()!!, apRoom.getId()!!)
+                RoomForm(apHome.id!!, apRoom.id!!)
             )
         }
 
@@ -414,7 +414,7 @@ class AppySDK {
         fun getRooms(apHome: APHome, roomsCallback: RoomsCallback) {
             instance().mGetRoomsInteractor.execute(
                 BaseApiSubscriber(roomsCallback),
-                RoomsForm(apHome.getId()!!)
+                RoomsForm(apHome.id!!)
             )
         }
 
@@ -422,7 +422,7 @@ class AppySDK {
         fun getBlinds(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetBlindsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetBlindsForm(apHome.getId()!!)
+                GetBlindsForm(apHome.id!!)
             )
         }
 
@@ -430,7 +430,7 @@ class AppySDK {
         fun getDaikins(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetDaikinsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetDaikinsForm(apHome.getId()!!)
+                GetDaikinsForm(apHome.id!!)
             )
         }
 
@@ -438,7 +438,7 @@ class AppySDK {
         fun getDimmers(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetDimmersInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetDimmersForm(apHome.getId()!!)
+                GetDimmersForm(apHome.id!!)
             )
         }
 
@@ -446,7 +446,7 @@ class AppySDK {
         fun getLights(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetLightsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetLightsForm(apHome.getId()!!)
+                GetLightsForm(apHome.id!!)
             )
         }
 
@@ -454,7 +454,7 @@ class AppySDK {
         fun getRemoteControls(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetRemoteControlsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetRemoteControlsForm(apHome.getId()!!)
+                GetRemoteControlsForm(apHome.id!!)
             )
         }
 
@@ -462,7 +462,7 @@ class AppySDK {
         fun getScenarios(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetScenariosInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetScenariosForm(apHome.getId()!!)
+                GetScenariosForm(apHome.id!!)
             )
         }
 
@@ -470,7 +470,7 @@ class AppySDK {
         fun getToggleSwitches(apHome: APHome, controlsCallback: ControlsCallback) {
             instance().mGetToggleSwitchsInteractor.execute(
                 BaseApiSubscriber(controlsCallback),
-                GetToggleSwitchsForm(apHome.getId()!!)
+                GetToggleSwitchsForm(apHome.id!!)
             )
         }
 
@@ -487,8 +487,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandAirConditionerForm(
-                            apHome.getId()!!,
-                            apAirConditioner.getId()!!,
+                            apHome.id!!,
+                            apAirConditioner.id!!,
                             command
                         )
                     )
@@ -502,9 +502,9 @@ class AppySDK {
                         // From here on, "command" is the wire message string, not the
                         // AirConditionerCommand.
                         val command = CommandHelper.getCommandMessage(apAirConditioner, command)
-                        // If AutomationManager.getInstance() returns null, nothing is sent and the
+                        // If AutomationManager.instance returns null, nothing is sent and the
                         // callback is never called.
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -554,8 +554,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandAirConditionerForm(
-                                apHome.getId()!!,
-                                apAirConditioner.getId()!!,
+                                apHome.id!!,
+                                apAirConditioner.id!!,
                                 command
                             )
                         )
@@ -578,8 +578,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandBlindForm(
-                            apHome.getId()!!,
-                            apBlind.getId()!!,
+                            apHome.id!!,
+                            apBlind.id!!,
                             command
                         )
                     )
@@ -591,7 +591,7 @@ class AppySDK {
                         // This shadows the BlindCommand parameter with the message string for the
                         // rest of this block.
                         val command = CommandHelper.getCommandMessage(apBlind, command)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -632,8 +632,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandBlindForm(
-                                apHome.getId()!!,
-                                apBlind.getId()!!,
+                                apHome.id!!,
+                                apBlind.id!!,
                                 command
                             )
                         )
@@ -659,8 +659,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDaikinFanDirectionForm(
-                            apHome.getId()!!,
-                            apDaikin.getId()!!,
+                            apHome.id!!,
+                            apDaikin.id!!,
                             parameter
                         )
                     )
@@ -669,8 +669,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDaikinFanSpeedForm(
-                            apHome.getId()!!,
-                            apDaikin.getId()!!,
+                            apHome.id!!,
+                            apDaikin.id!!,
                             parameter
                         )
                     )
@@ -679,8 +679,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDaikinOnOffForm(
-                            apHome.getId()!!,
-                            apDaikin.getId()!!,
+                            apHome.id!!,
+                            apDaikin.id!!,
                             parameter
                         )
                     )
@@ -689,8 +689,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDaikinOperationModeForm(
-                            apHome.getId()!!,
-                            apDaikin.getId()!!,
+                            apHome.id!!,
+                            apDaikin.id!!,
                             parameter
                         )
                     )
@@ -699,8 +699,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDaikinTemperatureForm(
-                            apHome.getId()!!,
-                            apDaikin.getId()!!,
+                            apHome.id!!,
+                            apDaikin.id!!,
                             parameter
                         )
                     )
@@ -722,8 +722,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandDimmerForm(
-                            apHome.getId()!!,
-                            apDimmer.getId()!!,
+                            apHome.id!!,
+                            apDimmer.id!!,
                             command
                         )
                     )
@@ -744,7 +744,7 @@ class AppySDK {
                         val address = instance().getAddress(apDimmer)
                         // This shadows the DimmerCommand parameter with the built message string.
                         val command = CommandHelper.getCommandMessage(apDimmer, command)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -784,8 +784,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandDimmerForm(
-                                apHome.getId()!!,
-                                apDimmer.getId()!!,
+                                apHome.id!!,
+                                apDimmer.id!!,
                                 command
                             )
                         )
@@ -808,8 +808,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandLightForm(
-                            apHome.getId()!!,
-                            apLight.getId()!!,
+                            apHome.id!!,
+                            apLight.id!!,
                             command
                         )
                     )
@@ -819,7 +819,7 @@ class AppySDK {
                         val address = instance().getAddress(apLight)
                         // This shadows the LightCommand parameter with the message string.
                         val command = CommandHelper.getCommandMessage(apLight, command)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -857,8 +857,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandLightForm(
-                                apHome.getId()!!,
-                                apLight.getId()!!,
+                                apHome.id!!,
+                                apLight.id!!,
                                 command
                             )
                         )
@@ -879,8 +879,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandOutletForm(
-                            apHome.getId()!!,
-                            apOutlet.getId()!!,
+                            apHome.id!!,
+                            apOutlet.id!!,
                             command
                         )
                     )
@@ -890,7 +890,7 @@ class AppySDK {
                         val address = instance().getAddress(apOutlet)
                         // This shadows the OutletCommand parameter with the message string.
                         val command = CommandHelper.getCommandMessage(apOutlet, command)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -928,8 +928,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandOutletForm(
-                                apHome.getId()!!,
-                                apOutlet.getId()!!,
+                                apHome.id!!,
+                                apOutlet.id!!,
                                 command
                             )
                         )
@@ -953,8 +953,8 @@ class AppySDK {
                 .execute(
                     BaseApiSubscriber(commandCallback),
                     SendCommandRemoteControlForm(
-                        apHome.getId()!!,
-                        apRemoteControl.getId()!!,
+                        apHome.id!!,
+                        apRemoteControl.id!!,
                         command
                     )
                 )
@@ -986,9 +986,9 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandRemoteControlForm(
-                            apHome.getId()!!,
-                            apRemoteControl.getId()!!,
-                            action.getAction()!! as String
+                            apHome.id!!,
+                            apRemoteControl.id!!,
+                            action.action!!
                         )
                     )
             } else if (apRemoteControl.isFibaroModel()) {
@@ -1023,8 +1023,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandScenarioForm(
-                            apHome.getId()!!,
-                            apScenario.getId()!!,
+                            apHome.id!!,
+                            apScenario.id!!,
                             command
                         )
                     )
@@ -1045,7 +1045,7 @@ class AppySDK {
                         // ScenarioCommand argument has no effect on the local path. It only
                         // reaches the Overkiz, Fibaro and cloud forms.
                         val command = CommandHelper.getCommandMessage(apScenario)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -1085,8 +1085,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandScenarioForm(
-                                apHome.getId()!!,
-                                apScenario.getId()!!,
+                                apHome.id!!,
+                                apScenario.id!!,
                                 command
                             )
                         )
@@ -1110,8 +1110,8 @@ class AppySDK {
                     .execute(
                         BaseApiSubscriber(commandCallback),
                         SendCommandToggleSwitchForm(
-                            apHome.getId()!!,
-                            apToggleSwitch.getId()!!,
+                            apHome.id!!,
+                            apToggleSwitch.id!!,
                             command
                         )
                     )
@@ -1132,7 +1132,7 @@ class AppySDK {
                         // The local message is built from the switch alone, so the
                         // ToggleSwitchCommand argument is not used on this path.
                         val command = CommandHelper.getCommandMessage(apToggleSwitch)
-                        AutomationManager.getInstance()?.sendBTCCommand(
+                        AutomationManager.instance?.sendBTCCommand(
                             address,
                             command,
                             object : AutomationManager.ReceiveBTCCommandResponseListener {
@@ -1172,8 +1172,8 @@ class AppySDK {
                         .execute(
                             BaseApiSubscriber(commandCallback),
                             SendCommandToggleSwitchForm(
-                                apHome.getId()!!,
-                                apToggleSwitch.getId()!!,
+                                apHome.id!!,
+                                apToggleSwitch.id!!,
                                 command
                             )
                         )
@@ -1194,7 +1194,7 @@ class AppySDK {
             if (apBlind.isOverkizModel()) {
                 instance().mGetStatusBlindInteractor.execute(
                     BaseApiSubscriber(statusBlindCallback),
-                    GetStatusBlindForm(apHome.getId()!!, apBlind.getId()!!)
+                    GetStatusBlindForm(apHome.id!!, apBlind.id!!)
                 )
             } else {
 
@@ -1204,7 +1204,7 @@ class AppySDK {
                         // The status request message is also the key used to match replies below.
                         val command = CommandHelper.getStatusMessage(apBlind)
 
-                        AutomationManager.getInstance()?.getBTCStatus(
+                        AutomationManager.instance?.getBTCStatus(
                             address,
                             command,
                             object : BTCStatusListener {
@@ -1229,8 +1229,8 @@ class AppySDK {
                                                 apBlind,
                                                 value
                                             )
-                                        apStatusBlind.setLastAction(lastCommand)
-                                        apStatusBlind.setAvailableAction(availableCommand)
+                                        apStatusBlind.lastAction = lastCommand
+                                        apStatusBlind.availableAction = availableCommand
 
                                         val result = StatusBlindApiResult()
 
@@ -1248,8 +1248,8 @@ class AppySDK {
                                         status.setCode(200)
                                         status.setDescription("success")
 
-                                        result.setStatus(status)
-                                        result.setData(capStatusBlind)
+                                        result.status = status
+                                        result.data = capStatusBlind
                                         statusBlindCallback.onSuccess(result)
                                     }
 
@@ -1264,7 +1264,7 @@ class AppySDK {
                 } else {
                     instance().mGetStatusBlindInteractor.execute(
                         BaseApiSubscriber(statusBlindCallback),
-                        GetStatusBlindForm(apHome.getId()!!, apBlind.getId()!!)
+                        GetStatusBlindForm(apHome.id!!, apBlind.id!!)
                     )
                 }
             }
@@ -1282,7 +1282,7 @@ class AppySDK {
         ) {
             instance().mGetStatusDaikinInteractor.execute(
                 BaseApiSubscriber(statusDaikinCallback),
-                GetStatusDaikinForm(apHome.getId()!!, apDaikin.getId()!!)
+                GetStatusDaikinForm(apHome.id!!, apDaikin.id!!)
             )
         }
 
@@ -1299,7 +1299,7 @@ class AppySDK {
             if (apDimmer.isOverkizModel()) {
                 instance().mGetStatusDimmerInteractor.execute(
                     BaseApiSubscriber(statusDimmerCallback),
-                    GetStatusDimmerForm(apHome.getId()!!, apDimmer.getId()!!)
+                    GetStatusDimmerForm(apHome.id!!, apDimmer.id!!)
                 )
             } else if (apDimmer.isFibaroModel()) {
                 // Fibaro status is fetched using the device alone; the home id is not used.
@@ -1316,7 +1316,7 @@ class AppySDK {
                         // The status request message doubles as the key for matching replies.
                         val command = CommandHelper.getStatusMessage(apDimmer)
 
-                        AutomationManager.getInstance()
+                        AutomationManager.instance
                             ?.getBTCStatus(address, command,
                                 object : BTCStatusListener {
                                     override fun onReceiveMessage(
@@ -1336,8 +1336,8 @@ class AppySDK {
                                                     value
                                                 )
 
-                                            apStatusDimmer.setLastAction(lastCommand)
-                                            apStatusDimmer.setAvailableAction(availableCommand)
+                                            apStatusDimmer.lastAction = lastCommand
+                                            apStatusDimmer.availableAction = availableCommand
 
                                             // Unlike blinds and lights, dimmer status data is a
                                             // single object, not a list.
@@ -1348,8 +1348,8 @@ class AppySDK {
                                             status.setCode(200)
                                             status.setDescription("success")
 
-                                            result.setStatus(status)
-                                            result.setData(apStatusDimmer)
+                                            result.status = status
+                                            result.data = apStatusDimmer
                                             statusDimmerCallback.onSuccess(result)
                                         }
 
@@ -1362,7 +1362,7 @@ class AppySDK {
                 } else {
                     instance().mGetStatusDimmerInteractor.execute(
                         BaseApiSubscriber(statusDimmerCallback),
-                        GetStatusDimmerForm(apHome.getId()!!, apDimmer.getId()!!)
+                        GetStatusDimmerForm(apHome.id!!, apDimmer.id!!)
                     )
                 }
             }
@@ -1381,13 +1381,13 @@ class AppySDK {
             if (apLight.isOverkizModel()) {
                 instance().mGetStatusLightInteractor.execute(
                     BaseApiSubscriber(statusLightCallback),
-                    GetStatusLightForm(apHome.getId()!!, apLight.getId()!!)
+                    GetStatusLightForm(apHome.id!!, apLight.id!!)
                 )
             } else {
                 if (apLight.isOverkizModel()) {
                     instance().mGetStatusLightInteractor.execute(
                         BaseApiSubscriber(statusLightCallback),
-                        GetStatusLightForm(apHome.getId()!!, apLight.getId()!!)
+                        GetStatusLightForm(apHome.id!!, apLight.id!!)
                     )
                 } else {
                     if (instance().localMode) {
@@ -1396,7 +1396,7 @@ class AppySDK {
                             // The status request message is also the key used to match replies.
                             val command = CommandHelper.getStatusMessage(apLight)
 
-                            AutomationManager.getInstance()?.getBTCStatus(
+                            AutomationManager.instance?.getBTCStatus(
                                 address,
                                 command,
                                 object : BTCStatusListener {
@@ -1417,8 +1417,8 @@ class AppySDK {
                                                     value
                                                 )
 
-                                            apStatusLight.setLastAction(lastCommand)
-                                            apStatusLight.setAvailableAction(availableCommand)
+                                            apStatusLight.lastAction = lastCommand
+                                            apStatusLight.availableAction = availableCommand
 
                                             val result = StatusLightApiResult()
 
@@ -1434,8 +1434,8 @@ class AppySDK {
                                             status.setCode(200)
                                             status.setDescription("success")
 
-                                            result.setStatus(status)
-                                            result.setData(capStatusLight)
+                                            result.status = status
+                                            result.data = capStatusLight
                                             statusLightCallback.onSuccess(result)
                                         }
 
@@ -1449,7 +1449,7 @@ class AppySDK {
                     } else {
                         instance().mGetStatusLightInteractor.execute(
                             BaseApiSubscriber(statusLightCallback),
-                            GetStatusLightForm(apHome.getId()!!, apLight.getId()!!)
+                            GetStatusLightForm(apHome.id!!, apLight.id!!)
                         )
                     }
                 }
@@ -1470,7 +1470,7 @@ class AppySDK {
             if (apToggleSwitch.isOverkizModel()) {
                 instance().mGetStatusToggleSwitchInteractor.execute(
                     BaseApiSubscriber(statusToggleSwitchCallback),
-                    GetStatusToggleSwitchForm(apHome.getId()!!, apToggleSwitch.getId()!!)
+                    GetStatusToggleSwitchForm(apHome.id!!, apToggleSwitch.id!!)
                 )
             } else if (apToggleSwitch.isFibaroModel()) {
                 // Fibaro status is fetched using the switch alone; the home id is not used.
@@ -1487,7 +1487,7 @@ class AppySDK {
                         // The status request message doubles as the key for matching replies.
                         val command = CommandHelper.getStatusMessage(apToggleSwitch)
 
-                        AutomationManager.getInstance()?.getBTCStatus(
+                        AutomationManager.instance?.getBTCStatus(
                             address,
                             command,
                             object : BTCStatusListener {
@@ -1509,8 +1509,8 @@ class AppySDK {
                                                 value
                                             )
 
-                                        apStatusToggleSwitch.setLastAction(lastCommand)
-                                        apStatusToggleSwitch.setAvailableAction(availableCommand)
+                                        apStatusToggleSwitch.lastAction = lastCommand
+                                        apStatusToggleSwitch.availableAction = availableCommand
 
                                         // Toggle-switch status data is a single object, like
                                         // dimmers, not a list.
@@ -1521,8 +1521,8 @@ class AppySDK {
                                         status.setCode(200)
                                         status.setDescription("success")
 
-                                        result.setStatus(status)
-                                        result.setData(apStatusToggleSwitch)
+                                        result.status = status
+                                        result.data = apStatusToggleSwitch
                                         statusToggleSwitchCallback.onSuccess(result)
                                     }
 
@@ -1537,7 +1537,7 @@ class AppySDK {
                 } else {
                     instance().mGetStatusToggleSwitchInteractor.execute(
                         BaseApiSubscriber(statusToggleSwitchCallback),
-                        GetStatusToggleSwitchForm(apHome.getId()!!, apToggleSwitch.getId()!!)
+                        GetStatusToggleSwitchForm(apHome.id!!, apToggleSwitch.id!!)
                     )
                 }
             }

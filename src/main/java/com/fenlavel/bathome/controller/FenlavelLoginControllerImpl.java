@@ -2,6 +2,7 @@ package com.fenlavel.bathome.controller;
 
 import android.util.Log;
 
+import com.fenlavel.bathome.BatHomeLib;
 import com.fenlavel.bathome.dto.FenlavelLoginResponseDTO;
 import com.fenlavel.bathome.dto.FenlavelRequestWrapperDTO;
 import com.fenlavel.bathome.util.BatHomeCallBack;
@@ -47,7 +48,7 @@ public class FenlavelLoginControllerImpl implements Callback<FenlavelRequestWrap
     public void start() {
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://iot.service.example:5679/BatHomeWebService.svc/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BatHomeLib.getBaseUrl()).addConverterFactory(GsonConverterFactory.create(gson)).build();
         FenlavelLoginController fenlavelLoginController = retrofit.create(FenlavelLoginController.class);
         FenlavelRequestWrapperDTO fenlavelRequestWrapperDTO = new FenlavelRequestWrapperDTO();
         fenlavelRequestWrapperDTO.setData(encrypted);

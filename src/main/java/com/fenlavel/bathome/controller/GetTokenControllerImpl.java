@@ -2,6 +2,7 @@ package com.fenlavel.bathome.controller;
 
 import android.util.Log;
 
+import com.fenlavel.bathome.BatHomeLib;
 import com.fenlavel.bathome.dto.FenlavelLoginRequestDTO;
 import com.fenlavel.bathome.dto.FenlavelRequestWrapperDTO;
 import com.fenlavel.bathome.dto.GetTokenRequestDTO;
@@ -53,7 +54,7 @@ public class GetTokenControllerImpl implements Callback<GetTokenResponseDTO> {
 
     public void start() {
         Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://iot.service.example:5679/BatHomeWebService.svc/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BatHomeLib.getBaseUrl()).addConverterFactory(GsonConverterFactory.create(gson)).build();
         GetTokenController getTokenController = retrofit.create(GetTokenController.class);
         GetTokenRequestDTO getTokenRequestDTO = new GetTokenRequestDTO();
         getTokenRequestDTO.setUsername(username);

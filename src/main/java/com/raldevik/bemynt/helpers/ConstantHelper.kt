@@ -17,7 +17,12 @@ class ConstantHelper {
          */
         val baseApiDomain
             get() = if (AppySDK.instance().isProduction) "https://napi.sdkhost.example" else "https://napi-staging.sdkhost.example"
+        /**
+         * When set, replaces the staging and production control API address below (for a local
+         * stand-in); it must end with a slash.
+         */
+        var controlApiHost: String? = null
         val controlApiDomain
-            get() = if (AppySDK.instance().isProduction) "https://ha.sdkhost.example/v3/" else "https://ha-staging.sdkhost.example/v3/"
+            get() = controlApiHost ?: if (AppySDK.instance().isProduction) "https://ha.sdkhost.example/v3/" else "https://ha-staging.sdkhost.example/v3/"
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -50,10 +50,10 @@ class AuthorizeInterceptor(private val activity: Activity,
 
     private fun authorize(chain: Interceptor.Chain) {
         val json = Gson().toJson(GatewayInfoRequest(cacheProjectId, cacheUsername, cachePassword))
-        val gatewayRequest = chain.proceed(Request.Builder().method("POST", RequestBody.create(MediaType.parse("application/json"), json))
+        val gatewayRequest = chain.proceed(Request.Builder().method("POST", RequestBody.create("application/json".toMediaTypeOrNull(), json))
                 .url("http://iot.gateway.example:5679/BatHomeWebService.svc/authenticate").build())
-        if (gatewayRequest.body() != null) {
-            val gatewayResponse = Gson().fromJson(gatewayRequest.body()!!.string(), GatewayInfoResponse::class.java)
+        if (gatewayRequest.body != null) {
+            val gatewayResponse = Gson().fromJson(gatewayRequest.body!!.string(), GatewayInfoResponse::class.java)
             actualUri = Uri.parse(selectHost(gatewayResponse.privateUrl, gatewayResponse.publicUrl))
             authorizeTimeStamp = System.currentTimeMillis()
         }
@@ -86,9 +86,9 @@ class AuthorizeInterceptor(private val activity: Activity,
     }
 
     private fun buildRequestWithActualUri(request: Request, actualUri: Uri): Request {
-        val newUrl = request.url().newBuilder()
-                .scheme(actualUri.scheme)
-                .host(actualUri.host)
+        val newUrl = request.url.newBuilder()
+                .scheme(actualUri.scheme!!)
+                .host(actualUri.host!!)
                 .port(actualUri.port)
                 .build()
         return request.newBuilder()

@@ -137,15 +137,15 @@ class AutomationManager private constructor() {
         for (ipAddress in addresses) {
             val address = ipAddress
             val socket = newBticinoTCPSocket(address)
-            socket.setOnConnectedListener(object : TCPSocketHandler.OnConnectedListener {
+            socket.onConnectedListener = object : TCPSocketHandler.OnConnectedListener {
                 override fun onConnected(_socket: TCPSocketHandler) {
                     _socket.read("##")
                 }
 
-            })
+            }
 
 
-            socket.setOnReceivedResponseListener(object : TCPSocketHandler.OnReceivedResponseListener {
+            socket.onReceivedResponseListener = object : TCPSocketHandler.OnReceivedResponseListener {
                 override fun onReceivedResponse(_socket: TCPSocketHandler, response: String) {
 
                     // The first response is the greeting. The reply "*99*1##" requests a monitor
@@ -190,11 +190,11 @@ class AutomationManager private constructor() {
 
                 }
 
-            })
+            }
 
             // A very long timeout keeps monitor sockets open through long quiet periods between
             // events.
-            socket.setConnectionTimeOut(99999999L)
+            socket.connectionTimeOut = 99999999L
             socket.start()
             BTCStatusSockets.add(socket)
 
@@ -215,15 +215,15 @@ class AutomationManager private constructor() {
         // The fetch request goes out on the first non-seed response after the greeting, whether or
         // not authentication happened.
         var isFetchMessageSent = false
-        socket.setOnConnectedListener(object : TCPSocketHandler.OnConnectedListener {
+        socket.onConnectedListener = object : TCPSocketHandler.OnConnectedListener {
             override fun onConnected(_socket: TCPSocketHandler) {
                 _socket.read("##")
             }
 
-        })
+        }
 
 
-        socket.setOnReceivedResponseListener(object : TCPSocketHandler.OnReceivedResponseListener {
+        socket.onReceivedResponseListener = object : TCPSocketHandler.OnReceivedResponseListener {
             override fun onReceivedResponse(_socket: TCPSocketHandler, response: String) {
 
                     if (_socket.totalResponses == 1) {
@@ -271,7 +271,7 @@ class AutomationManager private constructor() {
 
             }
 
-        })
+        }
 
 
         socket.start()
@@ -288,15 +288,15 @@ class AutomationManager private constructor() {
 
         val socket = newBticinoTCPSocket(address)
 
-        socket.setOnConnectedListener(object : TCPSocketHandler.OnConnectedListener {
+        socket.onConnectedListener = object : TCPSocketHandler.OnConnectedListener {
             override fun onConnected(_socket: TCPSocketHandler) {
                 Log.i("Dev", "Connected")
                 _socket.read("##")
             }
 
-        })
+        }
 
-        socket.setOnReceivedResponseListener(object : TCPSocketHandler.OnReceivedResponseListener {
+        socket.onReceivedResponseListener = object : TCPSocketHandler.OnReceivedResponseListener {
             internal var commendSent = false
             // One reply per "##"-terminated frame in the command, plus two for the greeting ACK
             // and the session-mode reply. A seed adds one more (the password ACK), so "*1*1*21##"
@@ -364,9 +364,9 @@ class AutomationManager private constructor() {
 
             }
 
-        })
+        }
 
-        socket.setOnTerminatedListener(object : TCPSocketHandler.OnTerminatedListener {
+        socket.onTerminatedListener = object : TCPSocketHandler.OnTerminatedListener {
             override fun onTerminated(_socket: TCPSocketHandler) {
                 Log.i("Dev", "Terminated")
 
@@ -385,14 +385,14 @@ class AutomationManager private constructor() {
 
             }
 
-        })
+        }
 
         socket.start()
     }
 
 
     interface ReceiveBTCCommandResponseListener {
-        fun onReceived(socket: TCPSocketHandler, command: String, response: String?)
+        fun onReceived(socket: TCPSocketHandler, command: String, response: String)
     }
 
     interface ExtractBTCStatusListener {

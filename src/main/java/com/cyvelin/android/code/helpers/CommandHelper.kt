@@ -104,7 +104,7 @@ class CommandHelper {
             message+= "*"
             // For a scenario, WHAT is taken from the decoded scene address rather than from a
             // ScenarioCommand value.
-            message+= getWHAT(apScenario.getSceneAddress()!!)
+            message+= getWHAT(apScenario.sceneAddress!!)
 
             message+= "*"
             message+= getWHERE(apScenario.circuitAddress!!)

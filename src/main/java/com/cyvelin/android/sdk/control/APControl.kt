@@ -93,7 +93,7 @@ abstract class APControl : Parcelable {
     /**
      * Each subclass supplies its own action list; null is allowed.
      */
-    abstract val actions: List<APAction<*>>?
+    abstract fun getActions(): List<APAction<*>>?
 
     open fun init(controlJsonModel: ControlJsonModel) {
         this.id = controlJsonModel.id

@@ -80,7 +80,7 @@ abstract class AbstractBaseRestClient internal constructor(protected var context
 
             val request = builder.build()
 
-            Log.i("SSA", "Request Header names = " + request.headers().names().toString())
+            Log.i("SSA", "Request Header names = " + request.headers.names().toString())
 
             return chain.proceed(request)
         }

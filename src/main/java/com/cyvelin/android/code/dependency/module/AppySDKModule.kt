@@ -17,12 +17,14 @@ import javax.inject.Singleton
 
 /**
  * Holds the Application so every context handed out is the application context, never an activity.
+ * The JVM names keep the "appy_release" module suffix that the committed Dagger factories call.
  */
 @Module
 class AppySDKModule(private val application: Application) {
 
     @Provides
     @Singleton
+    @JvmName("provideApplication\$appy_release")
     internal fun provideApplication(): Application {
         return application
     }
@@ -33,6 +35,7 @@ class AppySDKModule(private val application: Application) {
      */
     @Provides
     @Singleton
+    @JvmName("provideApplicationContext\$appy_release")
     internal fun provideApplicationContext(): Context {
         return this.application
     }
@@ -43,18 +46,21 @@ class AppySDKModule(private val application: Application) {
      */
     @Provides
     @Singleton
+    @JvmName("provideThreadExecutor\$appy_release")
     internal fun provideThreadExecutor(jobExecutor: JobExecutor): ThreadExecutor {
         return jobExecutor
     }
 
     @Provides
     @Singleton
+    @JvmName("providePostExecutionThread\$appy_release")
     internal fun providePostExecutionThread(appyUIThread: UIThread): PostExecutionThread {
         return appyUIThread
     }
 
     @Provides
     @Singleton
+    @JvmName("provideUiThreadHandler\$appy_release")
     internal fun provideUiThreadHandler(context: Context): TheadHandlerImpl {
         return TheadHandlerImpl(context)
     }
@@ -65,6 +71,7 @@ class AppySDKModule(private val application: Application) {
      */
     @Provides
     @Singleton
+    @JvmName("provideRestClient\$appy_release")
     internal fun provideRestClient(context: Context, threadExecutor: ThreadExecutor): RestClient {
         return RestClient(context, threadExecutor)
     }

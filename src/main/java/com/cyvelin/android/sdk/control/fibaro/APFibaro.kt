@@ -18,7 +18,7 @@ class APFibaro  : APControl {
 
     override fun init(controlJsonModel: ControlJsonModel) {
         super.init(controlJsonModel)
-        mActions = controlJsonModel.getActions()?.map {
+        mActions = controlJsonModel.actions?.map {
             val action = APActionFibaro()
             action.name = it.getName()
             action.description = it.getDescription()

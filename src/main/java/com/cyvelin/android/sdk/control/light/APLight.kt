@@ -19,7 +19,7 @@ class APLight  : APControl {
 
     override fun init(controlJsonModel: ControlJsonModel) {
         super.init(controlJsonModel)
-        mActions = controlJsonModel.getActions()?.map {
+        mActions = controlJsonModel.actions?.map {
             val action = APActionLight()
             action.name = it.getName()
             action.description = it.getDescription()

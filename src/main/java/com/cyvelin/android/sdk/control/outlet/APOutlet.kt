@@ -34,8 +34,7 @@ class APOutlet :
      */
     var mActions: List<APActionOutlet>? = null
 
-    override val actions: List<APAction<*>>
-        get() = mActions ?: emptyList()
+    override fun getActions(): List<APAction<*>> = mActions ?: emptyList()
 
     override fun init(controlJsonModel: ControlJsonModel) {
         super.init(controlJsonModel)

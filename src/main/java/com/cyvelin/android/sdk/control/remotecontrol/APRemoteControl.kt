@@ -13,8 +13,7 @@ class APRemoteControl : APControl, Parcelable {
 
     var mActions: List<APActionRemoteControl>? = null
 
-    override val actions: List<APAction<*>>
-        get() = mActions ?: emptyList()
+    override fun getActions(): List<APAction<*>> = mActions ?: emptyList()
 
     /**
      * Each action builds its own parameter map from its JSON, in the order the JSON lists them.

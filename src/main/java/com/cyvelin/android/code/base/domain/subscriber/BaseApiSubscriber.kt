@@ -33,7 +33,7 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
             if (e is HttpException) {
                 // Only HTTP errors with a non-empty body are parsed; an empty or missing body
                 // falls through to the generic handling below.
-                val body = e.response().errorBody()
+                val body = e.response()?.errorBody()
                 // The error body can only be read once, so keep its text for parsing.
                 val bodyString = body?.string()
                 if (bodyString != null && bodyString.isNotEmpty()) {

@@ -13,7 +13,7 @@ open class AppyForm {
      * Initialised by an open call during construction, so subclass overrides run before subclass
      * fields are set.
      */
-    var params: ParamsMap? = createParams()
+    var params: ParamsMap = createParams() ?: ParamsMap()
 
     open val isValid: Boolean
         get() = true
@@ -29,15 +29,15 @@ open class AppyForm {
     open fun createParams(): ParamsMap? {
         val params = ParamsMap()
         // Pin and unit are added only when set; a null value leaves the key out entirely.
-        AppySDK.instance.pin?.let { params.put("pin_code", it) }
-        AppySDK.instance.unit?.let { params.put("unit", it) }
+        AppySDK.instance().pin?.let { params.put("pin_code", it) }
+        AppySDK.instance().unit?.let { params.put("unit", it) }
         return params
     }
 
     open fun createHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        AppySDK.instance.apiKey?.let { headers.put("appy_api_key", it) }
-        AppySDK.instance.appKey?.let { headers.put("appy_app_key", it) }
+        AppySDK.instance().apiKey?.let { headers.put("appy_api_key", it) }
+        AppySDK.instance().appKey?.let { headers.put("appy_app_key", it) }
         return headers
     }
 }

@@ -43,11 +43,11 @@ constructor(
                 if (params.control is APDimmer) {
                     statusModel = StatusDimmerApiResult()
                     val percent = Math.round(deviceJson.properties.value.toInt() / 10.0f)
-                    statusModel.setData(APStatusDimmer(params.control, percent.toString()))
+                    statusModel.data = APStatusDimmer(params.control, percent.toString())
                 } else {
                     statusModel = StatusToggleSwitchApiResult()
                     val status = if (deviceJson.properties.value.equals("false", true)) "0" else "1"
-                    statusModel.setData(APStatusToggleSwitch(params.control, status))
+                    statusModel.data = APStatusToggleSwitch(params.control, status)
                 }
 
                 statusModel

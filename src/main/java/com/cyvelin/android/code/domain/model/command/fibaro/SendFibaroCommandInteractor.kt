@@ -25,7 +25,7 @@ constructor(
     override fun buildApiUseCaseObservable(params: SendFibaroCommandForm): Observable<CommandApiResult> {
         return restClient
             .createAPIService(GenericNetworkService::class.java, params.username!!, params.password!!)
-            .post(params.URL, params.body)
+            .post(params.URL, params.body!!)
             .map { if (!it.isSuccessful) throw APErrorFactory.create(it) else CommandApiResult() }
     }
 }

@@ -28,7 +28,7 @@ class SendFibaroScenarioCommandInteractor @Inject constructor(threadExecutor: Th
         return restClient.createAPIService(FibaroService::class.java,
                                            params.username!!,
                                            params.password!!)
-                         .startScene(params.URL, params.body).map { response ->
+                         .startScene(params.URL, params.body!!).map { response ->
                              if (!response.isSuccessful) {
                                  // An HTTP response that is not successful becomes an error from
                                  // APErrorFactory, so subscribers get it through onError and never

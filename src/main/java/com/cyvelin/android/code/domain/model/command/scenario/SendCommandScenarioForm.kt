@@ -13,7 +13,7 @@ class SendCommandScenarioForm(val homeId: String, val scenarioId: String, val co
      * Evaluated once at construction from the command passed in.
      */
     val mSendCommandScenarioJsonBody = SendCommandScenarioJsonBody().apply {
-        setCommand(command.action())
+        setCommand(this@SendCommandScenarioForm.command.action())
     }
 
 }

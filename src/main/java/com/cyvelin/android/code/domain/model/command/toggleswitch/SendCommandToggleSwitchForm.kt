@@ -13,7 +13,7 @@ class SendCommandToggleSwitchForm(val homeId: String, val switchId: String, val 
      * command.
      */
     val mSendCommandToggleSwitchJsonBody = SendCommandToggleSwitchJsonBody().apply {
-        setCommand(command.action())
+        setCommand(this@SendCommandToggleSwitchForm.command.action())
     }
     
 }

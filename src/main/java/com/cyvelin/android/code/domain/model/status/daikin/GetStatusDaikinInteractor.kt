@@ -17,12 +17,11 @@ constructor(threadExecutor: ThreadExecutor,
             restClient: RestClient) :
         AppyRestInteractor<StatusDaikinApiResult, GetStatusDaikinForm>(threadExecutor, postExecutionThread, restClient) {
 
-    // Builds one status request per call. The headers cast to Map<Any?, Any?> is unchecked, so a
-    // wrongly typed map only fails later in the service call. Argument order must match
+    // Builds one status request per call. Argument order must match
     // getStatusDaikin: headers, home, unit, params.
     override fun buildApiUseCaseObservable(params: GetStatusDaikinForm): Observable<StatusDaikinApiResult> =
             restClient.createAPIService(HomeService::class.java).getStatusDaikin(
-                    params.headers as Map<Any?, Any?>,
+                    params.headers,
                     params.homeId,
                     params.daikinId,
                     params.params

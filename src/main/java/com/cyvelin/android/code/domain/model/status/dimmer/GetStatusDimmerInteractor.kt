@@ -17,12 +17,11 @@ constructor(threadExecutor: ThreadExecutor,
             restClient: RestClient) :
         AppyRestInteractor<StatusDimmerApiResult, GetStatusDimmerForm>(threadExecutor, postExecutionThread, restClient) {
 
-    // Builds one status request per call. The headers cast to Map<Any?, Any?> is unchecked, so a
-    // wrongly typed map only fails later in the service call. Argument order must match
+    // Builds one status request per call. Argument order must match
     // getStatusDimmer: headers, home, dimmer, params.
     override fun buildApiUseCaseObservable(params: GetStatusDimmerForm): Observable<StatusDimmerApiResult> =
             restClient.createAPIService(HomeService::class.java).getStatusDimmer(
-                    params.headers as Map<Any?, Any?>,
+                    params.headers,
                     params.homeId,
                     params.dimmerId,
                     params.params

@@ -17,12 +17,11 @@ constructor(threadExecutor: ThreadExecutor,
             restClient: RestClient) :
         AppyRestInteractor<StatusLightApiResult, GetStatusLightForm>(threadExecutor, postExecutionThread, restClient) {
 
-    // Builds one status request per call. The headers cast to Map<Any?, Any?> is unchecked, so a
-    // wrongly typed map only fails later in the service call. Argument order must match
+    // Builds one status request per call. Argument order must match
     // getStatusLight: headers, home, light, params.
     override fun buildApiUseCaseObservable(params: GetStatusLightForm): Observable<StatusLightApiResult> =
             restClient.createAPIService(HomeService::class.java).getStatusLight(
-                    params.headers as Map<Any?, Any?>,
+                    params.headers,
                     params.homeId,
                     params.lightId,
                     params.params

@@ -17,12 +17,11 @@ constructor(threadExecutor: ThreadExecutor,
             restClient: RestClient) :
         AppyRestInteractor<StatusToggleSwitchApiResult, GetStatusToggleSwitchForm>(threadExecutor, postExecutionThread, restClient) {
 
-    // Builds one status request per call. The headers cast to Map<Any?, Any?> is unchecked, so a
-    // wrongly typed map only fails later in the service call. Argument order must match
+    // Builds one status request per call. Argument order must match
     // getStatusToggleSwitch: headers, home, switch, params.
     override fun buildApiUseCaseObservable(params: GetStatusToggleSwitchForm): Observable<StatusToggleSwitchApiResult> =
             restClient.createAPIService(HomeService::class.java).getStatusToggleSwitch(
-                    params.headers as Map<Any?, Any?>,
+                    params.headers,
                     params.homeId,
                     params.switchId,
                     params.params
