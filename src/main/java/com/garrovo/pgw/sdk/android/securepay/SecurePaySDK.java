@@ -2,6 +2,8 @@ package com.garrovo.pgw.sdk.android.securepay;
 
 import android.util.Base64;
 
+import com.garrovo.pgw.sdk.android.enums.APIEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
