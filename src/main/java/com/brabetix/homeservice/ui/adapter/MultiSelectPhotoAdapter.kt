@@ -34,7 +34,13 @@ class MultiSelectPhotoAdapter(val addButtonClick: (hideMenu: Boolean) -> Unit) :
     private var isShowSelectButton = true
     private val TYPE_REGULAR = 1
     private var TYPE_ADD_BUTTON = 0
+    @set:JvmName("updateMaximumSelection")
     var maximumSelection = 10
+
+    /** The function form the photo screens call. */
+    fun setMaximumSelection(maximum: Int) {
+        maximumSelection = maximum
+    }
 
     override fun getItemCount(): Int {
         // check if it reach the maximum selection, hide the select button and show all photos

@@ -15,7 +15,14 @@ abstract class BasePresenterImpl<V : BaseView> : BasePresenter<V> {
         mView = null
     }
 
+    @get:JvmName("mView")
     var mView: V? = null
         protected set
+    @get:JvmName("mCompositeDisposable")
     val mCompositeDisposable = CompositeDisposable()
+
+    /** The function form some presenters call. */
+    fun getMView(): V? = mView
+
+    fun getMCompositeDisposable(): CompositeDisposable = mCompositeDisposable
 }
