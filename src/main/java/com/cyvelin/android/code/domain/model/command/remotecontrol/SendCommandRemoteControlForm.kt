@@ -13,7 +13,7 @@ class SendCommandRemoteControlForm(val homeId: String, val remoteControlID: Stri
      */
     val mSendCommandRemoteControlJsonBody = SendCommandRemoteControlJsonBody().apply {
         setCommand("SEND_REMOTE_COMMAND")
-        this.commandParams = commandParams
+        this.commandParams = this@SendCommandRemoteControlForm.commandParams
     }
     
 }
