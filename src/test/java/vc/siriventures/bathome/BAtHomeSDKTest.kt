@@ -1,0 +1,96 @@
+package vc.siriventures.bathome
+
+import android.app.Activity
+import android.os.Looper
+import com.fenlavel.bathome.BatHomeLib
+import com.fenlavel.bathome.util.EncrypterUtil
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import vc.siriventures.bathome.model.BAtHomeComponent
+import java.net.InetSocketAddress
+
+/** Sign-in through the BAtHome web service (sealed token and login), then the gateway's light list. */
+@RunWith(RobolectricTestRunner::class)
+class BAtHomeSDKTest {
+
+    private lateinit var server: HttpServer
+    private val seen = mutableMapOf<String, String>()
+
+    private fun open(body: String, key: String) =
+        JsonParser.parseString(EncrypterUtil().decrypt(JsonParser.parseString(body).asJsonObject["data"].asString, key)).asJsonObject
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val gateway = "http://127.0.0.1:${server.address.port}/"
+        server.createContext("/") { exchange ->
+            val body = exchange.requestBody.reader().readText()
+            val reply = when (exchange.requestURI.path) {
+                "/svc/get-token" -> {
+                    seen["tokenUser"] = open(body, EncrypterUtil.defaultKey)["username"].asString
+                    """{"ErrorCode":"0","Token":"tok-1"}"""
+                }
+                "/svc/authenticate-v2" -> {
+                    seen["password"] = open(body, "tok-1")["password"].asString
+                    """{"data":"${EncrypterUtil().encrypt("""{"public_url":"$gateway"}""", "tok-1")}"}"""
+                }
+                "/login" -> {
+                    exchange.responseHeaders.add("Set-Cookie", "JSESSIONID=s1; Path=/")
+                    ""
+                }
+                else -> {
+                    seen["lights"] = "${exchange.requestHeaders.getFirst("project-code")} ${exchange.requestHeaders.getFirst("Cookie")}"
+                    """[{"id":"7","type":"light","description":"Hall","status":"on","dimmer":false,"ac":false}]"""
+                }
+            }.toByteArray()
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
+        }
+        server.start()
+        BatHomeLib.setBaseUrl(gateway + "svc/")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        stopKoin()
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (value() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return value()!!
+    }
+
+    @Test
+    fun signsInThenListsLightsWithTheSessionCookie() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sdk = BAtHomeSDK(activity)
+        var ready: Any? = null
+        sdk.init(activity, "P1", "u1", "pw", { ready = true }, { ready = it })
+        assertEquals(true, await { ready })
+
+        var loggedIn: Any? = null
+        sdk.login({ loggedIn = true }, { loggedIn = it })
+        assertEquals(true, await { loggedIn })
+        var lights: List<BAtHomeComponent>? = null
+        sdk.getLights({ lights = it }, { throw it })
+
+        assertEquals("Hall", await { lights }.single().description)
+        assertEquals("u1", seen["tokenUser"])
+        assertEquals("pw", seen["password"])
+        assertEquals("P1 JSESSIONID=s1", seen["lights"])
+    }
+}
