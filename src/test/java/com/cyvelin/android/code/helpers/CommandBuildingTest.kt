@@ -1,6 +1,6 @@
 package com.cyvelin.android.code.helpers
 
-import com.cyvelin.android.code.data.rest.JsonModel.ControlJsonModel
+import com.cyvelin.android.automation.manager.AutomationManager
 import com.cyvelin.android.code.data.rest.adapter.ControlAdapter
 import com.cyvelin.android.code.domain.model.command.coolautomation.SendCommandCoolAutomationTemperatureForm
 import com.cyvelin.android.code.domain.model.command.daikin.SendCommandDaikinTemperatureForm
@@ -55,6 +55,17 @@ class CommandBuildingTest {
         assertEquals("*1*4*12##", CommandHelper.getCommandMessage(dimmer, DimmerCommand.DIMMER40))
         assertEquals("*0*3*7##", CommandHelper.getCommandMessage(scene))
         assertEquals("*#1*12##", CommandHelper.getStatusMessage(dimmer))
+    }
+
+    @Test
+    fun localStatusFramesGiveTheirFetchRequestAndValue() {
+        val seen = mutableListOf<String>()
+        AutomationManager.extractBTCDataFromStatus("*1*1*21##*#*1##*1*0*22##", object : AutomationManager.ExtractBTCStatusListener {
+            override fun onExtracted(status: String, fetchMessage: String, value: String) {
+                seen += "$status $fetchMessage $value"
+            }
+        })
+        assertEquals(listOf("*1*1*21## *#1*21## 1", "*1*0*22## *#1*22## 0"), seen)
     }
 
     @Test
