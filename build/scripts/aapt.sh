@@ -53,6 +53,21 @@ aapt package -f -m \
   -F "$target/resources.ap_"
 
 app_r="$gen/${app_package//.//}/R.java"
+# aapt v1 knows no navigation resource type: the graphs are xml resources (res/xml/navigation_*.xml), and
+# R.navigation names them by the same ids (NavInflater reads a graph by its resource id)
+graphs=$(ls "$res"/xml/navigation_*.xml 2>/dev/null | xargs -r -n1 basename | sed 's/\.xml$//')
+if [ -n "$graphs" ]; then
+  nav="    public static final class navigation {"
+  for g in $graphs; do nav="$nav public static final int $g = xml.$g;"; done
+  nav="$nav }"
+  python3 - "$app_r" "$nav" <<'PY'
+import sys
+path, nav = sys.argv[1], sys.argv[2]
+src = open(path).read().rstrip()
+assert src.endswith('}')
+open(path, 'w').write(src[:-1] + nav + '\n}\n')
+PY
+fi
 sed -i -E 's/^(    public static) final (class [A-Za-z_]+ \{)/\1 \2/' "$app_r"
 types=$(sed -n -E 's/^    public static class ([A-Za-z_]+) \{.*/\1/p' "$app_r")
 for pkg in $(printf '%s\n' "${lib_packages[@]}" | sort -u); do
