@@ -8,6 +8,7 @@ import java.util.ArrayList
 import java.util.Date
 
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 data class HistoryList (
     var propertyType: String = "",
@@ -44,14 +45,15 @@ data class HistoryList (
         ArrayList<Schedules>().apply {
             source.readInt().let { size ->
                 for (i in 0 until size) {
-                    add(Schedules.CREATOR.createFromParcel(source))
+                    add(parcelableCreator<Schedules>().createFromParcel(source))
                 }
             }
         }
     )
 
     // Parsed expiry date, or null when empty or not parseable
-    fun get_expiredDate(): Date? {
+    val _expiredDate: Date?
+        get() {
         // Joda DateTime reports a bad format as IllegalArgumentException, so that catch is the one
         // that turns bad input into null.
         return try {

@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.model
 
+import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import com.brabetix.homeservice.model.api.TodaySummary
@@ -62,13 +63,13 @@ data class Home(
                         val size = parcel.readInt()
                         // Summary items go through writeParcelable, which stores the class name
                         // first, so readParcelable with a class loader is needed to rebuild them.
-                        MutableList(size, { parcel.readParcelable<TodaySummary>(Home::class.java.classLoader) })
+                        MutableList(size, { parcel.readParcelable<TodaySummary>(Home::class.java.classLoader)!! })
                     } else {
                         null
                     },
                     if (parcel.readInt() != 0) {
                         val size = parcel.readInt()
-                        MutableList(size, { parcel.readParcelable<ProjectAnnouncement>(Home::class.java.classLoader) })
+                        MutableList(size, { parcel.readParcelable<ProjectAnnouncement>(Home::class.java.classLoader)!! })
                     } else {
                         null
                     })
@@ -88,6 +89,15 @@ data class Home(
      * Only the first eight identity and location fields carry over. Gateway, flags and lists are
      * dropped.
      */
+    /**
+     * The home's position for distance sorting, built from lat and lng on each read.
+     */
+    val location: Location
+        get() = Location("").apply {
+            latitude = lat
+            longitude = lng
+        }
+
     fun toHut(): Hut {
         return Hut(unitId, title, icon, image, address, projectId, lat, lng)
     }

@@ -2,6 +2,7 @@ package com.brabetix.homeservice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.brabetix.homeservice.model.api.ProjectInfo
 
 data class Hut(
         var unitId: String = "",
@@ -13,6 +14,17 @@ data class Hut(
         var lat: Double = 0.0,
         var lng: Double = 0.0
 ) : Parcelable {
+    /**
+     * Built from a chat notification, which names the unit id and the profile image.
+     */
+    constructor(id: String, images: String, projectId: String) : this(unitId = id, image = images, projectId = projectId)
+
+    /**
+     * Set from the huts list of the API, not carried in the parcel.
+     */
+    var objectId: String? = null
+    var project: ProjectInfo? = null
+
     /**
      * The six strings come first, then the two doubles; reading a double where a string was
      * written shifts every later field.
@@ -43,12 +55,12 @@ data class Hut(
             // Named arguments keep the constructor mapping clear, but the readString and
             // readDouble calls still have to follow the write order.
             return Hut(
-                    unitId = parcel.readString(),
-                    title = parcel.readString(),
-                    icon = parcel.readString(),
-                    image = parcel.readString(),
-                    address = parcel.readString(),
-                    projectId = parcel.readString(),
+                    unitId = parcel.readString()!!,
+                    title = parcel.readString()!!,
+                    icon = parcel.readString()!!,
+                    image = parcel.readString()!!,
+                    address = parcel.readString()!!,
+                    projectId = parcel.readString()!!,
                     lat = parcel.readDouble(),
                     lng = parcel.readDouble()
             )

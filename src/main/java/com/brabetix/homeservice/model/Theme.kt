@@ -13,6 +13,18 @@ data class Theme(
     val menuTitleColor: String? = null,
     val accentColor: String? = null
 ) {
+    /**
+     * The parsed colours as properties, for the adapters that take colour ints.
+     */
+    val menuColor_2: Int?
+        get() = getMenuColor()
+
+    val menuTitleColor_2: Int?
+        get() = getMenuTitleColor()
+
+    val accentColor_2: Int?
+        get() = getAccentColor()
+
     fun getMenuColor(): Int? {
         return if (menuColor != null) {
             // Color.parseColor throws IllegalArgumentException on a malformed string such as

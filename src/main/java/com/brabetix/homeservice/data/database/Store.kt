@@ -17,4 +17,10 @@ object Store {
     fun getLocale(): Locale? {
         return context?.resources?.configuration?.locale
     }
+
+    /**
+     * The same locale as getLocale(), for callers that read it as a property.
+     */
+    val locale: Locale?
+        @JvmName("locale") get() = getLocale()
 }

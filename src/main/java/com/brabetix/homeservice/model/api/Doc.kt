@@ -1,9 +1,9 @@
 package com.brabetix.homeservice.model.api
 
 /**
- * Both properties are mutable, so implementers must expose settable title and url.
+ * Both properties are mutable and may be null, so implementers must expose settable title and url.
  */
 interface Doc {
-    var title: String
-    var url: String
+    var title: String?
+    var url: String?
 }

@@ -17,4 +17,9 @@ data class ProjectInfo(
          * a copy starts with it null.
          */
         var air: Air? = null
+
+        /**
+         * A copy of this project under another object id.
+         */
+        fun cloneWith(objectId: String): ProjectInfo = copy(objectId = objectId)
 }

@@ -3,7 +3,7 @@ package com.brabetix.homeservice.model.menu
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcel code is generated from the constructor. orderNo has no SerializedName, so Gson reads it

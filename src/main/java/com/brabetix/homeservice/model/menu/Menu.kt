@@ -11,7 +11,8 @@ interface Menu {
   val icon: String?
 
 
-  fun getLocalIcon(): Int {
+  val localIcon: Int
+      get() {
     // Order matters only where ids could collide; first match wins. A null or unknown id falls
     // through to placeholder_menu. SALE and SALE_RENTOUT share one icon, as do both notification
     // ids; FACILITY_BOOKING and APPOINTMENT also reuse the same drawable.

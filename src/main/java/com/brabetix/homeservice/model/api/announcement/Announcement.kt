@@ -21,7 +21,8 @@ interface Announcement<T: AnnouncementDetail> : Parcelable {
 
     var details: List<T>?
 
-    fun getDisplayDate(): Date? {
+    val displayDate: Date?
+        get() {
         // Parses publishedAt with Joda's DateTime string constructor.
         try {
             val dateTime = DateTime(this.publishedAt)

@@ -36,7 +36,7 @@ class ProjectAnnouncement(
 
         @SerializedName("details")
         override var details: List<ProjectAnnouncementDetail>? = null):
-        Announcement,Parcelable {
+        Announcement<ProjectAnnouncementDetail>,Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts
      * every later value into the wrong property.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brabetix.homeservice.model.CalendarSlot
 import com.brabetix.homeservice.model.api.me.OrderContact
+import kotlinx.parcelize.parcelableCreator
 
 data class CommercialCart(var appointment_slot: CalendarSlot? = null,
                           var order_contact: OrderContact? = null) : Parcelable {
@@ -13,7 +14,7 @@ data class CommercialCart(var appointment_slot: CalendarSlot? = null,
      * entirely.
      */
     constructor(parcel: Parcel) : this(
-            if (parcel.readInt() != 0) CalendarSlot.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) parcelableCreator<CalendarSlot>().createFromParcel(parcel) else null,
             if (parcel.readInt() != 0) OrderContact.CREATOR.createFromParcel(parcel) else null) {}
 
 

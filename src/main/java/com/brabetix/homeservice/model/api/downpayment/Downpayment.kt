@@ -3,6 +3,7 @@ package com.brabetix.homeservice.model.api.downpayment
 import android.os.Parcel
 import android.os.Parcelable
 import com.brabetix.homeservice.model.api.payment.PaymentChannel
+import kotlinx.parcelize.parcelableCreator
 
 data class Downpayment(
     val remainAmount:Double? = null,
@@ -37,7 +38,7 @@ data class Downpayment(
                     val size = parcel.readInt()
                     val list = arrayListOf<DownpaymentItem>()
                     for(i in 0 until size) {
-                        list.add(DownpaymentItem.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<DownpaymentItem>().createFromParcel(parcel))
                     }
                     list
                 }else null,

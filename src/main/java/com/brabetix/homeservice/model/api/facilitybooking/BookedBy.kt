@@ -2,7 +2,7 @@ package com.brabetix.homeservice.model.api.facilitybooking
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcelize generates the parcel code; every field defaults to an empty string, never null.

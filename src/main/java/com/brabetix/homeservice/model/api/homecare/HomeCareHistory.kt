@@ -24,7 +24,8 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
      * Returns null for a missing or blank timestamp, so callers must handle an absent date rather
      * than a default.
      */
-    fun getCreatedDate(): Date? {
+    val createdDate: Date?
+        get() {
         if (createdAt.isNullOrBlank()) {
             return null
         }
@@ -38,7 +39,8 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
         }
     }
 
-    fun getAcceptedDate(): Date? {
+    val acceptedDate: Date?
+        get() {
         if (acceptedAt.isNullOrBlank()) {
             return null
         }
@@ -50,7 +52,8 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
         }
     }
 
-    fun getUpdatedDate(): Date? {
+    val updatedDate: Date?
+        get() {
         if (updatedAt.isNullOrBlank()) {
             return null
         }
@@ -86,7 +89,8 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
                                val openedAt: String?, val completedAt: String?, var attachmentsBefore: List<Attachment>?,
                                var attachmentsDuring: List<Attachment>?, var attachmentsAfter: List<Attachment>?) : Parcelable {
 
-        fun getOpenedDate(): Date? {
+        val openedDate: Date?
+            get() {
             if (openedAt.isNullOrBlank()) {
                 return null
             }
@@ -98,7 +102,8 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
             }
         }
 
-        fun getCompletedDate(): Date? {
+        val completedDate: Date?
+            get() {
             if (completedAt.isNullOrBlank()) {
                 return null
             }

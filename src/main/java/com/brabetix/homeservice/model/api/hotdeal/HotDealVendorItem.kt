@@ -3,7 +3,9 @@ package com.brabetix.homeservice.model.api.hotdeal
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.brabetix.homeservice.model.api.CommercialType
 import com.brabetix.homeservice.model.api.commercial.CommercialCategory
+import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
 
 /**
  * A vendor's hot-deal header together with its items, parcelled so it can be passed between
@@ -192,4 +194,57 @@ data class HotDealVendorItem(
             }
         }
     }
+}
+
+/**
+ * Wraps the single item in its own category, so each hot-deal item becomes a one-option category.
+ */
+fun HotDealVendorItem.Item.toCommercialItemCategory(): CommercialItemCategory.Category {
+    return CommercialItemCategory.Category(
+        categoryId,
+        name = categoryName,
+        description = description,
+        items = mutableListOf(this.toCommercialItemOption())
+    )
+}
+
+/**
+ * Throws NullPointerException when currentPrice is null, so callers must only map items that carry
+ * a price. The option is tagged as a hot-deal promotion.
+ */
+fun HotDealVendorItem.Item.toCommercialItemOption(): CommercialItemCategory.Category.ItemOption {
+    return CommercialItemCategory.Category.ItemOption(
+        itemId,
+        name,
+        orderNo = orderNo,
+        price = currentPrice!!,
+        priceText = currentPrice.toString(),
+        countItem = countItem,
+        serviceType = CommercialType.PROMOTION_HOT_DEAL.value
+    )
+}
+
+/**
+ * Builds a placeholder item holding only the header's expiry text and banners, with an empty
+ * image list and default vendor option.
+ */
+fun toItemListBannerAndSection(header: HotDealVendorItem.Header): HotDealVendorItem.Item {
+    return HotDealVendorItem.Item(
+        null,
+        null,
+        null,
+        images = arrayListOf(),
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        vendor = CommercialCategory.Category.VendorOption(),
+        0,
+        expiredText = header.expiredText,
+        bannerImages = header.bannerImages,
+        false
+    )
 }

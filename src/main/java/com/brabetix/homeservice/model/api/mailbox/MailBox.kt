@@ -56,7 +56,14 @@ data class MailBox(
                 }
         }
 
-        fun get_deliveredAt() : Date? {
+        /**
+         * The same date as get_createdAt(), for callers that read it as a property.
+         */
+        val _createdAt: Date?
+                @JvmName("createdAtDate") get() = get_createdAt()
+
+        val _deliveredAt: Date?
+            get() {
                 try {
                         // This follows the same rule as get_createdAt: the deliveredAt string is
                         // read as ISO-8601, and a null value gives the current instant.
@@ -66,7 +73,8 @@ data class MailBox(
                 }
         }
 
-        fun get_updatedAt() : Date? {
+        val _updatedAt: Date?
+            get() {
                 try {
                         return DateTime(updatedAt).toDate()
                 } catch (e: ParseException) {
@@ -74,7 +82,8 @@ data class MailBox(
                 }
         }
 
-        fun get_appointedAt() : Date? {
+        val _appointedAt: Date?
+            get() {
                 try {
                         // The appointedAt string is read as ISO-8601 here too, so a null
                         // appointedAt also gives the current instant.

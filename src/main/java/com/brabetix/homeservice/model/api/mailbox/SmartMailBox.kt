@@ -15,7 +15,8 @@ data class SmartMailBox(
     /**
      * Returns null when createdAt cannot be parsed instead of throwing.
      */
-    fun getCreatedAtDate(): Date? {
+    val createdAtDate: Date?
+        get() {
         return try {
             // A null createdAt gives the current time, not null, because Joda treats null as now.
             DateTime(createdAt).toDate()

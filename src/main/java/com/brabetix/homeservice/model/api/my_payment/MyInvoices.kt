@@ -21,7 +21,8 @@ data class MyInvoices(
         var paymentAmount: Double
 ) : Parcelable {
 
-        fun get_dueDate(): Date? {
+        val _dueDate: Date?
+            get() {
                 try {
                         // dueDate is nullable; a null or unparsable string makes the result null
                         // instead of throwing.

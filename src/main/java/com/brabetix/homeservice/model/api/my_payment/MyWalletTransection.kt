@@ -21,7 +21,8 @@ data class MyWalletTransection(
         val totalDisplayColor: String = ""
 ) : Parcelable {
 
-        fun get_transactionDate(): Date? {
+        val _transactionDate: Date?
+            get() {
                 try {
                         // With the default empty transactionDate, parsing fails and the result is
                         // null instead of an exception.

@@ -63,7 +63,8 @@ data class Transaction2C2PDetail(
      * instead of throwing. A null paymentAt goes to DateTime(null), which Joda treats as the
      * current time rather than null.
      */
-    fun get_paymentAt(): Date? {
+    val _paymentAt: Date?
+        get() {
         return try {
             DateTime(paymentAt).toDate()
         } catch (e: IllegalArgumentException) {

@@ -1,7 +1,7 @@
 package com.brabetix.homeservice.model.api.pet
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcelable so it can pass in Intent or Bundle extras; isSelect is mutable UI selection state.

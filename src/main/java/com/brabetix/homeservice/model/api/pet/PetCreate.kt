@@ -3,6 +3,7 @@ package com.brabetix.homeservice.model.api.pet
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Form state for a new pet, passed between screens as a Parcelable; the bitmap goes into the same
@@ -11,8 +12,10 @@ import android.os.Parcelable
 data class PetCreate (
     var petTypeId:String? = "",
     var petBreedId:String? = "",
-    var ImageUrl:String? = "",
-    var ImageBitmap: Bitmap? = null,
+    @SerializedName("ImageUrl")
+    var imageUrl:String? = "",
+    @SerializedName("ImageBitmap")
+    var imageBitmap: Bitmap? = null,
     var name: String? = "",
     var petType: String? = "",
     var petBreed: String? = "",
@@ -22,7 +25,8 @@ data class PetCreate (
     var isNeutered:Boolean = false,
     var characteristic: String? = "",
     var disease: String? = "",
-    var PetCardColorId:String? = "",
+    @SerializedName("PetCardColorId")
+    var petCardColorId:String? = "",
     var vaccines: ArrayList<VaccineHistoryList> = arrayListOf()  ):Parcelable {
 
     /**
@@ -118,10 +122,10 @@ data class PetCreate (
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(petTypeId)
         parcel.writeString(petBreedId)
-        parcel.writeString(ImageUrl)
+        parcel.writeString(imageUrl)
         // Copied to a local so the null check also holds for the write; a mutable property would
         // not be smart-cast.
-        val bitmap = ImageBitmap
+        val bitmap = imageBitmap
         if (bitmap != null) {
             // The flag lets the reader tell a null bitmap apart from one that is present; the
             // constructor reads it before calling Bitmap.CREATOR.
@@ -147,7 +151,7 @@ data class PetCreate (
         parcel.writeString(characteristic)
         parcel.writeString(disease)
 
-        parcel.writeString(PetCardColorId)
+        parcel.writeString(petCardColorId)
         // The count goes first so the reader can size the list and call createFromParcel that many
         // times; an empty list writes only 0.
         parcel.writeInt(vaccines.size)

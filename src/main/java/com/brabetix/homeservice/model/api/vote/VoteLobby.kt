@@ -2,6 +2,7 @@ package com.brabetix.homeservice.model.api.vote
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * This type is Parcelable so a whole lobby, with its voters and buttons, can be passed through a
@@ -55,7 +56,7 @@ data class VoteLobby(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             parcel.readString(),
             parcel.readString(),
-            ActionButton.CREATOR.createFromParcel(parcel)) {
+            parcelableCreator<ActionButton>().createFromParcel(parcel)) {
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -112,7 +113,7 @@ data class VoteLobby(
         if (parcel.readInt() == 0) null else parcel.readDouble(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-        ActionButton.CREATOR.createFromParcel(parcel),
+        parcelableCreator<ActionButton>().createFromParcel(parcel),
         ArrayList<Voter>().apply {
             // The count is read once, before the loop starts, so each iteration reads exactly one
             // Voter, in the order they were written.

@@ -2,6 +2,7 @@ package com.brabetix.homeservice.model.api.vote
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is a group count followed by each group's own layout, so writeToParcel and
@@ -20,7 +21,7 @@ data class VoteMeeting (
                 // The count must be read before any group, because the groups are packed back to
                 // back with no other separator.
                 val size = parcel.readInt()
-                for (i in 0..<size) {
+                for (i in 0 until size) {
                     map.meetingGroups.add(MeetingGroups.CREATOR.createFromParcel(parcel))
                 }
                 return map
@@ -68,7 +69,7 @@ data class VoteMeeting (
                         // absent value is null rather than false.
                         data.isFocus = parcel.readInt() != 0
                     val size = parcel.readInt()
-                    for (i in 0..<size) {
+                    for (i in 0 until size) {
                         data.meetings.add(MeetingList.CREATOR.createFromParcel(parcel))
                     }
                     return data
@@ -147,7 +148,7 @@ data class VoteMeeting (
                             data.hasBallot = parcel.readInt() != 0
                         // The button is never null, so it is written without a presence flag and
                         // is always read last.
-                        data.button = ActionButton.CREATOR.createFromParcel(parcel)
+                        data.button = parcelableCreator<ActionButton>().createFromParcel(parcel)
                         return data
                     }
 

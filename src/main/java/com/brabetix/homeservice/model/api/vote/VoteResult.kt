@@ -2,6 +2,7 @@ package com.brabetix.homeservice.model.api.vote
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * This is the root of a nested Parcelable tree: sections, then questions, then answers. Each level
@@ -216,7 +217,7 @@ data class VoteResult(var sections : ArrayList<SectionsList> = ArrayList()) : Pa
                     }
                     var abstain: AbstainResult? = null
                     if ( `in`.readInt() != 0) {
-                        abstain = AbstainResult.CREATOR.createFromParcel(`in`)
+                        abstain = parcelableCreator<AbstainResult>().createFromParcel(`in`)
                     }
                     return QuestionsList(objectId
                             , questionNameTh

@@ -2,10 +2,13 @@ package com.brabetix.homeservice.model.api.vote
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class VoteSubmit(
-    var VoterIds: ArrayList<String> = ArrayList(),
-    var Answers: ArrayList<AnswersList> = ArrayList()
+    @SerializedName("VoterIds")
+    var voterIds: ArrayList<String> = ArrayList(),
+    @SerializedName("Answers")
+    var answers: ArrayList<AnswersList> = ArrayList()
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.createStringArrayList()!!,
@@ -25,10 +28,10 @@ data class VoteSubmit(
      * exactly this order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeStringList(VoterIds)
+        parcel.writeStringList(voterIds)
         parcel.apply {
-            this.writeInt(Answers.size)
-            for (answersList in Answers) {
+            this.writeInt(answers.size)
+            for (answersList in answers) {
                 // Written inline rather than via writeTypedList, so no per-item null markers exist
                 // and the reader must not expect them.
                 answersList.writeToParcel(this, 0)
@@ -51,9 +54,12 @@ data class VoteSubmit(
     }
 
     data class AnswersList(
-        var QuestionId: String? = null,
-        var SectionId: String? = null,
-        var SelectedAnswers: ArrayList<Answer> = ArrayList()
+        @SerializedName("QuestionId")
+        var questionId: String? = null,
+        @SerializedName("SectionId")
+        var sectionId: String? = null,
+        @SerializedName("SelectedAnswers")
+        var selectedAnswers: ArrayList<Answer> = ArrayList()
     ) : Parcelable {
         /**
          * Question and section ids may be null here, unlike VoteRegister, since readString keeps a
@@ -73,12 +79,12 @@ data class VoteSubmit(
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.run {
-                writeString(QuestionId)
-                writeString(SectionId)
+                writeString(questionId)
+                writeString(sectionId)
                 // Count before items so the constructor knows how many Answer entries to read; an
                 // empty list writes just 0.
-                writeInt(SelectedAnswers.size)
-                for (answer in SelectedAnswers) {
+                writeInt(selectedAnswers.size)
+                for (answer in selectedAnswers) {
                     answer.writeToParcel(this, 0)
                 }
             }
@@ -99,8 +105,10 @@ data class VoteSubmit(
         }
 
         data class Answer(
-            var AnswerId: String? = null,
-            var AnswerText: String? = null
+            @SerializedName("AnswerId")
+            var answerId: String? = null,
+            @SerializedName("AnswerText")
+            var answerText: String? = null
         ) : Parcelable {
             /**
              * Two strings, read in the same order as writeToParcel writes them.
@@ -113,8 +121,8 @@ data class VoteSubmit(
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.run {
-                    writeString(AnswerId)
-                    writeString(AnswerText)
+                    writeString(answerId)
+                    writeString(answerText)
                 }
             }
 

@@ -34,7 +34,8 @@ data class SVVHRegisterCustomer(
         }
 
         // Unparseable dates yield null
-        fun get_birthDate(): Date? {
+        val _birthDate: Date?
+            get() {
                 return try {
                         // A null birthDate returns null without attempting to parse.
                         birthDate?.let {

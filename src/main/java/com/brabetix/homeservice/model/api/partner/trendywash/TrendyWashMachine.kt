@@ -35,7 +35,8 @@ data class TrendyWashMachine(var machineId: String? = null, var machineNo: Strin
      * Only TYPE_DRYER gets the dryer icon; TYPE_MACHINE and any other or unset typeId (default 0)
      * fall back to the washing machine icon.
      */
-    fun getLocalIcon(): Int {
+    val localIcon: Int
+        get() {
         return if (typeId == TYPE_DRYER) {
             R.drawable.ic_dryer
         } else {
@@ -46,7 +47,8 @@ data class TrendyWashMachine(var machineId: String? = null, var machineNo: Strin
     /**
      * Returns defaultTime unchanged; callers use it as the step size for this machine.
      */
-    fun getSecondStep(): Int {
+    val secondStep: Int
+        get() {
         return defaultTime
     }
 
