@@ -14,8 +14,8 @@ import com.brabetix.homeservice.data.network.RetrofitBuilder
 import com.brabetix.homeservice.data.network.firebase.NewFirebaseAuthManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -25,11 +25,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Interceptors and clients are registered by name, so a get must name the qualifier; several
  * OkHttpClient and RetrofitBuilder singletons share one type.
  */
-val baseModule = module {
+val baseModuleDefinition: Module.() -> Unit = {
 
-    single(named("authInterceptor")) { FirebaseUserIdTokenInterceptor(get()) }
+    single(named("authInterceptor")) { FirebaseUserIdTokenInterceptor() }
     single(named("expiredAkuvoxTokenInterceptor")) { ExpiredTokenInterceptor() }
-    single(named("acceptLanguageInterceptor")) { AcceptLanguageInterceptor() }
+    single(named("acceptLanguageInterceptor")) { AcceptLanguageInterceptor(get()) }
     single(named("appInterceptor")) { AppInterceptor() }
     single(named("mockInterceptor")) { MockInterceptor() }
     // BODY level logs full request and response bodies, including the auth and API key headers,
@@ -137,7 +137,7 @@ val baseModule = module {
     // Storage is bound to a fixed bucket rather than the default one from the app config.
     single { FirebaseStorage.getInstance("gs://app-bucket.example") }
     single { FirebaseFirestore.getInstance() }
-    // Both get calls resolve by type to the unqualified Firebase singletons above.
-    single { NewFirebaseAuthManager(get(), get()) }
+    // The get call resolves by type to the unqualified FirebaseAuth singleton above.
+    single { NewFirebaseAuthManager(get()) }
 
 }

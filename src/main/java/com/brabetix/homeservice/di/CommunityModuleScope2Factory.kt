@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Same shape as the login factory but yields the community home presenter; parameters are ignored.
  */
-internal object CommunityModuleScope2Factory : (Scope, DefinitionParameters) -> HomeContract.Presenter {
+internal object HomePresenterFactory : (Scope, DefinitionParameters) -> HomeContract.Presenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeContract.Presenter {
         // Resolves the unnamed CommunityRepository through the given scope; the lookup throws if
         // no binding is reachable from it.

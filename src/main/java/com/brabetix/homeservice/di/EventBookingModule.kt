@@ -1,9 +1,9 @@
 package com.brabetix.homeservice.di
 
-import com.brabetix.homeservice.ui.event_booking.all.AllBookingContract
-import com.brabetix.homeservice.ui.event_booking.all.AllBookingPresenter
+import com.brabetix.homeservice.ui.event_booking.all.EventBookingAllContract
+import com.brabetix.homeservice.ui.event_booking.all.EventBookingAllPresenter
 import com.brabetix.homeservice.ui.event_booking.all.EventBookingAllActivity
-import com.brabetix.homeservice.ui.event_booking.detail.EventBookingContract
+import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailContract
 import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailActivity
 import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailPresenter
 import com.brabetix.homeservice.ui.event_booking.question.EventBookingQuestionActivity
@@ -22,16 +22,16 @@ internal object EventBookingModule: (Module) -> Unit {
         // The scope key is the activity class; a scope opened for another type will not resolve
         // this presenter.
         module.scope(TypeQualifier(EventBookingAllActivity::class)) {
-            scoped<AllBookingContract.Presenter> {
-                // Both arguments resolve by type from the scope or its parent; a missing binding
+            scoped<EventBookingAllContract.Presenter> {
+                // The argument resolves by type from the scope or its parent; a missing binding
                 // fails when the presenter is first requested.
-                AllBookingPresenter(get(), get())
+                EventBookingAllPresenter(get())
             }
         }
 
         module.scope(TypeQualifier(EventBookingDetailActivity::class)) {
-            scoped<EventBookingContract.Presenter> {
-                EventBookingDetailPresenter(get())
+            scoped<EventBookingDetailContract.Presenter> {
+                EventBookingDetailPresenter(get(), get())
             }
         }
 
@@ -44,3 +44,5 @@ internal object EventBookingModule: (Module) -> Unit {
         }
     }
 }
+
+internal val eventBookingScopeDeclaration: Module.() -> Unit = EventBookingModule

@@ -12,3 +12,5 @@ internal object FacilityBookingModule: (Module) -> Unit {
 
     }
 }
+
+internal val facilityBookingScopeDeclaration: Module.() -> Unit = FacilityBookingModule

@@ -11,3 +11,5 @@ internal object FavouriteMenuModule: (Module) -> Unit {
         module.scope(TypeQualifier(FavouriteFragment::class), FavouriteScopeDefinition)
     }
 }
+
+internal val favouriteMenuScopeDeclaration: Module.() -> Unit = FavouriteMenuModule

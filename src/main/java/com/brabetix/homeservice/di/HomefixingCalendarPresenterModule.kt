@@ -5,7 +5,7 @@ import org.koin.dsl.ScopeSet
 /**
  * Scoped, so the same presenter instance is returned within one scope until it closes.
  */
-val HomefixingCalendarPresenterModule: ScopeSet.() -> Unit = {
+val homefixingCalendarScope: ScopeSet.() -> Unit = {
     scoped {
         HomefixingCalendarPresenterFactory.invoke(this, it)
     }

@@ -6,7 +6,7 @@ import org.koin.dsl.ScopeSet
  * Registers one presenter per scope; all instances come from the factory so construction stays in
  * one place.
  */
-val HomefixingDetailPresenterModule: ScopeSet.() -> Unit = {
+val homefixingDetailScope: ScopeSet.() -> Unit = {
     scoped {
         HomefixingDetailPresenterFactory.invoke(this, it)
     }

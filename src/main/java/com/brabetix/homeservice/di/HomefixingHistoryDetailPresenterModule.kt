@@ -5,7 +5,7 @@ import org.koin.dsl.ScopeSet
 /**
  * Scoped, so the same presenter instance is returned within one scope until it closes.
  */
-val HomefixingHistoryDetailPresenterModule: ScopeSet.() -> Unit = {
+val homefixingHistoryFragmentScope: ScopeSet.() -> Unit = {
     scoped {
         HomefixingHistoryDetailPresenterFactory.invoke(this, it)
     }

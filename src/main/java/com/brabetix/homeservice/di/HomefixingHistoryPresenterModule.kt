@@ -5,7 +5,7 @@ import org.koin.dsl.ScopeSet
 /**
  * Scoped, so the same presenter instance is returned within one scope until it closes.
  */
-val HomefixingHistoryPresenterModule: ScopeSet.() -> Unit = {
+val homefixingHistoryScope: ScopeSet.() -> Unit = {
     scoped {
         HomefixingHistoryPresenterFactory.invoke(this, it)
     }

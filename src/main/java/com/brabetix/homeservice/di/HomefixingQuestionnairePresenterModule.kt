@@ -5,7 +5,7 @@ import org.koin.dsl.ScopeSet
 /**
  * Scoped, so the same presenter instance is returned within one scope until it closes.
  */
-val HomefixingQuestionnairePresenterModule: ScopeSet.() -> Unit = {
+val homefixingQuestionnaireScope: ScopeSet.() -> Unit = {
     scoped {
         HomefixingQuestionnairePresenterFactory.invoke(this, it)
     }

@@ -2,9 +2,9 @@ package com.brabetix.homeservice.di
 
 import com.brabetix.homeservice.ui.media.MediaActivity
 import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.module
+import org.koin.core.module.Module
 
-internal val mediaModule = module {
+internal val mediaScopeDeclaration: Module.() -> Unit = {
     // Scope is keyed by MediaActivity type; presenter lifetime follows that scope.
     scope(TypeQualifier(MediaActivity::class), MediaScopeDefinitions)
 }

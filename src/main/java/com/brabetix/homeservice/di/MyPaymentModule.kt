@@ -14,11 +14,11 @@ import org.koin.core.qualifier.TypeQualifier
  * objects live only as long as that screen's scope. Renaming or moving a screen class changes the
  * key and breaks lookup from that screen.
  */
-internal val myPaymentModule: Module.() -> Unit = {
+internal val myPaymentScopeDeclaration: Module.() -> Unit = {
     scope(TypeQualifier(MyPaymentActivity::class)) { MyPaymentActivityScope() }
-    scope(TypeQualifier(MyInvoicesFragment::class)) { MyInvoicesFragmentScope() }
-    scope(TypeQualifier(MyRecieptFragment::class)) { MyRecieptFragmentScope() }
-    scope(TypeQualifier(MyPaymentTransectionActivity::class)) { MyPaymentTransectionActivityScope() }
-    scope(TypeQualifier(InvoiceDetailActivity::class)) { InvoiceDetailActivityScope() }
-    scope(TypeQualifier(PaymentChannelsActivity::class)) { PaymentChannelsActivityScope() }
+    scope(TypeQualifier(MyInvoicesFragment::class)) { MyInvoicesDefinition(this) }
+    scope(TypeQualifier(MyRecieptFragment::class)) { MyRecieptDefinition(this) }
+    scope(TypeQualifier(MyPaymentTransectionActivity::class)) { MyPaymentTransectionDefinition(this) }
+    scope(TypeQualifier(InvoiceDetailActivity::class)) { InvoiceDetailDefinition(this) }
+    scope(TypeQualifier(PaymentChannelsActivity::class)) { PaymentChannelsDefinition(this) }
 }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.TypeQualifier
  * Registers one scope per screen, keyed by the screen's class, so each screen resolves its own
  * presenter instance.
  */
-internal val notificationModule: Module.() -> Unit = {
+internal val notificationScopeDeclaration: Module.() -> Unit = {
     scope(TypeQualifier(NotificationFragment::class)) { NotificationFragmentScope() }
     scope(TypeQualifier(MailBoxActivity::class)) { MailBoxActivityScope() }
 }

@@ -9,17 +9,16 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * Plain client without the auth interceptor, for calls that must not carry authentication.
+ * Interceptors run in array order, so auth and language headers are set before logging sees the
+ * request; every named qualifier must be bound or resolution fails.
  */
 object OkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient {
-        // Keeps the same relative order as the authenticated client so both behave alike apart
-        // from auth.
-        val builder = OkHttpBuilder(scope.get<Context>(),
-                scope.get<Interceptor>(named("acceptLanguageInterceptor")),
-                scope.get<Interceptor>(named("appInterceptor")),
-                scope.get<Interceptor>(named("loggingInterceptor"))
-        )
-        return builder.build()
-    }
+    override fun invoke(scope: Scope, params: DefinitionParameters) = OkHttpBuilder(
+            scope.get<Context>(),
+            *arrayOf<Interceptor>(scope.get(named("authInterceptor")),
+                    scope.get(named("acceptLanguageInterceptor")),
+                    scope.get(named("appInterceptor")),
+                    scope.get(named("expiredAkuvoxTokenInterceptor")),
+                    scope.get(named("loggingInterceptor")))
+    ).build()
 }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.TypeQualifier
  * Both fragments get separate class-keyed scopes, so the two presenters never share an instance
  * even if the fragments coexist.
  */
-internal val otherserviceModule: Module.() -> Unit = {
+internal val otherserviceScopeDeclaration: Module.() -> Unit = {
     scope(TypeQualifier(OtherServiceFragment::class)) { OtherServiceFragmentScope() }
     scope(TypeQualifier(OtherRequestFragment::class)) { OtherRequestFragmentScope() }
 }

@@ -8,7 +8,7 @@ import org.koin.dsl.ScopeSet
  * Registers the presenter once per scope; the trailing Unit makes this lambda return Unit, not the
  * ScopeSet.
  */
-val PetCardListPresenterModule = { scopeSet: ScopeSet ->
+val petCardListScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetCardListPresenter(get()) as PetCardListContract.Presenter }
     }

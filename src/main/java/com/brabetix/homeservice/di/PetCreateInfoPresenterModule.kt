@@ -7,7 +7,7 @@ import org.koin.dsl.ScopeSet
 /**
  * The explicit Unit stops apply's ScopeSet result from becoming this lambda's return value.
  */
-val PetCreateInfoPresenterModule = { scopeSet: ScopeSet ->
+val petCreateInfoScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetCreateInfoPresenter(get()) as PetCreateInfoContract.Presenter }
     }

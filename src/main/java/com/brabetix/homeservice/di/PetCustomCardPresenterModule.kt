@@ -8,7 +8,7 @@ import org.koin.dsl.ScopeSet
  * The cast registers the definition under the contract interface, so asking for
  * PetCustomCardPresenter directly won't match.
  */
-val PetCustomCardPresenterModule = { scopeSet: ScopeSet ->
+val petCustomCardScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetCustomCardPresenter(get()) as PetCustomCardContract.Presenter }
     }

@@ -8,7 +8,7 @@ import org.koin.dsl.ScopeSet
  * The cast binds the definition to the contract interface, so lookups must request
  * PetDetailContract.Presenter.
  */
-val PetDetailPresenterModule = { scopeSet: ScopeSet ->
+val petDetailScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetDetailPresenter(get()) as PetDetailContract.Presenter }
     }

@@ -13,7 +13,7 @@ import org.koin.core.module.Module
  * Scopes are keyed by the screen class, so a screen only resolves presenters registered under its
  * own type; a screen missing here cannot get one.
  */
-internal val petModuleScopes: Module.() -> Unit = {
+internal val petScopeDeclaration: Module.() -> Unit = {
     // Each screen type gets its own scope holding its presenter.
     scope<PetCardListActivity>(petCardListScope)
 

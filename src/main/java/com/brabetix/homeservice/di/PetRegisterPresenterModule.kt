@@ -7,7 +7,7 @@ import org.koin.dsl.ScopeSet
 /**
  * One presenter per scope; Unit keeps the lambda's result from being the ScopeSet.
  */
-val PetRegisterPresenterModule = { scopeSet: ScopeSet ->
+val petRegisterScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetRegisterPresenter(get()) as PetRegisterContract.Presenter }
     }

@@ -7,7 +7,7 @@ import org.koin.dsl.ScopeSet
 /**
  * One presenter per scope, registered under the contract type because of the cast.
  */
-val PetTransferPresenterModule = { scopeSet: ScopeSet ->
+val petTransferScope = { scopeSet: ScopeSet ->
     scopeSet.apply {
         scoped { PetTransferPresenter(get()) as PetTransferContract.Presenter }
     }

@@ -33,22 +33,21 @@ import com.brabetix.homeservice.data.repository.visitor.pass.VisitorPassReposito
 import com.brabetix.homeservice.data.repository.vote.VoteRepository
 import com.brabetix.homeservice.data.repository.water_meter.WaterMeterRepository
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import vc.siriventures.facility_booking.repository.facility_booking.AppFacilityBookingRepository
 
 /**
  * Koin module that registers one shared instance per repository and database type. Each `single`
  * body runs lazily on the first `get`, not when the module is loaded.
  */
-val repositoryModule = module {
+val repositoryModuleDefinition: Module.() -> Unit = {
     // Registering the same type a second time in another loaded module would clash with this
     // definition, unless overriding is allowed.
-    single { ProfileRepository() }
-    single { TrendyWashRepository() }
-    single { NotificationRepository() }
+    single(definition = TrendyWashRepositoryDefinition)
+    single(definition = NotificationRepositoryFactory)
 
     //database
-    single { AppDatabase.getInstance(androidContext()) }
+    single { AppDatabase.getDatabase(androidContext()) }
     // The DAO bindings resolve `AppDatabase` through `get()`, so they depend on the `AppDatabase`
     // single above. Every DAO is taken from that same database instance.
     single<OrviboDao> { get<AppDatabase>().orviboDao() }
@@ -58,36 +57,36 @@ val repositoryModule = module {
     single<NotificationDao> { get<AppDatabase>().notificationDao() }
 
     //payment repository
-    single { PaymentRepository() }
-    // These repositories take no constructor arguments, so their creation does not depend on the
-    // order of the lines in this module. Each is still created only once per Koin container.
-    single { OmiseRepository() }
-    single { Gateway2c2pRepository() }
-    single { SmartParkingRepository() }
-    single { SmartMeterRepository() }
-    single { MeaRepository() }
-    single { BosRepository() }
-    single { VisitorPassRepository() }
-    single { CleaningRepository() }
-    single { SmartMoveRepository() }
-    single { CommunityRepository() }
-    single { PdpaRepository() }
-    single { EventBookingRepository()  }
-    single { ChatPrivateRepository()  }
-    single { AkuvoxRepository() }
-    single { MailBoxRepository()}
-    single { VideoPlaylistRepository()}
+    single(definition = PaymentRepositoryDefinition)
+    // Each repository is built from the Impl definition of its own file; its constructor
+    // arguments are resolved when it is first requested. Each is created only once per Koin
+    // container.
+    single(definition = OmiseRepositoryDefinition)
+    single(definition = SmartParkingRepositoryDefinition)
+    single(definition = SmartMeterRepositoryDefinition)
+    single(definition = MeaRepositoryDefinition)
+    single(definition = BosRepositoryDefinition)
+    single(definition = VisitorPassRepositoryDefinition)
+    single(definition = CleaningRepositoryDefinition)
+    single(definition = SmartMoveRepositoryDefinition)
+    single(definition = CommunityRepositoryDefinition)
+    single(definition = PdpaRepositoryDefinition)
+    single(definition = EventBookingRepositoryDefinition)
+    single(definition = ChatPrivateRepositoryDefinition)
+    single(definition = AkuvoxRepositoryDefinition)
+    single(definition = MailBoxRepositoryFactory)
+    single(definition = VideoPlaylistRepositoryFactory)
     // This repository comes from the `facility_booking` package but is registered here as an
     // app-wide singleton.
-    single { AppFacilityBookingRepository()}
-    single { HomefixingRepository()}
-    single { OtherServiceRepository()}
-    single { FavouriteMenuRepository()}
-    single { MyPaymentRepository()}
-    single { PetRepository()}
-    single { VoteRepository()}
+    single(definition = AppFacilityBookingRepositoryFactory)
+    single(definition = HomefixingRepositoryFactory)
+    single(definition = OtherServiceRepositoryFactory)
+    single(definition = FavouriteMenuRepositoryFactory)
+    single(definition = MyPaymentRepositoryFactory)
+    single(definition = PetRepositoryFactory)
+    single(definition = VoteRepositoryFactory)
 
-    single { HotDealRepository()}
+    single(definition = HotDealRepositoryFactory)
 
-    single { WaterMeterRepository() }
+    single(definition = WaterMeterRepositoryFactory)
 }

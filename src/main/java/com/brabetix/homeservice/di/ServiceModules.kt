@@ -31,9 +31,14 @@ import com.brabetix.homeservice.data.repository.gateway2c2p.Gateway2c2pRepositor
 import com.brabetix.homeservice.data.repository.gateway2c2p.Gateway2c2pRepositoryImpl
 import com.brabetix.homeservice.data.repository.profile.ProfileRepository
 import com.brabetix.homeservice.data.repository.profile.ProfileRepositoryImpl
+import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
+import com.brabetix.homeservice.data.network.RetrofitBuilder
+import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import vc.siriventures.facility_booking.api.service.FacilityBookingNextService
 
@@ -152,11 +157,30 @@ private val createFacilityBookingNextService: Function2<Scope, DefinitionParamet
 }
 
 /**
+ * The one shared Retrofit every factory above resolves: the signed-in client of the
+ * "retrofitAuthRxJava2" builder, the SERVER_URL property as base URL, empty bodies read as null
+ * before Gson, and a call adapter for each return type the services declare (RxJava2, coroutine
+ * Deferred, LiveData).
+ */
+private val createRetrofit: Function2<Scope, DefinitionParameters, Retrofit> = { scope, parameters ->
+    val builder = scope.get<RetrofitBuilder>(named("retrofitAuthRxJava2"))
+    Retrofit.Builder()
+        .client(builder.okHttpClient)
+        .baseUrl(scope.getProperty<String>("SERVER_URL"))
+        .addConverterFactory(NullOnEmptyConverterFactory())
+        .addConverterFactory(builder.converterFactory)
+        .addCallAdapterFactory(builder.adapterFactory)
+        .addCallAdapterFactory(scope.get<CallAdapter.Factory>(named("CoroutineFactory")))
+        .addCallAdapterFactory(scope.get<CallAdapter.Factory>(named("liveDataFactory")))
+        .build()
+}
+/**
  * Every definition here uses single with createdAtStart = false, so each service proxy is built on
  * its first injection and then reused for the life of the Koin container. A missing Retrofit
  * binding therefore fails only when a service is first requested, not when the module is loaded.
  */
-val networkModule = module {
+val networkModuleDefinition: Module.() -> Unit = {
+    single(createdAtStart = false, definition = createRetrofit)
     single(createdAtStart = false, definition = createApiAuthService)
     single(createdAtStart = false, definition = createProfileService)
     single(createdAtStart = false, definition = createPaymentService)
@@ -218,6 +242,14 @@ private val createGateway2c2pRepository: Function2<Scope, DefinitionParameters, 
  * interfaces.
  */
 val repositoryModule = module {
+    repositoryModuleDefinition()
     single(createdAtStart = false, definition = createProfileRepository)
     single(createdAtStart = false, definition = createGateway2c2pRepository)
 }
+
+/**
+ * Each module only wraps a definition function declared elsewhere, so its bindings live in that
+ * function.
+ */
+val baseModule = module { baseModuleDefinition() }
+val networkModule = module { networkModuleDefinition() }

@@ -7,6 +7,6 @@ import org.koin.core.module.Module
  * Registers the Sharge screen scope; ShargeActivity resolves its presenter only through this
  * entry.
  */
-internal val smartMoveModuleScopes: Module.() -> Unit = {
+internal val smartMoveScopeDeclaration: Module.() -> Unit = {
     scope<ShargeActivity>(shargeScope)
 }

@@ -11,7 +11,7 @@ internal object TrendyWashMachineScope: Function1<ScopeSet, Unit> {
         scopeSet.apply {
             // Null qualifier and false override flag: a second unnamed Presenter binding in this
             // scope would conflict rather than replace.
-            scoped<TrendyWashMachineContract.Presenter>(null, false, TrendyWashMachinePresenterFactory)
+            scoped<TrendyWashMachineContract.Presenter>(null, false, trendyWashMachineDefinition)
         }
     }
 

@@ -18,8 +18,8 @@ internal object TrendyWashModuleBlock: Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // The TypeQualifier must match the class used when the fragment opens its scope; renaming
         // or moving a fragment without updating this line leaves its presenter unresolvable.
-        module.scope(TypeQualifier(TrendyWashLoginFragment::class), TrendyWashLoginScope)
-        module.scope(TypeQualifier(TrendyWashHomeFragment::class), TrendyWashHomeScope)
+        module.scope(TypeQualifier(TrendyWashLoginFragment::class), trendyWashLoginScope)
+        module.scope(TypeQualifier(TrendyWashHomeFragment::class), trendyWashHomeScope)
         module.scope(TypeQualifier(TrendyWashMachineFragment::class), TrendyWashMachineScope)
         module.scope(TypeQualifier(TrendyWashRegisterFragment::class), TrendyWashRegisterScope)
         module.scope(TypeQualifier(TrendyWashAddMoneyFragment::class), TrendyWashAddMoneyScope)
@@ -28,3 +28,5 @@ internal object TrendyWashModuleBlock: Function1<Module, Unit> {
     }
 
 }
+
+internal val trendyWashScopeDeclaration: Module.() -> Unit = TrendyWashModuleBlock

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 /**
  * Binds the playlist presenter to the activity's scope so it is released with that scope.
  */
-internal val videoPlaylistModule: Module.() -> Unit = {
+internal val videoPlaylistScopeDeclaration: Module.() -> Unit = {
     //Video Playlist
     scope(named<VideoPlaylistActivity>(), videoPlaylistScope)
 }
