@@ -18,8 +18,8 @@ val repositoryModule = module {
         // The service argument is resolved from another module; starting Koin without a binding
         // for it fails when this repository is first requested.
         FacilityBookingRepositoryImpl(
-            executors = get(),
-            service = get()
+            appExecutors = get(),
+            facilityBookingService = get()
         )
     }
 }

@@ -72,7 +72,6 @@ data class Booking(
                         parcel
                     ),
                     // Keys and lists are stored as read, without null checks
-                    @Suppress("UNCHECKED_CAST")
                     answer = if (parcel.readInt() == 0) null else mutableMapOf<String?, List<String>?>().apply {
                         // Reads back the entry count written by writeToParcel, then one key and
                         // one string list per entry, in the same order.

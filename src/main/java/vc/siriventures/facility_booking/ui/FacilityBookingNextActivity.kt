@@ -50,7 +50,7 @@ class FacilityBookingNextActivity : LocalizationActivity() {
             // The graph is set here rather than in the layout so the start fragment receives TITLE
             // and PAGE as arguments. A null title is passed on as "", and a missing page as 0.
             setGraph(
-                R.navigation.navigation_facility,
+                R.xml.navigation_facility,
                 FacilityHomeFragmentArgs(
                     intent.getStringExtra(TITLE) ?: "",
                     intent.getIntExtra(PAGE, 0)

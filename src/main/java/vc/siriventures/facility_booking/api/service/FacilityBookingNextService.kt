@@ -35,7 +35,7 @@ interface FacilityBookingNextService {
         @Path("unitId") unitId: String,
         @Path("facilityId") facilityId: String,
         @Query("date") date: String
-    ): LiveData<ApiResponse<Map<String, Int?>>>
+    ): LiveData<ApiResponse<Map<String, Int>>>
 
     @POST("me/units/{unitId}/facility-booking/facilities/{facilityId}/bookings")
     fun book(

@@ -4,8 +4,8 @@ package vc.siriventures.facility_booking.ui.calendar
  * start and end have no defaults, so callers must always supply both.
  */
 class BaseEvent(
-    var title: String = "",
-    val description: String = "",
+    var title: String? = "",
+    val description: String? = "",
     var start: Long,
     var end: Long,
     var isNewEventClick: Boolean = false,

@@ -68,9 +68,9 @@ class FacilityCalendarFragment : BaseFragment(), CalendarViewManager,
         val timeline: RecyclerView = requireView().findViewById(R.id.timeline)
         timeline.setHasFixedSize(true)
         timeline.layoutManager = LinearLayoutManager(timeline.context)
-        // A negative offset from getPx(-10) pulls the timeline rows together so they overlap
+        // A negative offset from (-10).px pulls the timeline rows together so they overlap
         // slightly.
-        timeline.addItemDecoration(ItemDecorator(getPx(-10)))
+        timeline.addItemDecoration(ItemDecorator((-10).px))
         timeline.adapter = mTimelineAdapter
         timeline.isFocusable = false
         attachObserver()

@@ -56,7 +56,7 @@ class FacilityCalendarViewModel(val repository: FacilityBookingRepository, val c
      * bookings whose facility id is also null.
      */
     private val _myBooking = Transformations.switchMap(facility) { currentFacility ->
-        Transformations.map(repository.bookings) {
+        Transformations.map(repository.getBookings()) {
             if (it.status == Status.SUCCESS) {
                 return@map it.data?.filter { booking -> booking.facility?.objectId == currentFacility?.objectId }?.sortedBy { booking -> booking.from }
             } else {

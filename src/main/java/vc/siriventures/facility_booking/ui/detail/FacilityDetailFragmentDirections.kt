@@ -10,11 +10,9 @@ class FacilityDetailFragmentDirections private constructor() {
   private data class ActionFacilityDetailToCalendar(
     val facilityId: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_facility_detail_to_calendar
+    override fun getActionId(): Int = R.id.action_facility_detail_to_calendar
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Uses the same "facility_id" key as FacilityDetailFragmentArgs, so the calendar
         // destination reads it the same way.

@@ -158,7 +158,7 @@ class FacilityOptionsFragment : BaseFragment() {
             }
 
             binding.buttonBook.setOnClickListener {
-                val bookingInfo = bookingInfo
+                val bookingInfo = getBookingInfo()
                 // Both facility and its project must be loaded before the button is pressed;
                 // either being null throws here.
                 bookingInfo.facilityProjectCode = facility.value!!.project!!.objectId
