@@ -43,8 +43,8 @@ import vc.siriventures.facility_booking.repository.facility_booking.AppFacilityB
 val repositoryModuleDefinition: Module.() -> Unit = {
     // Registering the same type a second time in another loaded module would clash with this
     // definition, unless overriding is allowed.
-    single(definition = TrendyWashRepositoryDefinition)
-    single(definition = NotificationRepositoryFactory)
+    single { TrendyWashRepositoryDefinition(this, it) }
+    single { NotificationRepositoryFactory(this, it) }
 
     //database
     single { AppDatabase.getDatabase(androidContext()) }
@@ -57,36 +57,36 @@ val repositoryModuleDefinition: Module.() -> Unit = {
     single<NotificationDao> { get<AppDatabase>().notificationDao() }
 
     //payment repository
-    single(definition = PaymentRepositoryDefinition)
+    single { PaymentRepositoryDefinition(this, it) }
     // Each repository is built from the Impl definition of its own file; its constructor
     // arguments are resolved when it is first requested. Each is created only once per Koin
     // container.
-    single(definition = OmiseRepositoryDefinition)
-    single(definition = SmartParkingRepositoryDefinition)
-    single(definition = SmartMeterRepositoryDefinition)
-    single(definition = MeaRepositoryDefinition)
-    single(definition = BosRepositoryDefinition)
-    single(definition = VisitorPassRepositoryDefinition)
-    single(definition = CleaningRepositoryDefinition)
-    single(definition = SmartMoveRepositoryDefinition)
-    single(definition = CommunityRepositoryDefinition)
-    single(definition = PdpaRepositoryDefinition)
-    single(definition = EventBookingRepositoryDefinition)
-    single(definition = ChatPrivateRepositoryDefinition)
-    single(definition = AkuvoxRepositoryDefinition)
-    single(definition = MailBoxRepositoryFactory)
-    single(definition = VideoPlaylistRepositoryFactory)
+    single { OmiseRepositoryDefinition(this, it) }
+    single { SmartParkingRepositoryDefinition(this, it) }
+    single { SmartMeterRepositoryDefinition(this, it) }
+    single { MeaRepositoryDefinition(this, it) }
+    single { BosRepositoryDefinition(this, it) }
+    single { VisitorPassRepositoryDefinition(this, it) }
+    single { CleaningRepositoryDefinition(this, it) }
+    single { SmartMoveRepositoryDefinition(this, it) }
+    single { CommunityRepositoryDefinition(this, it) }
+    single { PdpaRepositoryDefinition(this, it) }
+    single { EventBookingRepositoryDefinition(this, it) }
+    single { ChatPrivateRepositoryDefinition(this, it) }
+    single { AkuvoxRepositoryDefinition(this, it) }
+    single { MailBoxRepositoryFactory(this, it) }
+    single { VideoPlaylistRepositoryFactory(this, it) }
     // This repository comes from the `facility_booking` package but is registered here as an
     // app-wide singleton.
-    single(definition = AppFacilityBookingRepositoryFactory)
-    single(definition = HomefixingRepositoryFactory)
-    single(definition = OtherServiceRepositoryFactory)
-    single(definition = FavouriteMenuRepositoryFactory)
-    single(definition = MyPaymentRepositoryFactory)
-    single(definition = PetRepositoryFactory)
-    single(definition = VoteRepositoryFactory)
+    single { AppFacilityBookingRepositoryFactory(this, it) }
+    single { HomefixingRepositoryFactory(this, it) }
+    single { OtherServiceRepositoryFactory(this, it) }
+    single { FavouriteMenuRepositoryFactory(this, it) }
+    single { MyPaymentRepositoryFactory(this, it) }
+    single { PetRepositoryFactory(this, it) }
+    single { VoteRepositoryFactory(this, it) }
 
-    single(definition = HotDealRepositoryFactory)
+    single { HotDealRepositoryFactory(this, it) }
 
-    single(definition = WaterMeterRepositoryFactory)
+    single { WaterMeterRepositoryFactory(this, it) }
 }

@@ -36,6 +36,7 @@ import com.brabetix.homeservice.data.network.RetrofitBuilder
 import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
+import kotlin.reflect.KClass
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.CallAdapter
@@ -51,6 +52,11 @@ import vc.siriventures.facility_booking.api.service.FacilityBookingNextService
 private val createApiAuthService: Function2<Scope, DefinitionParameters, ApiAuthService> = { scope, parameters ->
     scope.get<Retrofit>(Retrofit::class).create(ApiAuthService::class.java)
 }
+/**
+ * Koin 2.0.1 looks a class up with its qualifier and parameters given; the factories here give only
+ * the class.
+ */
+private fun <T> Scope.get(clazz: KClass<*>): T = get(clazz, null, null)
 /**
  * Retrofit.create validates that the class is an interface. It builds a dynamic proxy, so a
  * malformed endpoint annotation typically surfaces only when that method is first called, not when
