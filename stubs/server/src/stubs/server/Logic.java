@@ -18,6 +18,7 @@ final class Logic {
     }
 
     static void install(BackendServer server) {
+        HomefixingLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 

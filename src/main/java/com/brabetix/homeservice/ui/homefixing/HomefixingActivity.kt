@@ -117,14 +117,14 @@ class HomefixingActivity : AppCompatActivity(), AppointmentFragmentDialog.Listen
         AppointmentFragmentDialog(
                 analyticName = "HomeFixing_BOOKED_APPOINTMENT",
                 title = title,
-                subTitle = message,
-                startDate = currentDate,
-                endDate = endDate,
-                definitelyDate = definitelyDate,
-                duration = 30,
-                negBotton = getString(R.string.ok),
-                hasCancelButton = false,
-                commentText =null
+                content = message,
+                minDate = currentDate,
+                maxDate = endDate,
+                originalDate = definitelyDate,
+                minuteInterval = 30,
+                textSubmitButton = getString(R.string.ok),
+                showTimePicker = false,
+                bookedHistory = null
         ).show(this.supportFragmentManager, "HomeFixing_APPOINTMENT")
     }
     fun lunchDialogInfo(msg :String,title :String,negBotton  :String,posBotton :String){

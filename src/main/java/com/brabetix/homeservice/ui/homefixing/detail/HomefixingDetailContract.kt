@@ -22,7 +22,7 @@ interface HomefixingDetailContract {
         fun getName(): String
         fun getEmail(): String
         fun getContact(): String
-        fun getSelectedSubTask(): SubTask
+        fun getSelectedSubTask(): SubTask?
         fun getFixingID(): String
         fun getBuilding(): String
         fun getFloor(): String
@@ -45,7 +45,7 @@ interface HomefixingDetailContract {
         fun showSubmitProgress()
         fun hideUploadProgress()
         fun showSuccess(fixingID: String)
-        fun bindUser(profile: Profile)
+        fun bindUser(profile: Profile?)
         fun bindBuilding(building: List<Building>)
         fun bindBookedHistory(bookedHistory: List<BookedHistory>)
     }

@@ -218,7 +218,7 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
                     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                         mHomefixed.positionSubtask = i
                         mHomefixed.subTask = (adapterView!!.getItemAtPosition(i) as SubTask)
-                        mHomefixed.subTaskId = mHomefixed.subTask.subTaskId
+                        mHomefixed.subTaskId = mHomefixed.subTask?.subTaskId
                         // Changing the subtask clears the shown appointment, because bookable
                         // slots are requested per subtask.
                         editTextAppointment.text = ""
@@ -371,7 +371,7 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
                     subTaskId,
                     report(toDate(startTime, "d MMMM yyyy"), "yyyy-MM-dd"),
                     mFixingID,
-                    mUnitId,
+                    mHomefixed.subTask?.owner ?: mMenuTask.owner,
                     mUnitId,
                     ""
                 )
@@ -681,7 +681,7 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
         return mHomefixed.building
     }
 
-    override fun getSelectedSubTask(): SubTask {
+    override fun getSelectedSubTask(): SubTask? {
         return mHomefixed.subTask
     }
 

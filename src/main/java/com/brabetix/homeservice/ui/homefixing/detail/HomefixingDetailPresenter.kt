@@ -24,14 +24,14 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
     internal var mHomefixed: HomefixingRequest = HomefixingRequest()
     private var mMenuTask: MenuTask = MenuTask()
 
-    override fun init(unitId: String, jobname: String, subtask: List<SubTask>, mHomefixed: HomefixingRequest, fixingId: String, worksheetId: String, mMenuTask: MenuTask) {
+    override fun init(unitId: String, jobname: String, subtask: List<SubTask>?, mHomefixed: HomefixingRequest?, fixingId: String?, worksheetId: String?, mMenuTask: MenuTask?) {
         mUnitId = unitId
         mFixingId = fixingId
         mWorksheet = worksheetId
         mJobName = jobname
         mSubTask = subtask
-        this.mHomefixed = mHomefixed
-        this.mMenuTask = mMenuTask
+        this.mHomefixed = mHomefixed ?: HomefixingRequest()
+        this.mMenuTask = mMenuTask ?: MenuTask()
     }
 
     override fun destroy() {
@@ -249,18 +249,18 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
                 taskId = mHomefixed.taskId,
                 subTaskId = mView?.getSelectedSubTask()?.subTaskId,
                 detail = if (detail.isNullOrEmpty()) "" else detail!!,
-                appointmentDate = if (mView?.getAppointmentStartTime().isNullOrEmpty()) "" else mView?.getAppointmentStartTime()!!,
-                endAppointmentDate = if (mView?.getAppointmentEndTime().isNullOrEmpty()) "" else mView?.getAppointmentEndTime()!!,
+                dateTimeStart = if (mView?.getAppointmentStartTime().isNullOrEmpty()) "" else mView?.getAppointmentStartTime()!!,
+                dateTimeEnd = if (mView?.getAppointmentEndTime().isNullOrEmpty()) "" else mView?.getAppointmentEndTime()!!,
                 building = building,
                 floor = floor,
                 zone = zone,
-                locationTh = location,
+                location = location,
                 locationId = locationId,
                 zoneType = zoneType,
-                name = if (name.isNullOrEmpty()) "" else name,
-                contact = if (contact.isNullOrEmpty()) "" else contact,
-                email = if (email.isNullOrEmpty()) "" else email,
-                image = imagePath
+                contactName = if (name.isNullOrEmpty()) "" else name,
+                contactPhoneNumber = if (contact.isNullOrEmpty()) "" else contact,
+                contactEmail = if (email.isNullOrEmpty()) "" else email,
+                images = imagePath.toMutableList()
         )
         mView?.showSubmitProgress()
         // A missing unit id is sent as "" rather than throwing.
@@ -296,10 +296,10 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
 
         val dec = HomefixingDecline(
                 detail = if (detail.isNullOrEmpty()) "" else detail!!,
-                image = imagePath,
-                name = if (name.isNullOrEmpty()) "" else name!!,
-                contact = if (contact.isNullOrEmpty()) "" else contact!!,
-                email = if (email.isNullOrEmpty()) "" else email!!
+                images = imagePath,
+                contactName = if (name.isNullOrEmpty()) "" else name!!,
+                contactPhoneNumber = if (contact.isNullOrEmpty()) "" else contact!!,
+                contactEmail = if (email.isNullOrEmpty()) "" else email!!
         )
         mView?.showSubmitProgress()
 

@@ -334,11 +334,11 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
 
         AppointmentFragmentDialog(
                 "HomeFixing_APPOINTMENT",
-                header= title ,chooseDate = choose,
+                title = title, content = choose,
                 minDate = tommorrow, maxDate=futureYear,
-                currentDate = appointDate,
-                duration = 30 , submitButton =getString(R.string.submit),
-                showTimeSelection = true,
+                originalDate = appointDate,
+                minuteInterval = 30, textSubmitButton = getString(R.string.submit),
+                showTimePicker = true,
                 bookedHistory = null)
                 .show(supportFragmentManager, "HomeFixing_APPOINTMENT")
     }
@@ -359,12 +359,12 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
 
         AppointmentFragmentDialog(
                 "HomeFixing_BOOKED_APPOINTMENT",
-                header= choose ,chooseDate = title,
+                title = choose, content = title,
                 minDate =  convertStartDate ,
                 maxDate =  convertEndDate,
-                currentDate = mCurrentDate,
-                duration = 30 , submitButton =submitButtonTxt,
-                showTimeSelection = false,
+                originalDate = mCurrentDate,
+                minuteInterval = 30, textSubmitButton = submitButtonTxt,
+                showTimePicker = false,
                 bookedHistory = mbookedHistory)
                 .show(supportFragmentManager, "HomeFixing_APPOINTMENT")
     }

@@ -177,7 +177,7 @@ class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContrac
     override fun bindData(data: HistoryDetail) {
         // The activity keeps its own copy of the history, and its dialogs and calendar act on it.
         mHistory = data
-        (activity as HomefixingHistoryDetailActivity).setMHistoryFixing(mHistory)
+        (activity as HomefixingHistoryDetailActivity).mHistoryFixing = mHistory
         // Only the first matching status branch runs. A status not listed here leaves the layout's
         // default colour and both buttons as they are. Buttons hidden here are never shown again
         // in this fragment.
