@@ -28,7 +28,7 @@ import com.brabetix.homeservice.util.addFragment
 import com.brabetix.homeservice.util.alertAppTheam
 import com.brabetix.homeservice.util.replaceFragment
 import com.brabetix.homeservice.util.setBackToolbar
-import vc.siriventures.facility_booking.utils.toCalendar
+import com.brabetix.homeservice.util.toCalendar
 
 import java.util.Calendar
 import java.util.Date

@@ -17,7 +17,9 @@ interface HomefixingCalendarContract {
 
         fun bindBookedHistory(bookedHistory: List<BookedHistory>)
 
-        var calendarDate: String?
+        fun setCalendarDate(date: String)
+
+        fun getCalendarDate(): String
 
         fun initTimeLine(startHour: Int, endHour: Int)
 

@@ -45,7 +45,7 @@ import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.toDate
 import java.util.Calendar
 import org.koin.androidx.scope.currentScope
-import vc.siriventures.facility_booking.utils.toCalendar
+import com.brabetix.homeservice.util.toCalendar
 
 class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailActivityContract.View, HomefixingHistoryDetailActivityContract.Presenter>(),
         HomefixingHistoryDetailActivityContract.View, AppointmentFragmentDialog.Listener {

@@ -34,7 +34,7 @@ import com.brabetix.homeservice.util.toDate
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import java.util.Calendar
 import org.koin.androidx.scope.currentScope
-import vc.siriventures.facility_booking.utils.toCalendar
+import com.brabetix.homeservice.util.toCalendar
 
 class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContract.View, HomefixingHistoryDetailContract.Presenter>(), HomefixingHistoryDetailContract.View {
 
