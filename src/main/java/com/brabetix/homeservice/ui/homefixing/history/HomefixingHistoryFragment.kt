@@ -103,9 +103,9 @@ class HomefixingHistoryFragment : Fragment() {
         groupMap.toSortedMap(compareByDescending { it }).forEach {
             mAdapter.addSection(
                 HomefixingHistorySectionAdapter(
-                    headerTitle = it.key.report(),
-                    task = it.value.sortedByDescending { it._dateTimeStart },
-                    onClick = { item ->
+                    title = it.key.report(),
+                    mData = it.value.sortedByDescending { it._dateTimeStart },
+                    itemClick = { item ->
                         HomefixingHistoryDetailActivity.start(requireActivity(),mUnitId,item.homeFixingId,"",null,null,(activity as HomefixingHistoryActivity).mMenu!!)
                     }
                 )

@@ -36,6 +36,7 @@ import com.brabetix.homeservice.ui.homefixing.history.detail.quotation.Quotation
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheet.WorksheetDetailFragment
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheetlist.WorksheetListFragment
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.addFragment
 import com.brabetix.homeservice.util.getTimeStampISO8601
 import com.brabetix.homeservice.util.hide
@@ -294,7 +295,7 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        alertError(message)
     }
 
     fun clearAllFragmentInStack() {

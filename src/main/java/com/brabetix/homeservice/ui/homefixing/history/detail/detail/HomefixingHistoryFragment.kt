@@ -25,6 +25,7 @@ import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDe
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheet.WorkSheetSectionAdapter
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
 import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.report
 import com.brabetix.homeservice.util.reportDateFormat
@@ -171,7 +172,7 @@ class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContrac
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        activity?.alertError(message)
     }
 
     override fun bindData(data: HistoryDetail) {

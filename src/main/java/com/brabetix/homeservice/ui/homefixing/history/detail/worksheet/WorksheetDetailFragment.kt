@@ -13,6 +13,7 @@ import com.brabetix.homeservice.ui.homefixing.history.HomefixingHistoryActivity
 import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivity
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
 import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.show
 
@@ -85,7 +86,7 @@ class WorksheetDetailFragment: BaseV2Fragment<WorksheetContract.View, WorksheetC
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        activity?.alertError(message)
     }
 
     override fun bindData(data: WorksheetItems) {

@@ -27,6 +27,7 @@ import com.brabetix.homeservice.ui.homefixing.history.HomefixingHistoryActivity
 import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivity
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
 import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.reportDMYShot
 import com.brabetix.homeservice.util.show
@@ -301,7 +302,7 @@ class WorksheetListFragment : BaseV2Fragment<WorksheetListContract.View, Workshe
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        activity?.alertError(message)
     }
 
     /**
