@@ -76,7 +76,7 @@ class AppointmentFragmentDialog(val analyticName: String, val title: String, val
                         getTextDate(mSelectedDateTime) + " " + getString(R.string.text_at) + " " + getTextTime(minDate) + " - " + getTextTime(maxDate)
 
         if (showTimePicker) {
-            mTimePicker = TimePickerBottomSheet(mSelectedDateTime, minTime, maxTime, minuteInterval, calendarChange = { calendar ->
+            mTimePicker = TimePickerBottomSheet(mSelectedDateTime, minTime, maxTime, minuteInterval, onTimeChange = { calendar ->
                 mSelectedDateTime.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY))
                 mSelectedDateTime.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE))
                 mSelectedDateTime.set(Calendar.SECOND, calendar.get(Calendar.SECOND))
@@ -102,7 +102,7 @@ class AppointmentFragmentDialog(val analyticName: String, val title: String, val
             // Without minDate the picker's lower bound falls back to the moment the picker is
             // built, so past days cannot be chosen.
             mDatePicker = DatePickerBottomSheet(mSelectedDateTime, false, minDate
-                    ?: Calendar.getInstance(), maxDate, calendarChange = { calendar ->
+                    ?: Calendar.getInstance(), maxDate, onDateChanged = { calendar ->
                 mSelectedDateTime.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR))
                 mSelectedDateTime.set(Calendar.MONTH, calendar.get(Calendar.MONTH))
                 mSelectedDateTime.set(Calendar.YEAR, calendar.get(Calendar.YEAR))
