@@ -36,6 +36,7 @@ import com.brabetix.homeservice.ui.homefixing.history.detail.quotation.Quotation
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheet.WorksheetDetailFragment
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheetlist.WorksheetListFragment
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.addFragment
 import com.brabetix.homeservice.util.getTimeStampISO8601
 import com.brabetix.homeservice.util.hide
@@ -45,7 +46,7 @@ import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.toDate
 import java.util.Calendar
 import org.koin.androidx.scope.currentScope
-import vc.siriventures.facility_booking.utils.toCalendar
+import com.brabetix.homeservice.util.toCalendar
 
 class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailActivityContract.View, HomefixingHistoryDetailActivityContract.Presenter>(),
         HomefixingHistoryDetailActivityContract.View, AppointmentFragmentDialog.Listener {
@@ -294,7 +295,7 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        alertError(message)
     }
 
     fun clearAllFragmentInStack() {
@@ -334,11 +335,11 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
 
         AppointmentFragmentDialog(
                 "HomeFixing_APPOINTMENT",
-                header= title ,chooseDate = choose,
+                title = title, content = choose,
                 minDate = tommorrow, maxDate=futureYear,
-                currentDate = appointDate,
-                duration = 30 , submitButton =getString(R.string.submit),
-                showTimeSelection = true,
+                originalDate = appointDate,
+                minuteInterval = 30, textSubmitButton = getString(R.string.submit),
+                showTimePicker = true,
                 bookedHistory = null)
                 .show(supportFragmentManager, "HomeFixing_APPOINTMENT")
     }
@@ -359,12 +360,12 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
 
         AppointmentFragmentDialog(
                 "HomeFixing_BOOKED_APPOINTMENT",
-                header= choose ,chooseDate = title,
+                title = choose, content = title,
                 minDate =  convertStartDate ,
                 maxDate =  convertEndDate,
-                currentDate = mCurrentDate,
-                duration = 30 , submitButton =submitButtonTxt,
-                showTimeSelection = false,
+                originalDate = mCurrentDate,
+                minuteInterval = 30, textSubmitButton = submitButtonTxt,
+                showTimePicker = false,
                 bookedHistory = mbookedHistory)
                 .show(supportFragmentManager, "HomeFixing_APPOINTMENT")
     }

@@ -25,6 +25,7 @@ import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDe
 import com.brabetix.homeservice.ui.homefixing.history.detail.worksheet.WorkSheetSectionAdapter
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
 import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.report
 import com.brabetix.homeservice.util.reportDateFormat
@@ -34,7 +35,7 @@ import com.brabetix.homeservice.util.toDate
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import java.util.Calendar
 import org.koin.androidx.scope.currentScope
-import vc.siriventures.facility_booking.utils.toCalendar
+import com.brabetix.homeservice.util.toCalendar
 
 class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContract.View, HomefixingHistoryDetailContract.Presenter>(), HomefixingHistoryDetailContract.View {
 
@@ -171,13 +172,13 @@ class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContrac
     }
 
     override fun showError(message: String) {
-        TODO("Not yet implemented")
+        activity?.alertError(message)
     }
 
     override fun bindData(data: HistoryDetail) {
         // The activity keeps its own copy of the history, and its dialogs and calendar act on it.
         mHistory = data
-        (activity as HomefixingHistoryDetailActivity).setMHistoryFixing(mHistory)
+        (activity as HomefixingHistoryDetailActivity).mHistoryFixing = mHistory
         // Only the first matching status branch runs. A status not listed here leaves the layout's
         // default colour and both buttons as they are. Buttons hidden here are never shown again
         // in this fragment.
