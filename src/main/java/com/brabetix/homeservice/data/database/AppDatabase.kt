@@ -2,6 +2,7 @@ package com.brabetix.homeservice.data.database
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -10,7 +11,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.brabetix.homeservice.data.database.creditcard.SavingCreditCardDao
 import com.brabetix.homeservice.data.database.notification.NotificationDao
 import com.brabetix.homeservice.data.database.orvibo.OrviboDao
+import com.brabetix.homeservice.model.api.notification.PushNotification
+import com.brabetix.homeservice.model.database.creditcard.SavingCreditCard
+import com.brabetix.homeservice.model.database.orvibo.OrviboHome
 
+@Database(entities = [OrviboHome::class, SavingCreditCard::class, PushNotification::class], version = 6)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun orviboDao(): OrviboDao
     abstract fun savingCreditCardDao(): SavingCreditCardDao
@@ -34,11 +39,11 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
 
         fun getDatabase(context: Context): AppDatabase {
-            // A second thread that waited on the lock does not recheck INSTANCE, so it builds and
-            // stores another database over the first.
+            // A second thread that waited on the lock rechecks INSTANCE, so only one database is
+            // built.
             return INSTANCE ?: synchronized(this) {
                     // Uses the application context so the singleton holds no Activity.
-                    val instance = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "hsa.db")
+                    val instance = INSTANCE ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "hsa.db")
                             .addMigrations(
                                 MIGRATION_1_2,
                                 MIGRATION_2_3,

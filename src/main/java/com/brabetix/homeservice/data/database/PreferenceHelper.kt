@@ -68,8 +68,19 @@ object PreferenceHelper {
             Float::class -> getFloat(key, defaultValue as? Float ?: -1f)
             Long::class -> getLong(key, defaultValue as? Long ?: -1)
             else -> throw UnsupportedOperationException("Not yet implemented")
-        } as T
+        } as T?
     }
+    /**
+     * The same as prefs[key] = value, for callers outside a PreferenceHelper scope.
+     */
+    @JvmName("setValue")
+    fun set(prefs: SharedPreferences, key: String, value: Any?) {
+        prefs[key] = value
+    }
+
+    @JvmName("getValue")
+    inline fun <reified T: Any> get(prefs: SharedPreferences, key: String, defaultValue: T? = null): T? = prefs.get(key, defaultValue)
+
     fun clear(context: Context) {
         val pref = defaultPrefs(context)
         pref[MY_HOME] = null

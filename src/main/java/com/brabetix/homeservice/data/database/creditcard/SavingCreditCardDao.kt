@@ -17,7 +17,7 @@ interface SavingCreditCardDao {
      * Removes every row with this token; a token with no match deletes nothing and raises no
      * error.
      */
-    @Query("DELETE FROM saving_credit_card WHERE credit_card_token = :cardToken")
+    @Query("DELETE FROM saving_credit_card WHERE cardToken = :cardToken")
     suspend fun deleteCreditCard(cardToken: String)
 
     /**

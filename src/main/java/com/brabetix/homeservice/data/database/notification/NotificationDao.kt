@@ -17,33 +17,32 @@ interface NotificationDao {
      * Highest id first, so the most recently inserted notification comes first when ids grow with
      * each insert.
      */
-    @Query("SELECT * FROM notification ORDER BY id DESC")
+    @Query("SELECT * FROM notification ORDER BY _id DESC")
     fun getNotifications(): LiveData<List<PushNotification>>
 
-    @Query("SELECT * FROM notification ORDER BY id DESC")
+    @Query("SELECT * FROM notification ORDER BY _id DESC")
     suspend fun getNotificationsSuspend(): List<PushNotification>
 
-    @Query("DELETE FROM notification WHERE feature_id = :featureId AND unit_id = :unitId")
+    @Query("DELETE FROM notification WHERE type = :featureId AND data_unitId = :unitId")
     suspend fun deleteNotification(featureId: String, unitId: String)
 
-    @Query("SELECT * FROM notification WHERE is_new = 1 ORDER BY id DESC")
+    @Query("SELECT * FROM notification WHERE isRead = 0 ORDER BY _id DESC")
     fun getUnreadNotifications(): LiveData<List<PushNotification>>
 
     /**
-     * Clears the unread flag on every notification for this feature and unit pair, not just one
-     * row.
+     * Marks read every notification of this feature (its type) and unit, not just one row.
      */
-    @Query("UPDATE notification SET is_new = 0 WHERE feature_id = :featureId AND unit_id = :unitId")
+    @Query("UPDATE notification SET isRead = 1 WHERE type = :featureId AND data_unitId = :unitId")
     suspend fun markAsRead(featureId: String, unitId: String)
 
-    @Query("UPDATE notification SET is_new = 0 WHERE id = :notificationId")
+    @Query("UPDATE notification SET isRead = 1 WHERE _id = :notificationId")
     suspend fun markAsRead(notificationId: Int)
 
     /**
      * Keeps only the keepingNumber rows with the highest ids and deletes the rest, e.g. with 120
      * rows and keepingNumber 100 the 20 lowest ids go; with zero every row is deleted.
      */
-    @Query("DELETE FROM notification WHERE id NOT IN (SELECT id FROM notification ORDER BY id DESC LIMIT :keepingNumber)")
+    @Query("DELETE FROM notification WHERE _id NOT IN (SELECT _id FROM notification ORDER BY _id DESC LIMIT :keepingNumber)")
     suspend fun deleteOldestNotifications(keepingNumber: Int)
 
     @Query("DELETE FROM notification")

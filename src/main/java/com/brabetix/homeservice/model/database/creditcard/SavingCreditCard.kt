@@ -1,6 +1,10 @@
 package com.brabetix.homeservice.model.database.creditcard
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only cardToken is required, and the card number, provider and billing email may be absent.
  */
-data class SavingCreditCard (val cardToken: String, val securedCardNumber: String? = null, val provider: String? = null, val billingEmail: String? = null)
+@Entity(tableName = "saving_credit_card")
+data class SavingCreditCard (@PrimaryKey val cardToken: String, val securedCardNumber: String? = null, val provider: String? = null, val billingEmail: String? = null)
