@@ -1,5 +1,11 @@
 package com.brabetix.homeservice.data.network
 
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+
 /**
  * Canned marketplace tag list: four entries whose objectId and createdAt are empty strings, so
  * nothing here can be looked up or sorted by id or creation time.
@@ -276,3 +282,29 @@ const val mockEventQuestions = """[
     "sortIndex": 2
   }
 ]"""
+
+/**
+ * Answers GET requests for the paths above with the canned payloads, without a network call; any
+ * other request goes on to the server.
+ */
+class MockInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val path = request.url.encodedPath
+        val body = (if (request.method != "GET") null else when {
+            path.endsWith("/marketplace/tags") -> getMarketplaceTag
+            path.endsWith("/marketplace/profile/chat") -> getChatRoom
+            path.endsWith("/marketplace/profile") -> getProfile
+            path.contains("/events/") && path.endsWith("/questions") -> mockEventQuestions
+            path.endsWith("/events") -> mockEvents
+            else -> null
+        }) ?: return chain.proceed(request)
+        return Response.Builder()
+                .request(request)
+                .protocol(Protocol.HTTP_1_1)
+                .code(200)
+                .message("OK")
+                .body(body.trimIndent().toResponseBody("application/json".toMediaType()))
+                .build()
+    }
+}

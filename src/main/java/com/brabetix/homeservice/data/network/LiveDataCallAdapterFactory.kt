@@ -1,0 +1,50 @@
+package com.brabetix.homeservice.data.network
+
+import androidx.lifecycle.LiveData
+import com.brabetix.homeservice.util.showHttpError
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+import retrofit2.Retrofit
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Lets a Retrofit service return LiveData<Resource<T>>: the call starts when the LiveData first
+ * becomes active and posts loading, then success with the body or error with the message and the
+ * HTTP code.
+ */
+class LiveDataCallAdapterFactory : CallAdapter.Factory() {
+    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        if (getRawType(returnType) != LiveData::class.java) return null
+        val resourceType = getParameterUpperBound(0, returnType as ParameterizedType)
+        if (getRawType(resourceType) != Resource::class.java || resourceType !is ParameterizedType) return null
+        return LiveDataCallAdapter<Any>(getParameterUpperBound(0, resourceType))
+    }
+
+    private class LiveDataCallAdapter<R>(private val responseType: Type) : CallAdapter<R, LiveData<Resource<R>>> {
+        override fun responseType(): Type = responseType
+
+        override fun adapt(call: Call<R>): LiveData<Resource<R>> = object : LiveData<Resource<R>>() {
+            private val started = AtomicBoolean(false)
+
+            override fun onActive() {
+                if (!started.compareAndSet(false, true)) return
+                postValue(Resource.loading(null))
+                call.enqueue(object : Callback<R> {
+                    override fun onResponse(call: Call<R>, response: Response<R>) {
+                        postValue(if (response.isSuccessful) Resource.success(response.body())
+                                  else Resource.error(HttpException(response).showHttpError(), response.code()))
+                    }
+
+                    override fun onFailure(call: Call<R>, t: Throwable) {
+                        postValue(Resource.error(t.message, 0))
+                    }
+                })
+            }
+        }
+    }
+}
