@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
     private static final float MIN_SCALE = 1f;
-    private static final float MAX_SCALE = 3f;
 
+    private final PhotoViewAttacher attacher = new PhotoViewAttacher();
     private final Matrix baseMatrix = new Matrix();
     private final Matrix zoomMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
@@ -64,6 +64,11 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
+    /** The zoom settings; its maximum scale bounds pinch and double-tap zoom. */
+    public PhotoViewAttacher getAttacher() {
+        return attacher;
+    }
+
     /** The current zoom, 1 when the picture is just fitted. */
     public float getScale() {
         return scale;
@@ -103,7 +108,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private void zoomBy(float factor, float focusX, float focusY) {
-        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+        float target = Math.max(MIN_SCALE, Math.min(attacher.getMaximumScale(), scale * factor));
         factor = target / scale;
         scale = target;
         zoomMatrix.postScale(factor, factor, focusX, focusY);

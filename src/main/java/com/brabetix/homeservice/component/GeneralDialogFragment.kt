@@ -8,12 +8,15 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.network.AnalyticProvider
+import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.util.alertError
 
 /**
  * The app's dialog frame: subclasses put their content into panelContent; the buttonSubmit under
  * it runs [onClickListener] and closes the dialog (subclasses without an action hide it).
+ * It is the BaseView of the dialogs that have a presenter; errors are shown in an alert.
  */
-abstract class GeneralDialogFragment : DialogFragment() {
+abstract class GeneralDialogFragment : DialogFragment(), BaseView {
 
     abstract val onClickListener: () -> Unit
 
@@ -26,17 +29,21 @@ abstract class GeneralDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analyticProvider = AnalyticProvider(requireContext())
-        view.findViewById<AppCompatButton>(R.id.buttonSubmit).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonSubmit)?.setOnClickListener {
             onClickListener()
             dismiss()
         }
     }
 
-    open fun sendScreenView(screenName: String) {
+    override fun sendScreenView(screenName: String) {
         analyticProvider?.sendScreenView(screenName)
     }
 
-    open fun sendEvent(category: String, action: String, label: String?, logVersion: String = "2", vararg optionalProp: Pair<String, String>) {
+    override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {
         analyticProvider?.sendEvent(category, action, label, logVersion, optionalProp.toList())
+    }
+
+    override fun showError(message: String) {
+        alertError(activity, message)
     }
 }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class LifecycleViewHolder(view: View): RecyclerView.ViewHolder(view), LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     init {
         lifecycleRegistry.markState(Lifecycle.State.INITIALIZED)

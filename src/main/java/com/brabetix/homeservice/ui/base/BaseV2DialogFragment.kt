@@ -18,7 +18,7 @@ abstract class BaseV2DialogFragment<V: BaseView, T: BasePresenter<in V>> : Dialo
         super.onCreate(savedInstanceState)
         // analyticProvider stays null until onCreate, so analytics calls made before then are
         // dropped rather than failing.
-        mPresenter.attachView(this)
+        mPresenter.attachView(this as V)
 
         analyticProvider = AnalyticProvider(requireContext())
     }

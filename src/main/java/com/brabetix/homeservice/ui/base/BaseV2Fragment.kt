@@ -25,7 +25,7 @@ abstract class BaseV2Fragment<V: BaseView, T: BasePresenter<in V>> : Fragment(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
+        mPresenter.attachView(this as V)
 
         analyticProvider = AnalyticProvider(requireContext())
     }
