@@ -13,7 +13,7 @@ import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.data.repository.visitor.akuvox.AkuvoxRepository
 import com.brabetix.homeservice.model.api.RegisterNotificationRequest
 import com.brabetix.homeservice.model.api.visitor.akuvox.AkuvoxPushOfflineRequest
-import com.brabetix.homeservice.ui.language.getLanguageExtension
+import com.brabetix.homeservice.ui.language.languageExtension
 import com.brabetix.homeservice.util.observe
 import org.koin.core.KoinComponent
 import java.util.Locale
@@ -39,7 +39,7 @@ object AccountHelper  : KoinComponent {
     }
 
     private fun _sendRegistrationToServer(context: Context, deviceId: String, token: String, locale: Locale) {
-        val languageExtension = locale.getLanguageExtension()
+        val languageExtension = locale.languageExtension
 
         val parameter = RegisterNotificationRequest(token, languageExtension)
 
