@@ -80,6 +80,17 @@ final class Logic {
             s.put("me/consent/app", doc);
             return new JsonObject();
         });
+
+        // ApiUnAuthService.verifyInviteCode: the answer stored under customers/verify/code/{inviteCode}; an unknown
+        // code is a 404 with the backend's error code.
+        server.on("POST", "customers/verify/code", (s, r, p) -> {
+            JsonElement code = r.json() == null ? null : r.json().getAsJsonObject().get("inviteCode");
+            JsonElement answer = code == null ? null : s.get("customers/verify/code/" + code.getAsString());
+            if (answer != null) return answer;
+            JsonObject error = BackendServer.error("404_INVITE_CODE_NOT_FOUND", "The invite code was not found.");
+            error.addProperty("$status", 404);
+            return error;
+        });
     }
 
     private static JsonElement sections(BackendServer s, String unitId) {

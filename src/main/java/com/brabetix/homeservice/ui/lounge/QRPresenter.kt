@@ -23,7 +23,7 @@ class QRPresenter: BasePresenterImpl<QRContract.View>(), QRContract.Presenter {
         // visible.
         ApiRepositoryProvider.provideApiAuthRepository {
             it?.let {
-                it.QR.observe()
+                it.getQR().observe()
                         .subscribe({
                             renderQR(it.data)
                         }, {

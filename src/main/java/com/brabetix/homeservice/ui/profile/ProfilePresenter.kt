@@ -24,7 +24,7 @@ class ProfilePresenter : BasePresenterImpl<ProfileContract.View>(), ProfileContr
         // updated.
         ApiRepositoryProvider.provideApiAuthRepository {
             it?.run {
-                val disposable = this.me.observeOn(AndroidSchedulers.mainThread())
+                val disposable = this.getMe().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({profile ->
                             mView?.run {

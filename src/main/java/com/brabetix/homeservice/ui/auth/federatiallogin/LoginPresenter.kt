@@ -21,13 +21,13 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
         mAccessToken = null
     }
 
-    override fun facebookLogin(accessToken: AccessToken) {
+    override fun facebookLogin(accessToken: AccessToken?) {
         // Clear any previous provider's identity first, so sendReport attributes errors to this
         // login only.
         reset()
         mAccessToken = accessToken
         mView?.showLoading()
-        FirebaseAuthManager.facebookSignIn(accessToken.getToken(),
+        FirebaseAuthManager.facebookSignIn(accessToken?.token ?: "",
             onSuccess = { mView?.launchNext() },
             onError = {
                 mView?.hideLoading()
@@ -55,7 +55,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
         ApiRepositoryProvider.provideApiAuthRepository(
                 onRepositoryCreated = { repository ->
                     if (repository != null) {
-                        repository.me
+                        repository.getMe()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
@@ -64,7 +64,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
                                             // A successful response without an object id means the
                                             // backend has no account for this sign-in; the user is
                                             // signed out instead of entering the main page.
-                                            if (p.getObjectId() != null) {
+                                            if (p.objectId != null) {
                                                 mView?.launchMainPage()
                                             } else {
                                                 sendReport("This account doesn't exist")

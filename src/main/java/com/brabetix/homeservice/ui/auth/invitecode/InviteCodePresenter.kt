@@ -13,11 +13,11 @@ import io.reactivex.disposables.CompositeDisposable
 class InviteCodePresenter: BasePresenterImpl<InviteCodeContract.View>(), InviteCodeContract.Presenter {
     private val compositeDisposable = CompositeDisposable()
 
-    override fun verifyInviteCode(invitecode: String) {
+    override fun verifyInviteCode(invitecode: String?) {
         mView?.showLoading()
         // An empty code returns here with the loading indicator still shown, since showLoading has
         // already run.
-        if (invitecode.isEmpty()) {
+        if (invitecode.isNullOrEmpty()) {
             return
         } else {
 
