@@ -55,9 +55,8 @@ class FavouriteMenuAdapter(val overlayColor : Int?,
     /**
      * Returns the live list, so later moves show up in any list held by the caller.
      */
-    fun getMenuData(): List<DynamicMenu>{
-        return mData
-    }
+    val menuData: List<DynamicMenu>
+        get() = mData
 
     override fun getItemCount(): Int {
         return mData.size

@@ -13,7 +13,7 @@ import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.homeupgrade.selector.HomeUpgradeSelectorActivity
 import com.brabetix.homeservice.ui.tutorial.TutorialActivity
 import com.brabetix.homeservice.ui.tutorial.TutorialContent
-import com.brabetix.homeservice.ui.tutorial.TutorialPagerAdapter
+import com.brabetix.homeservice.ui.tutorial.dynamic.TutorialPagerAdapter
 
 /**
  * Three-page tutorial whose last page hands off to the product selector for the unit passed in at

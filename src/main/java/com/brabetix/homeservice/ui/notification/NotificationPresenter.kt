@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class NotificationPresenter(val notificationRepository: NotificationRepository) : BasePresenterImpl<NotificationContract.View>(), NotificationContract.Presenter {
 
-    override var notifications: LiveData<List<PushNotification>> = notificationRepository.notifications
+    override var notifications: LiveData<List<PushNotification>> = notificationRepository.getNotifications()
 
     override fun start() {
 

@@ -41,7 +41,7 @@ class PrivilegeFragment: WebFragment() {
                 url = url.replace("{langcode}", getLanguageCode())
             }
 
-            initWebView(url = url, isSendToken = it.type == ActionType.EXTERNAL_BROWSER_WITH_HEADER_TOKEN)
+            initWebView(url = url, addTokenWithRequest = it.type == ActionType.EXTERNAL_BROWSER_WITH_HEADER_TOKEN)
         }
     }
 

@@ -131,7 +131,7 @@ class WebActivity : AppCompatActivity(), IWeb, AdvancedWebView.Listener {
         // without them when it is null.
         if (addTokenWithRequest) {
             ApiRepositoryProvider.getToken {
-                val language = ApiRepositoryProvider.language
+                val language = ApiRepositoryProvider.getLanguage()
                 if (it != null) {
                     val headerMap =  mapOf("Authorization" to it
                             , "Accept-Language" to language

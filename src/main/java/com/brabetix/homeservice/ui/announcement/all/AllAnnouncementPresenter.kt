@@ -10,7 +10,7 @@ class AllAnnouncementPresenter : BasePresenterImpl<AllAnnouncementContract.View>
 
     var id: String? = null
 
-    override fun init(id: String) {
+    override fun init(id: String?) {
         this.id = id
     }
 

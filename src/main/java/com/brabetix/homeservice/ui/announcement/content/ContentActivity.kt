@@ -96,7 +96,7 @@ class ContentActivity : BaseActivity<ContentContract.View, ContentContract.Prese
         val announcementId = intent.getStringExtra(ID)
 
         val textType = findViewById<TextView>(R.id.textType)
-        textType.text = getString(R.string.announcement_project)
+        textType.text = intent.getStringExtra(TYPE) ?: getString(R.string.announcement_project)
 
         if (content != null) {
             renderAnnouncement(content)
@@ -159,7 +159,7 @@ class ContentActivity : BaseActivity<ContentContract.View, ContentContract.Prese
             }
 
             findViewById<TextView>(R.id.textTitle).text = detail.title
-            findViewById<TextView>(R.id.textDate).text = announcement.getDisplayDate()?.report()
+            findViewById<TextView>(R.id.textDate).text = announcement.displayDate?.report()
         }
 
     }

@@ -345,7 +345,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
             if (!mS.sectionName.equals(Feature.FAVOURITE)) {
                 mList.forEach { menu ->
                     if (menu.id.equals(id, false)) {
-                        menu.setFavourite(select)
+                        menu.isFavourite = select
                     }
                 }
             }

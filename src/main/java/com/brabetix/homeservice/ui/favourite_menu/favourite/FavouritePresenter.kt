@@ -43,10 +43,10 @@ class FavouritePresenter(val favouriteRepo: FavouriteMenuRepository) : BasePrese
         for (menu in favourite) {
             // Throws when a menu has no id, before any request is sent, and the loading indicator
             // stays shown.
-            menuOrder.add(MenuOrder(id = menu.id!!, order = countOrder))
+            menuOrder.add(MenuOrder(menu = menu.id!!, orderno = countOrder))
             countOrder++
         }
-        val body = FavouriteRequest(menuOrders = menuOrder)
+        val body = FavouriteRequest(menus = menuOrder)
         // Both callbacks hide the loading indicator, so it is cleared on success and on failure.
         favouriteRepo.saveFavourite(unitId, body).observe()
                 .subscribe({
