@@ -128,8 +128,7 @@ class FavouriteActivity : AppCompatActivity() {
             // replaced.
             val haveFav = it.sectionName.equals(Feature.FAVOURITE, ignoreCase = false)
             if (haveFav) {
-                it.items!!.clear()
-                it.items!!.addAll(favouriteFragment.mFavourite)
+                it.items = favouriteFragment.mFavourite.toList()
             }
             // The filtered list is not used further; the clear and addAll above are what carry the
             // change.

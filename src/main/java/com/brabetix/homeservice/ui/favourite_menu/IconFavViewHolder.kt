@@ -121,13 +121,13 @@ class IconFavViewHolder(val showOverlay: Boolean, val aniShake: Boolean, val ove
 
         // Clamps the width to 1..3 columns, and any value of 0 or less becomes 1. For example, 5
         // becomes 3, 2 stays 2, and -1 becomes 1.
-        val span = if(menu.columnWidth > 3){
+        val span = (if(menu.columnWidth > 3){
              3
         }else if(menu.columnWidth > 0){
             menu.columnWidth
         }else {
              1
-        }.toFloat()
+        }).toFloat()
 
         // Total columns in a row, used as the divisor for the flex basis.
         val fullColumnWidth = view.context.resources.getInteger(com.brabetix.homeservice.R.integer.grid_column)

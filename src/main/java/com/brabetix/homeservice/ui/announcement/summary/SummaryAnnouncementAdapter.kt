@@ -133,7 +133,7 @@ class SummaryAnnouncementAdapter(
             requestManager.loadCache(details?.coverImageUrl ?: "", mImageThumbnail)
             findViewById<TextView>(R.id.textTitle).text = details?.title
             findViewById<TextView>(R.id.textSubtitle).text = details?.subTitle
-            findViewById<TextView>(R.id.textDate).text = details?.displayDate?.report()
+            findViewById<TextView>(R.id.textDate).text = details?.getDisplayDate()?.report()
 
             // The listener is set again on every bind, so a recycled view always reports its
             // current announcement and title.

@@ -13,6 +13,7 @@ import com.brabetix.homeservice.ui.base.BaseFragment
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.show
 import org.jetbrains.anko.alert
+import org.jetbrains.anko.yesButton
 
 class SummaryAnnouncementFragment : BaseFragment<SummaryAnnouncementContract.View, SummaryAnnouncementContract.Presenter>(), SummaryAnnouncementContract.View {
 

@@ -339,7 +339,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
         for (mS in mMenu) {
             val addList: MutableList<DynamicMenu> = mutableListOf()
             // This throws if any section has null items.
-            val mList = mS.items!!
+            val mList = mS.items!!.toMutableList()
             addList.addAll(mList)
 
             if (!mS.sectionName.equals(Feature.FAVOURITE)) {
