@@ -112,7 +112,7 @@ class PetTransferActivity : BaseV2Activity<PetTransferContract.View, PetTransfer
     private fun updateCheckBoxAll() {
         // Copies the adapter's current selection into the request body, then checks the "all" box
         // when every pet is selected.
-        mPresenter.petMoveList.petIds = mPetTransferAdapter.itemSelected
+        mPresenter.petMoveList.petIds = mPetTransferAdapter.getItemSelected()
         findViewById<CheckBox>(R.id.checkBoxAll).isChecked = petListAll.size == mPresenter.petMoveList.petIds.size
 
         if (mPresenter.petMoveList.petIds.size > 1) {

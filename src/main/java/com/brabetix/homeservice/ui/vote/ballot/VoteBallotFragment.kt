@@ -641,7 +641,7 @@ class VoteBallotFragment : Fragment() {
 
         // Each change reports the trimmed text; text made only of whitespace is cleared and
         // reported as an empty string.
-        editText.addTextChangedListener(TextWatcherExtend(action = {editTextValue ->
+        editText.addTextChangedListener(TextWatcherExtend(textChanged = {editTextValue ->
 
             if(editTextValue.trim().isEmpty()){
                 // Clearing the text fires this listener again with empty text, which reports the

@@ -132,7 +132,7 @@ class VoteLobbyActivity: BaseV2Activity<VoteLobbyContract.View, VoteLobbyContrac
                 // The scanned text is cut after the first "token=" and everything after it is sent
                 // as the token; if the marker is absent, substringAfter returns the whole scanned
                 // string unchanged.
-                mPresenter.mRegister.setToken(result.substringAfter("token="))
+                mPresenter.mRegister.token = result.substringAfter("token=")
                 val votersList = mPresenter.mLobbyData.voters
                 // Only voters flagged as voters are registered; a null isVoter counts as false
                 // because the check compares with true.

@@ -14,7 +14,7 @@ class PetSexClickListener(private val fragment: PetCreateInfoFragment) : View.On
 
     override fun onClick(view: View?) {
         val petSexes = fragment.petSetting.petSexes
-        showDialogPicker(fragment, ArrayList<String>().apply {
+        fragment.showDialogPicker(ArrayList<String>().apply {
             for (i in petSexes) {
                 add(i.display.toString())
             }
