@@ -70,7 +70,7 @@ class VoteLobbyActivity: BaseV2Activity<VoteLobbyContract.View, VoteLobbyContrac
             VoterButtonAction.VIEW_PASSCODE.name -> {
                 // toString() turns a null proxyId into the text "null". The proxy id must be set
                 // before getPasscode reads it.
-                mPresenter.setProxyId(voter.proxyId.toString())
+                mPresenter.proxyId = voter.proxyId.toString()
                 mPresenter.getPasscode()
             }
             VoterButtonAction.NO_VOTE.name -> {

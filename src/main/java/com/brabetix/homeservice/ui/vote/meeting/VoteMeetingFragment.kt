@@ -28,17 +28,17 @@ class VoteMeetingFragment : Fragment() {
         VoteMeetingAdapter { it , type ->
             when(type){
                 "ATTEND" -> {
-                    VoteLobbyActivity.start(requireActivity(), it.meetingId!!, arguments?.getString("PROJECT_ID")!!, type = "VOTING_BALLOT", Locale.getDefault().language)
+                    VoteLobbyActivity.start(requireActivity(), it.meetingId!!, arguments?.getString("PROJECT_ID")!!, tagBallot = "VOTING_BALLOT", Locale.getDefault().language)
                 }
                 "BALLOT" -> {
                     VoteBallotActivity.start(
                         requireActivity(),
                         it.meetingId!!,
                         arguments?.getString("PROJECT_ID")!!,
-                        title = "",
+                        voterId = "",
                         ArrayList(),
                         "READ_BALLOT",
-                        language = Locale.getDefault().language
+                        languageDisplay = Locale.getDefault().language
                     )
                 }
                 "DOCUMENT" -> {

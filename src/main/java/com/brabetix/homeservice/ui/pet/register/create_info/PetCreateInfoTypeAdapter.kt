@@ -75,10 +75,10 @@ class PetCreateInfoTypeAdapter(private val itemClick: (PetSetting.PetTypeList) -
         // remain.
         if (itemSelectPosition == position) {
             val colorStateList = ColorStateList.valueOf(Color.parseColor("#0163E0"))
-            holder.cardPetTypeSelect.strokeColor = colorStateList
+            holder.cardPetTypeSelect.setStrokeColor(colorStateList)
         } else {
             val colorStateList = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
-            holder.cardPetTypeSelect.strokeColor = colorStateList
+            holder.cardPetTypeSelect.setStrokeColor(colorStateList)
         }
 
     }

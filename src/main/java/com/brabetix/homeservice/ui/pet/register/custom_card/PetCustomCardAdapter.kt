@@ -43,12 +43,12 @@ class PetCustomCardAdapter(private val itemClick: (PetSetting.PetCardColorList) 
         if (mData[position].isSelect) {
             itemClick(mData[position])
             holder.cardColor.alpha = 1.0F
-            holder.cardColor.strokeColor = ColorStateList.valueOf(Color.parseColor("#0163E0"))
+            holder.cardColor.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#0163E0")))
             // The selected row's position is recorded so the next tap can clear it.
             previouslySelectedItemPosition = holder.adapterPosition
         } else {
             holder.cardColor.alpha = 0.3F
-            holder.cardColor.strokeColor = ColorStateList.valueOf(Color.parseColor(mData[position].color))
+            holder.cardColor.setStrokeColor(ColorStateList.valueOf(Color.parseColor(mData[position].color)))
         }
     }
 

@@ -251,7 +251,7 @@ class PetCustomCardFragment :
         mSetting.petCardColors.filter {
             it.objectId == mDetail.card.petCardColorId
         }.forEach {
-            it.select = true
+            it.isSelect = true
         }
         mPetCustomCardAdapter.setData(mSetting.petCardColors)
     }
