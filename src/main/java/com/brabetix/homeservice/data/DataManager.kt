@@ -11,7 +11,7 @@ class DataManager {
         getAuthApi {  }
     }
 
-    private fun getAuthApi(callback: (repository: ApiAuthRepository) -> Unit){
+    private fun getAuthApi(callback: (repository: ApiAuthRepository?) -> Unit){
         ApiRepositoryProvider.provideApiAuthRepository(callback)
     }
 }

@@ -1,5 +1,32 @@
 package com.brabetix.homeservice.data.network
 
+import kotlinx.coroutines.Deferred
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Outcome of a call: Ok with the body, Error for a non-2xx answer, Exception when no answer came.
+ */
+sealed class Result<out T> {
+    class Ok<out T>(val value: T, val response: Response<*>) : Result<T>()
+    class Error(val exception: HttpException, val response: Response<*>) : Result<Nothing>()
+    class Exception(val exception: Throwable) : Result<Nothing>()
+}
+
+/**
+ * Awaits the call and wraps its outcome; never throws for HTTP or I/O failures.
+ */
+suspend fun <T> Deferred<Response<T>>.awaitResult(): Result<T> {
+    return try {
+        val response = await()
+        @Suppress("UNCHECKED_CAST")
+        if (response.isSuccessful) Result.Ok(response.body() as T, response)
+        else Result.Error(HttpException(response), response)
+    } catch (e: Throwable) {
+        Result.Exception(e)
+    }
+}
+
 /**
  * Returns null for Error and Exception alike, and also for an Ok whose value is null.
  */

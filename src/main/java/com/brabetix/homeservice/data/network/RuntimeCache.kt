@@ -1,6 +1,10 @@
 package com.brabetix.homeservice.data.network
 
+import com.cyvelin.android.sdk.control.APControl
+import com.cyvelin.android.sdk.room.APRoom
 import com.brabetix.homeservice.model.Home
+import com.brabetix.homeservice.model.Hut
+import com.brabetix.homeservice.model.api.ListResponse
 import com.brabetix.homeservice.model.api.ProjectInfo
 import com.brabetix.homeservice.model.api.event_booking.Event
 import com.brabetix.homeservice.model.api.homecare.HomeCareRequest
@@ -23,6 +27,12 @@ object RuntimeCache {
     var homeCareType: MutableList<HomeCareMenu> = mutableListOf()
 
     val cacheEventBooking: HashMap<String, List<Event>> = HashMap()
+
+    /** Home-automation rooms by home id and controls by room id (AppyRepositoryImpl.clearCache empties them). */
+    val cacheRoom: HashMap<String, List<APRoom>> = HashMap()
+    val cacheDevice: HashMap<String, List<APControl>> = HashMap()
+
+    var huts: ListResponse<Hut>? = null
 
     /**
      * Only these four fields are reset; selectedHome, currentOrientation, dynamicButton and

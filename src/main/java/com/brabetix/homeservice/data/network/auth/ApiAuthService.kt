@@ -149,7 +149,7 @@ interface ApiAuthService {
     fun getCostDoc(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String): Observable<Cost>
 
     @GET("me/units/{unitId}/partners/brabetix/documents/transfer")
-    fun getTransferDoc(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String): Observable<MutableList<Transfer>>
+    fun getTransferDoc(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String): Observable<List<Transfer>>
 
     @GET("me/units/{unitId}/partners/ibox/mailboxes")
     fun getIBox(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String, @Query("offset") offSet: Int, @Query("limit") limit: Int): Observable<ListResponse<IBoxItem>>
@@ -334,7 +334,7 @@ interface ApiAuthService {
      * limit then offset. Swapping them at a call site still compiles.
      */
     @GET("me/units/{unitId}/partners/brabetix/homecare")
-    fun getHomeCareHistory(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String, @Query("limit") limit: String, @Query("offset") offset: String, @Query("orderBy") orderBy: String, @Query("statusId") statusId: String): Observable<ListHomeCareResponse<HomeCareHistory>>
+    fun getHomeCareHistory(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitObjectId: String, @Query("limit") limit: String, @Query("offset") offset: String, @Query("orderBy") orderBy: String?, @Query("statusId") statusId: String?): Observable<ListHomeCareResponse<HomeCareHistory>>
 
     @GET("me/units/{unitId}/partners/teohong/visitors/feed/histories")
     fun getVisitorAccessHistory(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitId: String, @Query("offset") offSet: Int, @Query("limit") limit: Int): Observable<ListResponse<VisitorAccessHistory>>

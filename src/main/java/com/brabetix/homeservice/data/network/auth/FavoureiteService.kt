@@ -6,7 +6,6 @@ import com.brabetix.homeservice.model.menu.Section
 
 import io.reactivex.Observable
 
-import java.util.List
 
 import retrofit2.http.Body
 import retrofit2.http.GET

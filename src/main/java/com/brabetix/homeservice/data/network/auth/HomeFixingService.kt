@@ -198,6 +198,6 @@ interface HomeFixingService {
      */
     @GET("me/units/{unitId}/homefixing/booked-history")
     fun getBookedHistory(@Path("unitId") unitId: String,
-                         @Query("date") date: String): @kotlin.jvm.JvmSuppressWildcards  Observable<APIListResponse<BookedHistory>>
+                         @Query("date") date: String?): @kotlin.jvm.JvmSuppressWildcards  Observable<APIListResponse<BookedHistory>>
 
 }

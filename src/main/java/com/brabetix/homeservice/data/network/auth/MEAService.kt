@@ -14,7 +14,6 @@ import com.brabetix.homeservice.model.api.utilities.mea.MeaMessage
 import io.reactivex.Completable
 import io.reactivex.Observable
 
-import java.util.List
 
 import retrofit2.Response
 import retrofit2.http.Body

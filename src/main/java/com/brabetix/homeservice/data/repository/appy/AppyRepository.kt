@@ -75,7 +75,7 @@ interface AppyRepository {
      * Sets the project id and pin together, so the two stay paired; setPin alone changes only the
      * pin.
      */
-    fun setProjectId(projectId: String, pin: String)
+    fun setProjectId(projectId: String, pin: String?)
 
     fun commandDimmer(unitId: String, dimmerId: String, commandNumber: Int, onSuccess: () -> Unit, onFailed: (Throwable) -> Unit)
     fun commandLight(unitId: String, lightId: String, commandNumber: Int, onSuccess: () -> Unit, onFailed: (Throwable) -> Unit)

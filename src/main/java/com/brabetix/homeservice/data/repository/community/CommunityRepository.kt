@@ -61,9 +61,8 @@ interface CommunityRepository {
     fun loginCommunity(userId: String, projectId: String) : Observable<CommunityProfile>
 
     /**
-     * Mutable shared state; user is nullable until set, and projectId must be assigned before it
-     * is read.
+     * Mutable shared state; user and projectId are null until a login sets them.
      */
     var user: User?
-    var projectId: String
+    var projectId: String?
 }

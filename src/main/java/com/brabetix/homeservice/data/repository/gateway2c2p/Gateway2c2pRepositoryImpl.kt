@@ -70,7 +70,7 @@ class Gateway2c2pRepositoryImpl(
 
     override fun inquiryTransaction(transactionId: String): MutableLiveData<Resource<Transaction2C2PDetail>> {
         return networkCall {
-            setClient(service.inquiryTransaction(transactionId))
+            client = service.inquiryTransaction(transactionId)
         }
     }
 

@@ -81,7 +81,7 @@ class MeaRepositoryImpl(apiKey: String, clientCode: String, val meaService: MEAS
     override fun saveCA(unitId: String, ca: String): Observable<MEAInfo> {
         // Sends an MEAInfo carrying only the contract account; the other fields keep their
         // constructor defaults.
-        return meaService.saveCA(unitId, MEAInfo(contractAccount = ca))
+        return meaService.saveCA(unitId, MEAInfo(contractAccountId = ca))
     }
 
     override fun getCAFromQRCode(code: String): String {

@@ -26,7 +26,7 @@ class SmartMeterRepositoryImpl(val service: SmartMeterService) : SmartMeterRepos
 
     override fun getSmartWaterMeterSummary(unitId: String, meterId: String, date: String): MutableLiveData<Resource<SmartWaterMeterOverAll>> {
         return networkCall {
-            client = service.getSmartWaterMeterSummary(unitId, meterId, non_owner = date)
+            client = service.getSmartWaterMeterSummary(unitId, meterId, dateTime = date)
         }
     }
 
@@ -53,7 +53,7 @@ class SmartMeterRepositoryImpl(val service: SmartMeterService) : SmartMeterRepos
 
     override fun getSmartElectricMeterSummary(unitId: String, meterId: String, date: String): MutableLiveData<Resource<SmartElectricMeterOverAll>> {
         return networkCall {
-            client = service.getSmartElectricMeterSummary(unitId, meterId, non_owner = date)
+            client = service.getSmartElectricMeterSummary(unitId, meterId, dateTime = date)
         }
     }
 
@@ -73,7 +73,7 @@ class SmartMeterRepositoryImpl(val service: SmartMeterService) : SmartMeterRepos
                     // Each pass posts into the same electricMeterLast, so observers see every
                     // refresh as a new value.
                     networkCall(electricMeterLast) {
-                        client = service.getSmartElectricMeterLast(unitId, meterId, non_owner = date)
+                        client = service.getSmartElectricMeterLast(unitId, meterId, dateTime = date)
                     }
                 }
 
