@@ -45,10 +45,10 @@ class FavouriteActivity : AppCompatActivity() {
         // An empty title falls back to the screen title passed in the intent.
         ActivityDialog(this, false, needCancle, message, if(title.length > 0) title else mTile, btnSuccess).show().apply {
             setCanceledOnTouchOutside(false)
-            findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener({
+            findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener({
                 dismiss()
             })
-            findViewById<AppCompatButton>(R.id.buttonCancel).setOnClickListener({
+            findViewById<AppCompatButton>(R.id.buttonCancel)?.setOnClickListener({
                 dismiss()
             })
 
@@ -106,11 +106,11 @@ class FavouriteActivity : AppCompatActivity() {
             // Unsaved changes: confirm saves them, cancel leaves without saving
             ActivityDialog(this, false, true, getString(R.string.fav_not_save_info), mTile, getString(R.string.confirm)).show().apply {
                 setCanceledOnTouchOutside(false)
-                findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener({
+                findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener({
                     dismiss()
                     favouriteFragment.saveFavourite()
                 })
-                findViewById<AppCompatButton>(R.id.buttonCancel).setOnClickListener({
+                findViewById<AppCompatButton>(R.id.buttonCancel)?.setOnClickListener({
                     clearAllFragmentInStack()
                     finish()
                 })

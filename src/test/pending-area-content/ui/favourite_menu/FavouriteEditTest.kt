@@ -1,0 +1,86 @@
+package com.brabetix.homeservice.ui.favourite_menu
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.network.RuntimeCache
+import com.brabetix.homeservice.data.network.auth.FavoureiteService
+import com.brabetix.homeservice.data.repository.favourite.FavouriteMenuRepositoryImpl
+import com.brabetix.homeservice.model.Home
+import com.brabetix.homeservice.model.menu.Section
+import com.brabetix.homeservice.ui.announcement.awaitMain
+import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouriteContract
+import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouriteFragment
+import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouritePresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class FavouriteEditTest {
+
+    private val server = BackendServer.start()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    /** Taps the menu [id] in the sections below the favourites (they are rebuilt after each tap). */
+    private fun FavouriteFragment.tap(id: String) {
+        val panel = requireView().findViewById<LinearLayout>(R.id.sectionPanel)
+        val adapters = (0 until panel.childCount).map { panel.getChildAt(it).findViewById<RecyclerView>(R.id.list).adapter as FavouriteMenuAdapter }
+        val adapter = adapters.first { a -> a.menuData.any { it.id == id } }
+        adapter.itemClick(adapter.menuData.first { it.id == id })
+    }
+
+    @Test
+    fun atMostSixFavouritesDragReordersAndSaveSendsTheOrder() {
+        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(FavoureiteService::class.java)
+        startKoin { modules(module { scope(named<FavouriteFragment>()) { scoped<FavouriteContract.Presenter> { FavouritePresenter(FavouriteMenuRepositoryImpl(service)) } } }) }
+        val favourites = Section("FAVOURITES", "My favourites", arrayListOf())
+        RuntimeCache.selectedHome = Home(unitId = "unit-a101", section = listOf(favourites))
+        val intent = Intent(RuntimeEnvironment.getApplication(), FavouriteActivity::class.java).putExtra("UNIT_ID", "unit-a101")
+        val activity = Robolectric.buildActivity(FavouriteActivity::class.java, intent).setup().get()
+        val fragment = activity.favouriteFragment
+        awaitMain { fragment.mFavourite.size == 3 }
+
+        listOf("MAILBOX", "HOME_CARE", "INSPECTION").forEach { fragment.tap(it) }
+        assertEquals(6, fragment.mFavourite.size)
+        fragment.tap("PROJECT_PROGRESS")
+        assertEquals(6, fragment.mFavourite.size)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        fragment.favouriteAdapter.onRowMoved(0, 5)
+        val order = listOf("HOME_FIXING", "VISITOR_PASS", "MAILBOX", "HOME_CARE", "INSPECTION", "MY_HOME")
+        assertEquals(order, fragment.mFavourite.map { it.id })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnSaveFav).visibility)
+
+        fragment.saveFavourite()
+        awaitMain { activity.isFinishing }
+        val sent = server.requests("PUT", "me/units/{unitId}/dynamics/buttons/favourite").single().json().asJsonObject["menus"].asJsonArray
+        assertEquals(order, sent.map { it.asJsonObject["menu"].asString })
+        assertEquals((1..6).toList(), sent.map { it.asJsonObject["orderno"].asInt })
+        assertEquals(order, favourites.items!!.map { it.id })
+    }
+}
