@@ -330,7 +330,7 @@ class ChatFragment : BaseV2Fragment<ChatContract.View, ChatContract.Presenter>()
             // Only the first message's document_id is checked; if it is already in the
             // conversation the whole batch is dropped, which avoids duplicates when the same page
             // arrives twice.
-            val filter = mAdapter.mConversation.filter { it.document_id == message[0].document_id }
+            val filter = mAdapter.mConversation.filterIsInstance<ChatMessage>().filter { it.document_id == message[0].document_id }
             if (filter.size == 0) {
                 mAdapter.addMessageAt(message, position)
             }

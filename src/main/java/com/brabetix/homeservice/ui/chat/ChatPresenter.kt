@@ -45,7 +45,7 @@ class ChatPresenter: BasePresenterImpl<ChatContract.View>(), ChatContract.Presen
     fun bindUser() {
         ApiRepositoryProvider.provideApiAuthRepository { apiAuthRepository ->
             apiAuthRepository?.apply {
-                mCompositeDisposable.add(me.observe().subscribe({
+                mCompositeDisposable.add(getMe().observe().subscribe({
                     mProfile = it
                 }, {
                     mView?.showError(showHttpError(it))
@@ -154,7 +154,7 @@ class ChatPresenter: BasePresenterImpl<ChatContract.View>(), ChatContract.Presen
                 FieldValue.serverTimestamp(),
                 FieldValue.serverTimestamp(),
                 ChatMessage.Sender(ChatMessage.Sender.TYPE_USER, "${mProfile.firstname} ${mProfile.lastname}"),
-                images = sorted)
+                imageUrls = sorted)
         fireStore?.sendMessage(imageMessage, {
 
         }, {

@@ -66,7 +66,7 @@ class MeMessageViewHolder(val view: View, val onLinkClicked: (String) -> Unit, v
                 view.findViewById<TextView>(R.id.textMessage).text = message.text
                 // Link taps are consumed here by returning true and forwarded to onLinkClicked
                 // rather than opened by the TextView.
-                BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, view.findViewById(R.id.textMessage)).
+                BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, view.findViewById<TextView>(R.id.textMessage)).
                         setOnLinkClickListener { textView, url ->
                             onLinkClicked(url)
                             true }

@@ -44,9 +44,9 @@ class MePhotoViewHolder(val view: View, val onImageClick: (ArrayList<String>, po
     fun bind(message: ChatMessage) {
         val v = view
         mMessage = message
-        val photoList = PhotoGridAdapter(onImageClick = { list, bitmap, position ->
+        val photoList = PhotoGridAdapter(addButtonClick = { list, bitmap, position ->
             onImageClick(list, position)
-        }, onLongClick = { callOnLongClickList() })
+        }, callLongClick = { callOnLongClickList() })
         // A deleted message collapses to zero height instead of being removed, so the row stays in
         // the adapter.
         if (message.deletedAt != null) v.findViewById<RelativeLayout>(R.id.lay_chat).layoutParams.height = 0

@@ -15,6 +15,7 @@ import com.brabetix.homeservice.data.database.Store
 import com.brabetix.homeservice.util.getPx
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.inflate
+import com.brabetix.homeservice.util.px
 import com.brabetix.homeservice.util.show
 
 class PhotoGalleryAdapter(val addButtonClick: (Boolean) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -137,7 +138,7 @@ class PhotoGalleryAdapter(val addButtonClick: (Boolean) -> Unit): RecyclerView.A
      * Returns the same reused list on every call, ordered by selection index. Bitmaps that are
      * null are skipped.
      */
-    fun getSelected(): List<Bitmap> {
+    val selected: List<Bitmap> get() {
         mSelected.clear()
 
         mData.filter { it.isCheck }

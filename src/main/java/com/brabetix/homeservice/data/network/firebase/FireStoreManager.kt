@@ -37,7 +37,7 @@ class FireStoreManager(val projectId: String, val unitId: String, val userId: St
 
     private var lastVisibleItem: DocumentSnapshot? = null
 
-    fun attachChatRoom(onSuccess: (List<ChatMessage>?) -> Unit) {
+    fun attachChatRoom(onSuccess: (List<ChatMessage>) -> Unit) {
         mChatRef.collection("messages")
                 .orderBy("createdAt", Query.Direction.DESCENDING)
                 .whereEqualTo("deletedAt", null)
@@ -51,7 +51,7 @@ class FireStoreManager(val projectId: String, val unitId: String, val userId: St
                 }
     }
 
-    fun loadMoreConversation(onSuccess: (List<ChatMessage>?) -> Unit, onFail: (Exception) -> Unit) {
+    fun loadMoreConversation(onSuccess: (List<ChatMessage>) -> Unit, onFail: (Exception) -> Unit) {
         // Before attachChatRoom has returned a non-empty page there is no cursor, so this does
         // nothing and neither callback fires.
         lastVisibleItem?.let {
@@ -70,7 +70,7 @@ class FireStoreManager(val projectId: String, val unitId: String, val userId: St
         }
     }
 
-    fun updateChatRoom(onSuccess: (List<ChatMessage>?) -> Unit) {
+    fun updateChatRoom(onSuccess: (List<ChatMessage>) -> Unit) {
         // Watches the five most recently updated messages, so both new messages and edits, such as
         // deletions, are pushed to the caller.
         mRegistration = mChatRef.collection("messages")

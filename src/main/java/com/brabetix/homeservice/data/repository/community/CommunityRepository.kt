@@ -65,5 +65,5 @@ interface CommunityRepository {
      * is read.
      */
     var user: User?
-    var projectId: String
+    var projectId: String?
 }

@@ -77,7 +77,7 @@ class CommunityRepositoryImpl constructor(val firebaseAuth: FirebaseAuth, val se
         it.canEdit = user?.canEditTopic(it) ?: false
         it.canDelete = user?.canDeleteTopic(it) ?: false
         // Forum topics never report ownership, unlike marketplace topics.
-        it.owner = null
+        it.isOwner = null
 
         // map is used only for its side effects on each reply; the resulting list is discarded.
         it.replies?.map { reply ->
@@ -139,15 +139,15 @@ class CommunityRepositoryImpl constructor(val firebaseAuth: FirebaseAuth, val se
         it.canDelete = user?.canDeleteTopic(it) ?: false
         // Ownership compares ids; when both the user and the topic author are null, null == null
         // makes this true.
-        it.owner = user?.id == it.user?.id
+        it.isOwner = user?.id == it.user?.id
 
         it.replies?.map { reply ->
             reply.canEdit = user?.canEditReply(reply, it.category?.slug?: "") ?: false
             reply.canDelete = user?.canDeleteReply(reply, it.category?.slug?: "") ?: false
             // Same null rule as the topic: a reply is marked as owned when both ids are null.
-            reply.owner = user?.id == reply.user?.id
+            reply.isOwner = user?.id == reply.user?.id
             // Marks each reply with whether the current user owns the parent topic.
-            reply.topicOwner = user?.id == it.user?.id
+            reply.isTopicOwner = user?.id == it.user?.id
         }
 
         it

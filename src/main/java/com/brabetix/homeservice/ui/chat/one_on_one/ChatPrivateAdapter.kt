@@ -1,6 +1,5 @@
 package com.brabetix.homeservice.ui.chat.one_on_one
 
-import com.brabetix.homeservice.model.api.chat.ChatMessage
 import com.brabetix.homeservice.model.api.chat.ChatMessagePrivate
 import com.brabetix.homeservice.ui.chat.ChatAdapter
 
@@ -10,8 +9,7 @@ import com.brabetix.homeservice.ui.chat.ChatAdapter
 open class ChatPrivateAdapter(val userId: String, override val onImageClicked: (url: String) -> Unit, override val onLinkClicked: (url: String) -> Unit): ChatAdapter(onImageClicked, onLinkClicked) {
 
     override fun getItemViewType(position: Int): Int {
-        // The cast throws if an entry in mConversation is not a ChatMessage.
-        val message = mConversation[position] as ChatMessage
+        val message = mConversation[position]
 
         if(message is ChatMessagePrivate) {
             if (message.sender.userId == userId) {

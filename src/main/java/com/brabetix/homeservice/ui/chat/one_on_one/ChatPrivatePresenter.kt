@@ -54,13 +54,13 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
     override fun sendMessage(message: String) {
         val sender = ChatMessagePrivate.Sender(
                 type = ChatMessagePrivate.Sender.TYPE_USER,
-                id = userId)
+                userId = userId)
         val cmp = ChatMessagePrivate(
                 type = ChatMessagePrivate.TYPE_TEXT,
-                date = Date().toISO8601(),
+                createdAt = Date().toISO8601(),
                 sender = sender,
-                msg = message,
-                photoUrl = null)
+                text = message,
+                imageUrl = null)
 
         // On success the stored message goes to onMessageSend; on failure the view shows a send
         // error and nothing is retried.
@@ -93,15 +93,15 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
     override fun sendPhoto(imageUrl: String) {
         val sender = ChatMessagePrivate.Sender(
                 type = ChatMessagePrivate.Sender.TYPE_USER,
-                id = userId)
+                userId = userId)
 
-        // Image messages carry only the photo URL; msg stays null, the reverse of text messages.
+        // Image messages carry only the photo URL; text stays null, the reverse of text messages.
         val cmp = ChatMessagePrivate(
                 type = ChatMessagePrivate.TYPE_IMAGE,
-                date = Date().toISO8601(),
+                createdAt = Date().toISO8601(),
                 sender = sender,
-                msg = null,
-                photoUrl = imageUrl)
+                text = null,
+                imageUrl = imageUrl)
 
         repository.sendMessage(roomId,
                 cmp,

@@ -5,9 +5,9 @@ import com.brabetix.homeservice.ui.base.PhotoV3Contract
 
 interface CreateTopicContract {
     interface Presenter : PhotoV3Contract.Presenter<View> {
-        var title: String
-        var content: String
-        var tags: List<String>
+        var title: String?
+        var content: String?
+        var tags: List<String>?
         var youtubeUrl: String?
 
         fun shouldEnableSendButton()
@@ -23,7 +23,7 @@ interface CreateTopicContract {
         /**
          * Called with the new topic's id when a post is created.
          */
-        fun onSuccess(topicId: String)
+        fun onSuccess(topicId: String?)
 
         fun enableSendButton()
         fun disableSendButton()

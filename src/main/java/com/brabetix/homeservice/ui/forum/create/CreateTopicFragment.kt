@@ -97,7 +97,7 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
             }.map {
                 it.id
             }
-            mPresenter.setTags(selectedTag.toList())
+            mPresenter.tags = selectedTag.toList()
             mPresenter.createPost()
         }
         return super.onOptionsItemSelected(item)
@@ -106,7 +106,7 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
     fun initView() {
         selectedImagePaths.observe(viewLifecycleOwner, Observer {
             imageAdapter.setData(it.map {
-                return@map SocialImage(filePath = it)
+                return@map SocialImage(file = it)
             })
             if (it.isNotEmpty()) {
                 listImageAttachment.show()
@@ -124,8 +124,8 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
         }
 
         inputYoutube.addTextChangedListener(TextWatcherExtend(
-                afterTextChanged = {
-                    mPresenter.setYoutubeUrl(it)
+                textChanged = {
+                    mPresenter.youtubeUrl = it
                 }
         ))
 
@@ -139,10 +139,10 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
         }
 
         inputTitle.addTextChangedListener(TextWatcherExtend {
-            mPresenter.setTitle(it)
+            mPresenter.title = it
         })
         inputContent.addTextChangedListener(TextWatcherExtend {
-            mPresenter.setContent(it)
+            mPresenter.content = it
         })
 
         hideYoutube()
@@ -230,7 +230,7 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
                 val list = dialog.list
 
 
-                val adapter = MenuAdapter(clickListener = { id ->
+                val adapter = MenuAdapter(itemClick = { id ->
                     bottomSheetDialog?.dismiss()
                     // Insert the picked tag just before the trailing "add" tag
                     val tag = tags.find { it.id == id }

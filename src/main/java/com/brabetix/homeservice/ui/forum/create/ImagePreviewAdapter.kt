@@ -18,7 +18,7 @@ class ImagePreviewAdapter(val onDeleted: (Int) -> Unit) : RecyclerView.Adapter<I
         fun bind(image: SocialImage) {
             view.findViewById<ImagePreviewView>(R.id.imagePreview).hideDeletePanel()
             view.findViewById<ImagePreviewView>(R.id.imagePreview).setImageFile(image.file)
-            view.findViewById<ImagePreviewView>(R.id.imagePreview).setOnDeleteClicked {
+            view.findViewById<ImagePreviewView>(R.id.imagePreview).onDeleteClicked = {
                 // layoutPosition is read at click time, not bind time, so it reflects removals
                 // made after binding.
                 onDeleted(layoutPosition)

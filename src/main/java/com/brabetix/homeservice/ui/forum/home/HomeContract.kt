@@ -24,7 +24,7 @@ interface HomeContract {
          * Null means the permission is not known yet; the view then leaves the create button as it
          * is.
          */
-        val canCreateTopic : Boolean?
+        fun getCanCreateTopic(): Boolean?
         fun updateTagId(tagId : String? = null)
     }
 }

@@ -42,7 +42,7 @@ abstract class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Pre
     }
 
     private val mTagAdapter = TagListAdapter { tag ->
-        sendEvent(SCREEN_NAME, "CLICK", "TAG", params = *arrayOf("tagId" to tag.id))
+        sendEvent(SCREEN_NAME, "CLICK", "TAG", optionalProp = *arrayOf("tagId" to tag.id))
 
         // The tag must be set before fetching, since fetch reads it to filter the reloaded first
         // page.
@@ -132,7 +132,7 @@ abstract class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Pre
         // than relying on list diffing.
         mAdapter.notifyDataSetChanged()
 
-        mPresenter.canCreateTopic?.let {
+        mPresenter.getCanCreateTopic()?.let {
             if (it) {
                 buttonCreate.show()
             } else {

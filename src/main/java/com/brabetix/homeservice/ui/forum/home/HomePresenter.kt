@@ -15,8 +15,9 @@ import retrofit2.HttpException
  * Base presenter for forum home lists; subclasses supply the topic and tag sources and the create
  * permission.
  */
-abstract class HomePresenter(open val repository: CommunityRepository) : BasePresenterImpl<HomeContract.View>(), HomeContract.Presenter {
-    abstract override var canCreateTopic: Boolean?
+abstract class HomePresenter(private val repository: CommunityRepository) : BasePresenterImpl<HomeContract.View>(), HomeContract.Presenter {
+    open fun getRepository(): CommunityRepository = repository
+    abstract fun setCanCreateTopic(canCreateTopic: Boolean?)
     private var mTagId : String? = null
     /**
      * Accumulates topics across pages; cleared only when page 0 is fetched.

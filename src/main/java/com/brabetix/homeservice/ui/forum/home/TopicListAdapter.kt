@@ -45,7 +45,7 @@ class TopicListAdapter(val itemClick: (Topic) -> Unit) :
                 imagePin.hide()
             }
 
-            textAuthor.text = "${context.getString(R.string.by)} ${data.user?.sensorDisplayName}"
+            textAuthor.text = "${context.getString(R.string.by)} ${data.user?.getSensorDisplayName()}"
             // A missing reply count is shown as 0.
             textComment.text = (data.numberOfReplies ?: 0).toString()
 

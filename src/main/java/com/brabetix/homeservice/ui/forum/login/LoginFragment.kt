@@ -16,7 +16,7 @@ import com.brabetix.homeservice.util.alert
  */
 abstract class LoginFragment: BaseV2Fragment<LoginContract.View, LoginContract.Presenter>(), LoginContract.View {
 
-    abstract fun getSCREEN_NAME(): String
+    abstract val SCREEN_NAME: String
 
     interface Listener {
 

@@ -4,8 +4,10 @@ import com.brabetix.homeservice.data.repository.community.CommunityRepository
 import com.brabetix.homeservice.ui.base.PhotoV3Presenter
 
 abstract class ProfilePresenter(
-        open val repository: CommunityRepository
+        private val repository: CommunityRepository
 ): PhotoV3Presenter<ProfileContract.View>(), ProfileContract.Presenter {
+
+    open fun getRepository(): CommunityRepository = repository
 
     override fun start() {
         fetch()
@@ -15,8 +17,8 @@ abstract class ProfilePresenter(
     fun fetch() {
         // Without a stored user nothing is bound, and the screen keeps its layout defaults with
         // edit mode off.
-        if (repository.getUser() != null) {
-            mView?.bindData(repository.getUser()!!)
+        if (repository.user != null) {
+            mView?.bindData(repository.user!!)
         }
     }
 

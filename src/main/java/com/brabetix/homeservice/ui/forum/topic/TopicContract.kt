@@ -39,8 +39,10 @@ interface TopicContract {
      */
     interface Presenter: PhotoV3Contract.Presenter<View> {
         fun init(topicId: String)
-        var content: String
-        var imageSelected: Int
+        fun getContent(): String?
+        fun setContent(value: String?)
+        fun getImageSelected(): Int
+        fun setImageSelected(value: Int)
         fun addReply()
         /**
          * Evaluates the current reply state and calls enableSendButton or disableSendButton on the
@@ -52,6 +54,7 @@ interface TopicContract {
         fun editReply(reply: Reply)
         fun deleteReply(reply: Reply)
         fun startChat(user: User)
-        var youtubeUrl: String?
+        fun getYoutubeUrl(): String?
+        fun setYoutubeUrl(value: String?)
     }
 }

@@ -125,7 +125,7 @@ abstract class TopicFragment : PhotoV3Fragment<TopicContract.View, TopicContract
 
         requireView().editMessage.addTextChangedListener(TextWatcherExtend { mPresenter.setContent(it) })
 
-        requireView().imagePreview.setOnDeleteClicked { clearAllSelectedImage() }
+        requireView().imagePreview.onDeleteClicked = { clearAllSelectedImage() }
         requireView().inputYoutube.addTextChangedListener(TextWatcherExtend { mPresenter.setYoutubeUrl(it) })
 
         requireView().buttonAddYoutube.setOnClickListener {
@@ -164,7 +164,7 @@ abstract class TopicFragment : PhotoV3Fragment<TopicContract.View, TopicContract
         // List layout is the topic first, then a header such as "Reply (3)" when there are three
         // replies, then the replies. A null reply list counts as 0 and adds nothing. The header
         // date is the current time.
-        val contents = mutableListOf<Content>(topic, TitleSection("${getString(R.string.reply)} (${topic.replies?.size ?: 0})", date = Calendar.getInstance().time.toString()))
+        val contents = mutableListOf<Content>(topic, TitleSection("${getString(R.string.reply)} (${topic.replies?.size ?: 0})", updatedAt = Calendar.getInstance().time.toString()))
         contents.addAll(topic.replies ?: listOf())
 
         mTopicAdapter.submitList(contents)

@@ -231,7 +231,7 @@ abstract class TopicPresenter(open val repository: CommunityRepository) : PhotoV
         apiStartChat(user.id ?: "")?.observe()?.subscribe({
             // The project and current user ids fall back to empty strings when the repository has
             // none.
-            mView?.launchChatPrivate(repository.projectId ?: "", repository.getUser()?.id ?: "", user, it)
+            mView?.launchChatPrivate(repository.projectId ?: "", repository.user?.id ?: "", user, it)
         }, {
             mView?.showError(it.showHttpError())
         })?.let {

@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.plusAssign
  */
 class MarketplaceChatPresenter(override val repository: CommunityRepository): ChatPresenter(repository) {
     override fun apiGetChatRooms(): Observable<ListResponse<ChatRoom>> {
-        return repository.activeChatRoom
+        return repository.getActiveChatRoom()
     }
 
     override fun requestChatRoom(chatRoom: ChatRoom) {

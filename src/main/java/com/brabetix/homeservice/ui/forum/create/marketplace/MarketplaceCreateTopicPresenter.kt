@@ -30,10 +30,10 @@ class MarketplaceCreateTopicPresenter(override val repository: CommunityReposito
         return repository.addMarketplaceTopic(TopicRequest(
                 title = title,
                 content = content,
-                images = imagePaths?.map { Image(it) },
+                images = imagePaths?.map { Image(it) }?.toMutableList(),
                 youtubeUrl =  youtubeUrl,
                 pin = false,
-                tags = tags))
+                tagIds = tags))
     }
 
     override fun apiGetTags(): Observable<ListResponse<Tag>> {

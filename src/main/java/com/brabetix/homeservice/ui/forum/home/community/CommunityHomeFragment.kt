@@ -3,8 +3,7 @@ package com.brabetix.homeservice.ui.forum.home.community
 import com.brabetix.homeservice.ui.forum.MarketplaceActivity
 import com.brabetix.homeservice.ui.forum.home.HomeContract
 import com.brabetix.homeservice.ui.forum.home.HomeFragment
-import org.koin.androidx.scope.getCurrentScope
-import org.koin.core.scope.Scope
+import org.koin.androidx.scope.currentScope
 
 class CommunityHomeFragment : HomeFragment() {
 
@@ -17,7 +16,6 @@ class CommunityHomeFragment : HomeFragment() {
     override val SCREEN_NAME: String
         get() = "COMMUNITY_HOME"
 
-    private val currentScope: Scope = getCurrentScope()
     override val mPresenter: HomeContract.Presenter by lazy {
         currentScope.get<HomeContract.Presenter>()
     }

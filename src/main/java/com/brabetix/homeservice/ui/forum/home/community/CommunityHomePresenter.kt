@@ -38,7 +38,7 @@ class CommunityHomePresenter(
      * never pages or filters by tag.
      */
     override fun apiGetTopics(page: Int, tagId: String?): Observable<List<Topic>> {
-        return repository.communityTopics
+        return repository.getCommunityTopics()
     }
 
     /**

@@ -11,8 +11,7 @@ import com.brabetix.homeservice.ui.forum.home.HomeContract
 import com.brabetix.homeservice.ui.forum.home.HomeFragment
 import com.brabetix.homeservice.util.EndlessScrollListener
 import com.brabetix.homeservice.util.hide
-import org.koin.androidx.scope.getCurrentScope
-import org.koin.core.scope.Scope
+import org.koin.androidx.scope.currentScope
 
 class MarketplaceHomeFragment : HomeFragment() {
 
@@ -37,7 +36,6 @@ class MarketplaceHomeFragment : HomeFragment() {
 
     private var mTitle: String? = null
 
-    private val currentScope: Scope = getCurrentScope()
     override val mPresenter: HomeContract.Presenter by lazy {
         currentScope.get<HomeContract.Presenter>()
     }
@@ -60,13 +58,13 @@ class MarketplaceHomeFragment : HomeFragment() {
 
         // Each load-more asks the presenter for the next page; the same listener is handed to the
         // base fragment, presumably so it can be reset when the list reloads.
-        val endlessScrollListener: EndlessScrollListener = object : EndlessScrollListener(getLinearLayoutManager()) {
+        val endlessScrollListener: EndlessScrollListener = object : EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore(currentPage: Int) {
                 mPresenter.fetch(currentPage)
             }
         }
         view.findViewById<RecyclerView>(R.id.list).addOnScrollListener(endlessScrollListener)
-        setEndlessScrollListener(endlessScrollListener)
+        this.endlessScrollListener = endlessScrollListener
     }
 
     override fun onResume() {

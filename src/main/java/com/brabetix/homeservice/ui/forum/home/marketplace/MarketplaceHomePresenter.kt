@@ -47,6 +47,6 @@ class MarketplaceHomePresenter(
     }
 
     override fun apiGetTags(): Observable<ListResponse<Tag>> {
-        return repository.marketplaceTags
+        return repository.getMarketplaceTags()
     }
 }

@@ -7,7 +7,7 @@ import org.koin.androidx.scope.currentScope
 
 class CommunityLoginFragment: LoginFragment() {
 
-    override fun getSCREEN_NAME(): String = "COMMUNITY_LOGIN"
+    override val SCREEN_NAME = "COMMUNITY_LOGIN"
 
     override val mPresenter: LoginContract.Presenter by currentScope.inject()
 

@@ -6,7 +6,7 @@ import com.brabetix.homeservice.ui.forum.login.LoginPresenter
 import io.reactivex.Observable
 
 class MarketplaceLoginPresenter(
-        override val repository: CommunityRepository
+        private val repository: CommunityRepository
 ) : LoginPresenter(repository) {
 
     /**

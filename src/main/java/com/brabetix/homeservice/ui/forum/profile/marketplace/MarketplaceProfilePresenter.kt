@@ -20,7 +20,7 @@ class MarketplaceProfilePresenter(private val repository: CommunityRepository) :
      * of the base profile one.
      */
     override fun apiCreateFileToUpload(fileName: String): Observable<FileResponse> {
-        val request = CommunityFileRequest(file = fileName, type = "avatar")
+        val request = CommunityFileRequest(filename = fileName, imageType = "avatar")
         return getRepository().createMarketplaceFileToUpload(request)
     }
 }

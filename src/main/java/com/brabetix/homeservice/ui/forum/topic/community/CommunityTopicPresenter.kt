@@ -15,11 +15,11 @@ class CommunityTopicPresenter(override val repository: CommunityRepository) : To
     /**
      * Returns null because community topics cannot be deleted or edited from here.
      */
-    override fun apiDeleteTopic(topicId: String): Void? {
+    override fun apiDeleteTopic(topicId: String): Completable? {
         return null
     }
 
-    override fun apiEditTopic(topicId: String, topic: TopicRequest): Void? {
+    override fun apiEditTopic(topicId: String, topic: TopicRequest): Completable? {
         return null
     }
 
@@ -31,8 +31,8 @@ class CommunityTopicPresenter(override val repository: CommunityRepository) : To
     override fun apiAddReply(imagePaths: List<String>?): Observable<Reply> {
         // Only the first image path is sent; an empty, non-null list makes get(0) throw.
         val reply = Reply(imageUrl = imagePaths?.get(0),
-                videoUrl = youtubeUrl,
-                content = content)
+                youtubeUrl = getYoutubeUrl(),
+                content = getContent())
         return repository.addCommunityReply(mTopicId, reply)
     }
 

@@ -31,12 +31,12 @@ class MarketplaceTopicPresenter(override val repository: CommunityRepository) : 
         // Each image keeps its list position as index, e.g. paths [a, b] give indexes 0 and 1;
         // null paths give null images.
         val images = imagePaths?.mapIndexed { index, imagePath ->
-            Image(imagePath, index = index)
+            Image(imagePath, orderNo = index)
         }
 
-        val reply = Reply(content = content,
-                videoUrl = youtubeUrl,
-                images = images)
+        val reply = Reply(content = getContent(),
+                youtubeUrl = getYoutubeUrl(),
+                images = images?.toMutableList())
 
         return repository.addMarketplaceReply(mTopicId, reply)
     }

@@ -37,13 +37,13 @@ import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.show
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
-class ContentViewHolder<V : Content>(
-        val view: View,
-        val onImageClick: (url: String) -> Unit,
-        val onLinkClicked: (url: String) -> Unit,
-        val onEdited: (newContent: V) -> Unit,
-        val onDelete: (oldComment: V) -> Unit,
-        val onChatRequested: (user: User) -> Unit) : LifecycleViewHolder(view) {
+open class ContentViewHolder<V : Content>(
+        open val view: View,
+        open val onImageClick: (url: String) -> Unit,
+        open val onLinkClicked: (url: String) -> Unit,
+        open val onEdited: (newContent: V) -> Unit,
+        open val onDelete: (oldComment: V) -> Unit,
+        open val onChatRequested: (user: User) -> Unit) : LifecycleViewHolder(view) {
 
     fun setTitle(title: String?) {
         view.findViewById<TextView>(R.id.textTitle).text = title

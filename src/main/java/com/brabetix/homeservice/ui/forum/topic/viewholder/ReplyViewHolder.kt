@@ -19,7 +19,7 @@ class ReplyViewHolder(override val view: View, override val onImageClick: (Strin
      */
     fun bind(data: Reply) = view.run {
         findViewById<TextView>(R.id.textTitle).hide()
-        setAuthor(data.user?.sensorDisplayName)
+        setAuthor(data.user?.getSensorDisplayName())
         setContent(data.content)
 
         // A non-null images list wins even when empty; then getOrNull(0) yields null and no image

@@ -14,7 +14,7 @@ open class TopicViewHolder(override val view: View, override val onImageClick: (
      */
     fun bind(data: Topic) = view.run {
         setTitle(data.title)
-        setAuthor(data.user?.sensorDisplayName)
+        setAuthor(data.user?.getSensorDisplayName())
         setContent(data.content)
 
         // When images is present, only entries with a non-null imageUrl are shown; an empty list
