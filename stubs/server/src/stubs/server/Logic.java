@@ -19,6 +19,7 @@ final class Logic {
 
     static void install(BackendServer server) {
         HomefixingLogic.install(server);
+        PaymentsLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 

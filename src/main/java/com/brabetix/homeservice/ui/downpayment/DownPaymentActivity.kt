@@ -167,7 +167,7 @@ class DownPaymentActivity : BaseActivity<DownpaymentContract.View, DownpaymentCo
     }
 
     override fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel?) {
-        PaymentGatewayActivity.start2c2p(this,paymentChannel, response, null, purchaseName = DOWNPAYMENT)
+        PaymentGatewayActivity.start2c2p(this,paymentChannel, response, null, analyticTitle = DOWNPAYMENT)
     }
 
     override fun showLoading() {
@@ -180,7 +180,7 @@ class DownPaymentActivity : BaseActivity<DownpaymentContract.View, DownpaymentCo
 
     override fun showError(message: String) {
         DialogConfirm(this, getString(R.string.error_something_went_wrong),
-            message, false, help = getString(R.string.no), action = getString(R.string.ok)).start()
+            message, false, cancelButton = getString(R.string.no), confirmButton = getString(R.string.ok)).start()
     }
 
     /**

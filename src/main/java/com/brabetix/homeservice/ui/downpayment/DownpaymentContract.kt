@@ -32,7 +32,7 @@ interface DownpaymentContract {
 
         fun launchDownpayment(home: Hut, downPaymentItem: DownpaymentItem)
 
-        fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel)
+        fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel?)
 
         fun launchWeb(url: String)
 

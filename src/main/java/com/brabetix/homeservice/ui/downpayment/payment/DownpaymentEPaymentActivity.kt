@@ -94,9 +94,9 @@ class DownpaymentEPaymentActivity : BaseV2Activity<DownpaymentEPaymentContract.V
         // A null channel list becomes empty rather than failing.
         val list = downPaymentItem.paymentChannels ?: listOf()
         val data = PaymentGatewayData(
-                title = downPaymentItem.title,
-                referenceNumber1 = downPaymentItem.reference1,
-                referenceNumber2 = downPaymentItem.reference2,
+                paymentTitle = downPaymentItem.title,
+                refCode1 = downPaymentItem.reference1,
+                refCode2 = downPaymentItem.reference2,
                 amount = downPaymentItem.cost)
 
         // Captures the on-screen detail view; the image may be null, in which case no bytes are

@@ -11,7 +11,7 @@ interface EPaymentOptionsContract {
     interface View: BaseView {
         fun showOtherPaymentOptions(paymentChannels: List<PaymentChannel>)
         fun launchWeb(url: String)
-        fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel)
+        fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel?)
         fun launchPhoneVerify(paymentGateWayData: PaymentGatewayData, paymentChannel: PaymentChannel)
         fun showLoading()
         fun hideLoading()
@@ -28,7 +28,7 @@ interface EPaymentOptionsContract {
          * Supplies the channels and gateway data that later takeAction and handleResponse calls
          * work from, so it is called before them.
          */
-        fun init(paymentChannels: List<PaymentChannel>, paymentGatewayData: PaymentGatewayData)
+        fun init(paymentChannels: List<PaymentChannel>?, paymentGatewayData: PaymentGatewayData?)
         fun takeAction(paymentChannel: PaymentChannel)
         /**
          * paymentChannel defaults to null, so callers that have no channel to pass can omit it; an

@@ -254,7 +254,7 @@ class EPaymentOptionsFragment : BaseV2Fragment<EPaymentOptionsContract.View, EPa
         }?.show()
     }
 
-    override fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel) {
+    override fun launch2C2P(response: PaymentResponse, paymentChannel: PaymentChannel?) {
         PaymentGatewayActivity.start2c2p(this, paymentChannel, response, mDetailImage, analyticTitle)
     }
 

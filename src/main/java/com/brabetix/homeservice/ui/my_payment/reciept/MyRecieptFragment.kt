@@ -139,7 +139,7 @@ class MyRecieptFragment : BaseV2Fragment<MyRecieptContract.View, MyRecieptContra
         mAdapter.removeAllSections()
 
         mReciepts.reciepts.forEach { item ->
-            val date = item._receiptDate
+            val date = item.get_receiptDate()
             val newDate = if(date != null) date.resetTime() else null
             if(newDate != null) {
                 if (sortDate[newDate] == null)

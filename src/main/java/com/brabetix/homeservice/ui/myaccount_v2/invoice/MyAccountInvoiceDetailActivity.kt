@@ -98,8 +98,8 @@ class MyAccountInvoiceDetailActivity: BaseV2Activity<MyAccountInvoiceDetailContr
 
         // The fragment gets a bitmap of layoutDetail as bytes, so this has to run after layout; a
         // capture taken before measuring would have no size to draw.
-        replaceFragment(EPaymentOptionsFragment.newInstance(invoice.paymentChannels, PaymentGatewayData(referenceNo2 = "${getString(R.string.invoice_number)} ${invoice.objectId}", referenceNo3 = invoice.reference1, referenceNo4 = invoice.reference2, amount = invoice.amount),
-                findViewById<LinearLayout>(R.id.layoutDetail).capture()?.toByteArray(), invoice.paymentBarcode != null, showShareButton = true, eventCategory = "MY_ACCOUNT_INVOICE"), false)
+        replaceFragment(EPaymentOptionsFragment.newInstance(invoice.paymentChannels, PaymentGatewayData(paymentTitle = "${getString(R.string.invoice_number)} ${invoice.objectId}", refCode1 = invoice.reference1, refCode2 = invoice.reference2, amount = invoice.amount),
+                findViewById<LinearLayout>(R.id.layoutDetail).capture()?.toByteArray(), invoice.paymentBarcode != null, shouldShowInfo = true, analyticTitle = "MY_ACCOUNT_INVOICE"), false)
     }
 
     override fun onResume() {

@@ -39,7 +39,7 @@ class MyAccountInvoiceViewHolder(val view: View, val itemClick: (item: Invoice) 
 
         // Exactly one of the payable and unpayable layouts is visible; both branches set both, so
         // a recycled view never keeps the previous invoice's state.
-        if(invoice.getPaymentBarcode() != null) {
+        if(invoice.paymentBarcode != null) {
             view.findViewById<FrameLayout>(R.id.layoutPayable).show()
             view.findViewById<FrameLayout>(R.id.layoutUnPayable).hide()
         } else {

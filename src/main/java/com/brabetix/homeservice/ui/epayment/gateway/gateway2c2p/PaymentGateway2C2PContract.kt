@@ -16,7 +16,7 @@ interface PaymentGateway2C2PContract {
 
     interface Presenter : BasePresenter<View> {
 
-        fun init(paymentResponse: PaymentResponse)
+        fun init(paymentResponse: PaymentResponse?)
         fun execute()
 
         fun setCardNumber(cardNumber: String)
@@ -28,8 +28,7 @@ interface PaymentGateway2C2PContract {
         fun setRememberCreditCard(isRemember: Boolean)
 
         fun setSavingCard(savingCard: List<SavingCreditCard>)
-        fun setLiveDataSavingCreditCards(liveDataSavingCard: LiveData<List<SavingCreditCard>>)
-        fun getLiveDataSavingCreditCards(): LiveData<List<SavingCreditCard>>
+        var liveDataSavingCreditCards: LiveData<List<SavingCreditCard>>?
         fun deleteCard()
 
         fun setNewCard()
@@ -45,8 +44,8 @@ interface PaymentGateway2C2PContract {
 
     interface View : BaseView {
 
-        fun showNewCard(paymentDetail: PaymentResponse)
-        fun showSavingCard(ccNumber: String, cardChannel: String, paymentDetail: PaymentResponse)
+        fun showNewCard(paymentDetail: PaymentResponse?)
+        fun showSavingCard(ccNumber: String?, cardChannel: String?, paymentDetail: PaymentResponse?)
         fun showSavingEmail(email: String)
         fun deleteSavingCard()
 

@@ -41,7 +41,7 @@ class MyAccountInvoiceEPaymentBarcodeActivity: BarcodeActivity("MY_ACCOUNT_INVOI
         // receive nulls.
         mInvoice = intent.getParcelableExtra(INVOICE)
         mHome = intent.getParcelableExtra(HOME)
-        renderBarcode(mInvoice?.getPaymentBarcode())
+        renderBarcode(mInvoice?.paymentBarcode)
     }
 
     /**
