@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.network.Resource
 import com.brabetix.homeservice.model.api.payment.Transaction2C2PDetail
 import com.brabetix.homeservice.ui.base.BaseV2Fragment
 import com.brabetix.homeservice.ui.epayment.gateway.PaymentGatewayActivity
@@ -74,7 +75,7 @@ class PaymentGateway2C2PTransactionResultFragment : BaseV2Fragment<PaymentGatewa
         mPresenter.transactionDetail?.observe(this, Observer { resource ->
             when (resource?.status) {
                 // loading
-                91 -> {
+                Resource.State.LOADING -> {
                     // Loading may carry cached data, which is bound while the loading dialog
                     // shows.
                     resource.data?.let { transactionDetail ->
@@ -86,7 +87,7 @@ class PaymentGateway2C2PTransactionResultFragment : BaseV2Fragment<PaymentGatewa
                 }
 
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     // Success binds the data, then stores the card only for 2C2P transactions that
                     // returned a card token.
                     hideLoading()
@@ -109,7 +110,7 @@ class PaymentGateway2C2PTransactionResultFragment : BaseV2Fragment<PaymentGatewa
                 }
 
                 // error
-                92 -> {
+                Resource.State.ERROR -> {
                     // A null message falls back to the literal text "Error".
                     hideLoading()
                     val message = resource.message ?: "Error"
