@@ -26,7 +26,7 @@ class NotificationSettingsActivity : BaseActivity<NotificationSettingsContract.V
      * Toggling flips the item in place and stores it, and only the all-notifications toggle sends
      * an event.
      */
-    val mAdapter = GridMenuAdapter(onItemClickListener = {
+    val mAdapter = GridMenuAdapter(null, null, itemClick = {
         if (it is ToggleMenu) {
             it.isChecked = !it.isChecked
             // An item with no id is stored under an empty key, which updatePref ignores, so only

@@ -53,7 +53,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
     override fun validateAccount() {
         mView?.showLoading()
         ApiRepositoryProvider.provideApiAuthRepository(
-                onRepositoryCreated = { repository ->
+                callback = { repository ->
                     if (repository != null) {
                         repository.getMe()
                                 .observeOn(AndroidSchedulers.mainThread())

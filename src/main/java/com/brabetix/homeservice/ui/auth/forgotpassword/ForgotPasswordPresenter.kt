@@ -40,6 +40,7 @@ class ForgotPasswordPresenter: BasePresenterImpl<ForgotPasswordContract.View>(),
         // Only the valid case acts; invalid input has already shown a field error.
         when (isFormValid) {
             true -> resetPassword(email)
+            false -> {}
         }
     }
 

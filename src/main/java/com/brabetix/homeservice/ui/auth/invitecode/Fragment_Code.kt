@@ -138,7 +138,7 @@ class Fragment_Code : BaseFragment<InviteCodeContract.View, InviteCodeContract.P
 
         val dialog = ActivityDialog(requireActivity(), false, false, message.toString(), title.toString(), getString(R.string.ok)).show()
         // The dialog's confirm button only dismisses it; no other action follows an error.
-        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener {
+        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener {
             dialog.dismiss()
         }
     }

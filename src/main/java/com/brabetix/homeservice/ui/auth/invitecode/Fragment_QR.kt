@@ -181,7 +181,7 @@ class Fragment_QR : BaseV2Fragment<InviteCodeContract.View, InviteCodeContract.P
         // Scanning and picking from the gallery stay off while the dialog is showing, so a second
         // code cannot stack another dialog. The dismiss listener turns both back on.
         setDisableScan()
-        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener {
+        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener {
             codeScanner.startPreview()
             dialog.dismiss()
         }
@@ -308,7 +308,7 @@ class Fragment_QR : BaseV2Fragment<InviteCodeContract.View, InviteCodeContract.P
 
         val dialog = ActivityDialog(requireActivity(),false,false, message.toString(),title.toString(), getString(R.string.ok)).show()
 
-        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener {
+        dialog.findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener {
             dialog.dismiss()
         }
 
