@@ -100,22 +100,22 @@ data class HistoryDetail(
                         // reordering a field means changing both places and the constructor
                         // together.
                         return HistoryDetail(
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
                                  if (parcel.readInt() != 0) parcel.readInt() else null,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.createStringArrayList()!!,
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.createStringArrayList(),
                                 ArrayList<WorksheetsList>().apply {
                                         // Reads the count written by writeToParcel, then that many
                                         // items; a count of 0 leaves the list empty. A negative
@@ -126,13 +126,13 @@ data class HistoryDetail(
                                                 add(WorksheetsList.CREATOR.createFromParcel(parcel))
                                         }
                                 },
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
                                 parcel.readInt() != 0,
                                 parcel.readInt())
                 }

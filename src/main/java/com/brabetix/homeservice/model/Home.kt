@@ -63,13 +63,13 @@ data class Home(
                         val size = parcel.readInt()
                         // Summary items go through writeParcelable, which stores the class name
                         // first, so readParcelable with a class loader is needed to rebuild them.
-                        MutableList(size, { parcel.readParcelable<TodaySummary>(Home::class.java.classLoader)!! })
+                        MutableList(size, { parcel.readParcelable<TodaySummary>(Home::class.java.classLoader) })
                     } else {
                         null
                     },
                     if (parcel.readInt() != 0) {
                         val size = parcel.readInt()
-                        MutableList(size, { parcel.readParcelable<ProjectAnnouncement>(Home::class.java.classLoader)!! })
+                        MutableList(size, { parcel.readParcelable<ProjectAnnouncement>(Home::class.java.classLoader) })
                     } else {
                         null
                     })

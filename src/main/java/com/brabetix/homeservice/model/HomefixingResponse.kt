@@ -30,9 +30,9 @@ data class HomefixingResponse(
         override fun createFromParcel(parcel: Parcel): HomefixingResponse {
             // Positional arguments assume the constructor order matches the write order above.
             return HomefixingResponse(
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!)
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString())
         }
 
         override fun newArray(size: Int): Array<HomefixingResponse?> {

@@ -55,12 +55,12 @@ data class Hut(
             // Named arguments keep the constructor mapping clear, but the readString and
             // readDouble calls still have to follow the write order.
             return Hut(
-                    unitId = parcel.readString()!!,
-                    title = parcel.readString()!!,
-                    icon = parcel.readString()!!,
-                    image = parcel.readString()!!,
-                    address = parcel.readString()!!,
-                    projectId = parcel.readString()!!,
+                    unitId = parcel.readString(),
+                    title = parcel.readString(),
+                    icon = parcel.readString(),
+                    image = parcel.readString(),
+                    address = parcel.readString(),
+                    projectId = parcel.readString(),
                     lat = parcel.readDouble(),
                     lng = parcel.readDouble()
             )

@@ -28,9 +28,9 @@ data class Locations(
         override fun createFromParcel(parcel: Parcel): Locations {
             // The reads are evaluated in argument order, so they must stay string, int, string.
             return Locations(
-                    locationId = parcel.readString()!!,
+                    locationId = parcel.readString(),
                     zoneType = parcel.readInt(),
-                    locationName = parcel.readString()!!
+                    locationName = parcel.readString()
             )
         }
 

@@ -68,21 +68,21 @@ data class WorksheetItems(var worksheetItemId: String = "",
             // A count of zero skips the loop and leaves the list empty, so the next readInt lands
             // on the following list's count.
             while (sizebefore != 0) {
-                attachmentsBefore.add(parcel.readString()!!)
+                attachmentsBefore.add(parcel.readString())
                 sizebefore--
             }
 
             var sizedureing = parcel.readInt()
             var attachmentsDureing = ArrayList<String>(sizedureing)
             while (sizedureing != 0) {
-                attachmentsDureing.add(parcel.readString()!!)
+                attachmentsDureing.add(parcel.readString())
                 sizedureing--
             }
 
             var sizeafter = parcel.readInt()
             var attachmentsAfter = ArrayList<String>(sizeafter)
             while (sizeafter != 0) {
-                attachmentsAfter.add(parcel.readString()!!)
+                attachmentsAfter.add(parcel.readString())
                 sizeafter--
             }
 
@@ -92,17 +92,17 @@ data class WorksheetItems(var worksheetItemId: String = "",
             var statusDisplay = parcel.readString()
             // Arguments go by position, so this order must match the constructor's parameter
             // order, not the read order.
-            return WorksheetItems(worksheetItemId!!,
-                detail!!,
-                detailType!!,
-                detailItem!!,
+            return WorksheetItems(worksheetItemId,
+                detail,
+                detailType,
+                detailItem,
                 attachmentsBefore,
                 attachmentsDureing,
                 attachmentsAfter,
-                rejectReason!!,
-                location!!,
-                status!!,
-                statusDisplay!!)
+                rejectReason,
+                location,
+                status,
+                statusDisplay)
         }
 
         override fun newArray(size: Int): Array<WorksheetItems?> {

@@ -61,7 +61,7 @@ data class WorksheetsList (
             var repairAppointmentDate = parcel.readString()
             var statusDisplay = parcel.readString()
             // Arguments go by position, in the same order the five strings were written.
-            return WorksheetsList(worksheetId!!, status!!, detail!!, repairAppointmentDate!!, statusDisplay!!)
+            return WorksheetsList(worksheetId, status, detail, repairAppointmentDate, statusDisplay)
         }
 
         override fun newArray(size: Int): Array<WorksheetsList?> {

@@ -15,7 +15,7 @@ import com.brabetix.homeservice.model.api.notification.PushNotification
 import com.brabetix.homeservice.model.database.creditcard.SavingCreditCard
 import com.brabetix.homeservice.model.database.orvibo.OrviboHome
 
-@Database(entities = [OrviboHome::class, SavingCreditCard::class, PushNotification::class], version = 6)
+@Database(entities = [OrviboHome::class, SavingCreditCard::class, PushNotification::class], version = 6, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun orviboDao(): OrviboDao
     abstract fun savingCreditCardDao(): SavingCreditCardDao

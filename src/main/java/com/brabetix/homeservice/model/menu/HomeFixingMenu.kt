@@ -49,7 +49,7 @@ class HomeFixingMenu(@SerializedName("propertyType") override val id: String,
             tasks.add(task)
           }
         }
-        return HomeFixingMenu(id!!, title!!, icon!!, tasks)
+        return HomeFixingMenu(id, title, icon, tasks)
       }
 
       override fun newArray(size: Int): Array<HomeFixingMenu?> {

@@ -53,7 +53,7 @@ class MenuTask(@SerializedName("taskId") override val id: String = "",
         // Any non-zero int decodes as true, matching the 1/0 written above.
         val isCharge = if (parcel.readInt() == 0) false else true
         val owner = parcel.readString()
-        return MenuTask(id!!, title!!, icon!!, subTasks, isCharge, owner!!)
+        return MenuTask(id, title, icon, subTasks, isCharge, owner)
       }
       override fun newArray(size: Int): Array<MenuTask?> = arrayOfNulls(size)
     }

@@ -29,7 +29,7 @@ class SubTask(val subTaskId: Int,
       override fun createFromParcel(parcel: Parcel): SubTask = with(parcel) {
         // Arguments are evaluated left to right, which is what makes these sequential reads line
         // up with the write order.
-        SubTask(readInt(), readString()!!, readInt() != 0, readInt(), readString()!!)
+        SubTask(readInt(), readString(), readInt() != 0, readInt(), readString())
       }
 
       override fun newArray(size: Int): Array<SubTask?> {

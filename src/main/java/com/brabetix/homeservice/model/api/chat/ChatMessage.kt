@@ -79,7 +79,7 @@ data class ChatMessage (
             val imagesSize = parcel.readInt()
             val images = ArrayList<String>(imagesSize)
             for (i in 0 until imagesSize){
-                images.add(parcel.readString()!!)
+                images.add(parcel.readString())
             }
             return ChatMessage(
                 mType,
@@ -120,8 +120,8 @@ data class ChatMessage (
         class Creator : Parcelable.Creator<Sender> {
             override fun createFromParcel(parcel: Parcel): Sender {
                 return Sender(
-                    parcel.readString()!!,
-                    parcel.readString()!!
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 

@@ -94,7 +94,7 @@ data class CommercialItemCategory(val code: String? = null,
                                 parcel.readDouble(),
                                 parcel.readString(),
                                 parcel.readInt(),
-                                parcel.readString()!!)
+                                parcel.readString())
 
                 override fun newArray(size: Int): Array<ItemOption?> {
                     return arrayOfNulls(size)

@@ -24,7 +24,7 @@ data class CommercialRating(var Rating: Int = 0, var Review: String = "") : Parc
          * The arguments are positional, so they must follow the order used by writeToParcel.
          */
         override fun createFromParcel(parcel: Parcel) =
-                CommercialRating(parcel.readInt(), parcel.readString()!!)
+                CommercialRating(parcel.readInt(), parcel.readString())
 
         override fun newArray(size: Int): Array<CommercialRating?> {
             return arrayOfNulls(size)

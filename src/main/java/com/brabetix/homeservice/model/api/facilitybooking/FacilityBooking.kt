@@ -45,7 +45,7 @@ data class FacilityBooking(
                 // Counts down only to run contentSize times; items are still added in the order
                 // they were written.
                 for (i in contentSize downTo 1) {
-                    contents.add(parcel.readParcelable<ContentsItem>(FacilityBooking::class.java.classLoader)!!)
+                    contents.add(parcel.readParcelable<ContentsItem>(FacilityBooking::class.java.classLoader))
                 }
             }
             // Preview is written inline by its own writeToParcel rather than via writeParcelable,

@@ -16,7 +16,7 @@ data class Media(
         override fun createFromParcel(parcel: Parcel): Media {
             // Arguments are evaluated left to right, so id, type and image are read in the order
             // writeToParcel wrote them.
-            return Media(parcel.readString()!!, parcel.readString()!!, Preview.CREATOR.createFromParcel(parcel))
+            return Media(parcel.readString(), parcel.readString(), Preview.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<Media?> {

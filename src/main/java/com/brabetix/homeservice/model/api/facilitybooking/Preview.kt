@@ -17,7 +17,7 @@ data class Preview(
         override fun createFromParcel(parcel: Parcel): Preview {
             // Reads back the single string written by writeToParcel; Media and FacilityBooking
             // call this directly for inline previews.
-            return Preview(parcel.readString()!!)
+            return Preview(parcel.readString())
         }
 
         override fun newArray(size: Int): Array<Preview?> {

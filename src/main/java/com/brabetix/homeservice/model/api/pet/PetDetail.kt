@@ -49,7 +49,7 @@ data class PetDetail(
             source.readString(),
             source.readString(),
             source.readString(),
-            ArrayList<String>().apply { repeat(source.readInt()) { add(source.readString()!!) } }
+            ArrayList<String>().apply { repeat(source.readInt()) { add(source.readString()) } }
         )
 
         override fun describeContents() = 0

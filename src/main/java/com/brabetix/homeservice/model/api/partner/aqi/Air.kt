@@ -104,7 +104,7 @@ data class Air(val lat: Double? = null,
                 while (l != 0){
                     // Air's class loader is passed so the element classes from this package can be
                     // resolved when unparcelling.
-                    weathers.add(`in`.readParcelable(Air::class.java.classLoader)!!)
+                    weathers.add(`in`.readParcelable(Air::class.java.classLoader))
                     l -= 1
                 }
             }
@@ -116,7 +116,7 @@ data class Air(val lat: Double? = null,
                 pollutants = mutableListOf()
                 var l = `in`.readInt()
                 while (l != 0){
-                    pollutants.add(`in`.readParcelable(Air::class.java.classLoader)!!)
+                    pollutants.add(`in`.readParcelable(Air::class.java.classLoader))
                     l -= 1
                 }
             }
