@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * A form screen with photos: the add card of [mAdapter] opens the gallery/camera sheet, picked
  * photos join [bitmaps], and [compressBitmapObservable] gives them ready to upload.
  */
-abstract class PhotoV2Fragment<V : BaseView, T : BasePresenter<V>> : BaseFragment<V, T>(), ImagePicker.Listener {
+abstract class PhotoV2Fragment<V : BaseView, T : BasePresenter<V>> : BaseV2Fragment<V, T>(), ImagePicker.Listener {
 
     lateinit var imagePicker: ImagePicker
     lateinit var photoBottomSheet: PhotoBottomSheet

@@ -10,8 +10,8 @@ import com.brabetix.homeservice.model.api.DataPicker
  * The dialog is attached to this fragment's child manager, so it is tied to this fragment's
  * lifecycle.
  */
-fun Fragment.showDialogPicker(dataPicker: List<String>, index: Int, cb: (DataPicker) -> Unit) {
+fun Fragment.showDialogPicker(dataPicker: List<String>, index: Int, action: (DataPicker) -> Unit) {
     val pickerFragment = DialogPicker.newInstance(dataPicker, index)
-    pickerFragment.callback = cb
+    pickerFragment.callback = action
     pickerFragment.show(childFragmentManager, "DialogPicker")
 }

@@ -24,11 +24,10 @@ interface HotDealVendorItemContract{
         fun fetchItem()
         fun init()
         fun isEmptyItem(): Boolean
-        fun getDataResponse(): HotDealVendorItem
+        val dataResponse: HotDealVendorItem
         /**
          * The selected categories are passed in and read back whole, as lists.
          */
-        fun setListItemSelect(data: ArrayList<CommercialItemCategory.Category>)
-        fun getListItemSelect(): ArrayList<CommercialItemCategory.Category>
+        var listItemSelect: ArrayList<CommercialItemCategory.Category>
     }
 }

@@ -135,7 +135,7 @@ class HotDealVendorItemFragment : BaseV2Fragment<HotDealVendorItemContract.View,
                 HotDealVendorItemAdapter({
                     addItemToCart(it)
                 }, {
-                    showItemDetailBottomSheet(this, it) {
+                    showItemDetailBottomSheet(it) {
                         // The count chosen in the bottom sheet is copied into the presenter's
                         // response before the list is rebound, so the row shows the new count.
                         var index = mPresenter.dataResponse.items.indexOfFirst { obj -> obj.itemId == it.itemId }

@@ -82,7 +82,7 @@ class HotDealVendorItemPresenter (val repository: HotDealRepository)
             it.expiredText = dataResponse.header.expiredText
         }
         dataResponse.items.forEach {
-            it.section = false
+            it.isSection = false
         }
         dataResponse.items.forEach {
             it.bannerImages = ArrayList(dataResponse.header.bannerImages)
@@ -93,7 +93,7 @@ class HotDealVendorItemPresenter (val repository: HotDealRepository)
             var c = toItemListBannerAndSection(dataResponse.header)
             dataResponse.items.add(i, c)
             if(i != 1) {
-                dataResponse.items[i].section = true
+                dataResponse.items[i].isSection = true
             }
         }
         getMView()?.bindData(dataResponse)

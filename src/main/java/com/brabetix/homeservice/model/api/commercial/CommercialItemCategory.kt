@@ -41,7 +41,7 @@ data class CommercialItemCategory(val code: String? = null,
                         val name: String? = null,
                         val description: String? = null,
                         val orderNo: Int? = null,
-                        var items: List<ItemOption> = arrayListOf()) : Serializable {
+                        var items: MutableList<ItemOption> = arrayListOf()) : Serializable {
 
         data class ItemOption(val itemId: String? = null,
                               val display: String? = null,

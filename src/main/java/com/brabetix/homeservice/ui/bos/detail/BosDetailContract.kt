@@ -11,12 +11,12 @@ interface BosDetailContract {
      * location fields may be null.
      */
     interface View : BaseView {
-        val detail: String
-        val contact: String
-        val name: String?
-        val floor: String?
-        val building: String?
-        val area: String?
+        fun getDetail(): String?
+        fun getContact(): String?
+        fun getName(): String?
+        fun getFloor(): String?
+        fun getBuilding(): String?
+        fun getArea(): String?
 
         fun showAlertToEnterDetail()
         fun showSubmitProgress()
@@ -27,11 +27,11 @@ interface BosDetailContract {
         fun showUploadProgress(progress: Int, max: Int)
         fun hideUploadProgress()
 
-        fun bindUser(profile : Profile)
+        fun bindUser(profile : Profile?)
     }
 
     interface Presenter : BasePresenter<View> {
-        fun init(unitId: String, groupType: Int, jobType: BosMenu)
+        fun init(unitId: String?, groupType: Int, jobType: BosMenu?)
         /**
          * Each pair holds a name and the image bytes to upload.
          */

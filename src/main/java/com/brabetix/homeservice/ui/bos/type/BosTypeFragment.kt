@@ -87,7 +87,7 @@ class BosTypeFragment : BaseV2Fragment<BosTypeContract.View, BosTypeContract.Pre
 
         // Tab index 0 is unit and 1 is common area; the order here must match the when below.
         tabGroupOptions.apply {
-            addTab(arrayOf(tabUnit, tabFacility))
+            addTab(*arrayOf(tabUnit, tabFacility))
             // Each call registers a view id with its unselected and selected colour.
             addViewIdAndColorStatus(R.id.imageLogo, resources.getColor(R.color.textLight), resources.getColor(R.color.textAccent))
             addViewIdAndColorStatus(R.id.toggleArea, resources.getColor(R.color.colorAccent), resources.getColor(R.color.background))

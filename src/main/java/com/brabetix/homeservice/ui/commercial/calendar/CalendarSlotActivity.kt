@@ -52,7 +52,7 @@ class CalendarSlotActivity : BaseV2Activity<CalendarSlotContract.View, CalendarS
     var vendor_id = ""
     var selectedDate = ""
 
-    val mTimelineAdapter = TimeSlotAdapter(onClick = { slot ->
+    val mTimelineAdapter = TimeSlotAdapter(onItemClicked = { slot ->
         confirmLayoutBottom.show()
         textUnavailable.hide()
         buttonSubmit.isEnabled = true

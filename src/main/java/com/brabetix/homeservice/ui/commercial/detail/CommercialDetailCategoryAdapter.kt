@@ -29,7 +29,7 @@ class CommercialDetailCategoryAdapter : RecyclerView.Adapter<CommercialDetailCat
         holder.bindData(data)
         // Marked non-recyclable so each row keeps its own nested list view instead of being reused
         // for another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         //binding item list
         holder.itemListView.apply {

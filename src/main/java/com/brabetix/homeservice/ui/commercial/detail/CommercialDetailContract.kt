@@ -32,13 +32,11 @@ interface CommercialDetailContract {
         fun init(service: String, unitId: String, bookingId: String)
 
         /**
-         * Nullable because the detail may not have been loaded yet.
+         * Set by fetch; reading it before the detail has loaded throws.
          */
-        fun getBookingDetail(): CommercialBookingDetail.BookingDetail?
+        val bookingDetail: CommercialBookingDetail.BookingDetail
 
-        fun getCalendar_Slot(): ArrayList<CalendarSlot>
-
-        fun setCalendar_Slot(data: ArrayList<CalendarSlot>)
+        var calendar_Slot: ArrayList<CalendarSlot>
 
         /**
          * Returns nothing; reasons reach the view via lunchDialogCancel.

@@ -110,9 +110,8 @@ class CommercialDetailPresenter(
         return contactOrder
     }
 
-    override fun getBookingDetail(): CommercialBookingDetail.BookingDetail {
-        return mBookingDetail
-    }
+    override val bookingDetail: CommercialBookingDetail.BookingDetail
+        get() = mBookingDetail
 
     override fun getCancelReason() {
         repository.getCancelReasons().observe()

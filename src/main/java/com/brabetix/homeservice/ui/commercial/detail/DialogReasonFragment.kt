@@ -94,7 +94,7 @@ class DialogReasonFragment : DialogFragment(), AdapterView.OnItemSelectedListene
         //TextChange
         requireView().findViewById<EditText>(R.id.edtReason).addTextChangedListener(
             TextWatcherExtend(
-                action = {
+                textChanged = {
                     if(it.trim().length > 0){
                         // Text is trimmed first, so whitespace-only input counts as empty and
                         // keeps confirm disabled.

@@ -6,7 +6,7 @@ import com.brabetix.homeservice.ui.base.BaseView
 
 interface CommercialOptionContract {
     interface View: BaseView {
-        fun bindData(item: List<CommercialItemCategory.Category>)
+        fun bindData(item: List<CommercialItemCategory.Category>?)
         fun showLoading()
         fun hideLoading()
     }
@@ -16,11 +16,11 @@ interface CommercialOptionContract {
          * Takes the vendor and category ids, the full category list and the selected index before
          * fetch is called.
          */
-        fun init(vendorId: String,categoryId: String,item: ArrayList<CommercialItemCategory.Category>, index: Int, serviceType: String)
+        fun init(vendorId: String,categoryId: String,item: ArrayList<CommercialItemCategory.Category>?, index: Int, serviceType: String)
         fun fetch()
-        fun getCategory(): ArrayList<CommercialItemCategory.Category>
+        fun getCategory(): ArrayList<CommercialItemCategory.Category>?
         /**
-         * Accepts any List, while getCategory returns an ArrayList.
+         * Accepts any List, while getCategory returns an ArrayList (null until init or a fetch sets one).
          */
         fun setCategory(item: List<CommercialItemCategory.Category>)
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
@@ -18,11 +18,11 @@ import com.brabetix.homeservice.ui.commercial.showDialogPicker
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.snackError
-import org.koin.androidx.scope.inject
+import org.koin.androidx.scope.currentScope
 
 class CommercialOptionFragment : BaseV2Fragment<CommercialOptionContract.View, CommercialOptionContract.Presenter>(), CommercialOptionContract.View {
 
-    override val mPresenter: CommercialOptionContract.Presenter by inject()
+    override val mPresenter: CommercialOptionContract.Presenter by currentScope.inject()
     private val args: CommercialOptionFragmentArgs by navArgs()
 
     /**
@@ -118,7 +118,7 @@ class CommercialOptionFragment : BaseV2Fragment<CommercialOptionContract.View, C
                 }
             }
             // The current index is passed so the picker can open on the category already shown.
-            showDialogPicker(this, listItem, categoryResultPicker.index) {
+            showDialogPicker(listItem, categoryResultPicker.index) {
                 requireView().findViewById<TextView>(R.id.tvCategory).text = it.pickerResult
                 categoryResultPicker.pickerResult = it.pickerResult
                 categoryResultPicker.index = it.index

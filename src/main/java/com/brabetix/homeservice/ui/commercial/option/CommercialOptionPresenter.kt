@@ -24,7 +24,7 @@ class CommercialOptionPresenter constructor(
     override fun init(
         vendorId: String,
         categoryId: String,
-        item: ArrayList<CommercialItemCategory.Category>,
+        item: ArrayList<CommercialItemCategory.Category>?,
         index: Int,
         serviceType: String
     ) {

@@ -65,7 +65,7 @@ class CommercialRatingActivity : BaseV2Activity<CommercialRatingContract.View, C
         // Starts at five stars and copies that into the presenter, because the change listener
         // only fires on later changes.
         ratingBar.rating = 5F
-        mPresenter.mRating.rating = ratingBar.rating.toInt()
+        mPresenter.mRating.Rating = ratingBar.rating.toInt()
         setBackToolbar(getString(R.string.service_rate))
         buttonSubmitRating.text = getString(R.string.service_submit_score)
 
@@ -80,10 +80,10 @@ class CommercialRatingActivity : BaseV2Activity<CommercialRatingContract.View, C
                         // Clearing the field fires this watcher again with empty text, which takes
                         // this same branch.
                         editReview.text.clear()
-                        mPresenter.mRating.review = it.trim()
+                        mPresenter.mRating.Review = it.trim()
                     } else {
                         buttonSubmitRating.alpha = 1.0F
-                        mPresenter.mRating.review = it.trim()
+                        mPresenter.mRating.Review = it.trim()
                     }
                 }
         )
@@ -97,7 +97,7 @@ class CommercialRatingActivity : BaseV2Activity<CommercialRatingContract.View, C
                 }
 
                 // Fractional ratings are truncated, e.g. 3.5 becomes 3.
-                mPresenter.mRating.rating = ratingBar?.rating?.toInt()!!
+                mPresenter.mRating.Rating = ratingBar?.rating?.toInt()!!
             }
 
         }

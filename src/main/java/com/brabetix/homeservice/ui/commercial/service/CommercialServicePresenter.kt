@@ -29,7 +29,7 @@ class CommercialServicePresenter(val repository: CleaningRepository) : BasePrese
                 // Stored before binding so a click on a newly shown row can read it.
                 serviceData = it
                 mView?.hideLoading()
-                mView?.bindData(it.data)
+                mView?.bindData(it.data!!)
             }, {
                 // On failure serviceData stays unset and no rows are shown, so getServiceData is
                 // not reached through the list.

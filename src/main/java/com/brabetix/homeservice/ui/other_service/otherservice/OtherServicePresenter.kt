@@ -33,7 +33,7 @@ class OtherServicePresenter(private val otherServiceRepo: OtherServiceRepository
         if (type == Feature.OTHER_SERVICE_CLEANING_SERVICE) {
             otherServiceRepo.getCleaningService(unitId).observe().subscribe({
                 mView?.hideLoading()
-                mView?.bindMenu(it.result)
+                mView?.bindMenu(it.result!!)
             }, {
                 mView?.hideLoading()
                 mView?.showError(it.showHttpError())
@@ -41,7 +41,7 @@ class OtherServicePresenter(private val otherServiceRepo: OtherServiceRepository
         } else if (type == Feature.OTHER_SERVICE_HOME_EXTENSION_AND_DECORATION) {
             otherServiceRepo.getExtensionService(unitId).observe().subscribe({
                 mView?.hideLoading()
-                mView?.bindMenu(it.result)
+                mView?.bindMenu(it.result!!)
             }, {
                 mView?.hideLoading()
                 mView?.showError(it.showHttpError())

@@ -36,7 +36,7 @@ class OtherRequestPresenter(val repository: OtherServiceRepository) : BasePresen
             if (it != null) {
                 // Adding the subscription to the composite disposable lets the base presenter
                 // dispose of it along with the view.
-                mCompositeDisposable.add(it.me.observe().subscribe({
+                mCompositeDisposable.add(it.getMe().observe().subscribe({
                     mView?.hideLoading()
                     mView?.bindUser(it)
                 }, {

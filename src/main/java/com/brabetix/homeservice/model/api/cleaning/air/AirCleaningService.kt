@@ -14,6 +14,7 @@ data class AirCleaningService(
         val description: String? = null,
         val costStarterDisplay: String? = null,
         val iconUrl: String? = null,
+        val orderNo: Int = 0,
         val items: List<Option>? = null
 ) : Parcelable {
 

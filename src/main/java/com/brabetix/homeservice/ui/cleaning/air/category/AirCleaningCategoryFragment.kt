@@ -68,7 +68,7 @@ class AirCleaningCategoryFragment : BaseV2Fragment<AirCleaningCategoryContract.V
             "SERVICE_AIR_CLEANING_CATEGORY",
             "SELECT",
             "SERVICE",
-            param = arrayOf("ServiceId" to (it.objectId ?: "")))
+            optionalProp = *arrayOf("ServiceId" to (it.objectId ?: "")))
 
         navigate(AirCleaningCategoryFragmentDirections.actionAirCleaningCategoryToSelection(it.title ?: "", args.unitId, it))
     }
