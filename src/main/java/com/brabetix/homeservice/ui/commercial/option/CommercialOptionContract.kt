@@ -18,9 +18,9 @@ interface CommercialOptionContract {
          */
         fun init(vendorId: String,categoryId: String,item: ArrayList<CommercialItemCategory.Category>?, index: Int, serviceType: String)
         fun fetch()
-        fun getCategory(): ArrayList<CommercialItemCategory.Category>?
+        val category: ArrayList<CommercialItemCategory.Category>?
         /**
-         * Accepts any List, while getCategory returns an ArrayList (null until init or a fetch sets one).
+         * Accepts any List, while category is an ArrayList (null until init or a fetch sets one).
          */
         fun setCategory(item: List<CommercialItemCategory.Category>)
     }

@@ -59,7 +59,8 @@ class CommercialOptionPresenter constructor(
 
     }
 
-    override fun getCategory(): ArrayList<CommercialItemCategory.Category>? = categoryData
+    override val category: ArrayList<CommercialItemCategory.Category>?
+        get() = categoryData
 
     override fun start() {
         // A null or empty list triggers a network fetch; a non-empty list is shown without any
