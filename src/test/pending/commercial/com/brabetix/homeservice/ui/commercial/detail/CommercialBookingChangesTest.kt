@@ -1,0 +1,105 @@
+package com.brabetix.homeservice.ui.commercial.detail
+
+import com.brabetix.homeservice.model.api.commercial.CommercialBookingDetail
+import com.brabetix.homeservice.model.api.commercial.CommercialCancelReason
+import com.brabetix.homeservice.model.api.commercial.CommercialHistory.CommercialHistoryBooking.BookingOption
+import com.brabetix.homeservice.ui.commercial.TestView
+import com.brabetix.homeservice.ui.commercial.awaitMain
+import com.brabetix.homeservice.ui.commercial.cleaningRepository
+import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryContract
+import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryPresenter
+import com.brabetix.homeservice.ui.commercial.rating.CommercialRatingContract
+import com.brabetix.homeservice.ui.commercial.rating.CommercialRatingPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.BackendServer
+
+/** J07.02-J07.04: the history tabs, an edited contact, a cancelled and a rated booking. */
+@RunWith(RobolectricTestRunner::class)
+class CommercialBookingChangesTest {
+
+    private val server = BackendServer.start()
+    private val service = "COMMERCIAL_SERVICE_AIR_CLEANING"
+    private val repository = cleaningRepository(server)
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private class HistoryView : TestView(), CommercialHistoryContract.View {
+        var tabs: List<List<String?>>? = null
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun bindData(waitingBookings: ArrayList<BookingOption>, progressBookings: ArrayList<BookingOption>,
+                              reviewingBookings: ArrayList<BookingOption>, completeBookings: ArrayList<BookingOption>) {
+            tabs = listOf(waitingBookings, progressBookings, reviewingBookings, completeBookings).map { l -> l.map { it.bookingId } }
+        }
+    }
+
+    private fun history(): List<List<String?>> {
+        val view = HistoryView()
+        CommercialHistoryPresenter(repository).apply { attachView(view); init("u1", service); fetch() }
+        awaitMain { view.tabs != null }
+        return view.tabs!!
+    }
+
+    private class DetailView : TestView(), CommercialDetailContract.View {
+        var detail: CommercialBookingDetail.BookingDetail? = null
+        var reasons: CommercialCancelReason? = null
+        var done: String? = null
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun bindData(data: CommercialBookingDetail.BookingDetail) { detail = data }
+        override fun lunchDialogCancel(cancelReason: CommercialCancelReason) { reasons = cancelReason }
+        override fun actionDialogComplete(key: String) { done = key }
+    }
+
+    @Test
+    fun anEditSendsOnlyTheChangedFieldsAndACancelMovesTheBooking() {
+        assertEquals(listOf(listOf("b-1001"), listOf("b-1002"), listOf("b-1003"), listOf()), history())
+        val view = DetailView()
+        val presenter = CommercialDetailPresenter(repository).apply { attachView(view); init(service, "u1", "b-1001"); fetch() }
+        awaitMain { view.detail != null }
+
+        presenter.bookingDetail.contact.tel = "0899999999"
+        presenter.updateBooking(presenter.bookingDetail.contact)
+        awaitMain { view.done == "EDIT_MODE" }
+        val sent = server.requests("PATCH", "commercial-service/services/{s}/units/{u}/bookings/b-1001").single().json()!!.asJsonObject
+        assertEquals(setOf("tel"), sent.entrySet().filter { !it.value.isJsonNull }.map { it.key }.toSet())
+
+        presenter.getCancelReason()
+        awaitMain { view.reasons != null }
+        presenter.cancelBooking(view.reasons!!.data.first().cancelReasonId!!, view.reasons!!.data.first().display!!)
+        awaitMain { view.done == "CANCEL_MODE" }
+        assertEquals(listOf(listOf(), listOf("b-1002"), listOf("b-1003"), listOf("b-1001")), history())
+    }
+
+    private class RatingView : TestView(), CommercialRatingContract.View {
+        var rated = false
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun sendRatingComplete(success: Boolean) { rated = success }
+    }
+
+    @Test
+    fun aRatingIsSentAndTheBookingLeavesTheReviewTab() {
+        val view = RatingView()
+        CommercialRatingPresenter(repository).apply {
+            attachView(view)
+            init(service, "u1", "b-1003")
+            mRating.Rating = 4
+            mRating.Review = "Clean and on time"
+            sendRating()
+        }
+        awaitMain { view.rated }
+        val body = server.requests("POST", "commercial-service/services/{s}/units/{u}/bookings/b-1003/rating").single().json()!!.asJsonObject
+        assertEquals(4, body["Rating"].asInt)
+        assertEquals(listOf(listOf("b-1001"), listOf("b-1002"), listOf(), listOf("b-1003")), history())
+    }
+}
