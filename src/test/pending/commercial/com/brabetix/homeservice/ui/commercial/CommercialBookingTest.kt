@@ -81,7 +81,10 @@ class CommercialBookingTest {
 
     @Test
     fun aRefusedBookingGivesTheNextButtonBack() {
-        server.on("POST", bookings) { _, _, _ -> JsonObject().apply { addProperty("code", "SLOT_TAKEN"); addProperty("\$status", 409) } }
+        // Replaces the stand-in's booking logic (same template) with a refusal.
+        server.on("POST", "commercial-service/services/{service}/units/{unitId}/bookings") { _, _, _ ->
+            JsonObject().apply { addProperty("code", "SLOT_TAKEN"); addProperty("\$status", 409) }
+        }
         val view = BookingView()
         CommercialPresenter(cleaningRepository(server)).apply {
             attachView(view)
