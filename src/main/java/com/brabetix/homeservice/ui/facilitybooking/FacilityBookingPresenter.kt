@@ -49,7 +49,7 @@ class FacilityBookingPresenter: BasePresenterImpl<FacilityBookingContract.View>(
                                 // The menu gets only id, title and preview image; the full objects
                                 // stay in mFacilities.
                                 mView?.bindFacility(it.map {
-                                    GenericMenu(id = it.id, title = it.content?.title, image = it.preview?.image)
+                                    GenericMenu(id = it.id, title = it.content?.title, icon = it.preview?.image)
                                 })
                             }
                         }, {

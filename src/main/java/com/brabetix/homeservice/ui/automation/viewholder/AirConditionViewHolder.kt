@@ -52,7 +52,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                 // This only sets the label. No temperature command is sent on bind.
                 findViewById<AppCompatTextView>(R.id.textDegree).text = "${selectedTempIterator?.next()?.first}°"
 
-                findViewById<ToggleLayout>(R.id.buttonOnOff).onCheckedChangeListener = object: ToggleLayout.OnCheckedChangeListener {
+                findViewById<ToggleLayout>(R.id.buttonOnOff).setOnCheckedChangeListener(object: ToggleLayout.OnCheckedChangeListener {
                     override fun onCheckedChanged(isChecked: Boolean) {
                         if (isChecked) {
                             findViewById<TextView>(R.id.textButtonOnOff).text = context.getString(R.string.on)
@@ -62,7 +62,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                             itemClick(data as HomeAutomation, DaikinOnOffCommand.Off)
                         }
                     }
-                }
+                })
 
                 findViewById<ToggleLayout>(R.id.buttonOnOff).addRelatedChild(findViewById<ImageView>(R.id.imageButtonOnOff), findViewById<TextView>(R.id.textButtonOnOff))
 

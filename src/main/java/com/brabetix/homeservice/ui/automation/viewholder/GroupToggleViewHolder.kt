@@ -9,7 +9,7 @@ import com.brabetix.homeservice.model.automation.HomeAutomation
 import com.brabetix.homeservice.ui.adapter.LifecycleViewHolder
 import com.brabetix.homeservice.util.hide
 
-class GroupToggleViewHolder(val view: View, val itemClick: (HomeAutomation, Any?) -> Unit) : LifecycleViewHolder(view) {
+class GroupToggleViewHolder(val view: View, val itemClick: (HomeAutomation, Any) -> Unit) : LifecycleViewHolder(view) {
 
     fun bind(data: HomeAutomation) = with(view) {
 

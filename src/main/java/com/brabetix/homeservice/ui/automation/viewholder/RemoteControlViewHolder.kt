@@ -10,7 +10,7 @@ import com.brabetix.homeservice.ui.adapter.LifecycleViewHolder
 /**
  * Tile that opens a remote control; a tap anywhere on the panel sends 0.
  */
-class RemoteControlViewHolder(val view: View, val itemClick: (HomeAutomation, Any?) -> Unit) : LifecycleViewHolder(view) {
+class RemoteControlViewHolder(val view: View, val itemClick: (HomeAutomation, Any) -> Unit) : LifecycleViewHolder(view) {
 
     fun bind(data: HomeAutomation) = with(view) {
 

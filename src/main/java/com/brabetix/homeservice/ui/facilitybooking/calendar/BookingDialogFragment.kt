@@ -40,15 +40,11 @@ class BookingDialogFragment() : TimeDialogFragment() {
     /**
      * Submits only when both times exist, and dismisses the dialog either way.
      */
-    private val onClickListener: () -> Unit = {
+    override val onClickListener: () -> Unit = {
         if (mStartTime != null && mEndTime != null) {
             onSubmit?.invoke(mStartTime!!, mEndTime!!)
         }
         dismiss()
-    }
-
-    override fun getOnClickListener(): () -> Unit {
-        return onClickListener
     }
 
     private var onSubmit: ((startTime: Calendar, endTime: Calendar) -> Unit)? = null

@@ -12,7 +12,7 @@ interface FacilityBookingCalendarContract {
     interface View : BaseView {
         fun showLoading()
         fun hideLoading()
-        var calendarDate: String
+        var calendarDate: String?
 
         /**
          * Hours bound the timeline range that later slots are drawn into.
@@ -27,7 +27,7 @@ interface FacilityBookingCalendarContract {
         fun showUnavailable()
         fun hideUnavailable()
 
-        fun setReservation(value: Reservation)
+        fun setReservation(value: Reservation?)
 
         fun showDescription(text: String)
         fun book(startTime: Calendar, endTime: Calendar)
@@ -42,6 +42,6 @@ interface FacilityBookingCalendarContract {
          * Read and written by the view, so it must be kept in step with the date last passed to
          * selectBookingDate.
          */
-        var currentTimeline: List<TimesItem>
+        var currentTimeline: List<TimesItem>?
     }
 }

@@ -23,6 +23,7 @@ import com.brabetix.homeservice.util.reportTime
 import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.snackError
 import com.brabetix.homeservice.util.toDate
+import vc.siriventures.facility_booking.ui.calendar.ItemDecorator
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -136,17 +137,15 @@ class FacilityBookingCalendarFragment: BaseFragment<FacilityBookingCalendarContr
         }
     }
 
-    override fun setCalendarDate(date: String) {
-        requireView().findViewById<CalendarView>(R.id.calendarView).apply {
-            // Moves the calendar to the date chosen by the presenter. This does not set
-            // selectedDate, which only a user change updates.
-            this.date = toDate(date).time
+    override var calendarDate: String?
+        get() = selectedDate
+        set(date) {
+            requireView().findViewById<CalendarView>(R.id.calendarView).apply {
+                // Moves the calendar to the date chosen by the presenter. This does not set
+                // selectedDate, which only a user change updates.
+                this.date = toDate(date).time
+            }
         }
-    }
-
-    override fun getCalendarDate(): String? {
-        return selectedDate
-    }
 
     private fun createDateFormat(year: Int, month: Int, dayOfMonth: Int): String {
         // CalendarView reports months from zero (January is 0), so one is added before formatting;

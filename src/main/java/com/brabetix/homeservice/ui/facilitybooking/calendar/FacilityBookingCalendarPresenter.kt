@@ -162,9 +162,9 @@ class FacilityBookingCalendarPresenter : BasePresenterImpl<FacilityBookingCalend
                                         // when the emails differ and the profile has a phone
                                         // number.
                                         if (it.bookedBy?.email.equals(mMe?.email)) {
-                                            mView?.bookMine(it.bookedBy?.bookingId, startCalendar, endCalendar, it.bookedBy?.note)
+                                            mView?.bookMine(it.bookedBy?.bookingId.orEmpty(), startCalendar, endCalendar, it.bookedBy?.note.orEmpty())
                                         } else if (mMe?.phoneNumber != null && it.bookedBy?.phone.equals(mMe?.phoneNumber)) {
-                                            mView?.bookMine(it.bookedBy?.bookingId, startCalendar, endCalendar, it.bookedBy?.note)
+                                            mView?.bookMine(it.bookedBy?.bookingId.orEmpty(), startCalendar, endCalendar, it.bookedBy?.note.orEmpty())
                                         } else {
                                             mView?.book(startCalendar, endCalendar)
                                         }

@@ -30,16 +30,9 @@ class CancelBookingConfirmDialogFragment() : GeneralDialogFragment() {
     private var onSubmit: (() -> Unit)? = null
 
     /**
-     * The base dialog uses this listener for its submit action.
-     */
-    override fun getOnClickListener(): (() -> Unit) {
-        return onClickListener
-    }
-
-    /**
      * The callback runs before dismiss, so it fires even though the dialog closes right after.
      */
-    private val onClickListener: () -> Unit = {
+    override val onClickListener: () -> Unit = {
         onSubmit?.invoke()
         this.dismiss()
     }

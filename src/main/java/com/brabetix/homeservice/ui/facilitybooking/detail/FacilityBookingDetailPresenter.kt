@@ -24,7 +24,7 @@ class FacilityBookingDetailPresenter: BasePresenterImpl<FacilityBookingDetailCon
     private var mBooking: Booking? = null
     private var mProfile: Profile? = null
 
-    override fun init(projectId: String, unitId: String, address: String, facility: FacilityBooking, booking: Booking) {
+    override fun init(projectId: String, unitId: String, address: String, facility: FacilityBooking, booking: Booking?) {
         this.mProjectId = projectId
         this.mUnitId = unitId
         this.mAddress = address

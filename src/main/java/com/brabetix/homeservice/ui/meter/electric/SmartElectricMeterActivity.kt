@@ -100,6 +100,7 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
                         progressBar.hide()
                         showError(resource.message ?: "Error")
                     }
+                    else -> {}
                 }
             }
 
@@ -132,6 +133,7 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
                         hideLoading()
                         showError(resource.message ?: "Error")
                     }
+                    else -> {}
                 }
 
             }
@@ -147,7 +149,7 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
                         if (resource.data?.items?.isNotEmpty() == true) {
                             layoutWarning.show()
                             textWarningSubTitle.text =
-                                "${resource.data?.items!!.first().createdAt?.let { reportTime(it) }?.plus(" - ") ?: ""}${resource.data?.items!!.first().message}"
+                                "${resource.data?.items!!.first().get_createdAt()?.let { reportTime(it) }?.plus(" - ") ?: ""}${resource.data?.items!!.first().getMessage()}"
                             layoutWarning.setOnClickListener {
                                 MeterEventActivity.start(this@SmartElectricMeterActivity, resource.data?.items!!)
                             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 
 import com.github.mikephil.charting.data.Entry
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.network.Resource
 import com.brabetix.homeservice.model.api.meter.water.SmartWaterMeterDetail
 import com.brabetix.homeservice.model.api.meter.water.SmartWaterMeterOverAll
 import com.brabetix.homeservice.ui.base.BaseV2Activity
@@ -61,19 +62,20 @@ class SmartWaterMeterActivity: BaseV2Activity<SmartWaterMeterContract.View, Smar
         mPresenter.smartWaterMeter?.observe(this, Observer {
             when (it?.status) {
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     it.data?.let { bindData(it) }
                 }
                 // loading
-                91 -> {
+                Resource.State.LOADING -> {
                     showLoading()
                 }
                 // error
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(it.message ?: "Error")
                 }
+                else -> {}
             }
         })
 
@@ -81,7 +83,7 @@ class SmartWaterMeterActivity: BaseV2Activity<SmartWaterMeterContract.View, Smar
             // Any status other than success hides the warning, and so does the loading state.
             when(it?.status) {
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     it.data?.let {
                         val msg = it.items
                         // The warning is shown only when there is at least one incident; an empty
@@ -90,7 +92,7 @@ class SmartWaterMeterActivity: BaseV2Activity<SmartWaterMeterContract.View, Smar
                             layoutWarning.show()
                             // Shows the first incident's time and a dash before its message, or
                             // just the message when it has no time.
-                            textWarningSubTitle.text = "${msg.first()._createdAt?.let { reportTime(it)?.plus(" - ") } ?: ""}${msg.first().message}"
+                            textWarningSubTitle.text = "${msg.first().get_createdAt()?.let { reportTime(it)?.plus(" - ") } ?: ""}${msg.first().getMessage()}"
                             layoutWarning.setOnClickListener {
                                 MeterEventActivity.start(this, msg)
                             }

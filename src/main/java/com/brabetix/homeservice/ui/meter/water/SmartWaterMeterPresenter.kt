@@ -34,8 +34,8 @@ class SmartWaterMeterPresenter (val repository: SmartMeterRepository) : BasePres
             val currentDate = Calendar.getInstance().time
             // Each call replaces both LiveData instances, so observers of earlier instances get no
             // further updates from this presenter.
-            smartWaterMeter = repository.getSmartWaterMeterSummary(unitId, source = "default", requestDate = currentDate.toISO8601())
-            smartWaterMeterIncidents = repository.getSmartWaterIncidents(unitId, source = "default")
+            smartWaterMeter = repository.getSmartWaterMeterSummary(unitId, meterId = "default", date = currentDate.toISO8601())
+            smartWaterMeterIncidents = repository.getSmartWaterIncidents(unitId, meterId = "default")
         }
     }
 

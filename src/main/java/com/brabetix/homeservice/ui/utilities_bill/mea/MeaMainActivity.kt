@@ -341,7 +341,7 @@ class MeaMainActivity: BaseV2Activity<MeaMainContract.View, MeaMainContract.Pres
 
     override fun showError(message: String) {
         // The raw message is mapped to a title and body pair before it is shown in the dialog.
-        val message = message.getAppMessagePreferences(true)
+        val message = getAppMessagePreferences(message, true)
         DialogConfirm(this, message.get("title").toString() ,message.get("message").toString(), false, getString(R.string.cancel),getString(R.string.ok)).start()
     }
 

@@ -24,14 +24,14 @@ interface MeaMainContract {
          */
         fun init(unitId: String, ca: String)
         fun fetchApi()
-        fun getUnitId(): String
-        fun getCa(): String
-        fun getBilling(): MeaBilling
-        fun getHistory(): ArrayList<MeaHistory>
+        val unitId: String
+        val ca: String
+        val billing: MeaBilling
+        val history: ArrayList<MeaHistory>
         /**
          * Returns the list the view was given through bindAnnouncement, so other screens can reuse
          * it.
          */
-        fun getMessage(): ArrayList<MeaMessage>
+        val message: ArrayList<MeaMessage>
     }
 }

@@ -15,38 +15,12 @@ import kotlinx.coroutines.launch
 
 class MeaMainPresenter (val repository: MeaRepository): BasePresenterImpl<MeaMainContract.View>(), MeaMainContract.Presenter {
 
-    private var unitId = ""
-    private var ca = ""
+    override var unitId = ""
+    override var ca = ""
 
-    private var billing = MeaBilling()
-    private val history = ArrayList<MeaHistory>()
-    private var message = ArrayList<MeaMessage>()
-
-    override fun getUnitId() = unitId
-
-    fun setUnitId(unitId: String) {
-        this.unitId = unitId
-    }
-
-    override fun getCa() = ca
-
-    fun setCa(ca: String) {
-        this.ca = ca
-    }
-
-    override fun getBilling() = billing
-
-    fun setBilling(billing: MeaBilling) {
-        this.billing = billing
-    }
-
-    override fun getHistory() = history
-
-    override fun getMessage() = message
-
-    fun setMessage(message: ArrayList<MeaMessage>) {
-        this.message = message
-    }
+    override var billing = MeaBilling()
+    override val history = ArrayList<MeaHistory>()
+    override var message = ArrayList<MeaMessage>()
 
     override fun init(unitId: String, ca: String) {
         this.unitId = unitId

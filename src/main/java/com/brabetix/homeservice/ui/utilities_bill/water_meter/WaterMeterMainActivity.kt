@@ -30,7 +30,7 @@ class WaterMeterMainActivity : BaseV2Activity<WaterMeterMainContract.View, Water
      */
     private val mWaterMeterCardAdapter = WaterMeterCardAdapter { unitMeter ->
         val unitInfo = intent.getParcelableExtra<Home>(HOME)!!
-        val menu = intent.getParcelableExtra<Menu>(MENU)!!
+        val menu = intent.getParcelableExtra<DynamicMenu>(MENU)!!
         val paymentMenu = DynamicMenu(menu.id, unitMeter.detail.paymentMenuDisplay)
         MyPaymentActivity.start(this, unitInfo, paymentMenu)
     }

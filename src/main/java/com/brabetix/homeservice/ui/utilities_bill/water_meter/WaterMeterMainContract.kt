@@ -18,6 +18,6 @@ interface WaterMeterMainContract {
     interface Presenter : BasePresenter<View> {
         fun init(unitId: String)
         fun fetchApi()
-        fun getUnitId(): String
+        val unitId: String
     }
 }

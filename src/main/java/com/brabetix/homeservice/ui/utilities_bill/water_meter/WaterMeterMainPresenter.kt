@@ -30,7 +30,7 @@ class WaterMeterMainPresenter(val repository: WaterMeterRepository) :
                     // Only this exact success code with a non-empty list is bound; any other code
                     // or an empty list falls through to the no-data state.
                     if (waterMeterData.code == "200_APP_SUCCESS" && waterMeterData.data.isNotEmpty()) {
-                        mView?.bindData(waterMeterData.data)
+                        mView?.bindData(waterMeterData.data.toMutableList())
                     } else {
                         mView?.showNoData()
                     }

@@ -27,7 +27,7 @@ class HomeAutomationRemoteControlPresenter : BasePresenterImpl<HomeAutomationRem
     override fun start() {
         // A control with no actions binds nothing, leaving the list empty.
         if (control.mActions != null) {
-            mView?.bindData(control.mActions!!)
+            mView?.bindData(control.mActions!!.toMutableList())
         }
     }
 

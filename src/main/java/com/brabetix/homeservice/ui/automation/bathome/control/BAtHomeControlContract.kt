@@ -23,7 +23,7 @@ interface BAtHomeControlContract {
          * through.
          */
         fun init(activity: Activity, username: String?, password: String?, projectId: String?, type: String?)
-        fun fetch(type: String)
+        fun fetch(type: String?)
         /**
          * The command is untyped; its meaning depends on the component of the given automation.
          */

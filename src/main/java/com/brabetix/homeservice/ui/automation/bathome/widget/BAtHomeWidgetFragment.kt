@@ -89,7 +89,7 @@ class BAtHomeWidgetFragment : BaseV2Fragment<BAtHomeWidgetContract.View, BAtHome
             if(menus.size <= 6) {
                 it.layoutManager = GridLayoutManager(it.context, it.resources.getInteger(R.integer.grid_column))
                 GridMenuAdapter(it.resources.getColor(R.color.colorAccent), null,
-                        onItemClick = { menu ->
+                        itemClick = { menu ->
                             launchComponentType(menu.title, menu.id)
                         }).let { adapter ->
                     adapter.setDataDelay(menus)
@@ -101,8 +101,8 @@ class BAtHomeWidgetFragment : BaseV2Fragment<BAtHomeWidgetContract.View, BAtHome
                 // half filled.
                 it.layoutManager = GridLayoutManager(it.context, 2, GridLayoutManager.HORIZONTAL, false)
                 GridMenuHorizontalAdapter(it.resources.getColor(R.color.colorAccent), null,
-                        columns = it.resources.getInteger(R.integer.grid_column) + 0.2,
-                        onItemClick = { menu ->
+                        spanCount = it.resources.getInteger(R.integer.grid_column) + 0.2,
+                        itemClick = { menu ->
                             launchComponentType(menu.title, menu.id)
                         }).let { adapter ->
                     adapter.setDataDelay(menus)

@@ -105,21 +105,21 @@ class SmartElectricMeterDetailActivity : BaseV2Activity<SmartElectricMeterDetail
         smartElectricMeterHistory: MutableLiveData<Resource<SmartElectricMeterHistoryList>>
     ) {
         smartElectricMeterHistory.observe(this, Observer { resource ->
-            // status codes: 90 success, 91 loading, 92 error
             when(resource?.status) {
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(resource?.message ?: "Error")
                 }
 
-                91 -> {
+                Resource.State.LOADING -> {
                     showLoading()
                 }
 
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     resource?.data?.let { bindData(it) }
                 }
+                else -> {}
             }
         })
     }

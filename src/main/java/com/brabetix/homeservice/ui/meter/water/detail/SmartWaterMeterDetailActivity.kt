@@ -122,15 +122,14 @@ class SmartWaterMeterDetailActivity : BaseV2Activity<SmartWaterMeterDetailContra
     }
 
     override fun attachHistoryObserver(smartWaterMeterHistory: MutableLiveData<Resource<SmartWaterMeterHistoryList>>) {
-        // Only statuses 91, 90 and 92 are handled; any other status, or a null resource, leaves
+        // Only loading, success and error are handled; any other status, or a null resource, leaves
         // the screen unchanged.
         smartWaterMeterHistory.observe(this, Observer {
-            // Status codes: 91 loading, 90 success, 92 error
             when (it?.status) {
-                91 -> {
+                Resource.State.LOADING -> {
                     showLoading()
                 }
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     // A success with null data dismisses the dialog but leaves the previous values
                     // and chart in place.
@@ -138,10 +137,11 @@ class SmartWaterMeterDetailActivity : BaseV2Activity<SmartWaterMeterDetailContra
                         bindData(data)
                     }
                 }
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(it.message ?: "Error")
                 }
+                else -> {}
             }
         })
     }
@@ -179,7 +179,7 @@ class SmartWaterMeterDetailActivity : BaseV2Activity<SmartWaterMeterDetailContra
         }
 
         LineChartHelper.LineChartBuilder(this, chart, R.layout.view_smart_water_graph_value_preview)
-            .createDataSet(entryList = values, xAxisList = labels, color = resources.getColor(R.color.colorBlueLineChart), drawRes = resources.getDrawable(R.drawable.graph_blue_fade), highlightColor = resources.getColor(R.color.colorHighlight))
+            .createDataSet(entries = values, xLabels = labels, lineColor = resources.getColor(R.color.colorBlueLineChart), fillLineDrawable = resources.getDrawable(R.drawable.graph_blue_fade), highlightColor = resources.getColor(R.color.colorHighlight))
             .build()
     }
 

@@ -14,14 +14,15 @@ import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.setBackToolbar
 import com.brabetix.homeservice.util.show
 import kotlinx.android.synthetic.main.activity_mea_register.*
-import org.koin.androidx.scope.inject
+import com.brabetix.homeservice.ui.scanner.QRScannerActivity
+import org.koin.androidx.scope.currentScope
 
 /**
  * Screen for entering a contract account number by hand or from a scanned code, then creating the
  * contract for the unit.
  */
 class MeaRegisterActivity : BaseV2Activity<MeaRegisterContract.View, MeaRegisterContract.Presenter>(), MeaRegisterContract.View, DialogConfirm.Listener {
-    override val mPresenter: MeaRegisterContract.Presenter by inject()
+    override val mPresenter: MeaRegisterContract.Presenter by currentScope.inject()
 
     companion object {
         fun start(activity: Activity, unitId: String, title: String) {
@@ -33,7 +34,7 @@ class MeaRegisterActivity : BaseV2Activity<MeaRegisterContract.View, MeaRegister
 
         const val UNIT_ID = "UNIT_ID"
         const val TITLE = "TITLE"
-        const val SCAN_QR = 101
+        val SCAN_QR = QRScannerActivity.CODE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class MeaRegisterActivity : BaseV2Activity<MeaRegisterContract.View, MeaRegister
         buttonLogin.setOnClickListener { mPresenter.createCA() }
         // The scan result comes back through onActivityResult under SCAN_QR, so the scanner has to
         // reply with that request code.
-        buttonQR.setOnClickListener { ScannerActivity.start(this, intent.getStringExtra(TITLE) ?: "" ) }
+        buttonQR.setOnClickListener { QRScannerActivity.start(this) }
         // A missing unit id is passed on as an empty string rather than null.
         mPresenter.init(intent.getStringExtra(UNIT_ID) ?: "")
     }
@@ -125,12 +126,12 @@ class MeaRegisterActivity : BaseV2Activity<MeaRegisterContract.View, MeaRegister
     }
 
     /**
-     * A cancelled scan gives null data or no "scanResult", and nothing happens then.
+     * A cancelled scan gives null data or no QRScannerActivity.DATA, and nothing happens then.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == SCAN_QR) {
-            val qr = data?.getStringExtra("scanResult")
+            val qr = data?.getStringExtra(QRScannerActivity.DATA)
             if (qr != null) mPresenter.decryptQR(qr)
         }
     }

@@ -111,7 +111,9 @@ class HomeAutomationACRemoteControlActivity : BaseActivity<HomeAutomationACRemot
             it.findViewById<ToggleGroupLayout>(R.id.toggleGroupMode).setOnItemSelectedListener { mPresenter.commandMode(it) }
             // The presenter hears both user taps and the programmatic change made in setTurnOn, so
             // each restore may send a command.
-            it.findViewById<ToggleLayout>(R.id.buttonOnOff).setOnCheckedChangeListener{ mPresenter.commandTurnOn(it) }
+            it.findViewById<ToggleLayout>(R.id.buttonOnOff).setOnCheckedChangeListener(object : ToggleLayout.OnCheckedChangeListener {
+                override fun onCheckedChanged(isChecked: Boolean) = mPresenter.commandTurnOn(isChecked)
+            })
 
 
             // Registers the icon and label as related children of the on/off toggle.

@@ -98,7 +98,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
         control.mActions?.forEach { actionRemoteControl ->
             actionRemoteControl.action?.let { actionName ->
                 if ((actionName as String).toUpperCase().contains("SET_TEMP")) {
-                    val listTemp = actionRemoteControl.parameters?.map { param ->
+                    val listTemp = actionRemoteControl.getParameters()?.map { param ->
                         try {
                             // Parameters have the form "<number> celcius", e.g. "22 celcius" gives
                             // 22; the same text is built in commandTemp, so both spellings must
@@ -168,7 +168,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
             if (actionRemoteControl.action != null) {
                 val actionName = actionRemoteControl.action as String
                 if (actionName == targetAction) {
-                    actionRemoteControl.parameters?.forEach {
+                    actionRemoteControl.getParameters()?.forEach {
                         // A command is sent only when the device lists this exact action name and
                         // parameter string; an unknown value sends nothing and shows no error.
                         if (it == targetParam) action(actionRemoteControl, it)
@@ -192,7 +192,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
         })
     }
 
-    private fun processErrorMessage(error: Throwable?) {
+    private fun processErrorMessage(error: Throwable) {
         if (error is APError) {
             var description = error.description
             // Falls back from description to error text to the numeric code, then to "Error".
@@ -219,7 +219,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
         control.id?.let { mView?.save(homeId, it, mSaveRepository) }
     }
 
-    override fun mapSave(save: MutableMap<String, String>) {
+    override fun mapSave(save: Map<String, String>) {
         temperature = try {
             save["TEMPERATURE"]?.toInt() ?: DEFAULT_TEMPERATURE
         } catch (e: NumberFormatException) {
