@@ -1,0 +1,97 @@
+package com.brabetix.homeservice.ui.facilitybooking
+
+import android.os.Looper
+import com.brabetix.homeservice.data.network.ApiRepositoryProvider
+import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
+import com.brabetix.homeservice.model.api.facilitybooking.Reservation
+import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarContract
+import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarPresenter
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+import java.util.Calendar
+import java.util.Date
+
+/** Legacy facility booking (J14.01): the day's slots, which are closed, mine or taken by others. */
+@RunWith(RobolectricTestRunner::class)
+class FacilityBookingCalendarTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        FirebaseAuth.getInstance().run {
+            if (currentUser == null) createUserWithEmailAndPassword("somchai@example.com", "secret")
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private class Timeline : FacilityBookingCalendarContract.View {
+        override var calendarDate: String? = null
+        val slots = mutableListOf<Boolean>()
+        val mine = mutableListOf<String>()
+        var taken = 0
+        var ready = false
+        override fun showLoading() {}
+        override fun hideLoading() { ready = true }
+        override fun initTimeLine(startHour: Int, endHour: Int) {}
+        override fun clearTimeLine() { slots.clear(); mine.clear(); taken = 0 }
+        override fun addSlotToTimeLine(startBooking: Calendar, disable: Boolean, nextAvailableSlot: Date?) {
+            slots += disable
+        }
+        override fun showUnavailable() {}
+        override fun hideUnavailable() {}
+        override fun setReservation(value: Reservation?) {}
+        override fun showDescription(text: String) {}
+        override fun book(startTime: Calendar, endTime: Calendar) { taken++ }
+        override fun bookMine(id: String, startTime: Calendar, endTime: Calendar, note: String) { mine += "$id:$note" }
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String) = throw AssertionError(message)
+    }
+
+    @Test
+    fun opensOnTheFirstBookableDayAndMarksClosedMineAndTakenSlots() {
+        var list: List<FacilityBooking>? = null
+        ApiRepositoryProvider.provideApiAuthRepository { it!!.getFacilityBooking("proj-riverside").subscribe { l -> list = l } }
+        await { list != null }
+        val facility = list!!.first { it.id == "fac-pool" }
+        val view = Timeline()
+        val presenter = FacilityBookingCalendarPresenter().apply {
+            attachView(view)
+            init("proj-riverside", facility)
+            fetchData()
+        }
+        // 1 March's open slot is past its booking deadline and the others are booked, so 2 March is shown.
+        await { view.ready && view.slots.size == 4 }
+        assertEquals("2099-03-02", view.calendarDate)
+        // Three open slots and the closing mark.
+        assertEquals(listOf(false, false, false, false), view.slots)
+
+        presenter.selectBookingDate("2099-03-01")
+        await { view.slots.size == 4 && view.taken == 1 }
+        assertEquals(listOf(true, false, false, false), view.slots)
+        assertEquals(listOf("bk-1:Swim lesson"), view.mine)
+    }
+}
