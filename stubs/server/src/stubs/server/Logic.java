@@ -22,6 +22,7 @@ final class Logic {
         PetsVoteLogic.install(server);
         PaymentsLogic.install(server);
         UtilitiesLogic.install(server);
+        CommercialLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 
