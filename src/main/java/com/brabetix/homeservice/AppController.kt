@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig
 import com.google.firebase.FirebaseApp
 import com.fenriria.energysdk.service.MEAEnergy
+import com.cyvelin.android.sdk.AppySDK
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.brabetix.homeservice.data.database.PreferenceHelper
@@ -72,6 +73,8 @@ class AppController : MultiDexApplication() {
         initEndpoint()
 
         MEAEnergy.getInstance().setInitializeApp(this)
+        // The Appy SDK's component must exist before any AppyRepositoryImpl asks for its instance.
+        AppySDK.init(this)
 
         // Koin starts only after the endpoint, Store and Connectivity are set up, so anything the
         // modules resolve during startup can use them.
@@ -93,7 +96,7 @@ class AppController : MultiDexApplication() {
     }
 
     fun initEndpoint() {
-        RetrofitFactory.setEndpoint(getString(R.string.app_endpoint))
+        RetrofitFactory.endpoint = getString(R.string.app_endpoint)
     }
 
     fun initFresco() {

@@ -11,5 +11,5 @@ import retrofit2.CallAdapter
  */
 object CoroutineCallAdapterFactoryDefinition : (Scope, DefinitionParameters) -> CallAdapter.Factory {
     override fun invoke(scope: Scope, params: DefinitionParameters): CallAdapter.Factory =
-            CoroutineCallAdapterFactory.create()
+            CoroutineCallAdapterFactory()
 }

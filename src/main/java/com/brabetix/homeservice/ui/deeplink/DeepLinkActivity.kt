@@ -39,7 +39,7 @@ class DeepLinkActivity : BaseActivity<DeepLinkContract.View, DeepLinkContract.Pr
                     val calendar: Calendar = Calendar.getInstance()
                     val timestamp: String = calendar.time.toISO8601()
                     GlobalScope.launch {
-                        val notification = PushNotification(message = "test on $timestamp", title = "Keep Calm", timestamp = timestamp)
+                        val notification = PushNotification(message = "test on $timestamp", title = "Keep Calm", createdAt = timestamp)
                         notificationRepository.insert(notification)
                         notificationRepository.deleteOldestNotifications()
                     }
@@ -122,7 +122,7 @@ class DeepLinkActivity : BaseActivity<DeepLinkContract.View, DeepLinkContract.Pr
         @Suppress("DEPRECATION")
         val runningTasks = activityManager.getRunningTasks(10)
         for (task in runningTasks) {
-            if (task.topActivity?.className == localClassName && task.numActivities > 1) {
+            if (task.topActivity?.className == javaClass.name && task.numActivities > 1) {
                 finish()
                 return
             }

@@ -18,7 +18,7 @@ class DeepLinkPresenter: BasePresenterImpl<DeepLinkContract.View>(), DeepLinkCon
     override fun fetchMe(): Single<Profile> {
         return Single.create { emitter ->
             ApiRepositoryProvider.provideApiAuthRepository {
-                it?.me?.let { single ->
+                it?.getMe()?.let { single ->
                     single.observe()?.subscribe({
                         emitter.onSuccess(it)
                     }, {

@@ -15,7 +15,7 @@ class FetchHomeAction(val presenter: HomePresenter) : Function1<ApiAuthRepositor
             // Both subscriptions are skipped when no view is attached, though the loading call
             // above is already null-safe.
             if (presenter.mView != null) {
-                presenter.mCompositeDisposable.add(repository.home.observe().subscribe(
+                presenter.mCompositeDisposable.add(repository.getHome().observe().subscribe(
                         FetchHomeSuccessConsumer(this),
                         FetchHomeErrorConsumer(this),
                         FetchHomeCompleteAction(this)
@@ -23,7 +23,7 @@ class FetchHomeAction(val presenter: HomePresenter) : Function1<ApiAuthRepositor
 
                 // Runs alongside the home request, so profile and consent handling may finish
                 // before or after the homes are bound.
-                presenter.mCompositeDisposable.add(repository.me.observe().subscribe(
+                presenter.mCompositeDisposable.add(repository.getMe().observe().subscribe(
                     FetchProfileConsumer(this),
                     FetchProfileErrorConsumer(this)
                 ))

@@ -9,7 +9,7 @@ import com.brabetix.homeservice.util.observe
 class FetchPopUpAction(val presenter: HomePresenter) : (ApiAuthRepository?) -> Unit {
     override fun invoke(repository: ApiAuthRepository?) {
         if (repository != null) {
-            presenter.mCompositeDisposable.add(repository.popUp.observe()
+            presenter.mCompositeDisposable.add(repository.getPopUp().observe()
                     .subscribe(FetchPopUpsConsumer(this), FetchPopUpErrorConsumer))
         }
     }

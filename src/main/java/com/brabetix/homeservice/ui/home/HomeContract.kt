@@ -66,7 +66,7 @@ interface HomeContract {
      */
     fun clearNotificationHistory(unitId: String, featureId: String)
 
-    fun handleNotification(notifications: List<PushNotification>)
+    fun handleNotification(notifications: List<PushNotification>?)
 
     /**
      * Records whether the announcement strip is visible so it can be hidden again consistently.
@@ -78,7 +78,7 @@ interface HomeContract {
      * Turns a push notification's feature key and payload into the matching launch call on the
      * view.
      */
-    fun requestMenuNavigation(feature: String, data: PushNotificationData)
+    fun requestMenuNavigation(feature: String, data: PushNotificationData?)
 
     fun requestHomeUpgrade()
 
@@ -108,7 +108,7 @@ interface HomeContract {
 
     fun showHomeMissing()
     fun signOut()
-    fun sortHomeByLocation(location: Location)
+    fun sortHomeByLocation(location: Location?)
     fun scrollToHome(position: Int)
 
     fun showLoading()
@@ -117,31 +117,31 @@ interface HomeContract {
     fun launchPlayStore(packageName: String)
     fun launchWeb(url: String, title: String)
 
-    fun launchTransfer(unitObjectId: String, title: String)
-    fun launchInspection(unitObjectId: String, title: String)
-    fun launchSuggestion(unitObjectId: String, title: String)
+    fun launchTransfer(unitObjectId: String, title: String?)
+    fun launchInspection(unitObjectId: String, title: String?)
+    fun launchSuggestion(unitObjectId: String, title: String?)
     fun launchHomeFixing(home: Home, menu: Menu)
     fun launchWebWithToken(url: String, title: String)
-    fun launchProjectProgress(projectId: String, projectTitle: String, title: String)
-    fun launchHomeCare(unitObjectId: String, title: String)
+    fun launchProjectProgress(projectId: String, projectTitle: String, title: String?)
+    fun launchHomeCare(unitObjectId: String, title: String?)
     fun launchHomeCareCreate(unitObjectId: String)
-    fun launchMaintenanceGuide(home: Home, title: String, planId: String, accessoryId: String)
-    fun launchContactUs(unitObjectId: String, title: String)
+    fun launchMaintenanceGuide(home: Home, title: String?, planId: String?, accessoryId: String?)
+    fun launchContactUs(unitObjectId: String, title: String?)
     fun launchMyPet(home: Home, menu: Menu)
-    fun launchPhoneDirectory(projectId: String, title: String)
-    fun launchMechanicalParking(projectId: String, title: String)
+    fun launchPhoneDirectory(projectId: String, title: String?)
+    fun launchMechanicalParking(projectId: String, title: String?)
     fun launchMarketplace(home: Home, menu: Menu)
-    fun launchMyAccount(home: Home, title: String)
-    fun launchDownPayment(home: Home, title: String)
-    fun launchVisitorAccess(home: Home, title: String)
+    fun launchMyAccount(home: Home, title: String?)
+    fun launchDownPayment(home: Home, title: String?)
+    fun launchVisitorAccess(home: Home, title: String?)
     fun launchHomeFavourite(home: Home, title: String)
     fun launchMyPayment(home: Home, menu: Menu)
-    fun launchMyHome(home: Home, title: String)
+    fun launchMyHome(home: Home, title: String?)
     fun launchFacilityBookingDetail(title: String, projectId: String, facilityId: String)
-    fun launchFacilityBooking(home: Home, title: String)
+    fun launchFacilityBooking(home: Home, title: String?)
     fun launchVisitorPass(home: Home, menu: Menu)
     fun launchSmartMailBox(home: Home, menu: Menu)
-    fun launchMailbox(home: Home, title: String)
+    fun launchMailbox(home: Home, title: String?)
     /**
      * The only launch call that returns a value; callers can treat a null result as not launched.
      */
@@ -158,11 +158,11 @@ interface HomeContract {
     fun launchCommunity(home: Home, menu: Menu)
     fun launchSVVH(home: Home, menu: Menu)
     fun launchBos(home: Home, menu: Menu)
-    fun launchChat(home: Home, menu: Menu)
+    fun launchChat(home: Home, menu: Menu?)
     fun launchMenuService(id: String, title: String, section: List<Section>)
     fun launchVideoPlaylist(home: Home, menu: Menu)
     fun launchAnotherApp(id: String, title: String, packageName: String)
-    fun launchVoiceCommand(home: Home)
+    fun launchVoiceCommand(home: Home?)
     fun launchTrendyWash(home: Home, menu: Menu)
     fun launchCommercialAirCleaning(home: Home, menu: Menu)
     /**
@@ -180,7 +180,7 @@ interface HomeContract {
       app_update: Boolean)
     fun launchHomeUpgradeMyOrder(history: HomeUpgradeHistory)
     fun launchVote(home: Home, menu: Menu)
-    fun launchDeepLink(id: String, title: String, uri: String, androidPackageName: String)
+    fun launchDeepLink(id: String, title: String, uri: String, androidPackageName: String?)
     fun launchCommercialHomeDec(home: Home, menu: Menu)
     fun launchCommercialGardening(home: Home, menu: Menu)
     fun launchCommercialClening(home: Home, menu: Menu)
@@ -189,12 +189,12 @@ interface HomeContract {
     /**
      * The selected home must be one of the entries in homeList.
      */
-    fun launceProjectPreview(homeList: ArrayList<Hut>, selectedHome: Hut)
+    fun launceProjectPreview(homeList: ArrayList<Hut>, selectedHome: Hut?)
     /**
      * The customerId comes from a prior lookup and is required before the next booking step.
      */
     fun launchFacilityBookingNext(home: Home, menu: Menu, customerId: String)
-    fun launchiBOX(home: Home, menu: Menu)
+    fun launchiBOX(home: Home, menu: Menu?)
     fun showPopUps(popups: List<PopUp>)
 
     fun saveProfileId(uid: String?)

@@ -138,6 +138,7 @@ import org.koin.android.ext.android.inject
 import org.jetbrains.anko.indeterminateProgressDialog
 import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 /**
  * Home screen view for the presenter: hosts the horizontal project picker, the dynamic menu
@@ -166,16 +167,16 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
     private val mStoryPopupAdapter = HomeStoryPopupAdapter { popUp ->
         PopUpActivity.start(requireActivity(), ArrayList<PopUp>().apply { addAll(listPopup) }, popUp)
     }
-    val mHomeAdapter: ProjectAdapter = ProjectAdapter { }
+    val mHomeAdapter: ProjectAdapter = ProjectAdapter(HomeAdapterClick)
 
     val mEventAdapter: HomeEventAdapter = HomeEventAdapter {
         // With no selected home the unit id falls back to an empty string instead of blocking the
         // tap.
-        val unitId = RuntimeCache.getSelectedHome()?.unitId.orEmpty()
+        val unitId = RuntimeCache.selectedHome?.unitId.orEmpty()
         EventBookingDetailActivity.start(requireActivity(), unitId, it.objectId.orEmpty())
     }
 
-    val mSummaryAdapter = SummaryAdapter { }
+    val mSummaryAdapter = SummaryAdapter(SummaryAdapterClick)
     var mFeature = ""
 
     override fun launchMea(home: Home, menu: Menu) {
@@ -247,7 +248,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         listEvent.adapter = mEventAdapter
 
         buttonShowAllEvent.setOnClickListener {
-            val unitId = RuntimeCache.getSelectedHome()?.unitId.orEmpty()
+            val unitId = RuntimeCache.selectedHome?.unitId.orEmpty()
             EventBookingAllActivity.start(requireActivity(), unitId)
         }
 
@@ -265,7 +266,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
      */
     override fun onResume() {
         super.onResume()
-        RuntimeCache.getSelectedHome()?.apply {
+        RuntimeCache.selectedHome?.apply {
             section?.let {
                 bindSection(it)
             }
@@ -286,11 +287,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         // The catch covers only the posting to the UI thread; an exception thrown inside the
         // posted block runs later, outside this try.
         try {
-            activity?.runOnUiThread {
-                if (app_update) {
-                    launchDialogToUpdate { }
-                }
-            }
+            activity?.runOnUiThread(ForceUpdateRunnable(this, app_update))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -328,7 +325,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
     }
 
     override fun attachObserver() {
-        mPresenter.getNotifications().observe(this, Observer {
+        mPresenter.notifications.observe(this, Observer {
             mPresenter.handleNotification(it)
         })
     }
@@ -424,7 +421,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
                 // bind sees the entry already there and does not add it twice.
                 if(section.items!!.size < 6){
                     // Append the "add favourite" entry when the section doesn't contain one yet
-                    if(isEmpty) section.items!!.add(DynamicMenu(Feature.FAVOURITE, titleFavourite))
+                    if(isEmpty) section.items = section.items!! + DynamicMenu(Feature.FAVOURITE, titleFavourite)
                     // When the add entry is the only item there is nothing to edit, so the edit
                     // link is hidden.
                     if(section.items!!.size == 1 && section.items!!.get(0).id == Feature.FAVOURITE){
@@ -436,7 +433,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
             // The listener is attached on every section, but the link is shown only in the
             // favourite section. It requires a selected home and throws otherwise.
             view.findViewById<TextView>(R.id.textEditFav).setOnClickListener {
-                val home = RuntimeCache.getSelectedHome()
+                val home = RuntimeCache.selectedHome
                 launchHomeFavourite(home!!, titleFavourite)
             }
 
@@ -444,13 +441,8 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
                 layoutManager = flexboxLayoutManager
                 // menuAdapter is overwritten per section and ends up pointing at the last
                 // section's adapter.
-                menuAdapter = GridMenuDynamicAdapter(mTheme?.menuTitleColor_2, mTheme?.menuColor_2, mTheme?.accentColor_2) { menu ->
-                    if (menu.id == Feature.FAVOURITE) {
-                        launchHomeFavourite(RuntimeCache.getSelectedHome()!!, titleFavourite)
-                    } else {
-                        menu.id?.let { mPresenter.requestMenuNavigation(it, null) }
-                    }
-                }
+                menuAdapter = GridMenuDynamicAdapter(mTheme?.menuTitleColor_2, mTheme?.menuColor_2, mTheme?.accentColor_2,
+                        BindSectionMenuClick(flexboxLayoutManager, section, this@HomeFragment, Ref.ObjectRef<String>().apply { element = titleFavourite }, update))
                 itemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
                 if (update) {
                     menuAdapter.setData(section.items ?: emptyList())
@@ -574,9 +566,9 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         mStoryPopupAdapter.notifyDataSetChanged()
     }
 
-    override fun bindAnnouncement(announcement: List<Announcement<ProjectAnnouncementDetail?>>) {
+    override fun bindAnnouncement(announcement: List<Announcement<ProjectAnnouncementDetail>>) {
         val adapter = HomeAnnouncementAdapter(mTheme?.menuTitleColor_2, mTheme?.menuColor_2) {
-            val title = RuntimeCache.getSelectedHome()?.title.orEmpty()
+            val title = RuntimeCache.selectedHome?.title.orEmpty()
             ContentActivity.start(requireActivity(), null, title, it)
         }
         adapter.setData(announcement)
@@ -587,7 +579,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         // Deferred like the events list. The presenter is asked again when the lambda runs,
         // because visibility may have been withdrawn during the 100 ms delay.
         val showAnnouncement = {
-            if (mPresenter.isAnnouncementShow()) {
+            if (mPresenter.isAnnouncementShow) {
                 val slide = Slide().apply {
                     this.slideEdge = Gravity.RIGHT
                     this.interpolator = OvershootInterpolator(1f)
@@ -1045,7 +1037,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
     }
 
     private fun launchSystemUnCompatible() {
-        activity?.alert(getString(R.string.system_uncompatible)) { }
+        activity?.alert(getString(R.string.system_uncompatible), onConfirm = LaunchSystemUnCompatible)
     }
 
     /**

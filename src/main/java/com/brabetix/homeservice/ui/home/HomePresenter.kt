@@ -54,16 +54,16 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                     val eventBookingRepository: EventBookingRepository)
     : BasePresenterImpl<HomeContract.View>(), HomeContract.Presenter {
 
-    private var homeList: List<Home>? = null
+    internal var homeList: List<Home>? = null
     private var cacheSectionPosition: Int = -1
-    private val mHomeUpgradeCompositeDisposable = CompositeDisposable()
+    internal val mHomeUpgradeCompositeDisposable = CompositeDisposable()
     private var mAqiCompositeDisposable = CompositeDisposable()
     private var mEventBookingCompositeDisposable = CompositeDisposable()
     override var isAnnouncementShow: Boolean = false
     private var cacheDynamicMenu: DynamicMenu? = null
     private var disableFindNearestHome = false
     override var currentPosition: Int = -1
-    private val selectedHomeObservable = AsyncSubject.create<List<Home>>()
+    internal val selectedHomeObservable = AsyncSubject.create<List<Home>>()
     override var notifications: LiveData<List<PushNotification>> = notificationRepository.getNotifications()
     override var unreadNotifications: LiveData<List<PushNotification>> = notificationRepository.getUnreadNotifications()
 
@@ -93,54 +93,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
     }
 
     override fun fetchHome() {
-        ApiRepositoryProvider.provideApiAuthRepository({ repository: ApiAuthRepository? ->
-            if (repository != null) {
-                val observable = Observable.defer { repository.home }
-                        .observe()
-                val disposable = observable.subscribe(
-                        { response: ListResponse<Home> ->
-                            homeList = response.items
-
-                            mView?.bindHome(response.items)
-
-                            // The projects list is rebuilt from scratch on every fetch. Only homes
-                            // whose unitId matches a cached hut with a project add an entry, so
-                            // this list can be shorter than the home list, and it is empty if the
-                            // hut cache is null.
-                            RuntimeCache.projects = ArrayList()
-                            response.items.forEach {
-                                val hut: Hut? = if (RuntimeCache.huts != null) {
-                                    RuntimeCache.huts!!.items.firstOrNull { hut -> hut.objectId == it.unitId }
-                                } else {
-                                    null
-                                }
-
-                                if (hut != null && hut.project != null) {
-                                    RuntimeCache.projects.add(hut.project!!.cloneWith(hut.projectId))
-                                }
-                            }
-
-                            // An AsyncSubject emits only its last value and only after onComplete,
-                            // so callers of sortHome and requestMenuNavigation that subscribed
-                            // before the list arrived get it now. Later subscribers get this same
-                            // first list, even after fetchHome runs again.
-                            selectedHomeObservable.onNext(response.items)
-                            selectedHomeObservable.onComplete()
-
-                            mView?.checkVersionUpdateRequired()
-                            val userLocation = HomePresenter.userLocation
-                            if (userLocation != null) {
-                                sortHome(userLocation)
-                            } else {
-                                // With no known location, the view is asked for one, and the
-                                // result is expected back through sortHome.
-                                mView?.requestLocationService()
-                            }
-                        },
-                        { })
-                mCompositeDisposable.add(disposable)
-            }
-        })
+        ApiRepositoryProvider.provideApiAuthRepository(FetchHomeAction(this))
     }
 
     override fun selectHome(position: Int) {
@@ -211,60 +164,17 @@ class HomePresenter(val notificationRepository: NotificationRepository,
         // index 0.
         val findNearestHome = !disableFindNearestHome
         if (findNearestHome) {
-            doAsync {
-                // The sort runs off the main thread but writes homeList, which the UI thread also
-                // reads. After the reorder the view is rebound and the nearest home, now at index
-                // 0, is selected.
-                homeList = homeList?.sortedBy { location.distanceTo(it.location) }
-                uiThread {
-                    homeList?.let { mView?.bindHome(it) }
-                    selectHome(0)
-                }
-            }
+            doAsync(FindNearestHomeAction(this, location))
         }
     }
 
     override fun fetchPopUp() {
-        ApiRepositoryProvider.provideApiAuthRepository({ repository: ApiAuthRepository? ->
-            if (repository != null) {
-                val observable = Observable.defer { repository.popup }
-                        .observe()
-                val disposable = observable.subscribe(
-                        { response ->
-                            response.items.let {
-                                if (it.isNotEmpty())
-                                    // Consent is checked only when there is no popup to show, or
-                                    // when the popup fetch fails.
-                                    mView?.showPopUp(it)
-                                else
-                                    checkAppConsent()
-                            }
-
-                        },
-                        {
-                            checkAppConsent()
-                        })
-                mCompositeDisposable.add(disposable)
-            }
-        })
+        ApiRepositoryProvider.provideApiAuthRepository(FetchPopUpAction(this))
     }
 
     private fun fetchHomeUpgrade(home: Home) {
         mView?.showLoadingHomeUpgrade()
-        ApiRepositoryProvider.provideApiAuthRepository({ repository: ApiAuthRepository? ->
-            if (repository != null) {
-                val observable = Observable.defer { repository.unitIdentifier("HomeUpgrade", home.unitId, "false") }
-                        .observe()
-                val disposable = observable.subscribe(
-                        {
-                            mView?.bindHomeUpgrade(home)
-                        },
-                        {
-                            mView?.hideHomeUpgrade()
-                        })
-                mHomeUpgradeCompositeDisposable.add(disposable)
-            }
-        })
+        ApiRepositoryProvider.provideApiAuthRepository(FetchHomeUpgradeAction(this, home))
     }
 
     override fun requestHomeUpgrade() {
@@ -318,54 +228,13 @@ class HomePresenter(val notificationRepository: NotificationRepository,
             Feature.COMMUNITY_PROJECT -> mView?.launchCommunity(selectedHome!!, menu)
             // Community is opened with a placeholder Home whose only set field is the literal id,
             // so it works with no selected home.
-            Feature.PARTNER_BRABETIX_COMMUNITY -> mView?.launchCommunity(Home(null, null, null, null, null, "brabetix-community", 0.00, 0.00, null, false, null, false, null, null, null), menu)
+            Feature.PARTNER_BRABETIX_COMMUNITY -> mView?.launchCommunity(Home("", "", "", "", "", "brabetix-community", 0.00, 0.00, null, false, "", false, null, null, null), menu)
             Feature.MARKETPLACE -> mView?.launchMarketplace(selectedHome!!, menu)
             Feature.PARTNER_BRABETIX_AKUVOX_DOOR_PHONE -> mView?.launchAkuvox(selectedHome!!, menu, 0)
             Feature.PARTNER_BRABETIX_AKUVOX_GUEST_REGISTRATION -> mView?.launchAkuvox(selectedHome!!, menu, 1)
             Feature.PARTNER_BRABETIX_KEYCEIVE_SMART_MAILBOX -> mView?.launchSmartMailBox(selectedHome!!, menu)
             Feature.PARTNER_BRABETIX_XT_WEFITNESS_VIDEO -> mView?.launchVideoPlaylist(selectedHome!!, menu)
-            Feature.FACILITY_BOOKING_V2 -> {
-                ApiRepositoryProvider.provideApiAuthRepository({ repository: ApiAuthRepository? ->
-                    if (repository != null) {
-                        val observable = Observable.defer { repository.isAllowedTenantAccess(selectedHome!!.unitId) }
-                                .observe()
-                        mView?.let { view ->
-                            observable.subscribe(view,
-                                    { response ->
-                                        if (response.code == "OK" && response.data!!.isAllowed) {
-                                            val config = JSONObject()
-                                            if (response.data.buildingId != null) {
-                                                config.put("tenant_id", response.data.buildingId)
-                                            }
-                                            if (response.data.projectId != null) {
-                                                config.put("project_id", response.data.projectId)
-                                            }
-                                            mView?.launchFacilityBookingV2(config, menu.title)
-                                        } else {
-                                            mView?.showError("ขออภัย ระบบของเรายังไม่รองรับการใช้งานสำหรับผู้เช่าในขณะนี้")
-                                        }
-                                    },
-                                    { exception: Throwable ->
-                                        if (exception is HttpException) {
-                                            val errorResponse = exception.response()
-                                            // An HTTP 403 gets the same tenant-not-supported
-                                            // message as a refusal. Other errors get the generic
-                                            // message.
-                                            if (errorResponse?.code() == 403) {
-                                                mView?.showError("ขออภัย ระบบของเรายังไม่รองรับการใช้งานสำหรับผู้เช่าในขณะนี้")
-                                            } else {
-                                                mView?.showError()
-                                            }
-                                        } else {
-                                            mView?.showError()
-                                        }
-
-                                    })
-                        }
-
-                    }
-                })
-            }
+            Feature.FACILITY_BOOKING_V2 -> ApiRepositoryProvider.provideApiAuthRepository(SelectMenuAction(selectedHome, this, menu))
             Feature.HOME_FIXING -> mView?.launchHomeFixing(selectedHome!!, menu)
             Feature.FAVOURITE -> mView?.launchHomeFavourite(selectedHome!!, menu.title
                     ?: "")
@@ -435,7 +304,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                     menu.androidUri != null -> mView?.launchDeepLink(menu.id ?: "", menu.title
                             ?: "", menu.androidUri!!, menu.androidPackageName)
                     menu.androidPackageName != null -> mView?.launchAnotherApp(menu.id ?: "", menu.title
-                            ?: "", menu.androidPackageName)
+                            ?: "", menu.androidPackageName!!)
                     else -> mView?.showError("Cannot open the app.")
                 }
             }
@@ -451,7 +320,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                     mView?.launchMenuService(menu.id ?: "", menu.title ?: "", menu.items!!)
                 }
             }
-            else -> mView?.launchDialogToUpdate({ })
+            else -> mView?.launchDialogToUpdate(ActionExtraMenuNoOp)
         }
     }
 
@@ -502,7 +371,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                     } else {
                         actionOnNavigate(feature, null, data)
                     }
-                }, { })
+                }, RequestMenuNavigationErrorHandler)
             }
         } else {
             if (data?.unitId != null) {
@@ -705,7 +574,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
     }
 
     /**Shows the app consent screen when the app consent is not complete.*/
-    private fun checkAppConsent() {
+    internal fun checkAppConsent() {
         val disposable = pdpaRepository.checkConsentApp()
                 .observe()
                 .subscribe({ response: DataMapResponse<Consent> ->
@@ -715,7 +584,7 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                         if (!response.data.isCompleteAppConsent)
                             mView?.launchAppConsent(response.data)
                     }
-                }, { })
+                }, CheckAppConsentErrorConsumer)
 
         mCompositeDisposable += disposable
     }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  */
 class SelectMenuAction(private val home: Home?, val presenter: HomePresenter, private val menu: Menu) : Function1<ApiAuthRepository?, Unit> {
     override fun invoke(repository: ApiAuthRepository?) {
-        val disposable = repository?.me?.observe()?.subscribe(object : Consumer<Profile> {
+        val disposable = repository?.getMe()?.observe()?.subscribe(object : Consumer<Profile> {
             override fun accept(profile: Profile) {
                 // Throws if home is null; a missing profile id is passed as an empty string.
                 presenter.mView?.launchFacilityBookingNext(home!!, menu, profile.objectId ?: "")

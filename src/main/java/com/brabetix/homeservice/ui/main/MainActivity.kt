@@ -146,7 +146,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
                 try {
                     val notificationData = Gson().fromJson<PushNotificationData>(json, PushNotificationData::class.java)
 
-                    notificationData?.let {notificationData1 ->
+                    notificationData?.also {notificationData1 ->
                         if (type == Feature.IBOX) {
                             navigateToMenu(type, notificationData1)
                         } else if (type == Feature.VISITOR_QR_TEOHONG) {

@@ -15,7 +15,7 @@ interface MoreContract {
         /**
          * The callback lets the caller run follow-up work once unregistering ends.
          */
-        fun unregisterNotification(deviceId: String, callback: () -> Unit)
+        fun unregisterNotification(deviceId: String?, callback: () -> Unit)
     }
 
     interface View: BaseView {

@@ -51,7 +51,7 @@ class GoogleAssistantPresenter : BasePresenterImpl<GoogleAssistantContract.View>
                                     if (homes.isNotEmpty()) {
                                         // With no registration, the first home is preselected; an
                                         // empty home list leaves no unit chosen.
-                                        selectUnit(homes[0].getUnitId())
+                                        selectUnit(homes[0].unitId)
                                     }
                                 } else {
                                     // Only the first registration is used; any others in the list
@@ -90,7 +90,7 @@ class GoogleAssistantPresenter : BasePresenterImpl<GoogleAssistantContract.View>
         mUnitId = unitId
         // The unit id is stored even when no loaded home matches, so a later submit still uses it
         // while the view keeps its previous binding.
-        val home = this.homes?.firstOrNull { it.getUnitId() == unitId }
+        val home = this.homes?.firstOrNull { it.unitId == unitId }
         if (home != null)
             mView?.bindData(home)
     }
@@ -148,7 +148,7 @@ class GoogleAssistantPresenter : BasePresenterImpl<GoogleAssistantContract.View>
                                 // the indexing all see the same list.
                                 val homes = this.homes
                                 if (homes != null && homes.isNotEmpty()) {
-                                    selectUnit(homes[0].getUnitId())
+                                    selectUnit(homes[0].unitId)
                                 }
                             }, {
                                 mView?.hideSyncing()
