@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import java.io.File
 import java.io.FileOutputStream
@@ -30,11 +32,14 @@ import java.util.concurrent.TimeUnit
  * MAIN/LAUNCHER activity (or -Dlaunch.activity) under Robolectric with native graphics, then follows
  * the steps file -Dlaunch.steps, one step a line:
  *   click <id>        click the view with that id name
+ *   tap <text>        click the view showing that text (or the nearest clickable view around it)
  *   type <id> <text>  put the text into the view with that id name
  *   back              press back
  *   wait <ms>         let that much time pass on the main looper
  *   shot <name>       write the screen as target/screenshots/<name>.png
- * After each step it prints the resumed activity and the texts on screen.
+ * After each step it prints the resumed activity and the texts on screen (and those of a dialog
+ * that is showing). Activities the app starts are launched in turn, finished ones are closed and the
+ * one under them resumed; an intent that leaves the app is only printed.
  * The backend stand-in (stubs/server) runs on 127.0.0.1 for the whole run (port: -Dbackend.port, default 18089).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +66,7 @@ class LaunchApp {
             ?: app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo?.name
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         val cls = Class.forName(name).asSubclass(Activity::class.java)
-        Robolectric.buildActivity(cls, Intent(main).setClassName(app, name)).setup()
+        launch(cls, Intent(main).setClassName(app, name))
         settle(500)
         report("start")
         val steps = System.getProperty("launch.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
@@ -69,6 +74,7 @@ class LaunchApp {
             val parts = line.split(" ", limit = 3)
             when (parts[0]) {
                 "click" -> view(parts[1]).performClick()
+                "tap" -> tap(line.substringAfter(" ").trim())
                 "type" -> (view(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
                 "back" -> top().onBackPressed()
                 "wait" -> settle(parts[1].toLong())
@@ -80,29 +86,89 @@ class LaunchApp {
         }
     }
 
+    /** The activities launched here, oldest first, and whether each is resumed. */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val resumed = mutableSetOf<ActivityController<out Activity>>()
+
+    private fun launch(cls: Class<out Activity>, intent: Intent) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        stack.lastOrNull { it in resumed }?.let { it.pause().stop(); resumed -= it }
+        val controller = Robolectric.buildActivity(cls, intent)
+        stack += controller
+        controller.setup()
+        resumed += controller
+    }
+
+    /** Launches what the app started, closes finished activities and resumes the one on top. */
+    private fun follow() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent != null) {
+                val name = intent.component?.className
+                    ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+                val cls = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
+                if (cls == null) println("  started outside the app: $intent") else launch(cls, intent)
+                continue
+            }
+            val done = stack.filter { it.get().isFinishing }
+            if (done.isEmpty()) break
+            done.forEach {
+                if (it in resumed) it.pause()
+                it.stop().destroy()
+                resumed -= it
+                stack -= it
+            }
+        }
+        stack.lastOrNull()?.takeIf { it !in resumed }?.let { it.restart().resume(); resumed += it }
+    }
+
     private fun settle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         do {
             looper.idle()
+            follow()
             val step = minOf(left, 50L)
             if (step > 0) looper.idleFor(step, TimeUnit.MILLISECONDS)
             left -= step
             Thread.sleep(step)
         } while (left > 0)
         looper.idle()
+        follow()
     }
 
     private fun top(): Activity {
+        stack.lastOrNull()?.let { return it.get() }
         val activities = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
         return activities.lastOrNull() ?: error("no resumed activity")
     }
+
+    /** The windows on screen: the top activity's, then a dialog showing over it. */
+    private fun windows(): List<View> =
+        listOfNotNull(top().window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
     private fun view(idName: String): View {
         val activity = top()
         val id = activity.resources.getIdentifier(idName, "id", "com.plus.app")
         require(id != 0) { "no id named $idName" }
-        return activity.window.decorView.findViewById(id) ?: error("no view $idName on ${activity.javaClass.name}")
+        return windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+            ?: windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id) }
+            ?: error("no view $idName on ${activity.javaClass.name}")
+    }
+
+    private fun tap(text: String) {
+        val found = mutableListOf<View>()
+        windows().reversed().forEach { find(it, text, found) }
+        var v: View? = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: found.first()).performClick()
+    }
+
+    private fun find(view: View, text: String, found: MutableList<View>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.toString().trim() == text) found += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text, found)
     }
 
     private fun report(step: String) {
@@ -111,6 +177,11 @@ class LaunchApp {
         collect(activity.window.decorView, texts)
         println("STEP $step -> ${activity.javaClass.name}")
         println("  texts: " + texts.joinToString(" | "))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            val dialog = mutableListOf<String>()
+            collect(it, dialog)
+            println("  dialog: " + dialog.joinToString(" | "))
+        }
     }
 
     private fun collect(view: View, texts: MutableList<String>) {

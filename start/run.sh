@@ -14,4 +14,4 @@ if ! mvn "${args[@]}" > "$log" 2>&1; then
   cat "$log"
   exit 1
 fi
-grep -E '^(STEP|  texts|SHOT)' "$log"
+grep -E '^(STEP|  texts|  dialog|  started|SHOT)' "$log"

@@ -1,0 +1,138 @@
+package com.brabetix.homeservice
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brabetix.homeservice.model.menu.Feature
+import com.brabetix.homeservice.service.NotificationHelper
+import com.brabetix.homeservice.ui.cleaning.air.AirCleaningActivity
+import com.brabetix.homeservice.ui.favourite_menu.FavouriteActivity
+import com.brabetix.homeservice.ui.forum.CommunityActivity
+import com.brabetix.homeservice.ui.home.HomeFragment
+import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
+import com.brabetix.homeservice.ui.main.MainActivity
+import com.brabetix.homeservice.ui.more.MoreFragment
+import com.brabetix.homeservice.ui.my_home.MyHomeMainActivity
+import com.brabetix.homeservice.ui.other_service.OtherServiceActivity
+import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActivity
+import com.brabetix.homeservice.ui.welcome.WelcomeActivity
+import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementFragment
+import com.brabetix.homeservice.ui.news_feed.NewsFeedFragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonParser
+import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.fragment_home.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendServer
+
+/** The main screen with AppController, its Koin modules and the backend stand-in: tabs, units, menu, update, push, sign-out. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppController::class)
+class HomeTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        signedIn()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun main(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    private fun MainActivity.home() = supportFragmentManager.findFragmentByTag("home") as HomeFragment
+
+    /** Main screen with Home showing the seed's units and the first unit's menu. */
+    private fun home(): ActivityController<MainActivity> {
+        val main = main()
+        waitUntil { main.get().home().sectionPanel?.let { tile(it, "Mailbox") } != null }
+        return main
+    }
+
+    private fun tile(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return generateSequence(root as View) { it.parent as? View }.first { it.isClickable }
+        return (root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { tile(g.getChildAt(it), text) }.firstOrNull() }
+    }
+
+    @Test
+    fun eachTabShowsItsScreen() {
+        val main = main().get()
+        mapOf(R.id.navigation_news to SummaryAnnouncementFragment::class.java, R.id.navigation_plus_story to NewsFeedFragment::class.java,
+                R.id.navigation_more to MoreFragment::class.java, R.id.navigation_home to HomeFragment::class.java).forEach { (tab, screen) ->
+            main.bottomNav.selectedItemId = tab
+            waitUntil { main.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isVisible } }
+            assertTrue(screen.simpleName, main.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isVisible })
+        }
+    }
+
+    @Test
+    fun homeShowsTheUnitsAndTheSelectedUnitsMenu() {
+        val home = home().get().home()
+        assertEquals(2, home.mHomeAdapter.itemCount)
+        assertEquals(7, home.sectionPanel.childCount)
+    }
+
+    @Test
+    fun aForcedVersionAboveTheAppsAsksForTheUpdateInsteadOfLoadingHome() {
+        server.put("config/settings.json", JsonParser.parseString("""{"ForcedVersion":"99.0.0"}"""))
+        val home = main().get().home()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, home.mHomeAdapter.itemCount)
+    }
+
+    @Test
+    fun eachMenuKeyGroupOpensItsScreen() {
+        val home = home().get().home()
+        mapOf("Mailbox" to MailBoxActivity::class.java, "My home" to MyHomeMainActivity::class.java,
+                "Trendy Wash" to TrendyWashMainActivity::class.java, "AC cleaning" to AirCleaningActivity::class.java,
+                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java,
+                "Favourites" to FavouriteActivity::class.java).forEach { (text, screen) ->
+            tile(home.sectionPanel, text)!!.performClick()
+            assertEquals(text, screen.name, nextStarted())
+        }
+        tile(home.sectionPanel, "Sell")!!.performClick()
+        assertNull(nextStarted())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aPushForAUnitMenuOpensItThroughHome() {
+        val main = home()
+        main.newIntent(Intent().putExtra(NotificationHelper.TYPE, Feature.MAIL_BOX).putExtra(NotificationHelper.DATA, """{"unitId":"unit-b205"}"""))
+        var started: String? = null
+        waitUntil { nextStarted().also { started = it } != null }
+        assertEquals(MailBoxActivity::class.java.name, started)
+    }
+
+    @Test
+    fun signingOutFromMoreLeavesForWelcome() {
+        val main = main().get()
+        main.bottomNav.selectedItemId = R.id.navigation_more
+        var signOut: View? = null
+        waitUntil { main.findViewById<View>(R.id.listMenu)?.let { tile(it, main.getString(R.string.sign_out)) }.also { signOut = it } != null }
+        signOut!!.performClick()
+        var started: String? = null
+        waitUntil { nextStarted().also { started = it } != null }
+        assertEquals(WelcomeActivity::class.java.name, started)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+}
