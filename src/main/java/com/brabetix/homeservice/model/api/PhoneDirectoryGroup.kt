@@ -1,11 +1,14 @@
 package com.brabetix.homeservice.model.api
 
-import com.brabetix.homeservice.model.api.other_service.PhoneDirectory
-
 /**
- * A titled group of phone numbers.
+ * A titled group of the project's phone directory: each entry is a name with its phone numbers.
  */
 data class PhoneDirectoryGroup(
         val name: String? = null,
-        val directories: List<PhoneDirectory>? = null
-)
+        val directories: List<Directory> = listOf()
+) {
+    data class Directory(
+            val name: String? = null,
+            val phones: List<String> = listOf()
+    )
+}

@@ -31,7 +31,7 @@ class MaintenanceActivity : BaseActivity<MaintenanceContract.View, MaintenanceCo
         sendEvent(Feature.MAINTENANCE_GUIDE, "CLICK", "NEAR_PLAN", "2", "AccessoryId" to (it.accessoryId ?: ""))
         mPresenter.requestToLaunchDetail(it)
     }
-    val mDeviceAdapter = GridMenuAdapter(null, null, onItemClick = {
+    val mDeviceAdapter = GridMenuAdapter(null, null, itemClick = {
         sendEvent(Feature.MAINTENANCE_GUIDE, "CLICK", "DEVICE", "2", "DeviceId" to (it.id ?: ""))
         mPresenter.requestToLaunchDevice(it.id ?: "")
     })

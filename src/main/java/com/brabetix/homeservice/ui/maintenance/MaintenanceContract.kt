@@ -32,11 +32,7 @@ interface MaintenanceContract {
 
         fun showEmptyPlan()
 
-        /**
-         * Plans and devices arrive nullable, so empty or missing lists should be handled by the
-         * view or preceded by the empty-state calls.
-         */
-        fun bindPlan(plans: List<MaintenancePlan>?)
+        fun bindPlan(plans: List<MaintenancePlan>)
 
         fun showLoadingDevice()
 
@@ -44,9 +40,9 @@ interface MaintenanceContract {
 
         fun showEmptyDevice()
 
-        fun bindDevice(devices: List<MaintenanceDevice>?)
+        fun bindDevice(devices: List<MaintenanceDevice>)
 
-        fun launchDetail(mHome: Hut, accessoryId: String, planId: String, plan: MaintenancePlan)
+        fun launchDetail(mHome: Hut, accessoryId: String, planId: String?, plan: MaintenancePlan?)
 
         fun launchDevice(home: Hut, device: MaintenanceDevice)
 

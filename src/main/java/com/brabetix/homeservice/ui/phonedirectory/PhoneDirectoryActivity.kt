@@ -28,7 +28,7 @@ class PhoneDirectoryActivity :
         PhoneDirectoryContract.View,
         DialogConfirm.Listener {
 
-    private var mPresenter: PhoneDirectoryContract.Presenter = PhoneDirectoryPresenter()
+    override var mPresenter: PhoneDirectoryContract.Presenter = PhoneDirectoryPresenter()
 
     companion object {
         val PROJECT_ID: String = "PROJECT_ID"
@@ -64,12 +64,6 @@ class PhoneDirectoryActivity :
             launchPhoneApp(number)
             confirm.dismissDialog()
         }
-    }
-
-    override fun getMPresenter(): PhoneDirectoryContract.Presenter = this.mPresenter
-
-    fun setMPresenter(presenter: PhoneDirectoryContract.Presenter) {
-        this.mPresenter = presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class PhoneDirectoryPresenter: BasePresenterImpl<PhoneDirectoryContract.View>(),
         mView?.showLoading()
         // With a null repository nothing is fetched and loading stays shown.
         ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
-            apiRepository?.getPhoneDirectory(mProjectId).run {
+            apiRepository?.getPhoneDirectory(mProjectId)?.run {
                 observe()
                         .subscribe({
                             mView?.hideLoading()

@@ -14,7 +14,7 @@ data class Schedule(
      * Returns null for a blank or unparseable start time, such as "tomorrow", instead of throwing,
      * so callers must handle null.
      */
-    fun getStartDate(): Date? {
+    val startDate: Date? get() {
         if (startDatetime.isNullOrBlank()) return null
         return try { DateTime(startDatetime).toDate() } catch (e: IllegalArgumentException) { null }
     }
@@ -22,7 +22,7 @@ data class Schedule(
     /**
      * Same rule as getStartDate, applied to endDateTime.
      */
-    fun getEndDate(): Date? {
+    val endDate: Date? get() {
         if (endDateTime.isNullOrBlank()) return null
         return try { DateTime(endDateTime).toDate() } catch (e: IllegalArgumentException) { null }
     }

@@ -26,7 +26,7 @@ data class Slot (
          * A null or blank string returns null before any parsing. This returns a Joda DateTime,
          * while the start and end getters return java.util.Date.
          */
-        fun getRegisterDate(): DateTime? {
+        val registerDate: DateTime? get() {
                 if (registerDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(registerDateTime)
@@ -39,7 +39,7 @@ data class Slot (
          * Uses the same blank check as getRegisterDate, then converts the parsed value to
          * java.util.Date.
          */
-        fun getStartDate(): Date? {
+        val startDate: Date? get() {
                 if (startDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(startDateTime).toDate()
@@ -51,7 +51,7 @@ data class Slot (
         /**
          * Mirrors getStartDate: a null or blank endDateTime yields null.
          */
-        fun getEndDate(): Date? {
+        val endDate: Date? get() {
                 if (endDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(endDateTime).toDate()

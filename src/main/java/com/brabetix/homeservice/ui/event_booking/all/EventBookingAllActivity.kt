@@ -13,7 +13,7 @@ import com.brabetix.homeservice.data.network.RuntimeCache
 import com.brabetix.homeservice.model.api.event_booking.Event
 import com.brabetix.homeservice.ui.base.BaseV2Activity
 import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailActivity
-import com.brabetix.homeservice.ui.facilitybooking.calendar.ItemDecorator
+import com.brabetix.homeservice.ui.homefixing.calendar.ItemDecorator
 import com.brabetix.homeservice.util.alertError
 import com.brabetix.homeservice.util.px
 import com.brabetix.homeservice.util.hide

@@ -83,7 +83,7 @@ class SlotAdapter: RecyclerView.Adapter<SlotAdapter.ViewHolder>() {
         }
     }
 
-    fun getSelectedSlot(): EventBookingDetailDataView.SlotItem? {
+    val selectedSlot: EventBookingDetailDataView.SlotItem? get() {
         // setData does not reset the selection, so the stored index may point past a shorter list
         // and throw.
         return if (selectedItemPosition != -1) mData[selectedItemPosition] else null

@@ -27,16 +27,8 @@ import kotlinx.android.synthetic.main.activity_home_upgrade_my_order.*
 
 class HomeUpgradeMyOrderActivity: BaseActivity<HomeUpgradeMyOrderContract.View, HomeUpgradeMyOrderContract.Presenter>(), HomeUpgradeMyOrderContract.View {
 
-    private var mPresenter: HomeUpgradeMyOrderContract.Presenter = HomeUpgradeMyOrderPresenter()
+    override var mPresenter: HomeUpgradeMyOrderContract.Presenter = HomeUpgradeMyOrderPresenter()
     val mAdapter = SectionedRecyclerViewAdapter()
-
-    override fun getMPresenter(): HomeUpgradeMyOrderContract.Presenter {
-        return mPresenter
-    }
-
-    fun setMPresenter(mPresenter: HomeUpgradeMyOrderContract.Presenter) {
-        this.mPresenter = mPresenter
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,13 +43,7 @@ class MaintenanceDetailActivity : BaseActivity<MaintenanceDetailContract.View, M
             activity.startActivityForResult(intent, CODE)
         }
     }
-    override fun getMPresenter(): MaintenanceDetailContract.Presenter {
-        return mPresenter
-    }
-    fun setMPresenter(mPresenter: MaintenanceDetailContract.Presenter) {
-        this.mPresenter = mPresenter
-    }
-    private var mPresenter: MaintenanceDetailContract.Presenter = MaintenanceDetailPresenter()
+    override var mPresenter: MaintenanceDetailContract.Presenter = MaintenanceDetailPresenter()
     private lateinit var mUploadDialog: UploadAlertDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {

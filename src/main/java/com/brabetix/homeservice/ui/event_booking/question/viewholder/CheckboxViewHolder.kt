@@ -50,7 +50,7 @@ class CheckboxViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recyc
                         }
                     }
 
-                    itemClick.invoke(Answer(questionId = question.id, choiceIds = selectedAnswer))
+                    itemClick.invoke(Answer(questionId = question.id, choiceId = selectedAnswer))
                 }
 
                 // Checkboxes are appended, so binding twice to the same holder adds a second set.

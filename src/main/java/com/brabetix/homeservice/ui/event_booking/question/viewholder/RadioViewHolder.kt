@@ -44,7 +44,7 @@ class RadioViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recycler
 
         findViewById<RadioGroup>(R.id.radio).setOnCheckedChangeListener { _, checkId ->
             question.choices?.get(checkId)?.id?.let {
-                itemClick.invoke(Answer(questionId = question.id, choiceIds = listOf(it)))
+                itemClick.invoke(Answer(questionId = question.id, choiceId = listOf(it)))
             }
         }
     }

@@ -25,7 +25,7 @@ class TextFieldViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recy
         // A new watcher is added on every bind while old ones remain attached, so a reused holder
         // can report text under an earlier question's id.
         editText.addTextChangedListener(TextWatcherExtend { text ->
-            itemClick.invoke(Answer(questionId = question.id, input = text))
+            itemClick.invoke(Answer(questionId = question.id, choiceText = text))
         })
     }
 

@@ -79,7 +79,7 @@ class HomeCareDetailFragment: PhotoFragment<HomeCareDetailContract.View, HomeCar
 
         // This casts the host to HomeCareCreateActivity, so this fragment only works inside that
         // activity. A null unit id becomes "", which keeps the !! passed to init from throwing.
-        mUnitObjectId = (activity as HomeCareCreateActivity).getUnitObjectId() ?: ""
+        mUnitObjectId = (activity as HomeCareCreateActivity).unitObjectId ?: ""
 
         view.findViewById<AppCompatButton>(R.id.buttonCreate).setOnClickListener {
             sendEvent("HOMECARE", "CLICK", "HOMECARE_CREATE_REPAIR_REQUEST")

@@ -37,7 +37,7 @@ class HomeCareDetailPresenter : BasePresenterImpl<HomeCareDetailContract.View>()
     override fun fetch() {
         ApiRepositoryProvider.provideApiAuthRepository {
             it?.let {
-                it.me
+                it.getMe()
                         .observe()
                         .subscribe({
                             mView?.bindUser(it)
