@@ -19,13 +19,13 @@ interface MailBoxContract {
 
         /**
          * The four lists feed the four status tabs in this order: waiting, appointed, success,
-         * cancel. Any of them may be null.
+         * cancel.
          */
         fun bindData(
-            waitingList: List<MailBox>?,
-            appointedList: List<MailBox>?,
-            successList: List<MailBox>?,
-            cancelList: List<MailBox>?
+            waitingList: MutableList<MailBox>,
+            appointedList: MutableList<MailBox>,
+            successList: MutableList<MailBox>,
+            cancelList: MutableList<MailBox>
         )
 
         fun showLoading()
@@ -33,19 +33,19 @@ interface MailBoxContract {
         fun resultAcceptMailbox(status: Boolean)
         fun showNoData()
         fun onRefresh()
-        fun bindQR(qr: String?)
+        fun bindQR(qr: String)
         fun showAppointmentDialog()
     }
 
     interface Presenter: BasePresenter<View> {
-        var mProfile: Profile?
+        var mProfile: Profile
         var notifications: LiveData<List<PushNotification>>
-        fun fetchData(unitObjectId: String?)
+        fun fetchData(unitObjectId: String)
 
-        fun appointmentMailbox(untiID: String?,  request: MailBoxAppointment?, date: Calendar?)
+        fun appointmentMailbox(untiID: String,  request: MailBoxAppointment, date: Calendar)
         fun markRead(id: Int)
-        fun mailboxReceive(unitId: String?, page: Int)
-        fun getMailboxQR(unitObjectId: String?)
+        fun mailboxReceive(unitId: String, page: Int)
+        fun getMailboxQR(unitObjectId: String)
     }
 
 }

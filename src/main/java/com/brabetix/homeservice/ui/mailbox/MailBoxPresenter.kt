@@ -129,13 +129,13 @@ class MailBoxPresenter(
         if (page == 0) {
             mMailboxWaiting.forEach {
                 it.objectId?.apply {
-                    request.mailboxIds?.add(this)
+                    (request.mailboxIds as MutableList<String>).add(this)
                 }
             }
         } else if (page == 1) {
             mMailboxAppointed.forEach {
                 it.objectId?.apply {
-                    request.mailboxIds?.add(this)
+                    (request.mailboxIds as MutableList<String>).add(this)
                 }
             }
         }

@@ -42,6 +42,7 @@ import com.brabetix.homeservice.model.api.homeupgrade.history.HomeUpgradeHistory
 import com.brabetix.homeservice.model.api.mailbox.MailBox
 import com.brabetix.homeservice.model.api.mailbox.MailBoxAppointment
 import com.brabetix.homeservice.model.api.mailbox.MailBoxReceiveNew
+import com.brabetix.homeservice.model.api.mailbox.MailBoxRecieve
 import com.brabetix.homeservice.model.api.mailbox.MailBoxReject
 import com.brabetix.homeservice.model.api.mailbox.MailboxList
 import com.brabetix.homeservice.model.api.mailbox.QRMailbox
@@ -376,6 +377,10 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
 
     fun getMailBoxReceive(unitId: String, request: MailBoxReceiveNew): Observable<ResponseBody> {
         return apiService.getMailBoxReceive(idToken, language, unitId, request)
+    }
+
+    fun getMailBoxRecieve(unitId: String, mailboxId: String, request: MailBoxRecieve): Observable<ResponseBody> {
+        return apiService.getMailBoxRecieve(idToken, language, unitId, mailboxId, request)
     }
 
     fun getMailBoxHistory(unitId: String, offSet: Int, limit: Int): Observable<List<MailBox>> {

@@ -42,6 +42,7 @@ import com.brabetix.homeservice.model.api.homeupgrade.history.HomeUpgradeHistory
 import com.brabetix.homeservice.model.api.mailbox.MailBox
 import com.brabetix.homeservice.model.api.mailbox.MailBoxAppointment
 import com.brabetix.homeservice.model.api.mailbox.MailBoxReceiveNew
+import com.brabetix.homeservice.model.api.mailbox.MailBoxRecieve
 import com.brabetix.homeservice.model.api.mailbox.MailBoxReject
 import com.brabetix.homeservice.model.api.mailbox.MailboxList
 import com.brabetix.homeservice.model.api.mailbox.QRMailbox
@@ -181,6 +182,12 @@ interface ApiAuthService {
      */
     @POST("me/units/{unitId}/mailboxes/receive")
     fun getMailBoxReceive(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitId: String, @Body request: MailBoxReceiveNew): Observable<ResponseBody>
+
+    /**
+     * Answers one mailbox entry: received (status SUCCESS) or refused by the recipient, with a note.
+     */
+    @POST("me/units/{unitId}/mailboxes/{mailboxId}/receive")
+    fun getMailBoxRecieve(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Path("unitId") unitId: String, @Path("mailboxId") mailboxId: String, @Body request: MailBoxRecieve): Observable<ResponseBody>
 
     /**
      * Cancelling is a POST to a cancel sub-resource, not a DELETE on the booking.

@@ -35,7 +35,7 @@ class IBoxRegisterPresenter: BasePresenterImpl<IBoxRegisterContract.View>(), IBo
             ApiRepositoryProvider.provideApiAuthRepository {
                 // This subscription is not added to the composite disposable, so destroy does not
                 // cancel it.
-                it?.me?.observe()?.subscribe({ profile ->
+                it?.getMe()?.observe()?.subscribe({ profile ->
                     fetchProfileSuccess(profile.phoneNumber ?: "")
                 }, {
                     // profile errors are ignored

@@ -45,7 +45,7 @@ class MailBoxDetailActivity: BaseActivity<MailBoxDetailContract.View, MailBoxDet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mail_box_detail)
-         mMailbox = intent.getParcelableExtra(MAILBOX)
+         mMailbox = intent.getParcelableExtra<MailBox>(MAILBOX)
         mHome = intent.getParcelableExtra(HOME)
 
         // With no mailbox extra the screen keeps its generic title and shows an error, but the
@@ -192,7 +192,7 @@ class MailBoxDetailActivity: BaseActivity<MailBoxDetailContract.View, MailBoxDet
         val endCal = Calendar.getInstance()
         // Appointments can be picked from today up to seven days ahead.
         endCal.add(Calendar.DATE, 7)
-        AppointmentFragmentDialog("SANDEE_REQUEST", "SANDEE", minDate = startCal, maxDate = endCal, title = getString(R.string.request_delivery)).show(fm, "fragment_edit_name")
+        AppointmentFragmentDialog("SANDEE_REQUEST", "SANDEE", minDate = startCal, maxDate = endCal, textSubmitButton = getString(R.string.request_delivery)).show(fm, "fragment_edit_name")
     }
 
     override fun showError(message: String) {

@@ -46,7 +46,7 @@ class MailboxQRActivity : QRActivity(Feature.MAIL_BOX + "_QR") {
 
     }
 
-    override fun getDetailBitmap(): Bitmap? {
+    override fun getDetailBitmap(): Bitmap {
         return createDetailBitmap()
     }
 

@@ -80,24 +80,25 @@ class SmartParkingActivity : BaseV2Activity<SmartParkingContract.View, SmartPark
         mPresenter.smartParkingStatus?.observe(this, Observer { result ->
             when(result?.status) {
                 // loading
-                91 -> {
+                Resource.State.LOADING -> {
                     // The spinner is shown only when there is no cached data to display while
                     // loading.
                     if (result.data == null)
                         showLoading()
                 }
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     result.data?.let {
                         bindData(it)
                     }
                 }
                 // error
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(result.message ?: "Error")
                 }
+                else -> {}
             }
         })
     }
@@ -123,7 +124,7 @@ class SmartParkingActivity : BaseV2Activity<SmartParkingContract.View, SmartPark
         data.observe(this, Observer { result ->
             when(result?.status) {
                 // loading
-                91 -> {
+                Resource.State.LOADING -> {
                     // Unlike the first observer, data present during loading is bound straight
                     // away and no spinner is shown.
                     if (result.data != null)
@@ -132,17 +133,18 @@ class SmartParkingActivity : BaseV2Activity<SmartParkingContract.View, SmartPark
                         }
                 }
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     result.data?.let {
                         bindData(it)
                     }
                 }
                 // error
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(result.message ?: "Error")
                 }
+                else -> {}
             }
         })
     }

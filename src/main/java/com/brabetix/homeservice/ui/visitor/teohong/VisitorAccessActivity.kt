@@ -74,7 +74,7 @@ class VisitorAccessActivity : BaseActivity<VisitorAccessContract.View, VisitorAc
         // Min and max are both the current moment, so the picker can only offer today.
         val miniDate: Calendar = Calendar.getInstance()
         val maxDate: Calendar = Calendar.getInstance()
-        mDatePicker = DatePickerBottomSheet(miniDate, false, maxDate, null) {
+        mDatePicker = DatePickerBottomSheet(miniDate, false, miniDate, maxDate) {
             date -> selectedDate = date
         }
         textDate.setOnClickListener { mDatePicker.show(supportFragmentManager, "Date Picker") }

@@ -33,23 +33,16 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
      MailBoxDetailContract.View, MailboxRecieveDialog.Listener {
 
     /**
-     * Replaceable through setMPresenter, but mediaAdapter captures getMPresenter() on first
-     * access, so any swap must happen before initialViews runs in onCreate.
+     * Replaceable, but mediaAdapter captures mPresenter on first access, so any swap must happen
+     * before initialViews runs in onCreate.
      */
-    private var mPresenter: MailBoxDetailContract.Presenter = MailBoxDetailPresenter()
-    override fun getMPresenter(): MailBoxDetailContract.Presenter {
-        return mPresenter
-    }
-
-    public fun setMPresenter(mPresenter: MailBoxDetailContract.Presenter){
-        this.mPresenter = mPresenter
-    }
+    override var mPresenter: MailBoxDetailContract.Presenter = MailBoxDetailPresenter()
 
     /**
      * Lazy so the adapter binds to whichever presenter is set when the pager is first built.
      */
     private val mediaAdapter: MediaAdapter by lazy {
-        MediaAdapter(getMPresenter()::imageSelected)
+        MediaAdapter(mPresenter::imageSelected)
     }
 
     private var mMailbox : MailBox? = null
@@ -97,13 +90,13 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
                 title?.let { setBackToolbar(it) }
                 // init must run before start so the presenter holds the mailbox when it binds the
                 // view.
-                getMPresenter().init(mMailbox!!)
+                mPresenter.init(mMailbox!!)
             }else{
                 setBackToolbar(getString(R.string.mailbox))
                 showError(getString(R.string.error_default_message))
             }
 
-            getMPresenter().start()
+            mPresenter.start()
         }catch (e: Exception){
 
         }
@@ -234,7 +227,7 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
             mItemID?.let { id->
                 val mUnitId = mHome?.unitId
                 mUnitId?.let {
-                    getMPresenter().mailboxRecieve(it, id, reason, accept)
+                    mPresenter.mailboxRecieve(it, id, reason, accept)
                 }
             }
 
@@ -248,7 +241,7 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
                 if (resultCode == RESULT_OK) {
                     // Missing data or extra falls back to the first image.
                     val position = data?.getIntExtra("KEY_POSITION", 0) ?: 0
-                    getMPresenter().updateImagePosition(position)
+                    mPresenter.updateImagePosition(position)
                 }
             }
         }

@@ -24,9 +24,9 @@ interface MailBoxDetailContract {
     }
 
     interface Presenter : BasePresenter<View> {
-        var mailbox: MailBox
+        var mailbox: MailBox?
         fun prepareBarcode()
-        fun init(mail : MailBox)
+        fun init(mail : MailBox?)
         fun updateImagePosition(position: Int)
         /**
          * req carries the text entered in the receive dialog for the accept or decline request.

@@ -69,8 +69,8 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
             }
         } else {
             val add = MailBoxReceiveNew()
-            // The safe call means no id is added if mailboxIds is null.
-            add.mailboxIds?.add(ObjectId)
+            // mailboxIds starts as an ArrayList, so the id is appended in place.
+            (add.mailboxIds as MutableList<String>).add(ObjectId)
             // If the profile has not loaded yet, string concatenation turns the nulls into the
             // text "null null".
             add.recipient = mProfile?.firstname + " " + mProfile?.lastname

@@ -88,10 +88,10 @@ class AkuvoxLoginActivity : BaseV2Activity<AkuvoxLoginContract.View, AkuvoxLogin
         // Login alone does not finish the screen: the FCM token is fetched first and passed on
         // with the response for offline push registration.
         AccountHelper.getFCMToken(
-                onSuccess = { fcm ->
+                callbackOnSuccess = { fcm ->
                     mPresenter.registerOfflinePush(fcm, akuvoxLoginResponse)
                 },
-                onFail = { exception ->
+                callbackOnFailed = { exception ->
                     showError(exception.message.toString())
                 }
         )

@@ -31,13 +31,9 @@ interface AkuvoxQrCodeContract {
 
         fun logout()
 
-        fun setSelectDate(bool: Boolean)
+        var isSelectDate: Boolean
 
-        fun setSelectTime(bool: Boolean)
-
-        fun isSelectDate(): Boolean
-
-        fun isSelectTime(): Boolean
+        var isSelectTime: Boolean
 
     }
 

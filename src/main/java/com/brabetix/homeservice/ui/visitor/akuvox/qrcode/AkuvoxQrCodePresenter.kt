@@ -41,12 +41,12 @@ class AkuvoxQrCodePresenter(private val repository: AkuvoxRepository) :
         mCompositeDisposable += repository.getQrCode(
             mUnitId.orEmpty(),
             AkuvoxQrCodeRequest(
-                startDate = mSelectedCalendar.time.toISO8601(),
-                endDate = getEndDayTime(),
+                startedAt = mSelectedCalendar.time.toISO8601(),
+                endedAt = getEndDayTime(),
                 firstName = firstName,
                 lastName = lastName,
                 contactNumber = contactNumber,
-                IDNumber = idNumber
+                idNumber = idNumber
             )
         )
             .observe()

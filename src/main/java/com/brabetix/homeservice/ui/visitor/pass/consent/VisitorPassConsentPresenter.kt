@@ -23,7 +23,7 @@ class VisitorPassConsentPresenter(val repository: VisitorPassRepository): Consen
                     mView?.launchNext()
                     // The accepted flag is set only here, not in the HTTP success-status branch
                     // below.
-                    VisitorPassPresenter.setConsentAccepted(true)
+                    VisitorPassPresenter.isConsentAccepted = true
                 }, { e ->
                     mView?.hideLoading()
                     // A successful status reported as an error still counts as accepted

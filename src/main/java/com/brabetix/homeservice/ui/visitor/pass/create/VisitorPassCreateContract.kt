@@ -26,7 +26,7 @@ interface VisitorPassCreateContract {
         var isSelectDate: Boolean
         var isSelectTime: Boolean
 
-        fun init(unitId: String, visitor: Visitor)
+        fun init(unitId: String, visitor: Visitor?)
         /**
          * Date and time are picked separately, so the flags record whether each one has been
          * chosen yet.

@@ -171,7 +171,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
 
             // Date and time share one message, so missing either one adds the same single line,
             // after a newline if the vehicle type message is already present.
-            if(!mPresenter.isSelectDate() || !mPresenter.isSelectTime()) {
+            if(!mPresenter.isSelectDate || !mPresenter.isSelectTime) {
                 if(errorMessages.isNotEmpty())errorMessages.append("\n")
                 errorMessages.append(getString(R.string.please_specify_visiting_date_and_time))
                 allRequiredField = false

@@ -29,7 +29,7 @@ class VisitorPassHomeFragment : BaseV2Fragment<VisitorPassHomeContract.View, Vis
      */
     private val mAdapter = VisitorAdapter() {
         (activity as VisitorPassActivity).launchDetail(it)
-        sendEvent("VISITOR_MANAGEMENT", "SELECT", "VISITOR", params = *arrayOf(Pair("", "")))
+        sendEvent("VISITOR_MANAGEMENT", "SELECT", "VISITOR", optionalProp = *arrayOf(Pair("", "")))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -94,7 +94,7 @@ class VisitorAccessHistoryActivity : BaseActivity<VisitorAccessHistoryContract.V
         list.forEach {
             // resetTime is the grouping key, so entries that share the same key land in one
             // section.
-            val datetime = it.get_createdAt()?.resetTime()
+            val datetime = it._createdAt?.resetTime()
             if (datetime != null) {
                 if (map[datetime] == null) {
                     map[datetime] = mutableListOf(it)
@@ -110,7 +110,7 @@ class VisitorAccessHistoryActivity : BaseActivity<VisitorAccessHistoryContract.V
         sorted.forEach {
             val title = it.key.report()
             // Within a day, entries are also ordered newest first by creation time.
-            val sortedValue = it.value.sortedWith(Comparator { o1, o2 -> compareValues(o2.get_createdAt(), o1.get_createdAt()) })
+            val sortedValue = it.value.sortedWith(Comparator { o1, o2 -> compareValues(o2._createdAt, o1._createdAt) })
             val adapter = VisitorAccessHistorySectionAdapter(title, sortedValue) {
 
             }

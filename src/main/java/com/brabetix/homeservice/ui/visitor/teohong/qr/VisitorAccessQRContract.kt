@@ -11,7 +11,7 @@ interface VisitorAccessQRContract {
      */
     interface Presenter: BasePresenter<View> {
         fun init(code: VisitorAccessCode)
-        fun getRegistrationLink(): String
+        fun getRegistrationLink(): String?
     }
 
     interface View: BaseView {

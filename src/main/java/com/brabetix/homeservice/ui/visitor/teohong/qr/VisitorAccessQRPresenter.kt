@@ -26,7 +26,7 @@ class VisitorAccessQRPresenter: BasePresenterImpl<VisitorAccessQRContract.View>(
     override fun destroy() {
     }
 
-    override fun getRegistrationLink(): String {
+    override fun getRegistrationLink(): String? {
         return mCode.registerUrl
     }
 }

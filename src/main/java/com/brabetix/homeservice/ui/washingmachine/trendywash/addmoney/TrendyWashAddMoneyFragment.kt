@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.washingmachine.trendywash.addmoney
 
 import android.app.Activity
+import com.brabetix.homeservice.data.network.Resource
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -77,17 +78,18 @@ class TrendyWashAddMoneyFragment : BaseV2Fragment<TrendyWashAddMoneyContract.Vie
         mPresenter.creditInfo?.observe(this, Observer { resource ->
             when(resource?.status) {
                 // loading: show cached data if present
-                91 -> if(resource.data != null) bindData(resource.data!!) else showLoading()
+                Resource.State.LOADING -> if(resource.data != null) bindData(resource.data!!) else showLoading()
                 // success
-                90 -> {
+                Resource.State.SUCCESS -> {
                     hideLoading()
                     resource.data?.let { bindData(creditInfo = it) }
                 }
                 // error
-                92 -> {
+                Resource.State.ERROR -> {
                     hideLoading()
                     showError(resource.message ?: "Error")
                 }
+                else -> {}
             }
         })
     }

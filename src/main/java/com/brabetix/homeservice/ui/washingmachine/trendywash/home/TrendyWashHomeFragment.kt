@@ -111,21 +111,21 @@ class TrendyWashHomeFragment : BaseV2Fragment<TrendyWashHomeContract.View, Trend
         mPresenter.init(mUnitId ?: "", mUserId ?: "")
         mPresenter.start()
 
-        // Resource status: 90 = success, 91 = loading, 92 = error
+        // Resource status: success, loading, error
         mPresenter.machines?.observe(this, object : Observer<Resource<List<TrendyWashMachine>>> {
             override fun onChanged(it: Resource<List<TrendyWashMachine>>?) {
                 when (it?.status) {
-                    90 -> {
+                    Resource.State.SUCCESS -> {
                         hideLoading()
                         it.data?.let {
                             bindData(it)
                         }
                     }
-                    92 -> {
+                    Resource.State.ERROR -> {
                         hideLoading()
                         showError(it.message ?: "Error")
                     }
-                    91 -> {
+                    Resource.State.LOADING -> {
                         // While loading, any cached machines are shown first so the list is not
                         // blank under the progress bar.
                         if (!it.data.isNullOrEmpty()) {
@@ -135,6 +135,7 @@ class TrendyWashHomeFragment : BaseV2Fragment<TrendyWashHomeContract.View, Trend
                         }
                         showLoading()
                     }
+                    else -> {}
                 }
             }
         })
@@ -144,15 +145,16 @@ class TrendyWashHomeFragment : BaseV2Fragment<TrendyWashHomeContract.View, Trend
         mPresenter.creditInfo?.observe(this, object: Observer<Resource<TrendyWashCredit>> {
             override fun onChanged(it: Resource<TrendyWashCredit>?) {
                 when (it?.status) {
-                    90 -> {
+                    Resource.State.SUCCESS -> {
                         it.data?.let {
                             // A success with no remainCredits value shows "0".
                             showCredit(it.remainCredits ?: "0")
                         }
                     }
-                    92 -> {
+                    Resource.State.ERROR -> {
                         showError(it.message ?: "Error")
                     }
+                    else -> {}
                 }
             }
         })

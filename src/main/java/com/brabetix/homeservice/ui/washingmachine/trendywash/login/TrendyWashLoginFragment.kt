@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.washingmachine.trendywash.login
 
 import android.os.Bundle
+import com.brabetix.homeservice.data.network.Resource
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -93,12 +94,12 @@ class TrendyWashLoginFragment: BaseV2Fragment<TrendyWashLoginContract.View, Tren
             requireView().findViewById<AppCompatButton>(R.id.buttonLogin).setOnClickListener {
                 mPresenter.login(view.findViewById<EditText>(R.id.editPhone).text.toString(), view.findViewById<EditText>(R.id.editPassword).text.toString())
                     .observe(this@TrendyWashLoginFragment, Observer {
-                        // Status codes 90, 91 and 92 are matched as success, loading and error in
+                        // Success, loading and error are matched as in
                         // the comments below; any other status or a null resource is ignored and
                         // leaves the loading state unchanged.
                         when(it?.status) {
                             // success
-                            90 -> {
+                            Resource.State.SUCCESS -> {
                                 hideLoading()
                                 val userId = it.data?.id
                                 // A success result without a user id is still treated as a failed
@@ -111,7 +112,7 @@ class TrendyWashLoginFragment: BaseV2Fragment<TrendyWashLoginContract.View, Tren
                             }
 
                             // error
-                            92 -> {
+                            Resource.State.ERROR -> {
                                 hideLoading()
                                 it.message?.let {
                                     showError(it)
@@ -119,9 +120,10 @@ class TrendyWashLoginFragment: BaseV2Fragment<TrendyWashLoginContract.View, Tren
                             }
 
                             // loading
-                            91 -> {
+                            Resource.State.LOADING -> {
                                 showLoading()
                             }
+                            else -> {}
                         }
                     })
             }

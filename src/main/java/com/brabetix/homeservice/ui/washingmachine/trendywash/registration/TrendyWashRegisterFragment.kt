@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.washingmachine.trendywash.registration
 
 import android.os.Bundle
+import com.brabetix.homeservice.data.network.Resource
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -55,9 +56,9 @@ class TrendyWashRegisterFragment : BaseV2Fragment<TrendyWashRegisterContract.Vie
                 // Each tap that passes validation starts a new submit and attaches a new observer
                 // tied to this fragment's lifecycle.
                 mPresenter.submit().observe(this, Observer {
-                    // Resource status codes: 90 success, 91 loading, 92 error
+                    // Resource status: success, loading, error
                     when(it?.status){
-                        90 -> {
+                        Resource.State.SUCCESS -> {
                             hideLoading()
                             // A success with no user id only hides the spinner and stays on this
                             // screen.
@@ -65,14 +66,15 @@ class TrendyWashRegisterFragment : BaseV2Fragment<TrendyWashRegisterContract.Vie
                                 launchHome(userId)
                             }
                         }
-                        91 ->{
+                        Resource.State.LOADING ->{
                             showLoading()
                         }
-                        92 ->{
+                        Resource.State.ERROR ->{
                             hideLoading()
                             // Falls back to a generic text when the error carries no message.
                             showError(it.message ?: "Error")
                         }
+                        else -> {}
                     }
                 })
             }

@@ -40,7 +40,7 @@ class TrendyWashRegisterPresenter (val repository: TrendyWashRepository) : BaseP
     override fun fetch() {
         ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
             apiRepository?.let {
-                it.me.observe().subscribe({ profile ->
+                it.getMe().observe().subscribe({ profile ->
                     mView?.bindData(profile)
                 }, {
 

@@ -20,7 +20,7 @@ interface TrendyWashMachineContract {
         /**
          * Returns LiveData the caller observes for the start result wrapped in Resource.
          */
-        fun startMachine(): MutableLiveData<Resource<TrendyWashMachineStart>>
+        fun startMachine(): MutableLiveData<Resource<TrendyWashMachineStart>>?
     }
 
 
@@ -32,7 +32,7 @@ interface TrendyWashMachineContract {
         /**
          * Seconds, together with the machine, for the view to schedule its own alarm.
          */
-        fun setNotificationAlarm(seconds: Int, machine: TrendyWashMachine)
+        fun setNotificationAlarm(seconds: Int, machine: TrendyWashMachine?)
 
         fun showCalculatedPrice(price: Int)
 

@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.washingmachine.trendywash.home.machine
 
 import android.os.Bundle
+import com.brabetix.homeservice.data.network.Resource
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,18 +110,19 @@ class TrendyWashMachineFragment : BaseV2Fragment<TrendyWashMachineContract.View,
             // A new observer is registered on each tap, tied to the view lifecycle so it is
             // dropped when the view is destroyed.
             mPresenter.startMachine()?.observe(viewLifecycleOwner, Observer {
-                // Only 90, 91 and 92 change the screen. Any other status, or a null result, leaves
-                // the view unchanged. For 90 a missing actionTime starts the countdown from 0.
+                // Only success, loading and error change the screen. Any other status, or a null result, leaves
+                // the view unchanged. For success a missing actionTime starts the countdown from 0.
                 when (it?.status) {
-                    91 -> showMachineStarting()
-                    92 -> {
+                    Resource.State.LOADING -> showMachineStarting()
+                    Resource.State.ERROR -> {
                         showMachineAvailable()
                         showError(it.message ?: "Error")
                     }
-                    90 -> {
+                    Resource.State.SUCCESS -> {
                         showMachineBusy()
                         mPresenter.startCountDown(it.data?.actionTime ?: 0)
                     }
+                    else -> {}
                 }
             })
         }

@@ -31,7 +31,7 @@ interface CreditCardContract {
         /**
          * Must be called before purchase so the presenter knows the unit, user and amount.
          */
-        fun init(unitId: String, userId: String, amount: Int)
+        fun init(unitId: String?, userId: String?, amount: Int)
 
         fun setExpiryMonth(expiryMonth: Int)
 
@@ -43,9 +43,7 @@ interface CreditCardContract {
 
         fun setCardName(cardName: String)
 
-        fun setCreditInfo(creditInfo: MutableLiveData<Resource<TrendyWashCredit>>)
-
-        fun getCreditInfo(): MutableLiveData<Resource<TrendyWashCredit>>
+        var creditInfo: MutableLiveData<Resource<TrendyWashCredit>>?
 
         /**
          * Expected to toggle the view's continue button through enable or disable as fields
@@ -56,7 +54,7 @@ interface CreditCardContract {
         /**
          * Returns live data that emits the purchase progress and result as a Resource.
          */
-        fun purchase(): MutableLiveData<Resource<TrendyWashPaymentGateWayQR>>
+        fun purchase(): MutableLiveData<Resource<TrendyWashPaymentGateWayQR>>?
 
         fun fetch()
     }

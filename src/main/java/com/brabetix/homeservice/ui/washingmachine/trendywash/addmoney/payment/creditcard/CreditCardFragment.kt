@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.washingmachine.trendywash.addmoney.payment.creditcard
 
 import android.app.Activity
+import com.brabetix.homeservice.data.network.Resource
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -166,16 +167,17 @@ class CreditCardFragment: BaseV2Fragment<CreditCardContract.View, CreditCardCont
                 // a new LiveData tied to the view lifecycle, so the observers end when the view is
                 // destroyed.
                 mPresenter.purchase()?.observe(viewLifecycleOwner, Observer {
-                    // Resource status codes: 91 in progress, 90 done, 92 failed
+                    // Resource status: loading in progress, success done, error failed
                     when (it?.status) {
-                        91 -> showSubmitting()
-                        90 -> showSubmitted()
-                        92 -> {
+                        Resource.State.LOADING -> showSubmitting()
+                        Resource.State.SUCCESS -> showSubmitted()
+                        Resource.State.ERROR -> {
                             hideSubmitting()
                             // A failure with no message still shows an alert, using the fallback
                             // text.
                             showError(it.message ?: "Error")
                         }
+                        else -> {}
                     }
                 })
             }
@@ -196,13 +198,14 @@ class CreditCardFragment: BaseV2Fragment<CreditCardContract.View, CreditCardCont
         mPresenter.init(mUnitId, mUserId, mAmount)
         mPresenter.start()
         // creditInfo is read after start, so it may be null until the presenter builds it; then no
-        // notice is shown. Only status 90 shows the notice, and other statuses leave it hidden.
+        // notice is shown. Only success shows the notice, and other statuses leave it hidden.
         mPresenter.creditInfo?.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
-                90 -> {
+                Resource.State.SUCCESS -> {
                     requireView().findViewById<TextView>(R.id.textNotice).show()
                     requireView().findViewById<TextView>(R.id.textNotice).text = it.data?.creditCardText
                 }
+                else -> {}
             }
         })
     }
