@@ -44,7 +44,7 @@ class DownpaymentPresenter(val paymentRepository: PaymentRepository) : BasePrese
                                 if(items.size > 1) {
                                     // Sorts in place by date so the upcoming search walks items in
                                     // date order; items with a null date sort first.
-                                    items.sortBy { item->
+                                    (items as MutableList<DownpaymentItem>).sortBy { item->
                                         item.date
                                     }
                                 }

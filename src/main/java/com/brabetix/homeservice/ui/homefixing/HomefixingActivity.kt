@@ -68,7 +68,7 @@ class HomefixingActivity : AppCompatActivity(), AppointmentFragmentDialog.Listen
         addFragment(HomefixingDetailFragment.newInstance(mUnitId!!, groupType, menuTask), true)
     }
 
-    fun launchDetail(fixingID: String,worksheetID:String, homefixed: HomefixingRequest,subtask: MutableList<SubTask>) {
+    fun launchDetail(fixingID: String,worksheetID:String, homefixed: HomefixingRequest,subtask: List<SubTask>) {
         this.fixingID = fixingID
         this.worksheetID=worksheetID
         // Reuses the job name set by the earlier launchDetail call; it is empty if that was never
@@ -91,7 +91,7 @@ class HomefixingActivity : AppCompatActivity(), AppointmentFragmentDialog.Listen
 
         var dialog = ActivityDialog(this, false, false, message, title, getString(R.string.ok)).show()
         dialog.setCanceledOnTouchOutside(false)
-        val buttonNext = dialog.findViewById(R.id.buttonConfirm) as AppCompatButton
+        val buttonNext = dialog.findViewById<AppCompatButton>(R.id.buttonConfirm)!!
         buttonNext.setOnClickListener {
             dialog.dismiss()
             // Empties the back stack before opening the history detail, so returning lands on the

@@ -22,7 +22,7 @@ class MyPaymentPageAdapter(
 
     override fun getItemCount(): Int = 2
 
-    override fun createFragment(position: Int): BaseV2Fragment<out BaseView, out BasePresenter<out BaseView>> {
+    override fun createFragment(position: Int): BaseV2Fragment<out BaseView, out BasePresenter<*>> {
         return if (position == 0) {
             MyInvoicesFragment.newInstance(home, title)
         } else {

@@ -26,7 +26,7 @@ class MyAccountPresenter : BasePresenterImpl<MyAccountContract.View>(), MyAccoun
                 // Errors from the invoice request are swallowed, so the user sees nothing and the
                 // history list stays as it was.
                 val invoiceDisposable = it.getInvoicePayable(unitObjectId).observe().subscribe(Consumer {
-                    mView?.bindList(it)
+                    mView?.bindList(it.toMutableList())
                 }, Consumer {
 
                 })

@@ -19,15 +19,7 @@ class MyAccountActivity : BaseActivity<MyAccountContract.View, MyAccountContract
     var mHome: Hut? = null
     val mAdapter: MyAccountInvoiceAdapter
 
-    private var mPresenter: MyAccountContract.Presenter = MyAccountPresenter()
-
-    override fun getMPresenter(): MyAccountContract.Presenter {
-        return mPresenter
-    }
-
-    fun setMPresenter(mPresenter: MyAccountContract.Presenter) {
-        this.mPresenter = mPresenter
-    }
+    override var mPresenter: MyAccountContract.Presenter = MyAccountPresenter()
 
     init {
         // The click handler reads mHome at click time, so it sees the value set later in onCreate.

@@ -58,7 +58,7 @@ class TermOfServiceActivity : AppCompatActivity() {
      * item opens in WebActivity using the device language.
      */
     private val mTermOfServiceAdapter = TermOfServiceAdapter{
-        WebActivity.start(this, it, splash = false, isCruise = true, isDirectServices = true, lang = Locale.getDefault().language)
+        WebActivity.start(this, it, addTokenWithRequest = false, onLanguageOption = true, onBackPressedOption = true, language = Locale.getDefault().language)
     }
 
     /**

@@ -14,7 +14,7 @@ class WelcomePresenter: BasePresenterImpl<WelcomeContract.View>(), WelcomeContra
         mCompositeDisposable.add(ApiRepositoryProvider.provideApiUnAuthRepository().getFamilyAnnouncement(page * 5, 5)
                 .observe()
                 .subscribe({
-                    mView?.bindData(it)
+                    mView?.bindData(it.toMutableList())
                     mView?.hideLoading()
                 }, {
                     mView?.showError(it.showHttpError())

@@ -21,15 +21,7 @@ abstract class BarcodeActivity(val analyticCode: String) : EPaymentActivity<Barc
 
     lateinit var mCodeEngine: CodeEngine
 
-    private var mPresenter: BarcodeContract.Presenter = BarcodePresenter()
-
-    override fun getMPresenter(): BarcodeContract.Presenter {
-        return this.mPresenter
-    }
-
-    fun setMPresenter(mPresenter: BarcodeContract.Presenter) {
-        this.mPresenter = mPresenter
-    }
+    override var mPresenter: BarcodeContract.Presenter = BarcodePresenter()
 
     override fun showError(message: String) {
     }

@@ -58,7 +58,7 @@ class BookingEPaymentDialogActivity : BaseV2Activity<BookingEPaymentContract.Vie
         textTotal.text = price
 
         mPresenter.fetch(intent.getStringExtra(UNIT_ID) ?: "", intent.getStringExtra(BOOKING_ID) ?: "")?.observe(this, Observer { resource ->
-            when (resource?.status) {
+            when (resource.status) {
                 Status.LOADING -> progressBar.show()
                 Status.SUCCESS -> {
                     progressBar.hide()

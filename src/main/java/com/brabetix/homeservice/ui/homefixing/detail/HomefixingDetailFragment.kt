@@ -380,10 +380,10 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
             // A non-empty fixing id means the host is the history detail screen. Otherwise the
             // host is HomefixingActivity, and the casts depend on that.
             if (mFixingID.isNotEmpty()) {
-                (activity as HomefixingHistoryDetailActivity).launchCalendar(request = request)
+                (activity as HomefixingHistoryDetailActivity).launchCalendar(slotRequest = request)
             } else {
 
-                (activity as HomefixingActivity).launchCalendar(request = request)
+                (activity as HomefixingActivity).launchCalendar(slotRequest = request)
             }
 
         }

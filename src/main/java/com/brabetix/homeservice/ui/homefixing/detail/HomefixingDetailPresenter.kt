@@ -268,7 +268,7 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
                 .observe()
                 .subscribe({ response ->
 
-                    mView?.showSuccess(response.result.homefixingId)
+                    mView?.showSuccess(response.result!!.homefixingId)
 
                 }, { error ->
                     mView?.hideUploadProgress()

@@ -19,10 +19,8 @@ class PaymentChannelstAdapter (val title: String, var mData: List<Channels>, val
     : StatelessSection(SectionParameters.Builder(R.layout.payment_channel).headerResourceId(R.layout.view_mailbox_date).build()) {
 
     fun setData(data: List<Channels>){
+        // A section cannot redraw the list; the adapter holding it needs a refresh from outside.
         mData = data
-        // This is Object.notifyAll, not a RecyclerView notify, so the list is not redrawn here and
-        // needs a refresh from outside.
-        notifyAll()
     }
 
     override fun getContentItemsTotal(): Int {

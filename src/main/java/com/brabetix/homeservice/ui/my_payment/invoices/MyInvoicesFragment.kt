@@ -155,7 +155,7 @@ class MyInvoicesFragment : BaseV2Fragment<MyInvoicesContract.View, MyInvoicesCon
                         mListInvoices.page = listInvoices.page
                         mListInvoices.count = listInvoices.count
                         mListInvoices.pageSize = listInvoices.pageSize
-                        mListInvoices.invoices.addAll(listInvoices.invoices)
+                        (mListInvoices.invoices as MutableList<MyInvoices>).addAll(listInvoices.invoices)
                     }
 
                     view?.findViewById<RecyclerView>(R.id.list)!!.adapter!!.notifyDataSetChanged()

@@ -107,7 +107,7 @@ class MyRecieptFragment : BaseV2Fragment<MyRecieptContract.View, MyRecieptContra
                     mReciepts.page = listData.page
                     mReciepts.count = listData.count
                     mReciepts.pageSize = listData.pageSize
-                    mReciepts.reciepts.addAll(listData.reciepts)
+                    (mReciepts.reciepts as MutableList<MyReciept>).addAll(listData.reciepts)
                 }
                 RefreshList()
 

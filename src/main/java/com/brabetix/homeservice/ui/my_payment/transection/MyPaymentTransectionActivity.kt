@@ -103,7 +103,7 @@ class MyPaymentTransectionActivity: BaseV2Activity<MyPaymentTransectionContract.
                     mWalletTransections.page = listData.page
                     mWalletTransections.count = listData.count
                     mWalletTransections.pageSize = listData.pageSize
-                    mWalletTransections.transactions.addAll(listData.transactions)
+                    (mWalletTransections.transactions as MutableList<MyWalletTransection>).addAll(listData.transactions)
                 }
 
                 refreshList()

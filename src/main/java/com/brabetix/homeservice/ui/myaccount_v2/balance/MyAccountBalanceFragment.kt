@@ -21,15 +21,7 @@ class MyAccountBalanceFragment : BaseFragment<MyAccountBalanceContract.View, MyA
     private var mHome: Hut? = null
     val mAdapter: MyAccountBalanceAdapter
 
-    private var mPresenter: MyAccountBalanceContract.Presenter = MyAccountBalancePresenter()
-
-    override fun getMPresenter(): MyAccountBalanceContract.Presenter {
-        return mPresenter
-    }
-
-    override fun setMPresenter(mPresenter: MyAccountBalanceContract.Presenter) {
-        this.mPresenter = mPresenter
-    }
+    override var mPresenter: MyAccountBalanceContract.Presenter = MyAccountBalancePresenter()
 
     init {
         // Rows have no click action on this screen.

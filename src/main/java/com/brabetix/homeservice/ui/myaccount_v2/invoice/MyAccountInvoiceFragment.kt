@@ -94,7 +94,7 @@ class MyAccountInvoiceFragment: BaseFragment<MyAccountInvoiceContract.View, MyAc
     /**
      * Pages are appended to the adapter, so each page fetched adds to the rows already shown.
      */
-    override fun bindData(invoices: MutableList<Invoice>) {
+    override fun bindData(invoices: List<Invoice>) {
         requireView().findViewById<RecyclerView>(R.id.listHistory).show()
         mAdapter.addData(invoices)
     }

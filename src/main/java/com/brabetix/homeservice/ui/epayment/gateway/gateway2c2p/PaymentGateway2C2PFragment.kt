@@ -21,13 +21,13 @@ import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.toBitmap
 import kotlinx.android.synthetic.main.fragment_payment_gateway_2c2p.*
 import org.jetbrains.anko.indeterminateProgressDialog
-import org.koin.androidx.scope.inject
+import org.koin.androidx.scope.currentScope
 
 class PaymentGateway2C2PFragment : BaseV2Fragment<PaymentGateway2C2PContract.View, PaymentGateway2C2PContract.Presenter>(), PaymentGateway2C2PContract.View {
 
     private var mPaymentResponse: PaymentResponse? = null
     private var mDialogLoading: ProgressDialog? = null
-    override val mPresenter: PaymentGateway2C2PContract.Presenter by inject()
+    override val mPresenter: PaymentGateway2C2PContract.Presenter by currentScope.inject()
     private var mDetailImage: Bitmap? = null
     private var analyticTitle: String? = null
 
@@ -111,7 +111,7 @@ class PaymentGateway2C2PFragment : BaseV2Fragment<PaymentGateway2C2PContract.Vie
         // With no total amount text the label is just the pay string, otherwise the amount is
         // appended after a space.
         buttonPayNewCard.text = paymentResponse?.totalAmountText?.let { "${getString(R.string.pay)} $it" } ?: run { getString(R.string.pay) }
-        creditCardView.setListener(object : CreditCardView.Listener {
+        creditCardView.listener = object : CreditCardView.Listener {
             override fun onNameUpdated(name: String) {
                 mPresenter.setCardName(name)
             }
@@ -139,7 +139,7 @@ class PaymentGateway2C2PFragment : BaseV2Fragment<PaymentGateway2C2PContract.Vie
             override fun onRememberChecked(checked: Boolean) {
                 mPresenter.setRememberCreditCard(checked)
             }
-        })
+        }
 
         // Prefill a test card in debug builds
         if (BuildConfig.BUILD_TYPE == "debug") {

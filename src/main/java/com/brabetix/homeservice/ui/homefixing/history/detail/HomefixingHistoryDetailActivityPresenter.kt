@@ -180,9 +180,9 @@ class HomefixingHistoryDetailActivityPresenter(
                             // A positive count left picks the formatted count message; zero or a
                             // negative count keeps the generic limit text, which also stays null
                             // when no view is attached.
-                            if (it.result.postponeLimitLeft > 0) {
+                            if ((it.result?.postponeLimitLeft ?: 0) > 0) {
                                 limit = String.format(mView?.getString(R.string.info_count_postpone)
-                                        ?: "", it.result.postponeLimitLeft)
+                                        ?: "", it.result?.postponeLimitLeft)
                             }
                             mView?.launchAlertDialog(false, false, mView?.getString(R.string.postpone_fixing)
                                     ?: "",

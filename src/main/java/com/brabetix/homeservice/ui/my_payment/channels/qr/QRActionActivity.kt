@@ -59,7 +59,7 @@ abstract class QRActionActivity<V : BaseView, T : BasePresenter<in V>> : Permiss
                 uiThread {
                     // The callback is replaced on each save, so only the latest bitmap is saved
                     // once permission is granted.
-                    callback = object : PermissionActivity.Callback {
+                    setCallback(object : PermissionActivity.Callback {
                         override fun onPermissionAllowed(permission: String) {
                             // Other granted permissions are ignored; only write storage triggers
                             // the save.
@@ -68,7 +68,7 @@ abstract class QRActionActivity<V : BaseView, T : BasePresenter<in V>> : Permiss
                                 showPreview(bitmap, uri)
                             }
                         }
-                    }
+                    })
 
                     this@QRActionActivity.requestPermissionReadWriteWithPermissionCheck()
                 }

@@ -20,7 +20,7 @@ class HomefixingHistoryDetailPresenter(val repository: HomefixingRepository) : B
         // after the view is gone; mView?. makes them no-ops when it is null.
         repository.getHomeFixingHistoriesDetail(unitId, taskId).observe().subscribe({ response ->
             mView?.hideLoading()
-            mView?.bindData(response.result)
+            mView?.bindData(response.result!!)
         }, {
             mView?.hideLoading()
             val errorMessage = getErrorMessage(it)
@@ -34,7 +34,7 @@ class HomefixingHistoryDetailPresenter(val repository: HomefixingRepository) : B
         mView?.showLoading()
         repository.getQuotationDetail(unitId, taskid).observe().subscribe({ response ->
             mView?.hideLoading()
-            mView?.bindQuotation(response.result)
+            mView?.bindQuotation(response.result!!)
         }, {
             mView?.hideLoading()
             val errorMessage = getErrorMessage(it)

@@ -133,7 +133,7 @@ class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContrac
                     mHistory!!.taskId,
                     mHistory!!.subTaskId,
                     mHistory!!.detail,
-                    mHistory!!.images,
+                    mHistory!!.images.toMutableList(),
                     mHistory!!.appointmentDate,
                     mHistory!!.appointmentDate,
                     "",
@@ -189,7 +189,7 @@ class HomefixingHistoryFragment(): BaseV2Fragment<HomefixingHistoryDetailContrac
             mHistory?.status.equals("WAITING_ESTIMATE", true) -> {
                 requireView().findViewById<LinearLayout>(R.id.layTaskStatus).setBackgroundResource(R.color.color_homefixing_inprogress)
             }
-            mHistory?.status.equals("INPROGRESS", true),
+            mHistory?.status.equals("INPROGRESS", true) ||
             mHistory?.status.equals("FIXING", true) -> {
                 requireView().findViewById<LinearLayout>(R.id.layTaskStatus).setBackgroundResource(R.color.color_homefixing_inprogress)
                 // When a BOS-owned job is in progress, postpone is hidden only for that owner

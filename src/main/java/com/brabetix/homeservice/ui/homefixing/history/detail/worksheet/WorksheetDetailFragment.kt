@@ -65,9 +65,9 @@ class WorksheetDetailFragment: BaseV2Fragment<WorksheetContract.View, WorksheetC
         // bindData earlier would touch views that are not inflated.
         mHistoryWorksheet?.let { bindData(it) }
         // Each photo section caps its adapter at 3 selections.
-        mAdapterBefore.setMaximumSelection(3)
-        mAdapterDuring.setMaximumSelection(3)
-        mAdapterAfter.setMaximumSelection(3)
+        mAdapterBefore.maximumSelection = 3
+        mAdapterDuring.maximumSelection = 3
+        mAdapterAfter.maximumSelection = 3
         buttonPostpone.hide()
         buttonCancel.hide()
     }
@@ -112,7 +112,7 @@ class WorksheetDetailFragment: BaseV2Fragment<WorksheetContract.View, WorksheetC
         // During and After sections follow the same rule.
         if(mHistoryWorksheet!!.attachmentsBefore.isNotEmpty()) {
             layBefore.show()
-            mAdapterBefore.data = mHistoryWorksheet!!.attachmentsBefore
+            mAdapterBefore.setData(mHistoryWorksheet!!.attachmentsBefore)
             listPhotoBefore.adapter = mAdapterBefore
         }
         else {
@@ -121,7 +121,7 @@ class WorksheetDetailFragment: BaseV2Fragment<WorksheetContract.View, WorksheetC
 
         if(mHistoryWorksheet!!.attachmentsDuring.isNotEmpty()) {
             layDuring.show()
-            mAdapterDuring.data = mHistoryWorksheet!!.attachmentsDuring
+            mAdapterDuring.setData(mHistoryWorksheet!!.attachmentsDuring)
             listPhotoDuring.adapter = mAdapterDuring
         }
         else {
@@ -130,7 +130,7 @@ class WorksheetDetailFragment: BaseV2Fragment<WorksheetContract.View, WorksheetC
 
         if(mHistoryWorksheet!!.attachmentsAfter.isNotEmpty()) {
             layAfter.show()
-            mAdapterAfter.data = mHistoryWorksheet!!.attachmentsAfter
+            mAdapterAfter.setData(mHistoryWorksheet!!.attachmentsAfter)
             listPhotoAfter.adapter = mAdapterAfter
         }
         else {

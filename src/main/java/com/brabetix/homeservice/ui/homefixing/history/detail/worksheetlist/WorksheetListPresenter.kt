@@ -32,7 +32,7 @@ class WorksheetListPresenter(val repository: HomefixingRepository)
                 .subscribe(Consumer { response->
                     run {
                         mView?.hideLoading()
-                        mView?.bindData(response.result)
+                        mView?.bindData(response.result!!)
                     }
                 }, Consumer { error ->
                     run {
@@ -52,7 +52,7 @@ class WorksheetListPresenter(val repository: HomefixingRepository)
                 .subscribe(Consumer { response->
                     run {
                         mView?.hideLoading()
-                        mView?.bindQuotation(response.result)
+                        mView?.bindQuotation(response.result!!)
                     }
                 }, Consumer { error ->
                     run {
