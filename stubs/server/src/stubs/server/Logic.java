@@ -23,6 +23,7 @@ final class Logic {
         PaymentsLogic.install(server);
         UtilitiesLogic.install(server);
         CommercialLogic.install(server);
+        CommunityLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 
