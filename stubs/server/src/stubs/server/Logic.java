@@ -21,6 +21,7 @@ final class Logic {
         HomefixingLogic.install(server);
         PetsVoteLogic.install(server);
         PaymentsLogic.install(server);
+        VisitorLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 

@@ -45,7 +45,7 @@ class MailBoxDetailActivity: BaseActivity<MailBoxDetailContract.View, MailBoxDet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mail_box_detail)
-         mMailbox = intent.getParcelableExtra<MailBox>(MAILBOX)
+         mMailbox = intent.getSerializableExtra(MAILBOX) as MailBox?
         mHome = intent.getParcelableExtra(HOME)
 
         // With no mailbox extra the screen keeps its generic title and shows an error, but the

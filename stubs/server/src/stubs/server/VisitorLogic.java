@@ -1,0 +1,76 @@
+// Part of the stand-in of the app's REST backend (see BackendServer): the visitor-pass answers that need logic.
+// VisitorPassService writes one pass at me/units/{unitId}/visitor[/{visitorId}] while it reads the unit's list at
+// me/units/{unitId}/visitors, so the writes are applied to that list.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class VisitorLogic {
+
+    private VisitorLogic() {
+    }
+
+    static void install(BackendServer server) {
+        // submitVisitor: the pass joins the unit's list with a new objectId; answers it.
+        server.on("POST", "me/units/{unitId}/visitor", (s, r, p) -> {
+            JsonObject visitor = r.json().getAsJsonObject();
+            visitor.addProperty("objectId", "visitor-" + BackendServer.newId());
+            visitor.addProperty("createdAt", BackendServer.now());
+            visitor.addProperty("updatedAt", BackendServer.now());
+            return write(s, p.get("unitId"), null, visitor);
+        });
+        // getVisitor / editVisitor / deleteVisitor / stamp: the pass with that objectId in the unit's list.
+        server.on("GET", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> find(list(s, p.get("unitId")), p.get("visitorId")));
+        server.on("PUT", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> {
+            JsonObject visitor = r.json().getAsJsonObject();
+            visitor.addProperty("objectId", p.get("visitorId"));
+            visitor.addProperty("updatedAt", BackendServer.now());
+            return write(s, p.get("unitId"), p.get("visitorId"), visitor);
+        });
+        server.on("PATCH", "me/units/{unitId}/visitor/{visitorId}/stampedAt", (s, r, p) -> {
+            JsonObject visitor = find(list(s, p.get("unitId")), p.get("visitorId"));
+            if (visitor == null) return null;
+            visitor.addProperty("stampedAt", BackendServer.now());
+            return write(s, p.get("unitId"), p.get("visitorId"), visitor);
+        });
+        server.on("DELETE", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> {
+            JsonObject visitor = find(list(s, p.get("unitId")), p.get("visitorId"));
+            if (visitor == null) return null;
+            write(s, p.get("unitId"), p.get("visitorId"), null);
+            return new JsonObject();
+        });
+    }
+
+    private static JsonElement list(BackendServer s, String unitId) {
+        return s.get("me/units/" + unitId + "/visitors");
+    }
+
+    private static JsonObject find(JsonElement doc, String visitorId) {
+        for (JsonElement e : BackendServer.listOf(doc)) {
+            JsonElement id = e.getAsJsonObject().get("objectId");
+            if (id != null && !id.isJsonNull() && id.getAsString().equals(visitorId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Replaces (or, without visitorId, appends; with a null visitor, removes) the pass; answers it. */
+    private static JsonElement write(BackendServer s, String unitId, String visitorId, JsonObject visitor) {
+        JsonElement doc = list(s, unitId);
+        JsonArray items = BackendServer.listOf(doc);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonElement id = e.getAsJsonObject().get("objectId");
+            boolean same = visitorId != null && id != null && !id.isJsonNull() && id.getAsString().equals(visitorId);
+            if (!same) out.add(e);
+            else if (visitor != null) out.add(visitor);
+        }
+        if (visitorId == null) out.add(visitor);
+        JsonObject list = doc.getAsJsonObject();
+        list.add("items", out);
+        list.addProperty("count", out.size());
+        s.put("me/units/" + unitId + "/visitors", list);
+        return visitor;
+    }
+}
