@@ -125,7 +125,7 @@ class CommercialOptionFragment : BaseV2Fragment<CommercialOptionContract.View, C
 
                 // Shows the items of the picked category, whose counts the adapter callback keeps
                 // up to date.
-                mCommercialOptionAdapter.setData(mPresenter.category?.get(it.index)?.items)
+                mCommercialOptionAdapter.setData(mPresenter.category?.get(it.index)?.items!!)
                 mCommercialOptionAdapter.notifyDataSetChanged()
             }
         }
@@ -149,7 +149,7 @@ class CommercialOptionFragment : BaseV2Fragment<CommercialOptionContract.View, C
 
     override fun bindData(item: List<CommercialItemCategory.Category>?) {
         requireView().findViewById<TextView>(R.id.tvCategory).text = item?.get(0)?.name
-        mCommercialOptionAdapter.setData(item?.get(0)?.items)
+        mCommercialOptionAdapter.setData(item?.get(0)?.items!!)
         // This is only set on the first bind, so a category picked by the user is not overwritten.
         if (categoryResultPicker.index == -1) {
             categoryResultPicker.index = mPresenter.category?.indexOfFirst { it.categoryId == item?.get(0)?.categoryId }!!
