@@ -1,0 +1,52 @@
+package com.brabetix.homeservice.ui.language
+
+import android.os.Looper
+import com.akexorcist.localizationactivity.core.LanguageSetting
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.database.PreferenceHelper
+import com.brabetix.homeservice.ui.welcome.WelcomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+/** J03.02: the chosen language is kept and applied; the first run goes on to the welcome feed. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun choose(button: Int): LanguageActivity {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun chosenLanguageIsKeptAndTheFirstRunGoesToWelcome() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = choose(R.id.buttonThai)
+
+        assertEquals(Locale("th"), LanguageSetting.getLanguage(app))
+        assertEquals("th", app.resources.configuration.locales[0].language)
+        assertFalse(PreferenceHelper.defaultPrefs(app).getBoolean(PreferenceHelper.IS_FIRST_TIME, true))
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+
+        val again = choose(R.id.buttonChineseTraditional)
+        assertEquals(Locale.TRADITIONAL_CHINESE, LanguageSetting.getLanguage(app))
+        assertEquals("zh-Hant", Locale.TRADITIONAL_CHINESE.languageExtension)
+        assertNull(shadowOf(again).nextStartedActivity)
+    }
+}

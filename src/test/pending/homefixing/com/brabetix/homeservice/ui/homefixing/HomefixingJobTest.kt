@@ -1,0 +1,127 @@
+package com.brabetix.homeservice.ui.homefixing
+
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.HomefixingRequest
+import com.brabetix.homeservice.model.Questionnaire
+import com.brabetix.homeservice.model.QuotationResponse
+import com.brabetix.homeservice.model.api.homefixing.QuestionnaireItemRequest
+import com.brabetix.homeservice.model.api.homefixing.QuestionnaireRequest
+import com.brabetix.homeservice.model.api.homefixing.TimeResquest
+import com.brabetix.homeservice.model.menu.MenuTask
+import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailContract
+import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailPresenter
+import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivityContract
+import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivityPresenter
+import com.brabetix.homeservice.ui.homefixing.history.detail.detail.HomefixingHistoryDetailContract
+import com.brabetix.homeservice.ui.homefixing.history.detail.detail.HomefixingHistoryDetailPresenter
+import com.brabetix.homeservice.ui.homefixing.history.detail.quotation.QuotationContract
+import com.brabetix.homeservice.ui.homefixing.history.detail.quotation.QuotationPresenter
+import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireContract
+import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnairePresenter
+import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypeAdapter
+import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypeContract
+import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypePresenter
+import com.brabetix.homeservice.model.menu.HomeFixingMenu
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J06.02-J06.06: task types, the quotation, and what a job and its worksheets may go through. */
+@RunWith(RobolectricTestRunner::class)
+class HomefixingJobTest : HomefixingBackend() {
+
+    private val detail = Recorder(HomefixingHistoryDetailActivityContract.View::class.java)
+    private val jobs by lazy { HomefixingHistoryDetailActivityPresenter(repository).apply { attachView(detail.view) } }
+    private val time = TimeResquest("2030-05-21T10:00:00.000Z")
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun left(path: String) = server.get("me/units/$unit/homefixing/histories/$path").asJsonObject["result"].asJsonObject["postponeLimitLeft"].asInt
+
+    @Test
+    fun taskTypesComeGroupedByPropertyType() {
+        val view = Recorder(HomeFixingTypeContract.View::class.java)
+        HomeFixingTypePresenter(repository).apply { attachView(view.view); init(unit); start() }
+        @Suppress("UNCHECKED_CAST") val types = view.args("bindTypes")[0] as List<HomeFixingMenu>
+        val rows = HomeFixingTypeAdapter { _, _ -> }.apply { setData(types) }.rows
+        assertEquals(listOf("UNIT:", "UNIT:T-PLUMB", "UNIT:T-ELEC", "FACILITY:", "FACILITY:T-LIGHT"), rows.map { "${it.group.id}:${it.task?.id ?: ""}" })
+        assertEquals("HCO", types[0].tasks!![0].subTasks!![1].owner)
+    }
+
+    @Test
+    fun postponeWhilePostponesAreLeft() {
+        jobs.postpone(unit, "hf-1001", time)
+        assertEquals(listOf(false, false, string(R.string.postpone_appointment), string(R.string.request_sent)), detail.args("launchAlertDialog").take(4))
+        assertEquals(1, left("hf-1001"))
+        // None left: the backend's HF_4093 asks whether to cancel instead (yes / no).
+        jobs.postpone(unit, "hf-1002", time)
+        assertEquals(listOf(false, true, string(R.string.postpone_appointment), string(R.string.postpone_job_limited)), detail.args("launchAlertDialog").take(4))
+        assertEquals(listOf(string(R.string.yes), string(R.string.no), "postpone", true), detail.args("launchAlertDialog").drop(5))
+        // A worksheet says how many postpones it has left.
+        jobs.postponeWorksheet(unit, "hf-1005", "ws-1", time)
+        assertEquals(String.format(string(R.string.info_count_postpone), 1), detail.args("launchAlertDialog")[4])
+        jobs.postponeWorksheet(unit, "hf-1005", "ws-1", time)
+        assertEquals(string(R.string.limited_postpone), detail.args("launchAlertDialog")[4])
+    }
+
+    @Test
+    fun acceptCancelAndDecline() {
+        jobs.accept(unit, "hf-1001")
+        assertEquals("showError", detail.names().last())
+        jobs.accept(unit, "hf-1003")
+        assertEquals("bindQuestionnaire", detail.names().last())
+        assertEquals("WAITING_SURVEY", status("hf-1003"))
+        jobs.cancle(unit, "hf-1001", "No longer needed")
+        assertEquals("backToMain" to listOf<Any?>(true), detail.calls.last())
+        assertEquals("CANCELED", status("hf-1001"))
+        jobs.acceptWorksheet(unit, "hf-1005", "ws-3")
+        assertEquals("WAITING_SURVEY", status("hf-1005/worksheets/ws-3"))
+        // Declining a fixed worksheet asks for the repair again, with what the form says.
+        val form = Recorder(HomefixingDetailContract.View::class.java, mapOf("getDetail" to "Still broken", "getFixingID" to "hf-1005"))
+        server.put("me/units/$unit/homefixing/histories/hf-1005/worksheets/ws-1", server.get("me/units/$unit/homefixing/histories/hf-1005/worksheets/ws-3").also {
+            it.asJsonObject["result"].asJsonObject.addProperty("status", "FIXED") })
+        HomefixingDetailPresenter(repository).apply {
+            attachView(form.view)
+            init(unit, "", listOf(), HomefixingRequest(), "hf-1005", "ws-1", MenuTask())
+            setDecline(listOf())
+        }
+        assertEquals("showSuccess" to listOf<Any?>(""), form.calls.last())
+        assertEquals("Still broken", server.requests("POST", "me/units/{u}/homefixing/histories/{h}/worksheets/{w}/decline")[0].json().asJsonObject["detail"].asString)
+    }
+
+    @Test
+    fun quotationOfAJobWaitingForPayment() {
+        val view = Recorder(HomefixingHistoryDetailContract.View::class.java)
+        HomefixingHistoryDetailPresenter(repository).apply { attachView(view.view); quotationDetail(unit, "hf-1004") }
+        assertEquals(5350.0, (view.args("bindQuotation")[0] as QuotationResponse).totalPrice, 0.0)
+        val quotation = Recorder(QuotationContract.View::class.java)
+        QuotationPresenter(repository).apply {
+            attachView(quotation.view)
+            getQuotation(unit, "hf-1004")
+            assertEquals("http://127.0.0.1:18089/files/quotation-hf-1004.pdf", quotation.args("bindData")[0])
+            getQuotation(unit, "hf-1001")
+            assertEquals("showError", quotation.names().last())
+        }
+        // Nothing here pays: the job stays waiting for payment until the backend says otherwise.
+        assertEquals("WAITING_PAYMENT", status("hf-1004"))
+    }
+
+    @Test
+    fun theQuestionnaireScoresGoToTheJobOrItsWorksheet() {
+        val view = Recorder(HomefixingQuestionnaireContract.View::class.java)
+        val presenter = HomefixingQuestionnairePresenter(repository).apply { attachView(view.view); fetchData(unit, "hf-1006", "") }
+        val q = view.args("bindData")[0] as Questionnaire
+        fun answers(score: Int) = QuestionnaireRequest(q.worksheetId, q.questionnaireItem.map {
+            QuestionnaireItemRequest(it.questionnaireId, it.questionnaireText, it.type, it.maxScore, if (it.type == "SCORE") score else 0, "")
+        })
+        presenter.setQuestionnaire(unit, "hf-1006", "", answers(0))
+        assertEquals("showError", view.names().last())
+        presenter.setQuestionnaire(unit, "hf-1006", "", answers(4))
+        assertEquals("bindResult", view.names().last())
+        assertEquals("COMPLETED", status("hf-1006"))
+        presenter.setQuestionnaire(unit, "hf-1005", "ws-2", answers(5))
+        assertEquals(1, server.requests("POST", "me/units/{u}/homefixing/histories/{h}/worksheets/{w}/questionnaire").size)
+    }
+}

@@ -1,0 +1,71 @@
+package com.brabetix.homeservice.ui.my_payment
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.my_payment.Invoices
+import com.brabetix.homeservice.model.api.my_payment.MyWallet
+import com.brabetix.homeservice.model.api.my_payment.PaymentCommand
+import com.brabetix.homeservice.ui.epayment.PaymentsBackend
+import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsContract
+import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsPresenter
+import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesContract
+import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesPresenter
+import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptContract
+import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptFragment
+import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptPresenter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J08.09-J08.12: unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
+@RunWith(RobolectricTestRunner::class)
+class MyPaymentTest : PaymentsBackend() {
+
+    @Test
+    fun invoicesAndWalletsOfTheUnit() {
+        val view = Recorder(MyInvoicesContract.View::class.java)
+        MyInvoicesPresenter(myPayments).apply { attachView(view.view) }.fetchData(unit, "1")
+        assertEquals(1500.0, (view.args("bindWallet")[0] as MyWallet).commonFee.total, 0.0)
+        assertEquals(listOf("IV6703-0001 ", "IV6703-0002"), (view.args("bindData")[0] as Invoices).invoices.map { it.invoiceNo })
+        assertEquals("false", server.requests("GET", "me/units/{u}/juristic/payment/invoices").last().query.substringAfter("isPaid="))
+    }
+
+    @Test
+    fun checkOutAnswersQrOrBankPageOrError() {
+        val view = Recorder(PaymentChannelsContract.View::class.java)
+        val presenter = PaymentChannelsPresenter(myPayments).apply { attachView(view.view) }
+        presenter.doPaymentCommand(unit, "IV6703-0001", PaymentCommand("MP_QR"), "COMMON_FEE")
+        assertEquals(true, (view.args("bindQR")[0] as String).startsWith("000201"))
+        presenter.doPaymentCommand(unit, "IV6703-0001", PaymentCommand("MP_WEB"), "COMMON_FEE")
+        assertEquals("http://127.0.0.1:18089/pay/web/MP_WEB", view.args("bindExternalBrowser")[0])
+        presenter.doPaymentCommand(unit, "IV6703-0001", PaymentCommand("GONE"), "COMMON_FEE")
+        assertEquals("This payment channel is not available.", view.args("showError")[0])
+    }
+
+    @Test
+    fun receiptsAreGroupedByDayNewestFirst() {
+        startKoin { modules(module { scope(named<MyRecieptFragment>()) { scoped<MyRecieptContract.Presenter> { MyRecieptPresenter(myPayments) } } }) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MyRecieptFragment.newInstance(unit, "My Payment")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.mAdapter.itemCount > 0 }
+
+        val adapter = fragment.mAdapter
+        val parent = FrameLayout(activity)
+        val rows = (0 until adapter.itemCount).map { p ->
+            val holder: RecyclerView.ViewHolder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(p))
+            adapter.onBindViewHolder(holder, p)
+            holder.itemView.findViewById<TextView>(R.id.txt_payment_id)?.text?.toString() ?: "day"
+        }
+        assertEquals(listOf("day", "Receipt : RC6703-0002", "Receipt : RC6703-0001", "day", "Receipt : RC6702-0007"), rows)
+    }
+}

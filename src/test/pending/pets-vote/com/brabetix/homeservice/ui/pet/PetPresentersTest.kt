@@ -1,0 +1,154 @@
+package com.brabetix.homeservice.ui.pet
+
+import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
+import com.brabetix.homeservice.data.network.auth.PetService
+import com.brabetix.homeservice.data.repository.pet.PetRepositoryImpl
+import com.brabetix.homeservice.model.api.pet.PetCreate
+import com.brabetix.homeservice.model.api.pet.PetDetail
+import com.brabetix.homeservice.model.api.pet.PetList
+import com.brabetix.homeservice.model.api.pet.PetMove
+import com.brabetix.homeservice.model.api.pet.PetSetting
+import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.ui.pet.cardList.PetCardListContract
+import com.brabetix.homeservice.ui.pet.cardList.PetCardListPresenter
+import com.brabetix.homeservice.ui.pet.edit.PetEditContract
+import com.brabetix.homeservice.ui.pet.edit.PetEditPresenter
+import com.brabetix.homeservice.ui.pet.register.PetRegisterContract
+import com.brabetix.homeservice.ui.pet.register.PetRegisterPresenter
+import com.brabetix.homeservice.ui.pet.transfer.PetTransferContract
+import com.brabetix.homeservice.ui.pet.transfer.PetTransferPresenter
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.BackendServer
+
+/** The pet presenters with the real repository against the backend stand-in (J15.01–J15.06). */
+@RunWith(RobolectricTestRunner::class)
+class PetPresentersTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var repository: PetRepositoryImpl
+    private val calls = mutableListOf<String>()
+
+    private abstract inner class Recorder : BaseView {
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String) { calls += "error:$message" }
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server = BackendServer.start()
+        repository = PetRepositoryImpl(Retrofit.Builder().baseUrl(server.baseUrl())
+            .addConverterFactory(NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(PetService::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        stopKoin()
+    }
+
+    private fun petsOf(unitId: String): List<String> = server.get("pet/me/pets").asJsonObject.getAsJsonArray("data")
+        .filter { it.asJsonObject["unitId"].asString == unitId }.map { it.asJsonObject["name"].asString }
+
+    @Test
+    fun cardListShowsTheUnitsPetsAndComparesWithEveryUnitBeforeRegistering() {
+        val presenter = PetCardListPresenter(repository)
+        presenter.attachView(object : Recorder(), PetCardListContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun bindData(data: ArrayList<PetList>) { calls += "cards:" + data.map { it.petId } }
+            override fun comparePetList(petUnitSelect: ArrayList<PetList>, petUnitAll: ArrayList<PetList>) {
+                calls += "compare:" + petUnitSelect.map { it.petId } + petUnitAll.map { it.petId }
+            }
+        })
+        presenter.init("unit-a101")
+        presenter.fetch(true)
+        presenter.fetch(false)
+        assertEquals(listOf("cards:[pet-milo]", "compare:[pet-milo][pet-milo, pet-luna]"), calls)
+    }
+
+    @Test
+    fun transferMovesTheSelectedPetsAndShowsTheRefusal() {
+        val presenter = PetTransferPresenter(repository)
+        presenter.attachView(object : Recorder(), PetTransferContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun movePetComplete() { calls += "moved" }
+        })
+        presenter.init("unit-a101")
+        presenter.petMoveList = PetMove(listOf("pet-luna"))
+        presenter.movePet()
+        presenter.petMoveList = PetMove(listOf())
+        presenter.movePet()
+        assertEquals(listOf("moved", "error:No pet to move"), calls)
+        assertEquals(listOf("Milo", "Luna"), petsOf("unit-a101"))
+    }
+
+    @Test
+    fun registrationSendsTheFormWithItsCardColourAndReportsAMissingBreed() {
+        val presenter = PetRegisterPresenter(repository)
+        presenter.attachView(object : Recorder(), PetRegisterContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun bindDataOnViewPager(data: PetSetting) { calls += "types:" + data.petTypes.size }
+            override fun createComplete() { calls += "created" }
+        })
+        presenter.init("unit-b205", "MY_PET")
+        presenter.fetch()
+        presenter.mCreatePet = PetCreate(petTypeId = "type-cat", petBreedId = "breed-siamese", imageUrl = "http://x/kitty.jpg",
+            name = "Kitty", birthdate = "2023-02-01T00:00:00.000Z", weight = 3.5, petSexId = "sex-female",
+            petCardColorId = "color-green", vaccines = arrayListOf(PetCreate.VaccineHistoryList("vac-fvrcp", "")))
+        presenter.createPet()
+        presenter.mCreatePet = presenter.mCreatePet.copy(petBreedId = "")
+        presenter.createPet()
+        assertEquals(listOf("types:4", "created", "error:petBreedId is required"), calls)
+        val sent = server.requests("POST", "pet/units/{unitId}/pets").first().json().asJsonObject
+        assertEquals("color-green", sent["PetCardColorId"].asString)
+        assertEquals("vac-fvrcp", sent["vaccines"].asJsonArray[0].asJsonObject["vaccineId"].asString)
+        assertEquals(listOf("Luna", "Kitty"), petsOf("unit-b205"))
+    }
+
+    @Test
+    fun editChangesInformationAndCardColourThenDeletes() {
+        val presenter = PetEditPresenter(repository)
+        presenter.attachView(object : Recorder(), PetEditContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun bindData(data: PetSetting) { calls += "setting" }
+            override fun updateComplete() { calls += "updated" }
+            override fun deleteComplete() { calls += "deleted" }
+        })
+        val detail = repository.getPetDetail("unit-a101", "pet-milo").blockingFirst().data
+        presenter.init("unit-a101", "pet-milo", "MY_PET", detail)
+        presenter.fetch()
+        val form = PetCreate(petBreedId = "breed-poodle", petBreed = "", name = "Max", birthdate = "2021-03-12T00:00:00.000Z",
+            weight = 30.0, petSexId = "sex-male", isNeutered = true, imageUrl = "")
+        presenter.bindInfoForUpdate(form, listOf())
+        presenter.updateCardColor("color-orange")
+        assertEquals("Poodle", presenter.mPetDetail.card.petBreed)
+        val stored = server.get("pet/details").asJsonObject.getAsJsonObject("pet-milo")
+        assertEquals("Max", stored.getAsJsonObject("detail")["name"].asString)
+        assertEquals("#FFA726", stored.getAsJsonObject("card")["petCardColor"].asString)
+        presenter.deletePet()
+        assertEquals(listOf("setting", "updated", "updated", "deleted"), calls)
+        assertTrue(petsOf("unit-a101").isEmpty())
+    }
+}

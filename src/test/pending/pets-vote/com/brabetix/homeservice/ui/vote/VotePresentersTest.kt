@@ -1,0 +1,138 @@
+package com.brabetix.homeservice.ui.vote
+
+import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
+import com.brabetix.homeservice.data.network.auth.VoteService
+import com.brabetix.homeservice.data.repository.vote.VoteRepositoryImpl
+import com.brabetix.homeservice.model.api.ErrorMessage
+import com.brabetix.homeservice.model.api.vote.VoteMeeting
+import com.brabetix.homeservice.model.api.vote.VoteSubmit
+import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.ui.vote.ballot.VoteBallotContract
+import com.brabetix.homeservice.ui.vote.ballot.VoteBallotPresenter
+import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyContract
+import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyPresenter
+import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingContract
+import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingPresenter
+import com.google.gson.JsonParser
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.BackendServer
+
+/** The e-vote presenters with the real repository against the backend stand-in (J15.07–J15.09). */
+@RunWith(RobolectricTestRunner::class)
+class VotePresentersTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var repository: VoteRepositoryImpl
+    private val calls = mutableListOf<String>()
+    private val project = "proj-riverside"
+    private val meeting = "mtg-agm-2024"
+
+    private abstract inner class Recorder : BaseView {
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String) { calls += "error:$message" }
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server = BackendServer.start()
+        repository = VoteRepositoryImpl(Retrofit.Builder().baseUrl(server.baseUrl())
+            .addConverterFactory(NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(VoteService::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        stopKoin()
+    }
+
+    @Test
+    fun meetingsComeGroupedByStatus() {
+        val presenter = VoteMeetingPresenter(repository)
+        presenter.attachView(object : Recorder(), VoteMeetingContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun bindData(meetingList: VoteMeeting) {
+                calls += meetingList.meetingGroups.map { g -> g.groupName + g.meetings.map { it.button.action } }
+            }
+        })
+        presenter.init(project)
+        presenter.fetch()
+        assertEquals(listOf("Open[REGISTER]", "Closed[VIEW_SUMMARY]"), calls)
+    }
+
+    @Test
+    fun lobbyRegistersWithThisMeetingsQrOnlyAndGivesTheProxyPasscode() {
+        val presenter = VoteLobbyPresenter(repository)
+        presenter.attachView(object : Recorder(), VoteLobbyContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun showActionButton() {}
+            override fun hideActionButton() {}
+            override fun bindData() { calls += "lobby:" + presenter.mLobbyData.button.action }
+            override fun showProgress() {}
+            override fun registerSuccess() { calls += "registered" }
+            override fun registerFailed() { calls += "invalid QR" }
+            override fun showPassCode(passCode: String) { calls += "passcode:$passCode" }
+        })
+        presenter.init(project, meeting)
+        presenter.fetch()
+        presenter.mRegister.token = "OTHER-MEETING"
+        presenter.mRegister.unitList.add("unit-a101")
+        presenter.register()
+        presenter.mRegister.token = "AGM2024-RIVERSIDE"
+        presenter.register()
+        presenter.fetch()
+        presenter.proxyId = "proxy-a102"
+        presenter.getPasscode()
+        assertEquals(listOf("lobby:REGISTER", "invalid QR", "registered", "lobby:VOTE", "passcode:483920"), calls)
+    }
+
+    @Test
+    fun ballotIsSentOnceWithItsAnswersAndASecondSendIsRefused() {
+        fun presenter() = VoteBallotPresenter(repository).apply {
+            attachView(object : Recorder(), VoteBallotContract.View {
+                override fun bindData() { calls += "sections:" + mBallotMaster.sections.size }
+                override fun showLoading() {}
+                override fun hideLoading() {}
+                override fun hideNavigateBar() {}
+                override fun showNavigateBar() {}
+                override fun showErrorDialog(error: ErrorMessage) { calls += "dialog:" + error.code }
+                override fun submitComplete() {}
+                override fun sendVoteComplete() { calls += "sent" }
+                override fun hideViewBallotEmpty() {}
+                override fun showViewBallotNotEmpty() {}
+                override fun handleBallotEmptyOrFail() { calls += "empty" }
+            })
+            init(project, meeting, "", arrayListOf("voter-a101"), "VOTING_BALLOT")
+        }
+        val first = presenter()
+        first.fetch()
+        first.mBallotResult.answers.add(VoteSubmit.AnswersList("q-1", "sec-1", arrayListOf(VoteSubmit.AnswersList.Answer("a-1-no"))))
+        first.sendVote()
+        presenter().sendVote()
+        server.put("vote/me/projects/$project/meetings/mtg-empty/ballot", JsonParser.parseString("""{"code":"OK","data":{"sections":[]}}"""))
+        presenter().apply { init(project, "mtg-empty", "", arrayListOf(), "READ_BALLOT") }.fetch()
+        assertEquals(listOf("sections:2", "sent", "dialog:409_ALREADY_VOTED", "empty"), calls)
+        val answers = server.get("vote/me/projects/$project/meetings/$meeting/voters/voter-a101/ballot").asJsonObject
+            .getAsJsonObject("data").getAsJsonArray("sections")[0].asJsonObject.getAsJsonArray("questions")[0].asJsonObject.getAsJsonArray("answers")
+        assertEquals(listOf("a-1-no"), answers.filter { it.asJsonObject.has("isSelected") }.map { it.asJsonObject["objectId"].asString })
+    }
+}
