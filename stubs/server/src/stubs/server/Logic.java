@@ -21,6 +21,7 @@ final class Logic {
         HomefixingLogic.install(server);
         PetsVoteLogic.install(server);
         PaymentsLogic.install(server);
+        VisitorLogic.install(server);
         UtilitiesLogic.install(server);
         CommercialLogic.install(server);
         CommunityLogic.install(server);
