@@ -10,6 +10,7 @@ import com.brabetix.homeservice.data.repository.event_booking.EventBookingReposi
 import com.brabetix.homeservice.model.api.event_booking.Answer
 import com.brabetix.homeservice.model.api.event_booking.Question
 import com.brabetix.homeservice.model.api.event_booking.SlotInfo
+import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +48,13 @@ class EventBookingQuestionPresenterTest {
 
     @Before
     fun setUp() {
+        val context = RuntimeEnvironment.getApplication() as Context
+        // OkHttpBuilder reads the Facebook SDK's cache folder; the manifest names no Facebook app id.
+        FacebookSdk.setApplicationId("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(context)
         server = BackendServer.start()
-        val builder = RetrofitBuilder(OkHttpBuilder(RuntimeEnvironment.getApplication() as Context, AppInterceptor()).build(),
+        val builder = RetrofitBuilder(OkHttpBuilder(context, AppInterceptor()).build(),
                 GsonConverterFactory.create(), RxJava2CallAdapterFactory.create())
         presenter = EventBookingQuestionPresenter(EventBookingRepositoryImpl(builder.build<EventBookingService>(server.baseUrl())))
         presenter.attachView(view)

@@ -9,12 +9,12 @@ import org.koin.core.context.stopKoin
 /** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
 class HomeCareDetailPresenterTest {
 
-    class View(var detail: String, val name: String, val contact: String, val email: String) : HomeCareDetailContract.View {
+    class View(var text: String, private val person: String, private val phone: String, private val mail: String) : HomeCareDetailContract.View {
         val calls = mutableListOf<String>()
-        override fun getDetail() = detail
-        override fun getName() = name
-        override fun getContact() = contact
-        override fun getEmail() = email
+        override fun getDetail() = text
+        override fun getName() = person
+        override fun getContact() = phone
+        override fun getEmail() = mail
         override fun bindUser(profile: Profile?) {}
         override fun showNotice(notice: String) {}
         override fun showSubmitProgress() {}
@@ -40,7 +40,7 @@ class HomeCareDetailPresenterTest {
         val presenter = HomeCareDetailPresenter().apply { attachView(view) }
 
         presenter.submit()
-        view.detail = "Door hinge is loose"
+        view.text = "Door hinge is loose"
         presenter.submit()
 
         assertEquals(listOf("alert", "prepare"), view.calls)
