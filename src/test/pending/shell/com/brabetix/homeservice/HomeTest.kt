@@ -19,10 +19,9 @@ import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActiv
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementFragment
 import com.brabetix.homeservice.ui.news_feed.NewsFeedFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonParser
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.fragment_home.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,10 +59,14 @@ class HomeTest {
 
     private fun MainActivity.home() = supportFragmentManager.findFragmentByTag("home") as HomeFragment
 
+    private val HomeFragment.sectionPanel: ViewGroup get() = requireView().findViewById(R.id.sectionPanel)
+
+    private val MainActivity.bottomNav: BottomNavigationView get() = findViewById(R.id.bottomNav)
+
     /** Main screen with Home showing the seed's units and the first unit's menu. */
     private fun home(): ActivityController<MainActivity> {
         val main = main()
-        waitUntil { main.get().home().sectionPanel?.let { tile(it, "Mailbox") } != null }
+        waitUntil { main.get().supportFragmentManager.findFragmentByTag("home")?.view?.let { tile(it, "Mailbox") } != null }
         return main
     }
 
@@ -93,10 +96,10 @@ class HomeTest {
     @Test
     fun aForcedVersionAboveTheAppsAsksForTheUpdateInsteadOfLoadingHome() {
         server.put("config/settings.json", JsonParser.parseString("""{"ForcedVersion":"99.0.0"}"""))
-        val home = main().get().home()
+        val main = main().get()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(0, home.mHomeAdapter.itemCount)
+        assertEquals(0, main.home().mHomeAdapter.itemCount)
     }
 
     @Test

@@ -39,7 +39,7 @@ class KoinModulesTest {
                 if (type == null || !type.simpleName.endsWith("Presenter")) return@forEach
                 screens++
                 val qualifier = TypeQualifier(screen.kotlin)
-                val scope = if (koin.scopeRegistry.getScopeDefinition(qualifier.value) != null)
+                val scope = if (koin.scopeRegistry.getScopeDefinition(qualifier.toString()) != null)
                     koin.getOrCreateScope("test-${screen.name}", qualifier) else koin.rootScope
                 runCatching { scope.get<Any>(type) }.onFailure { failures += "${screen.name} -> ${type.name}: $it" }
             }
