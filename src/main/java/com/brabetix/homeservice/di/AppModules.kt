@@ -754,4 +754,5 @@ val modules = listOf(
     utilitiesModule
 )
 
+@JvmName("modulesToLoad")
 fun getModules() = modules

@@ -76,6 +76,7 @@ class CommercialActivity : BaseV2Activity<CommercialContract.View, CommercialCon
     }
 
     /** The cart as the screens see it. */
+    @JvmName("cartOfScreens")
     fun getListCart(): ArrayList<CommercialItemCategory.Category> = listCart
 
     /**
