@@ -1,15 +1,27 @@
 package com.brabetix.homeservice.ui.forum
 
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import com.brabetix.homeservice.data.network.RetrofitFactory
 import com.brabetix.homeservice.data.network.auth.CommunityService
 import com.brabetix.homeservice.data.repository.community.CommunityRepositoryImpl
+import com.brabetix.homeservice.model.api.community.ChatRoom
+import com.brabetix.homeservice.model.api.community.Tag
+import com.brabetix.homeservice.model.api.community.Topic
+import com.brabetix.homeservice.model.api.community.User
+import com.brabetix.homeservice.ui.base.PhotoV3Contract
+import com.brabetix.homeservice.ui.forum.create.CreateTopicContract
+import com.brabetix.homeservice.ui.forum.create.marketplace.MarketplaceCreateTopicPresenter
+import com.brabetix.homeservice.ui.forum.topic.TopicContract
+import com.brabetix.homeservice.ui.forum.topic.community.CommunityTopicPresenter
 import com.brabetix.homeservice.util.observe
 import com.facebook.FacebookSdk
 import com.google.firebase.auth.FirebaseAuth
 import io.reactivex.Observable
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +37,21 @@ class ForumPresentersTest {
 
     private lateinit var server: BackendServer
     private lateinit var repository: CommunityRepositoryImpl
+    private val calls = mutableListOf<String>()
+
+    private abstract inner class Screen : PhotoV3Contract.View {
+        override val selectedImagePaths = MutableLiveData<ArrayList<File>>()
+        override fun compressBitmap(): Observable<List<Pair<String, ByteArray>>> = Observable.just(listOf())
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String) { calls.add("error:$message") }
+        fun showLoading() {}
+        fun hideLoading() {}
+        fun enableSendButton() { calls.add("enabled") }
+        fun disableSendButton() { calls.add("disabled") }
+        fun showYoutube() {}
+        fun hideYoutube() {}
+    }
 
     @Before
     fun setUp() {
@@ -65,6 +92,66 @@ class ForumPresentersTest {
 
         assertEquals(listOf("Furniture", "Electronics", "Food"), result(repository.getMarketplaceTags()).items.map { it.nameEn })
         assertEquals("Bearer marketplace-session-1", server.requests("GET", "me/projects/{p}/marketplace/tags").last().headers["authorization"])
+    }
+
+    @Test
+    fun aListingNeedsTitleAndTextAndAValidYoutubeLinkBeforeItIsPosted() {
+        result(repository.loginMarketplace("user-1", "brabetix"))
+        var created: String? = null
+        val presenter = MarketplaceCreateTopicPresenter(repository)
+        presenter.attachView(object : Screen(), CreateTopicContract.View {
+            override fun showTags(tags: List<Tag>) {}
+            override fun onSuccess(topicId: String?) { created = topicId }
+        })
+        presenter.title = "Wooden desk"
+        presenter.content = "120 x 60 cm, 1,200 baht"
+        assertEquals(listOf("disabled", "enabled"), calls)
+
+        presenter.youtubeUrl = "not a link"
+        presenter.createPost()
+        assertTrue("error:Youtube URL Invalid" in calls)
+        assertTrue(server.requests("POST", "me/projects/{p}/marketplace/topics").isEmpty())
+
+        presenter.youtubeUrl = "https://www.youtube.com/watch?v=dQw4w9WgXcQ"
+        presenter.tags = listOf("tag-furniture")
+        presenter.createPost()
+        await { created != null }
+        val sent = server.requests("POST", "me/projects/{p}/marketplace/topics").single().json()!!.asJsonObject
+        assertEquals("brabetix", sent["category"].asString)
+        assertEquals("tag-furniture", sent["tagIds"].asJsonArray[0].asString)
+        val topic = result(repository.getMarketplaceTopic(created!!))
+        assertEquals("Wooden desk", topic.title)
+        assertEquals(true, topic.isOwner)
+    }
+
+    @Test
+    fun aReplyIsPostedThenTheTopicIsFetchedAgainWithIt() {
+        result(repository.loginCommunity("user-1", "proj-riverside"))
+        var bound: Topic? = null
+        val presenter = CommunityTopicPresenter(repository)
+        presenter.attachView(object : Screen(), TopicContract.View {
+            override fun bindData(topic: Topic) { bound = topic }
+            override fun goBack() {}
+            override fun hidePhoto() {}
+            override fun showPhoto() {}
+            override fun scrollToBottom() {}
+            override fun expandAttachment() {}
+            override fun collapseAttachment() {}
+            override fun clearReply() { calls.add("cleared") }
+            override fun showUploadProgress(progress: Int, max: Int) {}
+            override fun launchChatPrivate(projectId: String, userId: String, talker: User, chatRoom: ChatRoom) {}
+        })
+        presenter.init("topic-1")
+        presenter.setContent("Noted, thank you")
+        presenter.addReply()
+        await { bound != null }
+        assertTrue("cleared" in calls)
+        assertEquals("Bearer community-session-1",
+                server.requests("POST", "me/projects/{p}/community-hub/topics/{t}/replies").single().headers["authorization"])
+        val reply = bound!!.replies!!.last()
+        assertEquals("Noted, thank you", reply.content)
+        assertEquals(true, reply.canEdit)
+        assertEquals(false, bound!!.replies!!.first().canEdit)
     }
 
     private fun await(done: () -> Boolean) {
