@@ -719,7 +719,7 @@ val utilitiesModule = module(moduleDeclaration = utilitiesScopeDeclaration)
  * resolve at runtime. Each module appears exactly once; adding the same module twice can trigger
  * Koin's definition-override checks.
  */
-val modules = listOf(
+private val modules = listOf(
     homeModule,
     trendyWashModule,
     paymentModule,
