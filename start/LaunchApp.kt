@@ -160,10 +160,13 @@ class LaunchApp {
     private fun tap(text: String) {
         val found = mutableListOf<View>()
         windows().reversed().forEach { find(it, text, found) }
-        var v: View? = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: found.first()).performClick()
+        val shown = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
+        (generateSequence(shown) { it.parent as? View }.mapNotNull { clickable(it) }.firstOrNull() ?: shown).performClick()
     }
+
+    /** The view itself if clickable, else the first clickable view inside it (a list item's click target). */
+    private fun clickable(view: View): View? = if (view.isClickable) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { clickable(g.getChildAt(it)) }.firstOrNull() }
 
     private fun find(view: View, text: String, found: MutableList<View>) {
         if (view.visibility != View.VISIBLE) return

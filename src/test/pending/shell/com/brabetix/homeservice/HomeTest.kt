@@ -67,13 +67,19 @@ class HomeTest {
     private fun home(): ActivityController<MainActivity> {
         val main = main()
         waitUntil { main.get().supportFragmentManager.findFragmentByTag("home")?.view?.let { tile(it, "Mailbox") } != null }
+        while (nextStarted() != null) Unit // the seed's unread pop-up opened on its own
         return main
     }
 
+    /** The view a tap on [text] reaches: the nearest clickable view around it. */
     private fun tile(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return generateSequence(root as View) { it.parent as? View }.first { it.isClickable }
+        if (root is TextView && root.text.toString() == text)
+            return generateSequence(root as View) { it.parent as? View }.mapNotNull { clickable(it) }.first()
         return (root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { tile(g.getChildAt(it), text) }.firstOrNull() }
     }
+
+    private fun clickable(view: View): View? = if (view.isClickable) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { clickable(g.getChildAt(it)) }.firstOrNull() }
 
     @Test
     fun eachTabShowsItsScreen() {
@@ -134,7 +140,7 @@ class HomeTest {
         waitUntil { main.findViewById<View>(R.id.listMenu)?.let { tile(it, main.getString(R.string.sign_out)) }.also { signOut = it } != null }
         signOut!!.performClick()
         var started: String? = null
-        waitUntil { nextStarted().also { started = it } != null }
+        waitUntil { nextStarted().also { started = it } == WelcomeActivity::class.java.name }
         assertEquals(WelcomeActivity::class.java.name, started)
         assertNull(FirebaseAuth.getInstance().currentUser)
     }

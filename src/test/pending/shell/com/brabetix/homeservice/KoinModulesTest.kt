@@ -35,7 +35,7 @@ class KoinModulesTest {
             // A property `by inject()` / `by currentScope.inject()` keeps a Lazy in "<name>$delegate".
             screen.declaredFields.filter { it.name.endsWith("\$delegate") && it.type == Lazy::class.java }.forEach { field ->
                 val getter = "get" + field.name.removeSuffix("\$delegate").capitalize()
-                val type = screen.declaredMethods.firstOrNull { it.name == getter && it.parameterCount == 0 }?.returnType
+                val type = screen.declaredMethods.firstOrNull { it.name == getter && it.parameterCount == 0 && !it.isBridge }?.returnType
                 if (type == null || !type.simpleName.endsWith("Presenter")) return@forEach
                 screens++
                 val qualifier = TypeQualifier(screen.kotlin)

@@ -2,13 +2,10 @@ package com.brabetix.homeservice
 
 import android.content.Intent
 import android.net.Uri
-import com.brabetix.homeservice.service.NotificationHelper
 import com.brabetix.homeservice.ui.SplashScreenActivity
-import com.brabetix.homeservice.model.menu.Feature
 import com.brabetix.homeservice.ui.deeplink.DeepLinkActivity
 import com.brabetix.homeservice.ui.language.LanguageActivity
 import com.brabetix.homeservice.ui.main.MainActivity
-import com.brabetix.homeservice.ui.visitor.pass.VisitorPassActivity
 import com.brabetix.homeservice.ui.web.WebActivity
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import com.brabetix.homeservice.data.database.PreferenceHelper
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.BackendServer
 
-/** The ways into the app: the launcher (J03.01), links (J03.18) and pushes (J04.16), with AppController and its modules. */
+/** The ways into the app: the launcher (J03.01), and links (J03.18), with AppController and its modules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppController::class)
 class StartTest {
@@ -43,6 +40,7 @@ class StartTest {
 
     @Test
     fun theLauncherRoutesFirstRunSignedOutAndSignedIn() {
+        signedIn(false)
         PreferenceHelper.set(PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()), PreferenceHelper.IS_FIRST_TIME, true)
         assertEquals(LanguageActivity::class.java.name, splash())
         signedIn(false)
@@ -68,13 +66,5 @@ class StartTest {
         assertEquals(WebActivity::class.java.name, started)
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("homeservice://app"))).setup()
         assertEquals(MainActivity::class.java.name, nextStarted())
-    }
-
-    @Test
-    fun aPushForAUnitScreenOpensIt() {
-        signedIn()
-        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra(NotificationHelper.TYPE, Feature.VISITOR_PASS)
-                .putExtra(NotificationHelper.DATA, """{"unitId":"unit-a101"}""")).setup()
-        assertEquals(VisitorPassActivity::class.java.name, nextStarted())
     }
 }

@@ -14,6 +14,9 @@ class FetchHomeSuccessConsumer(private val fetchHome: FetchHomeAction): Consumer
             fetchHome.presenter.mView?.showHomeMissing()
         } else {
             fetchHome.presenter.mView?.bindHome(t)
+            // getHome emits the same homes again as their menu and projects arrive: the selected
+            // one is selected again so that its menu is bound once it is there.
+            fetchHome.presenter.selectHome(fetchHome.presenter.currentPosition)
         }
 
         fetchHome.presenter.mView?.hideLoading()
