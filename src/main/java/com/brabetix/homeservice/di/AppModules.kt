@@ -754,5 +754,4 @@ private val modules = listOf(
     utilitiesModule
 )
 
-@JvmName("modulesToLoad")
 fun getModules() = modules
