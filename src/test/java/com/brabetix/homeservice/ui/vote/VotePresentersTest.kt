@@ -13,6 +13,8 @@ import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyContract
 import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyPresenter
 import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingContract
 import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingPresenter
+import com.brabetix.homeservice.ui.vote.result.VoteResultListContract
+import com.brabetix.homeservice.ui.vote.result.VoteResultListPresenter
 import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -29,7 +31,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The e-vote presenters with the real repository against the backend stand-in (J15.07–J15.09). */
+/** The e-vote presenters with the real repository against the backend stand-in (J15.07–J15.10). */
 @RunWith(RobolectricTestRunner::class)
 class VotePresentersTest {
 
@@ -134,5 +136,21 @@ class VotePresentersTest {
         val answers = server.get("vote/me/projects/$project/meetings/$meeting/voters/voter-a101/ballot").asJsonObject
             .getAsJsonObject("data").getAsJsonArray("sections")[0].asJsonObject.getAsJsonArray("questions")[0].asJsonObject.getAsJsonArray("answers")
         assertEquals(listOf("a-1-no"), answers.filter { it.asJsonObject.has("isSelected") }.map { it.asJsonObject["objectId"].asString })
+    }
+
+    @Test
+    fun resultsListEachQuestionsAnswersWithTheWinningOne() {
+        val presenter = VoteResultListPresenter(repository)
+        presenter.attachView(object : Recorder(), VoteResultListContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun bindData() {
+                val question = presenter.voteResult.sections.single().questions.single()
+                calls += question.answers.map { "${it.answerNameEn} ${it.percent}${if (it.isResult == true) " *" else ""}" }
+            }
+        })
+        presenter.init(meeting, project)
+        presenter.fetch()
+        assertEquals(listOf("Agree 72.35 *", "Disagree 20.0", "Abstain 7.65"), calls)
     }
 }
