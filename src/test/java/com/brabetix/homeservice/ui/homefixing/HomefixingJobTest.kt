@@ -26,7 +26,6 @@ import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypeContract
 import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypePresenter
 import com.brabetix.homeservice.model.menu.HomeFixingMenu
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,7 +93,6 @@ class HomefixingJobTest : HomefixingBackend() {
     }
 
     @Test
-    @Ignore("Gson reflects into the body's Bitmap (its WeakReference): needs surefire argLine --add-opens=java.base/java.lang.ref=ALL-UNNAMED")
     fun declineOfAFixedWorksheet() {
         // Declining a fixed worksheet asks for the repair again, with what the form says.
         val form = Recorder(HomefixingDetailContract.View::class.java, mapOf("getDetail" to "Still broken", "getFixingID" to "hf-1005"))

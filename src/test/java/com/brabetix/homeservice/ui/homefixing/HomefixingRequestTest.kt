@@ -9,7 +9,6 @@ import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailContract
 import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +45,6 @@ class HomefixingRequestTest : HomefixingBackend() {
     }
 
     @Test
-    @Ignore("Gson reflects into the body's Bitmap (its WeakReference): needs surefire argLine --add-opens=java.base/java.lang.ref=ALL-UNNAMED")
     fun theRequestCreatesAWaitingJob() {
         val view = form("UNIT", filled)
         presenter.createRequest(listOf("http://127.0.0.1/photo-1.jpg"))

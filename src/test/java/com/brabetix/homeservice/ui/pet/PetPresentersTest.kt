@@ -26,7 +26,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -121,7 +120,6 @@ class PetPresentersTest {
     }
 
     @Test
-    @Ignore("Gson reflects into the body's Bitmap (its WeakReference): needs surefire argLine --add-opens=java.base/java.lang.ref=ALL-UNNAMED")
     fun registrationSendsTheFormWithItsCardColourAndReportsAMissingBreed() {
         val presenter = PetRegisterPresenter(repository)
         presenter.attachView(object : Recorder(), PetRegisterContract.View {
