@@ -43,10 +43,10 @@ class SmartWebViewClient(val activity: Activity, val extraRedirect: ((String, St
 
     /**
      * Order matters: the hsaevent query parameter is checked first, so even an http link carrying
-     * it goes to extraRedirect and never loads.
+     * it goes to extraRedirect and never loads. Links without a query part (tel:, mailto:) carry none.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        val redirect = Uri.parse(url).getQueryParameter(REDIRECT)
+        val redirect = Uri.parse(url).takeIf { it.isHierarchical }?.getQueryParameter(REDIRECT)
         if (redirect != null) {
             extraRedirect?.invoke(redirect, url)
             return true

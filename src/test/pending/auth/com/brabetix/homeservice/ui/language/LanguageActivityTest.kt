@@ -1,9 +1,11 @@
 package com.brabetix.homeservice.ui.language
 
 import android.os.Looper
+import android.provider.Settings
 import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.database.PreferenceHelper
+import com.brabetix.homeservice.ui.announcement.signIn
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ class LanguageActivityTest {
     fun tearDown() = stopKoin()
 
     private fun choose(button: Int): LanguageActivity {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -44,6 +47,7 @@ class LanguageActivityTest {
         assertEquals(WelcomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
 
+        signIn() // later changes come from the More tab
         val again = choose(R.id.buttonChineseTraditional)
         assertEquals(Locale.TRADITIONAL_CHINESE, LanguageSetting.getLanguage(app))
         assertEquals("zh-Hant", Locale.TRADITIONAL_CHINESE.languageExtension)

@@ -6,12 +6,13 @@ import com.brabetix.homeservice.data.network.RuntimeCache
 import com.google.firebase.auth.FirebaseAuth
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
+import java.time.Duration
 
-/** Runs the main looper until [done] holds (answers come from the backend stand-in on other threads). */
+/** Runs the main looper, its clock going on, until [done] holds (answers come from the backend stand-in on other threads). */
 fun awaitMain(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
     }

@@ -9,17 +9,11 @@ import com.brabetix.homeservice.data.network.RuntimeCache
 import com.brabetix.homeservice.model.Hut
 import com.brabetix.homeservice.model.api.ProjectInfo
 import com.brabetix.homeservice.ui.announcement.awaitMain
-import com.brabetix.homeservice.ui.aqi.home.AqiHomeContract
-import com.brabetix.homeservice.ui.aqi.home.AqiHomeFragment
-import com.brabetix.homeservice.ui.aqi.home.AqiHomePresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,7 +34,6 @@ class AqiActivityTest {
 
     @Test
     fun readingThenItsDetailThenOnePollutant() {
-        startKoin { modules(module { scope(named<AqiHomeFragment>()) { scoped<AqiHomeContract.Presenter> { AqiHomePresenter() } } }) }
         val project = ProjectInfo(objectId = "proj-riverside")
         RuntimeCache.projects = mutableListOf(project)
         val intent = Intent(RuntimeEnvironment.getApplication(), AqiActivity::class.java)

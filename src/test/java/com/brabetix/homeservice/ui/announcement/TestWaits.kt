@@ -14,9 +14,10 @@ fun awaitMain(done: () -> Boolean) {
     }
 }
 
-/** A signed-in resident, so the authorised repository gets a token. */
+/** A signed-in resident (made on first use in this JVM), so the authorised repository gets a token. */
 fun signIn() {
     FirebaseAuth.getInstance().run {
-        if (currentUser == null) createUserWithEmailAndPassword("resident@example.com", "secret")
+        if (currentUser == null && !signInWithEmailAndPassword("resident@example.com", "secret").isSuccessful)
+            createUserWithEmailAndPassword("resident@example.com", "secret")
     }
 }

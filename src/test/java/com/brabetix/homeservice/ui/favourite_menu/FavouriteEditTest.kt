@@ -6,30 +6,21 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.network.RuntimeCache
-import com.brabetix.homeservice.data.network.auth.FavoureiteService
-import com.brabetix.homeservice.data.repository.favourite.FavouriteMenuRepositoryImpl
 import com.brabetix.homeservice.model.Home
 import com.brabetix.homeservice.model.menu.Section
 import com.brabetix.homeservice.ui.announcement.awaitMain
-import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouriteContract
+import com.brabetix.homeservice.ui.announcement.signIn
 import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouriteFragment
-import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouritePresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +44,7 @@ class FavouriteEditTest {
 
     @Test
     fun atMostSixFavouritesDragReordersAndSaveSendsTheOrder() {
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(FavoureiteService::class.java)
-        startKoin { modules(module { scope(named<FavouriteFragment>()) { scoped<FavouriteContract.Presenter> { FavouritePresenter(FavouriteMenuRepositoryImpl(service)) } } }) }
+        signIn()
         val favourites = Section("FAVOURITES", "My favourites", arrayListOf())
         RuntimeCache.selectedHome = Home(unitId = "unit-a101", section = listOf(favourites))
         val intent = Intent(RuntimeEnvironment.getApplication(), FavouriteActivity::class.java).putExtra("UNIT_ID", "unit-a101")

@@ -1,0 +1,93 @@
+package com.brabetix.homeservice.ui.auth
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.database.PreferenceHelper
+import com.brabetix.homeservice.data.repository.pdpa.PdpaRepositoryImpl
+import com.brabetix.homeservice.model.api.pdpa.Consent
+import com.brabetix.homeservice.ui.notificationsettings.NotificationSettingsActivity
+import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentContract
+import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentPresenter
+import com.brabetix.homeservice.ui.profile.ProfileActivity
+import com.brabetix.homeservice.ui.welcome.WelcomeActivity
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.BackendServer
+
+/** J03.11, J03.12, J03.14: profile, notification switch and PDPA consent. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private lateinit var server: BackendServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        PreferenceHelper.set(PreferenceHelper.defaultPrefs(app), PreferenceHelper.IS_FIRST_TIME, false)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun signIn() = FirebaseAuth.getInstance().run {
+        if (!signInWithEmailAndPassword("somchai@example.com", "secret1").isSuccessful) createUserWithEmailAndPassword("somchai@example.com", "secret1")
+    }
+
+    @Test
+    fun profileShowsTheSignedInResident() {
+        signIn()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        awaitMain { activity.findViewById<TextView>(R.id.textName).text.toString() == "Somchai Jaidee" }
+        assertEquals("somchai@example.com", activity.findViewById<TextView>(R.id.textEmail).text.toString())
+    }
+
+    @Test
+    fun notificationSwitchIsStored() {
+        signIn()
+        val list = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).findViewById<View>(R.id.layoutRoot).performClick()
+        assertFalse(PreferenceHelper.defaultPrefs(app).getBoolean(PreferenceHelper.NOTIFICATION_ALL, true))
+    }
+
+    @Test
+    fun consentSendsOnlyTheChoicesThenCloses() {
+        signIn()
+        val calls = Calls()
+        val presenter = PdpaConsentPresenter(PdpaRepositoryImpl(GlobalContext.get().koin.get()))
+        presenter.attachView(object : PdpaConsentContract.View {
+            override fun closeDialog() = calls.add("closed")
+            override fun bindData(consent: Consent) = calls.add("shown:${consent.headerTitleText}")
+            override fun showButtonAccept() {}
+            override fun hideButtonAccept() {}
+            override fun sendScreenView(screenName: String) {}
+            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+            override fun showError(message: String) = calls.add("error:$message")
+        })
+        presenter.init(Consent(consents = listOf(Consent.ConsentsItem(true, "consent-1")), headerTitleText = "Privacy"))
+        presenter.start()
+        presenter.agree()
+        awaitMain { "closed" in calls }
+
+        assertEquals(listOf("shown:Privacy", "closed"), calls.list)
+        val sent = server.requests("POST", "me/consent/app").single().json()!!.asJsonObject
+        assertEquals("consent-1", sent["consents"].asJsonArray[0].asJsonObject["objectId"].asString)
+        assertEquals("", sent["headerTitleText"].asString)
+    }
+}
