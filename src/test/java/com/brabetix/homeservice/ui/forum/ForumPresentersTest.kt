@@ -12,6 +12,9 @@ import com.brabetix.homeservice.model.api.community.User
 import com.brabetix.homeservice.ui.base.PhotoV3Contract
 import com.brabetix.homeservice.ui.forum.create.CreateTopicContract
 import com.brabetix.homeservice.ui.forum.create.marketplace.MarketplaceCreateTopicPresenter
+import com.brabetix.homeservice.ui.forum.home.HomeContract
+import com.brabetix.homeservice.ui.forum.home.community.CommunityHomePresenter
+import com.brabetix.homeservice.ui.forum.home.marketplace.MarketplaceHomePresenter
 import com.brabetix.homeservice.ui.forum.topic.TopicContract
 import com.brabetix.homeservice.ui.forum.topic.community.CommunityTopicPresenter
 import com.brabetix.homeservice.util.observe
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J13.02–J13.06: the forum sign-in, posting a listing and replying, against the backend stand-in. */
+/** J13.02–J13.05: the forum sign-in, the topic lists, posting a listing and replying, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ForumPresentersTest {
 
@@ -152,6 +155,31 @@ class ForumPresentersTest {
         assertEquals("Noted, thank you", reply.content)
         assertEquals(true, reply.canEdit)
         assertEquals(false, bound!!.replies!!.first().canEdit)
+    }
+
+    @Test
+    fun theCommunityListsPinnedTopicsFirstAndTheMarketplaceAsksByTagAndPage() {
+        val lists = mutableListOf<List<String?>>()
+        val home = object : HomeContract.View {
+            override fun hideLoading() {}
+            override fun showLoading() {}
+            override fun bindData(topics: List<Topic>) { lists.add(topics.map { it.title }) }
+            override fun bindTag(tags: List<Tag>) {}
+            override fun showNoCategory() {}
+            override fun resetScrollView() {}
+            override fun sendScreenView(screenName: String) {}
+            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+            override fun showError(message: String) = throw AssertionError(message)
+        }
+        result(repository.loginCommunity("user-1", "proj-riverside"))
+        CommunityHomePresenter(repository).apply { attachView(home) }.start()
+        await { lists.isNotEmpty() }
+        assertEquals(listOf("Water supply maintenance on Saturday", "Lost key card near the pool"), lists.last())
+
+        result(repository.loginMarketplace("user-1", "brabetix"))
+        MarketplaceHomePresenter(repository).apply { attachView(home); updateTagId("tag-food") }.fetch(1)
+        await { lists.size == 2 }
+        assertEquals("offset=20&limit=20&tagId=tag-food", server.requests("GET", "me/projects/{p}/marketplace/topics").last().query)
     }
 
     private fun await(done: () -> Boolean) {

@@ -2,10 +2,13 @@ package com.brabetix.homeservice.ui.facilitybooking
 
 import android.os.Looper
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
+import com.brabetix.homeservice.model.Booking
 import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
 import com.brabetix.homeservice.model.api.facilitybooking.Reservation
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarContract
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarPresenter
+import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailContract
+import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailPresenter
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import stubs.server.BackendServer
 import java.util.Calendar
 import java.util.Date
 
-/** Legacy facility booking (J14.01): the day's slots, which are closed, mine or taken by others. */
+/** Legacy facility booking: the day's slots, which are closed, mine or taken by others (J14.01); cancelling (J14.02). */
 @RunWith(RobolectricTestRunner::class)
 class FacilityBookingCalendarTest {
     private lateinit var server: BackendServer
@@ -93,5 +96,27 @@ class FacilityBookingCalendarTest {
         await { view.slots.size == 4 && view.taken == 1 }
         assertEquals(listOf(true, false, false, false), view.slots)
         assertEquals(listOf("bk-1:Swim lesson"), view.mine)
+    }
+
+    @Test
+    fun cancellingMyBookingSendsItsIdForTheUnit() {
+        var done = false
+        val presenter = FacilityBookingDetailPresenter()
+        presenter.attachView(object : FacilityBookingDetailContract.View {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun showTermsAndConditions(text: String) {}
+            override fun success() { done = true }
+            override fun showError(res: Int) = throw AssertionError(res)
+            override fun sendScreenView(screenName: String) {}
+            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+            override fun showError(message: String) = throw AssertionError(message)
+        })
+        val now = Calendar.getInstance()
+        presenter.init("proj-riverside", "unit-a101", "99/1", FacilityBooking(id = "fac-pool"), Booking("bk-1", now, now, "Swim lesson"))
+        presenter.cancelBooking()
+        await { done }
+        assertEquals("me/units/unit-a101/partners/appy/facilities/bookings/bk-1/cancel",
+            server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").single().path)
     }
 }
