@@ -1,0 +1,114 @@
+package vc.siriventures.facility_booking
+
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.view.menu.MenuBuilder
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendServer
+import vc.siriventures.facility_booking.api.common.Status
+import vc.siriventures.facility_booking.model.Booking
+import vc.siriventures.facility_booking.model.Facility
+import vc.siriventures.facility_booking.model.Payment
+import vc.siriventures.facility_booking.model.Project
+import vc.siriventures.facility_booking.repository.facility_booking.FacilityBookingRepository
+import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
+import vc.siriventures.facility_booking.ui.confirmation.FacilityConfirmationViewModel
+import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
+import vc.siriventures.facility_booking.utils.toISO8601
+import java.util.Calendar
+
+/** FacilityBookingNext on the app's Koin against the backend stand-in: booking (J14.03), payment hand-over (J14.05), how-to (J14.06). */
+@RunWith(RobolectricTestRunner::class)
+class FacilityBookingNextTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("fbn@example.com", "secret123")
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("fbn@example.com", "secret123")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theEndTimesFollowTheStartAndTheChosenSlotIsPricedAndBooked() {
+        val koin = GlobalContext.get().koin
+        koin.get<FacilityBookingRepository>().init("proj-riverside", "unit-a101")
+        val start = Calendar.getInstance().apply { set(2099, Calendar.MARCH, 2, 10, 0, 0) }
+        val options = koin.get<FacilityOptionsViewModel>().apply {
+            facilityId.value = "fbn-hall"
+            startDateTimeInMillis.value = start.timeInMillis
+            endTimeDateTimeInMillis.value = start.timeInMillis
+            guestSeatReserved.value = 4
+        }
+        options.availableSlot.observeForever {}
+        options.pricing.observeForever {}
+        options.displaySelectedEndTime.observeForever {}
+        await { options.availableSlot.value?.second != null }
+        // Slots after 10:00, then the closing time.
+        assertEquals(listOf(660, 720, 1200), options.availableSlot.value!!.first)
+        options.selectedItemPosition.value = 1
+        await { options.displaySelectedEndTime.value == "12:00" && options.pricing.value != null }
+        assertEquals(400.0, options.pricing.value!!.total!!, 0.0)
+
+        val confirmation = koin.get<FacilityConfirmationViewModel>()
+        confirmation.facilityId.value = "fbn-hall"
+        confirmation.booking.value = options.getBookingInfo()
+        var booked: Booking? = null
+        confirmation.book().observeForever { if (it.status == Status.SUCCESS) booked = it.data }
+        await { booked != null }
+        val sent = server.requests("POST", "me/units/{u}/facility-booking/facilities/{f}/bookings").single()
+        assertEquals("me/units/unit-a101/facility-booking/facilities/fbn-hall/bookings", sent.path)
+        val body = sent.json()!!.asJsonObject
+        assertEquals(toISO8601(start.time), body["from"].asString)
+        start.set(Calendar.HOUR_OF_DAY, 12)
+        assertEquals(toISO8601(start.time), body["to"].asString)
+        assertEquals(4, body["guestCount"].asInt)
+        assertTrue(booked!!.objectId!!.isNotEmpty())
+    }
+
+    @Test
+    fun theHowtoItemShowsForItsProjectsAndAPaymentOpensTheEpaymentLink() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FacilityBookingNextActivity::class.java)
+            .putExtra(FacilityBookingNextActivity.PROJECT_ID, "2K21")
+            .putExtra(FacilityBookingNextActivity.UNIT_ID, "unit-a101")
+            .putExtra(FacilityBookingNextActivity.APP_SCHEME, "plusapp")
+        val activity = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, intent).setup().get()
+        val menu = MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_howto))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        activity.onPaymentGatewayRequested(Booking(objectId = "fbn-booking-1", project = Project(name = "Riverside"),
+            facility = Facility(name = "Party room"), payment = Payment("cash", 0, 400, 400)))
+        assertEquals("plusapp://app/booking_epayment/?unitId=unit-a101&bookingId=fbn-booking-1&title=Party room&subtitle=Riverside&total=\u0E3F 400",
+            shadowOf(activity).nextStartedActivity.data.toString())
+    }
+}
