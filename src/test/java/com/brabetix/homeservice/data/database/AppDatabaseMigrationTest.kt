@@ -34,6 +34,8 @@ class AppDatabaseMigrationTest {
     @Test
     fun version1FileMigratesAndEveryDaoRuns() = runBlocking {
         val context = RuntimeEnvironment.getApplication() as Context
+        // An earlier test of this JVM may have opened the app's database already.
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         val file = context.getDatabasePath("hsa.db")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).apply {

@@ -33,7 +33,7 @@ class NewFirebaseAuthManagerTest {
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication() as Context)
         val manager = NewFirebaseAuthManager(FirebaseAuth.getInstance())
         val outcomes = mutableListOf<String>()
-        manager.signUp("resident@example.com", "secret1", {}, { outcomes.add("sign-up failed") })
+        manager.signUp("resident${System.nanoTime()}@example.com", "secret1", {}, { outcomes.add("sign-up failed") })
         shadowOf(Looper.getMainLooper()).idle()
         manager.getToken({ outcomes.add("token") }, { outcomes.add("no token") })
         shadowOf(Looper.getMainLooper()).idle()
