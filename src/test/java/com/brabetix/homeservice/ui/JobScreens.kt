@@ -38,12 +38,17 @@ fun <T : Activity> screenShows(screen: Class<T>, extras: Intent.() -> Unit, vara
     FirebaseAuth.getInstance().createUserWithEmailAndPassword("somchai@example.com", "secret123")
     FirebaseAuth.getInstance().signInWithEmailAndPassword("somchai@example.com", "secret123")
     val activity = Robolectric.buildActivity(screen, Intent(app, screen).apply(extras)).setup().get()
+    awaitShown({ activity.window.decorView }, *shown)
+    return activity
+}
+
+/** Runs the main looper until the view [root] gives (e.g. a dialog's) shows each of [shown]. */
+fun awaitShown(root: () -> View?, vararg shown: String) {
     val end = System.currentTimeMillis() + 10_000
-    fun missing() = shown.filter { s -> texts(activity.window.decorView).none { s in it } }
+    fun missing() = shown.filter { s -> root()?.let(::texts).orEmpty().none { s in it } }
     while (missing().isNotEmpty() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
-    assertTrue("not shown: ${missing()} in ${texts(activity.window.decorView)}", missing().isEmpty())
-    return activity
+    assertTrue("not shown: ${missing()} in ${root()?.let(::texts)}", missing().isEmpty())
 }

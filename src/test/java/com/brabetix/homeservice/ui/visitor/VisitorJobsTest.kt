@@ -1,12 +1,22 @@
 package com.brabetix.homeservice.ui.visitor
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.ibox.list.IBoxListActivity
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.smart_mailbox.SmartMailboxActivity
 import com.brabetix.homeservice.ui.texts
+import com.brabetix.homeservice.ui.visitor.teohong.VisitorAccessActivity
+import com.brabetix.homeservice.ui.visitor.teohong.qr.VisitorAccessQRActivity
+import com.brabetix.homeservice.ui.visitor.teohong.history.VisitorAccessHistoryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,5 +45,28 @@ class VisitorJobsTest {
     @Test
     fun smartMailboxDeliveries() {
         screenShows(SmartMailboxActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "A letter is in your mailbox")
+    }
+
+    /** J12.07: the Teohong visitor access history, rows on the shared summary card. */
+    @Test
+    fun teohongVisitorAccessHistory() {
+        screenShows(VisitorAccessHistoryActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "Anan Wong entered at the lobby")
+    }
+
+    /** J12.13: parcels in the iBox lockers. */
+    @Test
+    fun iBoxLockerParcels() {
+        screenShows(IBoxListActivity::class.java, { putExtra("HOME", seedHome) }, "Ibox number: IB-000123", "Somchai Jaidee")
+    }
+
+    /** J12.06: a visitor pre-registered with an access option from the settings gets the QR screen. */
+    @Test
+    fun teohongVisitorPreRegisteredForAQr() {
+        val screen = screenShows(VisitorAccessActivity::class.java, { putExtra("HOME", seedHome) }, "Lobby and parking")
+        mapOf(R.id.editFirstname to "Anan", R.id.editLastname to "Wong", R.id.editIDCard to "1100100012345", R.id.editTel to "0891112222")
+            .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        screen.findViewById<View>(R.id.buttonContinue).performClick()
+        awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.component?.className } },
+            VisitorAccessQRActivity::class.java.name)
     }
 }

@@ -1,13 +1,27 @@
 package com.brabetix.homeservice.ui.washingmachine
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.ParkingQueue
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.parking.mechanicalparking.MechanicalParkingActivity
+import com.brabetix.homeservice.ui.parking.smartparking.SmartParkingActivity
+import com.brabetix.homeservice.ui.scanner.QRScannerActivity
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.BackendServer
 
 /** Partner screens as the home screen starts them, against the backend stand-in. */
@@ -25,5 +39,33 @@ class PartnerJobsTest {
     @Test
     fun hospitalRegistrationIsFilledFromTheDetailsOnFile() {
         screenShows(SVVHActivity::class.java, { putExtra("HOME", seedHome) }, "Register", "Jaidee", "1100100099999", "12 April 1985")
+    }
+
+    /** J16.08: the Teohong smart-parking lifts and the reservation queue (a tall screen: both lists laid out). */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun smartParkingLiftsAndQueue() {
+        screenShows(SmartParkingActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "In queue", "CARD-0101", "CARD-0099")
+    }
+
+    /** J16.07: the mechanical-parking queue without finished cars, then the scanned ticket's slot and status. */
+    @Test
+    fun mechanicalParkingQueueAndMyTicket() {
+        FirebaseDatabase.getInstance().getReference("parking/queue/proj-riverside").setValue(listOf(
+            ParkingQueue(7, "Q7", "12", "Queued", 9), ParkingQueue(8, "Q8", "14", "Done", 30)))
+        val screen = screenShows(MechanicalParkingActivity::class.java, { putExtra("PROJECT_ID", "proj-riverside") }, "9 min")
+        screen.findViewById<View>(R.id.buttonQR).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(QRScannerActivity.DATA, "7"))
+        awaitShown({ screen.window.decorView }, "Slot no. 12", "Waiting in queue", "Q7")
+    }
+
+    /** J16.05: my profile is shown, then 'continue' opens the Sharge page whose address the backend gives. */
+    @Test
+    fun shargeOpensThePartnerPage() {
+        val screen = screenShows(ShargeActivity::class.java, {}, "somchai@example.com")
+        awaitShown({
+            screen.findViewById<View>(R.id.buttonContinue).performClick()
+            TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("URL") }
+        }, "http://127.0.0.1:18089/sharge/home")
     }
 }
