@@ -7,6 +7,7 @@ import com.brabetix.homeservice.data.network.auth.MyPaymentService
 import com.brabetix.homeservice.data.network.auth.PaymentService
 import com.brabetix.homeservice.data.repository.my_payment.MyPaymentRepositoryImpl
 import com.brabetix.homeservice.data.repository.payment.PaymentRepositoryImpl
+import com.google.firebase.auth.FirebaseAuth
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -22,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 import java.lang.reflect.Proxy
 
-/** The backend stand-in, services over it the way di/ builds them, and Rx run in the calling thread. */
+/** The backend stand-in, a signed-in resident, services over it the way di/ builds them, and Rx run in the calling thread. */
 abstract class PaymentsBackend {
 
     lateinit var server: BackendServer
@@ -38,6 +39,9 @@ abstract class PaymentsBackend {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server = BackendServer.start()
         RetrofitFactory.endpoint = server.baseUrl()
+        // Presenters that reach the backend through ApiRepositoryProvider need a signed-in resident.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("payer@example.com", "secret123")
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("payer@example.com", "secret123")
         retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
                 .addConverterFactory(NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())

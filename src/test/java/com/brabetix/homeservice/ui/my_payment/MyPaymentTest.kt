@@ -14,15 +14,10 @@ import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsContract
 import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsPresenter
 import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesContract
 import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesPresenter
-import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptContract
 import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptFragment
-import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -53,7 +48,6 @@ class MyPaymentTest : PaymentsBackend() {
 
     @Test
     fun receiptsAreGroupedByDayNewestFirst() {
-        startKoin { modules(module { scope(named<MyRecieptFragment>()) { scoped<MyRecieptContract.Presenter> { MyRecieptPresenter(myPayments) } } }) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MyRecieptFragment.newInstance(unit, "My Payment")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
