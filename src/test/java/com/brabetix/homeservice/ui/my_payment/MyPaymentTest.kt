@@ -6,22 +6,28 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.my_payment.InvoiceDetail
 import com.brabetix.homeservice.model.api.my_payment.Invoices
+import com.brabetix.homeservice.model.api.my_payment.WalletTransections
 import com.brabetix.homeservice.model.api.my_payment.MyWallet
 import com.brabetix.homeservice.model.api.my_payment.PaymentCommand
 import com.brabetix.homeservice.ui.epayment.PaymentsBackend
 import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsContract
 import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsPresenter
+import com.brabetix.homeservice.ui.my_payment.invoice_detail.InvoiceDetailContract
+import com.brabetix.homeservice.ui.my_payment.invoice_detail.InvoiceDetailPresenter
 import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesContract
 import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesPresenter
 import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptFragment
+import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionContract
+import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J08.09-J08.12: unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
+/** J08.09-J08.13: invoice lines and PDF, wallet transactions; unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
 @RunWith(RobolectricTestRunner::class)
 class MyPaymentTest : PaymentsBackend() {
 
@@ -32,6 +38,22 @@ class MyPaymentTest : PaymentsBackend() {
         assertEquals(1500.0, (view.args("bindWallet")[0] as MyWallet).commonFee.total, 0.0)
         assertEquals(listOf("IV6703-0001 ", "IV6703-0002"), (view.args("bindData")[0] as Invoices).invoices.map { it.invoiceNo })
         assertEquals("false", server.requests("GET", "me/units/{u}/juristic/payment/invoices").last().query.substringAfter("isPaid="))
+    }
+
+    @Test
+    fun invoiceOpensWithItsLinesAndPdf() {
+        val view = Recorder(InvoiceDetailContract.View::class.java)
+        InvoiceDetailPresenter(myPayments).apply { attachView(view.view); fetchData(unit, "IV6703-0001", "COMMON_FEE"); getInvoicePDF(unit, "IV6703-0001", "COMMON_FEE") }
+        assertEquals(listOf(3000.0, 250.0), (view.args("bindData")[0] as InvoiceDetail).items.map { it.total })
+        assertEquals("http://127.0.0.1:18089/files/invoice.pdf", view.args("bindPDF")[0])
+    }
+
+    @Test
+    fun walletTransactionsOfTheChosenWallet() {
+        val view = Recorder(MyPaymentTransectionContract.View::class.java)
+        MyPaymentTransectionPresenter(myPayments).apply { attachView(view.view) }.fetchData(unit, "1", "COMMON_FEE")
+        assertEquals(listOf("-3,250.00", "+1,500.00"), (view.args("bindData")[0] as WalletTransections).transactions.map { it.totalDisplay })
+        assertEquals("COMMON_FEE", server.requests("GET", "me/units/{u}/juristic/payment/wallet/transaction").last().query.substringAfter("walletType=").substringBefore("&"))
     }
 
     @Test

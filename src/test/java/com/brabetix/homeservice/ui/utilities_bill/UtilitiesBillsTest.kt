@@ -5,15 +5,34 @@ import android.os.Looper
 import com.brabetix.homeservice.data.network.AppInterceptor
 import com.brabetix.homeservice.data.network.OkHttpBuilder
 import com.brabetix.homeservice.data.network.RetrofitBuilder
+import com.brabetix.homeservice.data.network.Resource
 import com.brabetix.homeservice.data.network.auth.MEAService
+import com.brabetix.homeservice.data.network.auth.SmartMeterService
 import com.brabetix.homeservice.data.network.auth.WaterMeterService
 import com.brabetix.homeservice.data.repository.mea.MeaRepositoryImpl
+import com.brabetix.homeservice.data.repository.meter.SmartMeterRepositoryImpl
 import com.brabetix.homeservice.data.repository.water_meter.WaterMeterRepositoryImpl
+import com.brabetix.homeservice.model.Home
+import com.brabetix.homeservice.model.Hut
+import com.brabetix.homeservice.model.api.ListResponse
+import com.brabetix.homeservice.model.api.meter.MeterIncident
+import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterDetail
+import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterOverAll
+import com.brabetix.homeservice.model.api.utilities.MeterMenu
+import com.brabetix.homeservice.model.api.utilities.mea.MeaContract
 import com.brabetix.homeservice.model.api.utilities.mea.MeaBilling
 import com.brabetix.homeservice.model.api.utilities.mea.MeaHistory
 import com.brabetix.homeservice.model.api.utilities.mea.MeaMessage
 import com.brabetix.homeservice.model.api.utilities.water_meter.UnitWaterMeter
 import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.ui.electric.mea.login.MeaElectricLoginContract
+import com.brabetix.homeservice.ui.electric.mea.login.MeaElectricLoginPresenter
+import com.brabetix.homeservice.ui.electric.mea.setting.MeaElectricSettingContract
+import com.brabetix.homeservice.ui.electric.mea.setting.MeaElectricSettingPresenter
+import com.brabetix.homeservice.ui.meter.electric.SmartElectricMeterContract
+import com.brabetix.homeservice.ui.meter.electric.SmartElectricMeterPresenter
+import com.brabetix.homeservice.ui.meter.water.SmartWaterMeterContract
+import com.brabetix.homeservice.ui.meter.water.SmartWaterMeterPresenter
 import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainContract
 import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainPresenter
 import com.brabetix.homeservice.ui.utilities_bill.mea.register.MeaRegisterContract
@@ -22,6 +41,8 @@ import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingContract
 import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingPresenter
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainContract
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPresenter
+import androidx.lifecycle.LiveData
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +57,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The utilities jobs (J09.05-J09.07): presenters with their real repositories against the backend stand-in. */
+/** The utilities jobs (J09.01, J09.03-J09.09): presenters with their real repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesBillsTest {
     private lateinit var server: BackendServer
@@ -62,6 +83,15 @@ class UtilitiesBillsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private fun meters() = SmartMeterRepositoryImpl(RetrofitBuilder(builder.okHttpClient, GsonConverterFactory.create(),
+            CoroutineCallAdapterFactory()).build<SmartMeterService>(server.baseUrl()))
+
+    private fun <T> LiveData<Resource<T>>.loaded(): () -> T? {
+        var data: T? = null
+        observeForever { if (it.status == Resource.State.SUCCESS) data = it.data }
+        return { data }
     }
 
     private fun mea() = MeaRepositoryImpl("key", "client", builder.build<MEAService>(server.baseUrl()))
@@ -155,5 +185,79 @@ class UtilitiesBillsTest {
 
         WaterMeterMainPresenter(repository).apply { attachView(view); init("unit-b205"); fetchApi() }
         await { noData == 1 }
+    }
+
+    @Test
+    fun utilitiesMenuListsTheMetersAndOpensTheUnitsMeaContract() {
+        var menu: List<MeterMenu>? = null
+        var opened: MeaContract? = null
+        UtilitiesMenuPresenter(mea()).apply {
+            attachView(object : Silent(), UtilitiesMenuContract.View {
+                override fun bindData(meterMenuList: List<MeterMenu>) { menu = meterMenuList }
+                override fun navigateToMeaMenu(contract: MeaContract) { opened = contract }
+            })
+            home = Home(unitId = "unit-a101")
+            fetch()
+            getMeaContract()
+        }
+        await { menu != null && opened != null }
+        assertEquals(listOf("MEA", "WATER_METER"), menu!!.map { it.code })
+        assertEquals("012345678", opened!!.contractAccountId)
+    }
+
+    @Test
+    fun meaAccountFromAScannedBillIsLinkedThenUnlinked() {
+        val home = Hut(unitId = "unit-b205")
+        var linked: String? = null
+        MeaElectricLoginPresenter(mea()).apply {
+            attachView(object : Silent(), MeaElectricLoginContract.View {
+                override fun launchHome(ca: String) { linked = ca }
+                override fun fillCA(ca: String?) { saveCA(ca!!) }
+            })
+            init(home, null)
+            process("|099400016510001\r987654321001234\r000000000000\r241050")
+        }
+        await { linked != null }
+        assertEquals("987654321", linked)
+
+        var unlinked = false
+        MeaElectricSettingPresenter(mea()).apply {
+            attachView(object : Silent(), MeaElectricSettingContract.View { override fun launchNext() { unlinked = true } })
+            init(home)
+            deleteCA()
+        }
+        await { unlinked }
+        assertEquals(1, server.requests("DELETE", "me/units/{u}/partners/mea").size)
+    }
+
+    @Test
+    fun smartElectricMeterShowsItsLatestReadingSummaryAndIncidents() {
+        var last: (() -> SmartElectricMeterDetail?)? = null
+        var overall: (() -> SmartElectricMeterOverAll?)? = null
+        var incidentList: (() -> ListResponse<MeterIncident>?)? = null
+        SmartElectricMeterPresenter(meters()).apply {
+            attachView(object : Silent(), SmartElectricMeterContract.View {
+                override fun attachFetchingObserver(meterLatestDetail: LiveData<Resource<SmartElectricMeterDetail>>, meterOverAll: LiveData<Resource<SmartElectricMeterOverAll>>,
+                                                    incidents: LiveData<Resource<ListResponse<MeterIncident>>>) {
+                    last = meterLatestDetail.loaded(); overall = meterOverAll.loaded(); incidentList = incidents.loaded()
+                }
+            })
+            init("unit-a101")
+            start()
+        }
+        await { last?.invoke() != null && overall?.invoke() != null && incidentList?.invoke() != null }
+        assertEquals("0.72 kW", last!!()!!.activePowerDisplay)
+        assertEquals("14.20 kWh", overall!!()!!.average!!.kiloWattDisplay)
+        assertEquals(1, incidentList!!()!!.items.size)
+    }
+
+    @Test
+    fun smartWaterMeterShowsItsSummaryAndNoIncidents() {
+        val presenter = SmartWaterMeterPresenter(meters()).apply { attachView(object : Silent(), SmartWaterMeterContract.View {}); init("unit-a101"); start() }
+        val overall = presenter.smartWaterMeter!!.loaded()
+        val incidents = presenter.smartWaterMeterIncidents!!.loaded()
+        await { overall() != null && incidents() != null }
+        assertEquals(listOf(410.0, 265.0), listOf(overall()!!.average!!.liter, overall()!!.today!!.liter))
+        assertEquals(0, incidents()!!.count)
     }
 }
