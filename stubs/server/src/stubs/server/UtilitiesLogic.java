@@ -1,5 +1,6 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the utilities answer that needs logic
-// (MEAService.createMeaContract): a unit's MEA contract made from the contract account it is given.
+// (MEAService.createMeaContract): a unit's MEA contract made from the contract account it is given; and the
+// MEA energy SDK's registration (MEAEnergy.registerCA), whose server is outside.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -7,6 +8,8 @@ import com.google.gson.JsonObject;
 final class UtilitiesLogic {
 
     static final String CONTRACT = "meter/mea/units/{unitId}/contract";
+    /** The MEA energy server's register-ca, under "energy/" where the SDK's base URL ends. */
+    static final String MEA_REGISTER = "energy/register/register-ca";
 
     private UtilitiesLogic() {
     }
@@ -26,6 +29,18 @@ final class UtilitiesLogic {
             answer.addProperty("message", "");
             answer.add("data", contract);
             s.put("meter/mea/units/" + p.get("unitId") + "/contract", answer);
+            return answer;
+        });
+
+        // The SDK's register body {ca, projectCode, projectName...} -> {data: {ca, projectCode}}, as
+        // MEAEnergyHandleRespone hands only "data" to the caller.
+        server.on("PUT", MEA_REGISTER, (s, r, p) -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonObject data = new JsonObject();
+            data.add("ca", body.get("ca"));
+            data.add("projectCode", body.get("projectCode"));
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
             return answer;
         });
     }

@@ -43,6 +43,7 @@ import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainCont
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPresenter
 import androidx.lifecycle.LiveData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.fenriria.energysdk.service.MeaApiManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,6 +54,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
@@ -206,19 +208,25 @@ class UtilitiesBillsTest {
     }
 
     @Test
-    fun meaAccountFromAScannedBillIsLinkedThenUnlinked() {
-        val home = Hut(unitId = "unit-b205")
+    fun meaAccountFromAScannedBillIsRegisteredLinkedThenUnlinked() {
+        // The MEA energy server is outside: the SDK's client is pointed at the stand-in.
+        val manager = MeaApiManager.getInstance()
+        MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
+        MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
+                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create()).build())
+        val home = Hut(unitId = "unit-b205", projectId = "lakeside")
         var linked: String? = null
         MeaElectricLoginPresenter(mea()).apply {
             attachView(object : Silent(), MeaElectricLoginContract.View {
                 override fun launchHome(ca: String) { linked = ca }
-                override fun fillCA(ca: String?) { saveCA(ca!!) }
+                override fun fillCA(ca: String?) { login(ca!!) }
             })
             init(home, null)
             process("|099400016510001\r987654321001234\r000000000000\r241050")
         }
         await { linked != null }
         assertEquals("987654321", linked)
+        assertEquals("lakeside", server.requests("PUT", "energy/register/register-ca").single().json().asJsonObject["projectCode"].asString)
 
         var unlinked = false
         MeaElectricSettingPresenter(mea()).apply {
