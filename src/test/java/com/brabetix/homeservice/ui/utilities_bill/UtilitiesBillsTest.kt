@@ -43,7 +43,14 @@ import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainCont
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPresenter
 import androidx.lifecycle.LiveData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import android.app.Activity
+import android.widget.TextView
+import com.fenriria.energysdk.R as EnergyR
+import com.fenriria.energysdk.common.MEAEnergyWidgetCallback
 import com.fenriria.energysdk.service.MeaApiManager
+import com.fenriria.energysdk.widget.MEAEnergyWidget
+import org.json.JSONArray
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,7 +66,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The utilities jobs (J09.01, J09.03-J09.09): presenters with their real repositories against the backend stand-in. */
+/** The utilities jobs (J09.01-J09.09): presenters with their real repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesBillsTest {
     private lateinit var server: BackendServer
@@ -94,6 +101,14 @@ class UtilitiesBillsTest {
         var data: T? = null
         observeForever { if (it.status == Resource.State.SUCCESS) data = it.data }
         return { data }
+    }
+
+    /** The MEA energy server is outside: the SDK's client is pointed at the stand-in. */
+    private fun meaSdkOnStandIn() {
+        val manager = MeaApiManager.getInstance()
+        MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
+        MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
+                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create()).build())
     }
 
     private fun mea() = MeaRepositoryImpl("key", "client", builder.build<MEAService>(server.baseUrl()))
@@ -209,11 +224,7 @@ class UtilitiesBillsTest {
 
     @Test
     fun meaAccountFromAScannedBillIsRegisteredLinkedThenUnlinked() {
-        // The MEA energy server is outside: the SDK's client is pointed at the stand-in.
-        val manager = MeaApiManager.getInstance()
-        MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
-        MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
-                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create()).build())
+        meaSdkOnStandIn()
         val home = Hut(unitId = "unit-b205", projectId = "lakeside")
         var linked: String? = null
         MeaElectricLoginPresenter(mea()).apply {
@@ -267,5 +278,21 @@ class UtilitiesBillsTest {
         await { overall() != null && incidents() != null }
         assertEquals(listOf(410.0, 265.0), listOf(overall()!!.average!!.liter, overall()!!.today!!.liter))
         assertEquals(0, incidents()!!.count)
+    }
+
+    @Test
+    fun meaWidgetShowsTheBillOnceBillHistoryAndMessagesHaveCome() {
+        meaSdkOnStandIn()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
+        var done = false
+        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
+            override fun onDone() { done = true }
+            override fun onFail(error: JSONArray) = throw AssertionError(error.toString())
+        })
+        await { done }
+        assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
+        assertEquals(listOf("012345678"), listOf("billing/enquiry", "consumption-history/history", "messaging/message")
+                .map { server.requests("GET", "energy/$it").single().query.substringAfter("ca=").substringBefore("&") }.distinct())
     }
 }
