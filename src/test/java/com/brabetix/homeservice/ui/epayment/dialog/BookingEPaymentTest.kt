@@ -12,11 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * J08.14: the booking_epayment deep link's screen lists the booking's payment channels.
- * Pending: FacilityBookingNextService answers LiveData<ApiResponse<T>>, which the app's
- * LiveDataCallAdapterFactory (retrofitAuthLiveData) does not adapt.
- */
+/** J08.14: the booking_epayment deep link's screen lists the booking's payment channels. */
 @RunWith(RobolectricTestRunner::class)
 class BookingEPaymentTest : PaymentsBackend() {
 
