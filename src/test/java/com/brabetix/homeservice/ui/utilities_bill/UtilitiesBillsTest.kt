@@ -1,0 +1,298 @@
+package com.brabetix.homeservice.ui.utilities_bill
+
+import android.content.Context
+import android.os.Looper
+import com.brabetix.homeservice.data.network.AppInterceptor
+import com.brabetix.homeservice.data.network.OkHttpBuilder
+import com.brabetix.homeservice.data.network.RetrofitBuilder
+import com.brabetix.homeservice.data.network.Resource
+import com.brabetix.homeservice.data.network.auth.MEAService
+import com.brabetix.homeservice.data.network.auth.SmartMeterService
+import com.brabetix.homeservice.data.network.auth.WaterMeterService
+import com.brabetix.homeservice.data.repository.mea.MeaRepositoryImpl
+import com.brabetix.homeservice.data.repository.meter.SmartMeterRepositoryImpl
+import com.brabetix.homeservice.data.repository.water_meter.WaterMeterRepositoryImpl
+import com.brabetix.homeservice.model.Home
+import com.brabetix.homeservice.model.Hut
+import com.brabetix.homeservice.model.api.ListResponse
+import com.brabetix.homeservice.model.api.meter.MeterIncident
+import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterDetail
+import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterOverAll
+import com.brabetix.homeservice.model.api.utilities.MeterMenu
+import com.brabetix.homeservice.model.api.utilities.mea.MeaContract
+import com.brabetix.homeservice.model.api.utilities.mea.MeaBilling
+import com.brabetix.homeservice.model.api.utilities.mea.MeaHistory
+import com.brabetix.homeservice.model.api.utilities.mea.MeaMessage
+import com.brabetix.homeservice.model.api.utilities.water_meter.UnitWaterMeter
+import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.ui.electric.mea.login.MeaElectricLoginContract
+import com.brabetix.homeservice.ui.electric.mea.login.MeaElectricLoginPresenter
+import com.brabetix.homeservice.ui.electric.mea.setting.MeaElectricSettingContract
+import com.brabetix.homeservice.ui.electric.mea.setting.MeaElectricSettingPresenter
+import com.brabetix.homeservice.ui.meter.electric.SmartElectricMeterContract
+import com.brabetix.homeservice.ui.meter.electric.SmartElectricMeterPresenter
+import com.brabetix.homeservice.ui.meter.water.SmartWaterMeterContract
+import com.brabetix.homeservice.ui.meter.water.SmartWaterMeterPresenter
+import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainContract
+import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainPresenter
+import com.brabetix.homeservice.ui.utilities_bill.mea.register.MeaRegisterContract
+import com.brabetix.homeservice.ui.utilities_bill.mea.register.MeaRegisterPresenter
+import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingContract
+import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingPresenter
+import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainContract
+import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPresenter
+import androidx.lifecycle.LiveData
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import android.app.Activity
+import android.widget.TextView
+import com.fenriria.energysdk.R as EnergyR
+import com.fenriria.energysdk.common.MEAEnergyWidgetCallback
+import com.fenriria.energysdk.service.MeaApiManager
+import com.fenriria.energysdk.widget.MEAEnergyWidget
+import org.json.JSONArray
+import org.robolectric.Robolectric
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.BackendServer
+
+/** The utilities jobs (J09.01-J09.09): presenters with their real repositories against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UtilitiesBillsTest {
+    private lateinit var server: BackendServer
+    private lateinit var builder: RetrofitBuilder
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        builder = RetrofitBuilder(OkHttpBuilder(RuntimeEnvironment.getApplication() as Context, AppInterceptor()).build(),
+                GsonConverterFactory.create(), RxJava2CallAdapterFactory.create())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun meters() = SmartMeterRepositoryImpl(RetrofitBuilder(builder.okHttpClient, GsonConverterFactory.create(),
+            CoroutineCallAdapterFactory()).build<SmartMeterService>(server.baseUrl()))
+
+    private fun <T> LiveData<Resource<T>>.loaded(): () -> T? {
+        var data: T? = null
+        observeForever { if (it.status == Resource.State.SUCCESS) data = it.data }
+        return { data }
+    }
+
+    /** The MEA energy server is outside: the SDK's client is pointed at the stand-in. */
+    private fun meaSdkOnStandIn() {
+        val manager = MeaApiManager.getInstance()
+        MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
+        MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
+                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create()).build())
+    }
+
+    private fun mea() = MeaRepositoryImpl("key", "client", builder.build<MEAService>(server.baseUrl()))
+
+    private abstract class Silent : BaseView {
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String): Unit = throw AssertionError(message)
+        open fun showLoading() {}
+        open fun hideLoading() {}
+    }
+
+    @Test
+    fun contractRegisteredThenBillHistoryAndMessagesThenUnlinked() {
+        var home = false
+        val register = MeaRegisterPresenter(mea()).apply {
+            attachView(object : Silent(), MeaRegisterContract.View {
+                override fun fillCA(ca: String) {}
+                override fun navigateToMeaHome() { home = true }
+                override fun showDialogScanFailed() {}
+            })
+            init("unit-b205")
+            ca.contractAccountId = "987654321"
+            createCA()
+        }
+        await { home }
+        assertEquals("987654321", register.contract.contractAccountId)
+
+        var bill: MeaBilling? = null
+        var chart: List<MeaHistory>? = null
+        var messages: List<MeaMessage>? = null
+        MeaMainPresenter(mea()).apply {
+            attachView(object : Silent(), MeaMainContract.View {
+                override fun setupChart(history: ArrayList<MeaHistory>) { chart = history }
+                override fun bindChart(history: ArrayList<MeaHistory>, typeChart: Int) {}
+                override fun bindBilling(billing: MeaBilling) { bill = billing }
+                override fun bindAnnouncement(announcementList: ArrayList<MeaMessage>) { messages = announcementList }
+            })
+            init("unit-b205", register.contract.contractAccountId!!)
+            fetchApi()
+        }
+        await { bill != null && chart != null && messages != null }
+        assertEquals(2410.4, bill!!.amount!!, 0.001)
+        assertEquals(listOf(1, 2, 3, 4, 5, 6), chart!!.map { it.month })
+        assertEquals(listOf("msg-1", "msg-2"), messages!!.map { it.messageId })
+
+        var unlinked = false
+        MeaSettingPresenter(mea()).apply {
+            attachView(object : Silent(), MeaSettingContract.View {
+                override fun navigateToMeaRegister() { unlinked = true }
+            })
+            init("unit-b205")
+            deleteCA()
+        }
+        await { unlinked }
+        assertNull(server.get("meter/mea/units/unit-b205/contract"))
+    }
+
+    @Test
+    fun scannedBillGivesTheContractAccount() {
+        val filled = mutableListOf<String>()
+        var failed = 0
+        MeaRegisterPresenter(mea()).apply {
+            attachView(object : Silent(), MeaRegisterContract.View {
+                override fun fillCA(ca: String) { filled += ca }
+                override fun navigateToMeaHome() {}
+                override fun showDialogScanFailed() { failed++ }
+            })
+            decryptQR("012345678")
+            decryptQR("|099400016510001\r012345678901234\r000000000000\r241050")
+            decryptQR("not a bill")
+        }
+        assertEquals(listOf("012345678", "012345678", ""), filled)
+        assertEquals(1, failed)
+    }
+
+    @Test
+    fun waterMetersCarryTheirOwnHistoriesAndNoneShowsNoData() {
+        var meters: List<UnitWaterMeter>? = null
+        var noData = 0
+        val view = object : Silent(), WaterMeterMainContract.View {
+            override fun bindData(unitMeter: MutableList<UnitWaterMeter>) { meters = unitMeter }
+            override fun showNoData() { noData++ }
+        }
+        val repository = WaterMeterRepositoryImpl(builder.build<WaterMeterService>(server.baseUrl()))
+        WaterMeterMainPresenter(repository).apply { attachView(view); init("unit-a101"); fetchApi() }
+        await { meters != null }
+        assertEquals(listOf("WM-1001", "WM-1002"), meters!!.map { it.detail.meterNo })
+        assertEquals(listOf("April 2024", "May 2024", "June 2024"), meters!![0].histories.map { it.tableLabel })
+        assertEquals(0, meters!![1].histories.size)
+
+        WaterMeterMainPresenter(repository).apply { attachView(view); init("unit-b205"); fetchApi() }
+        await { noData == 1 }
+    }
+
+    @Test
+    fun utilitiesMenuListsTheMetersAndOpensTheUnitsMeaContract() {
+        var menu: List<MeterMenu>? = null
+        var opened: MeaContract? = null
+        UtilitiesMenuPresenter(mea()).apply {
+            attachView(object : Silent(), UtilitiesMenuContract.View {
+                override fun bindData(meterMenuList: List<MeterMenu>) { menu = meterMenuList }
+                override fun navigateToMeaMenu(contract: MeaContract) { opened = contract }
+            })
+            home = Home(unitId = "unit-a101")
+            fetch()
+            getMeaContract()
+        }
+        await { menu != null && opened != null }
+        assertEquals(listOf("MEA", "WATER_METER"), menu!!.map { it.code })
+        assertEquals("012345678", opened!!.contractAccountId)
+    }
+
+    @Test
+    fun meaAccountFromAScannedBillIsRegisteredLinkedThenUnlinked() {
+        meaSdkOnStandIn()
+        val home = Hut(unitId = "unit-b205", projectId = "lakeside")
+        var linked: String? = null
+        MeaElectricLoginPresenter(mea()).apply {
+            attachView(object : Silent(), MeaElectricLoginContract.View {
+                override fun launchHome(ca: String) { linked = ca }
+                override fun fillCA(ca: String?) { login(ca!!) }
+            })
+            init(home, null)
+            process("|099400016510001\r987654321001234\r000000000000\r241050")
+        }
+        await { linked != null }
+        assertEquals("987654321", linked)
+        assertEquals("lakeside", server.requests("PUT", "energy/register/register-ca").single().json().asJsonObject["projectCode"].asString)
+
+        var unlinked = false
+        MeaElectricSettingPresenter(mea()).apply {
+            attachView(object : Silent(), MeaElectricSettingContract.View { override fun launchNext() { unlinked = true } })
+            init(home)
+            deleteCA()
+        }
+        await { unlinked }
+        assertEquals(1, server.requests("DELETE", "me/units/{u}/partners/mea").size)
+    }
+
+    @Test
+    fun smartElectricMeterShowsItsLatestReadingSummaryAndIncidents() {
+        var last: (() -> SmartElectricMeterDetail?)? = null
+        var overall: (() -> SmartElectricMeterOverAll?)? = null
+        var incidentList: (() -> ListResponse<MeterIncident>?)? = null
+        SmartElectricMeterPresenter(meters()).apply {
+            attachView(object : Silent(), SmartElectricMeterContract.View {
+                override fun attachFetchingObserver(meterLatestDetail: LiveData<Resource<SmartElectricMeterDetail>>, meterOverAll: LiveData<Resource<SmartElectricMeterOverAll>>,
+                                                    incidents: LiveData<Resource<ListResponse<MeterIncident>>>) {
+                    last = meterLatestDetail.loaded(); overall = meterOverAll.loaded(); incidentList = incidents.loaded()
+                }
+            })
+            init("unit-a101")
+            start()
+        }
+        await { last?.invoke() != null && overall?.invoke() != null && incidentList?.invoke() != null }
+        assertEquals("0.72 kW", last!!()!!.activePowerDisplay)
+        assertEquals("14.20 kWh", overall!!()!!.average!!.kiloWattDisplay)
+        assertEquals(1, incidentList!!()!!.items.size)
+    }
+
+    @Test
+    fun smartWaterMeterShowsItsSummaryAndNoIncidents() {
+        val presenter = SmartWaterMeterPresenter(meters()).apply { attachView(object : Silent(), SmartWaterMeterContract.View {}); init("unit-a101"); start() }
+        val overall = presenter.smartWaterMeter!!.loaded()
+        val incidents = presenter.smartWaterMeterIncidents!!.loaded()
+        await { overall() != null && incidents() != null }
+        assertEquals(listOf(410.0, 265.0), listOf(overall()!!.average!!.liter, overall()!!.today!!.liter))
+        assertEquals(0, incidents()!!.count)
+    }
+
+    @Test
+    fun meaWidgetShowsTheBillOnceBillHistoryAndMessagesHaveCome() {
+        meaSdkOnStandIn()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
+        var done = false
+        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
+            override fun onDone() { done = true }
+            override fun onFail(error: JSONArray) = throw AssertionError(error.toString())
+        })
+        await { done }
+        assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
+        assertEquals(listOf("012345678"), listOf("billing/enquiry", "consumption-history/history", "messaging/message")
+                .map { server.requests("GET", "energy/$it").single().query.substringAfter("ca=").substringBefore("&") }.distinct())
+    }
+}
