@@ -6,11 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.database.PreferenceHelper
 import com.brabetix.homeservice.data.repository.pdpa.PdpaRepositoryImpl
+import com.brabetix.homeservice.model.MenuList
 import com.brabetix.homeservice.model.api.pdpa.Consent
 import com.brabetix.homeservice.ui.notificationsettings.NotificationSettingsActivity
 import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentContract
 import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentPresenter
 import com.brabetix.homeservice.ui.profile.ProfileActivity
+import com.brabetix.homeservice.ui.term_of_service.TermOfServiceActivity
+import com.brabetix.homeservice.ui.web.WebActivity
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
@@ -24,9 +27,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J03.11, J03.12, J03.14: profile, notification switch and PDPA consent. */
+/** J03.03, J03.11, J03.12, J03.13, J03.14: the welcome feed, profile, notification switch, terms and PDPA consent. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
@@ -50,6 +54,13 @@ class AccountScreensTest {
     }
 
     @Test
+    fun signedOutWelcomeShowsThePublicNews() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        awaitMain { activity.findViewById<RecyclerView>(R.id.listNews).adapter!!.itemCount == 3 } // the logo row, then the two news
+        assertEquals("offset=0&limit=5", server.requests("GET", "announcements/family").first().query)
+    }
+
+    @Test
     fun profileShowsTheSignedInResident() {
         signIn()
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
@@ -64,6 +75,18 @@ class AccountScreensTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).findViewById<View>(R.id.layoutRoot).performClick()
         assertFalse(PreferenceHelper.defaultPrefs(app).getBoolean(PreferenceHelper.NOTIFICATION_ALL, true))
+    }
+
+    @Test
+    fun termsListOpensTheDocument() {
+        val activity = Robolectric.buildActivity(TermOfServiceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.listItem)
+        awaitMain { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals("Terms of service", list.getChildAt(0).findViewById<TextView>(R.id.tvButton).text.toString())
+        list.getChildAt(0).performClick()
+        val page = shadowOf(activity).nextStartedActivity.getParcelableExtra<MenuList>(WebActivity.TERM_SERVICE)!!
+        assertEquals("http://127.0.0.1:18089/pages/terms", page.en)
     }
 
     @Test
