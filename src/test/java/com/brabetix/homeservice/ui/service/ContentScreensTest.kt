@@ -15,6 +15,7 @@ import com.brabetix.homeservice.ui.announcement.awaitMain
 import com.brabetix.homeservice.ui.announcement.signIn
 import com.brabetix.homeservice.ui.projectlist.ProjectListActivity
 import com.brabetix.homeservice.ui.tutorial.dynamic.TutorialDynamicActivity
+import com.brabetix.homeservice.ui.tutorial.dynamic.TutorialDynamicFragment
 import com.brabetix.homeservice.ui.web.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J04.03: picking a unit from the list hands it back to the caller. */
+/** J04.03, J04.06, J04.17: the unit list, a partner sub-menu's links and a menu's tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
 
@@ -36,6 +37,11 @@ class ContentScreensTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    private fun RecyclerView.click(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.layoutRoot).performClick()
+    }
 
     @Test
     fun pickingAUnitHandsItBack() {
@@ -51,4 +57,47 @@ class ContentScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun subMenuOpensWebLinksAndNestedMenus() {
+        val web = DynamicMenu("PARTNER_WEB", "Partner", url = "http://127.0.0.1:18089/pages/partner", type = ActionType.EXTERNAL_BROWSER)
+        val nested = DynamicMenu("MORE", "More services", type = ActionType.MORE_MENU, items = listOf(Section("SUB", "Sub", listOf(web))))
+        val intent = Intent(app, MenuServiceSectionActivity::class.java).putExtra(MenuServiceSectionActivity.TITLE, "Services")
+                .putExtra(MenuServiceSectionActivity.SECTION, arrayOf(Section("SERVICES", "Services", listOf(web, nested))))
+        val activity = Robolectric.buildActivity(MenuServiceSectionActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+
+        list.click(1) // 0 is the section's header
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component!!.className)
+        assertEquals(web.url, page.getStringExtra(WebActivity.URL))
+
+        list.click(2)
+        val sub = shadowOf(activity).nextStartedActivity
+        assertEquals(MenuServiceSectionActivity::class.java.name, sub.component!!.className)
+        assertEquals("More services", sub.getStringExtra(MenuServiceSectionActivity.TITLE))
+    }
+
+    @Test
+    fun tutorialPagesComeFromTheServerAndTheLastButtonCloses() {
+        val server = BackendServer.start()
+        try {
+            PreferenceHelper.set(PreferenceHelper.defaultPrefs(app), PreferenceHelper.IS_FIRST_TIME, false)
+            signIn()
+            val intent = Intent(app, TutorialDynamicActivity::class.java).putExtra(TutorialDynamicActivity.MENU_ID, "SVVH")
+            val activity = Robolectric.buildActivity(TutorialDynamicActivity::class.java, intent).setup().get()
+            val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+            fun pages() = activity.supportFragmentManager.fragments.filterIsInstance<TutorialDynamicFragment>() // not Glide's
+            awaitMain { pager.adapter!!.count == 2 && pages().size == 2 }
+            fun button(text: String) = pages()
+                    .map { it.requireView().findViewById<Button>(R.id.buttonNext) }.single { it.text == text }
+
+            button("Next").performClick()
+            assertEquals(1, pager.currentItem)
+            button("Start").performClick()
+            assertTrue(activity.isFinishing)
+            assertEquals("me/buttons/SVVH/tutorial", server.requests("GET", "me/buttons/{menu}/tutorial").single().path)
+        } finally {
+            server.stop()
+        }
+    }
 }
