@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -61,6 +62,8 @@ class LaunchApp {
 
     private fun run() {
         val app = RuntimeEnvironment.getApplication()
+        // A device has an Android ID (the app registers for notifications under it); Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "launch-app-device")
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = System.getProperty("launch.activity")?.takeIf { it.isNotBlank() }
             ?: app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo?.name

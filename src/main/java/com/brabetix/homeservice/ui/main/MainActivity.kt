@@ -275,14 +275,15 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val notificationIntent = intent
-        handleIncomingIntent(notificationIntent)
-
         (application as AppController).guardRoute(this)
 
         // The listener must be attached before the first selection, or Home would never be loaded.
         bottomNav.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
         bottomNav.selectedItemId = R.id.navigation_home
+
+        // After Home is there, so a push that routes through Home finds it.
+        val notificationIntent = intent
+        handleIncomingIntent(notificationIntent)
 
         // Screen size in dp and density, shown in the debug label
         val metrics = DisplayMetrics()
@@ -381,9 +382,9 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
 
             when (item.itemId) {
                 R.id.navigation_home -> {
-                    // Each Home selection creates a new instance and stores it before the replace.
-                    // Notification routing and location sorting always target this last reference.
-                    fragmentHome = HomeFragment.newInstance()
+                    // Home already added is reused; notification routing and location sorting
+                    // target this reference.
+                    fragmentHome = supportFragmentManager.findFragmentByTag("home") as? HomeFragment ?: HomeFragment.newInstance()
                     replaceNonExistFragment(this, fragmentHome!!, "home", true)
 
                 }

@@ -34,12 +34,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /** The main screen with AppController, its Koin modules and the backend stand-in: tabs, units, menu, update, push, sign-out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppController::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // windows count as visible, so views are laid out again as data arrives
 class HomeTest {
     private lateinit var server: BackendServer
 
@@ -66,8 +68,11 @@ class HomeTest {
     /** Main screen with Home showing the seed's units and the first unit's menu. */
     private fun home(): ActivityController<MainActivity> {
         val main = main()
+        // The seed's unread pop-up opens on its own (with a scene transition that holds Home's layout
+        // until Home is back on top): the user closes it.
+        waitUntil { nextStarted() != null }
+        main.pause().resume()
         waitUntil { main.get().supportFragmentManager.findFragmentByTag("home")?.view?.let { tile(it, "Mailbox") } != null }
-        while (nextStarted() != null) Unit // the seed's unread pop-up opened on its own
         return main
     }
 
