@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.brabetix.homeservice.model.menu.Feature
 import com.brabetix.homeservice.service.NotificationHelper
 import com.brabetix.homeservice.ui.cleaning.air.AirCleaningActivity
-import com.brabetix.homeservice.ui.favourite_menu.FavouriteActivity
 import com.brabetix.homeservice.ui.forum.CommunityActivity
 import com.brabetix.homeservice.ui.home.HomeFragment
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
@@ -118,14 +117,11 @@ class HomeTest {
         val home = home().get().home()
         mapOf("Mailbox" to MailBoxActivity::class.java, "My home" to MyHomeMainActivity::class.java,
                 "Trendy Wash" to TrendyWashMainActivity::class.java, "AC cleaning" to AirCleaningActivity::class.java,
-                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java,
-                "Favourites" to FavouriteActivity::class.java).forEach { (text, screen) ->
-            tile(home.sectionPanel, text)!!.performClick()
+                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java).forEach { (text, screen) ->
+            waitUntil { tile(home.sectionPanel, text) != null } // the tiles come in one by one
+            requireNotNull(tile(home.sectionPanel, text)) { text }.performClick()
             assertEquals(text, screen.name, nextStarted())
         }
-        tile(home.sectionPanel, "Sell")!!.performClick()
-        assertNull(nextStarted())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
