@@ -108,7 +108,9 @@ class UtilitiesBillsTest {
         val manager = MeaApiManager.getInstance()
         MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
         MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
-                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create()).build())
+                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create())
+                        // As Retrofit does on a device: answers come back on the main thread.
+                        .callbackExecutor { android.os.Handler(Looper.getMainLooper()).post(it) }.build())
     }
 
     private fun mea() = MeaRepositoryImpl("key", "client", builder.build<MEAService>(server.baseUrl()))

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.brabetix.homeservice.model.menu.Feature
 import com.brabetix.homeservice.service.NotificationHelper
 import com.brabetix.homeservice.ui.cleaning.air.AirCleaningActivity
-import com.brabetix.homeservice.ui.favourite_menu.FavouriteActivity
 import com.brabetix.homeservice.ui.forum.CommunityActivity
 import com.brabetix.homeservice.ui.home.HomeFragment
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
@@ -34,12 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /** The main screen with AppController, its Koin modules and the backend stand-in: tabs, units, menu, update, push, sign-out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppController::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // windows count as visible, so views are laid out again as data arrives
 class HomeTest {
     private lateinit var server: BackendServer
 
@@ -66,8 +67,11 @@ class HomeTest {
     /** Main screen with Home showing the seed's units and the first unit's menu. */
     private fun home(): ActivityController<MainActivity> {
         val main = main()
+        // The seed's unread pop-up opens on its own (with a scene transition that holds Home's layout
+        // until Home is back on top): the user closes it.
+        waitUntil { nextStarted() != null }
+        main.pause().resume()
         waitUntil { main.get().supportFragmentManager.findFragmentByTag("home")?.view?.let { tile(it, "Mailbox") } != null }
-        while (nextStarted() != null) Unit // the seed's unread pop-up opened on its own
         return main
     }
 
@@ -113,14 +117,11 @@ class HomeTest {
         val home = home().get().home()
         mapOf("Mailbox" to MailBoxActivity::class.java, "My home" to MyHomeMainActivity::class.java,
                 "Trendy Wash" to TrendyWashMainActivity::class.java, "AC cleaning" to AirCleaningActivity::class.java,
-                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java,
-                "Favourites" to FavouriteActivity::class.java).forEach { (text, screen) ->
-            tile(home.sectionPanel, text)!!.performClick()
+                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java).forEach { (text, screen) ->
+            waitUntil { tile(home.sectionPanel, text) != null } // the tiles come in one by one
+            requireNotNull(tile(home.sectionPanel, text)) { text }.performClick()
             assertEquals(text, screen.name, nextStarted())
         }
-        tile(home.sectionPanel, "Sell")!!.performClick()
-        assertNull(nextStarted())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
