@@ -1,6 +1,15 @@
 package com.brabetix.homeservice.ui.my_home
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.ui.homecare.history.HomeCareHistoryActivity
+import com.brabetix.homeservice.ui.inspection.InspectionActivity
+import com.brabetix.homeservice.ui.projectprogress.ProjectProgressActivity
+import com.brabetix.homeservice.ui.suggestion.SuggestionActivity
+import com.brabetix.homeservice.ui.transfer.TransferActivity
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
@@ -37,5 +46,43 @@ class ResidentJobsTest {
         val dialog = ContactDialogFragment.newInstance("unit-a101")
         dialog.show(host.supportFragmentManager, null)
         awaitShown({ dialog.view }, "Pranee Suksan", "021234567", "pranee@example.com")
+    }
+
+    /** J05.10: my home-care requests, with the warranty's end. */
+    @Test
+    fun homeCareHistoryShowsTheWarranty() {
+        screenShows(HomeCareHistoryActivity::class.java, { putExtra(HomeCareHistoryActivity.UNIT_OBJECT_ID, "unit-a101") },
+            "Warranty expires", "2030")
+    }
+
+    /** J05.08: a suggestion without photos is sent for my unit. */
+    @Test
+    fun suggestionIsSent() {
+        val screen = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
+        screen.findViewById<EditText>(R.id.editTextDescription).setText("More lights in the car park")
+        screen.findViewById<View>(R.id.buttonSubmit).performClick()
+        awaitShown({ TextView(screen).apply {
+            text = server.requests("POST", "me/units/{unitId}/suggestions").firstOrNull()?.let { it.path + it.json() } } },
+            "unit-a101/suggestions", "More lights in the car park")
+    }
+
+    /** J05.04: my unit's defect-inspection results and their status. */
+    @Test
+    fun defectInspectionResults() {
+        screenShows(InspectionActivity::class.java, { putExtra(InspectionActivity.UNIT_OBJECT_ID, "unit-a101") },
+            "Cracked bathroom tile", "Floor", "Repaired")
+    }
+
+    /** J05.03: the transfer documents and the transfer-cost sheet. */
+    @Test
+    fun transferDocumentsAndCosts() {
+        screenShows(TransferActivity::class.java, { putExtra(TransferActivity.UNIT_OBJECT_ID, "unit-a101") }, "Transfer checklist", "Transfer costs")
+    }
+
+    /** J05.05: the building's progress, overall and its permits. */
+    @Test
+    fun constructionProgress() {
+        screenShows(ProjectProgressActivity::class.java, { putExtra(ProjectProgressActivity.PROJECT_ID, "proj-riverside") },
+            "72%", "Tower A", "EIA approved", "Building permit issued")
     }
 }

@@ -2,15 +2,19 @@ package com.brabetix.homeservice.ui.visitor
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.ibox.list.IBoxListActivity
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
+import java.util.Calendar
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.smart_mailbox.SmartMailboxActivity
 import com.brabetix.homeservice.ui.texts
+import com.brabetix.homeservice.ui.visitor.pass.VisitorPassActivity
+import com.brabetix.homeservice.ui.visitor.pass.VisitorPassPresenter
 import com.brabetix.homeservice.ui.visitor.teohong.VisitorAccessActivity
 import com.brabetix.homeservice.ui.visitor.teohong.qr.VisitorAccessQRActivity
 import com.brabetix.homeservice.ui.visitor.teohong.history.VisitorAccessHistoryActivity
@@ -68,5 +72,35 @@ class VisitorJobsTest {
         screen.findViewById<View>(R.id.buttonContinue).performClick()
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.component?.className } },
             VisitorAccessQRActivity::class.java.name)
+    }
+
+    /** J12.04/J12.05: once the consent is accepted the unit's passes are listed; a tapped one opens on its detail. */
+    @Test
+    fun visitorPassesListedAndOneOpened() {
+        VisitorPassPresenter.isConsentAccepted = false
+        val screen = screenShows(VisitorPassActivity::class.java, { putExtra(VisitorPassActivity.UNIT_ID, "unit-a101") }, "Accept")
+        screen.findViewById<View>(R.id.buttonAccept).performClick()
+        awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai", "1AB 2345")
+        screen.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
+        awaitShown({ screen.window.decorView }, "House no. Bangkok")
+    }
+
+    /** J12.10: a pick-up time is booked for the parcels waiting on the first tab. */
+    @Test
+    fun parcelPickUpBooked() {
+        val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
+        screen.onAppointmentSelected("MAILBOX_APPOINTMENT", Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) })
+        awaitShown({ TextView(screen).apply {
+            text = server.requests("POST", "me/units/{unitId}/mailboxes/appointment").firstOrNull()?.let { it.path + it.json() } } },
+            "unit-a101/mailboxes/appointment", "mail-1")
+    }
+
+    /** J12.11: the menu's QR for the office staff, as the backend generates it for me. */
+    @Test
+    fun parcelPickUpQr() {
+        val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
+        shadowOf(screen).clickMenuItem(R.id.action_qr_mailbox)
+        awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("QR_Generic") } },
+            "MAILBOX|unit-a101|user-1")
     }
 }

@@ -3,6 +3,7 @@ package com.brabetix.homeservice.ui.washingmachine
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.ParkingQueue
@@ -14,6 +15,7 @@ import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
+import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActivity
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Test
@@ -67,5 +69,16 @@ class PartnerJobsTest {
             screen.findViewById<View>(R.id.buttonContinue).performClick()
             TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("URL") }
         }, "http://127.0.0.1:18089/sharge/home")
+    }
+
+    /** J16.01: signing in to TrendyWash opens the laundry's machines and my credit. */
+    @Test
+    fun trendyWashSignInShowsTheMachines() {
+        val screen = screenShows(TrendyWashMainActivity::class.java, { putExtra(TrendyWashMainActivity.HOME, seedHome) })
+        awaitShown({ screen.findViewById<View>(R.id.editPhone)?.let { TextView(screen).apply { text = "login" } } }, "login")
+        screen.findViewById<EditText>(R.id.editPhone).setText("0812345678")
+        screen.findViewById<EditText>(R.id.editPassword).setText("secret123")
+        screen.findViewById<View>(R.id.buttonLogin).performClick()
+        awaitShown({ screen.window.decorView }, "Washer 1", "Available", "120")
     }
 }
