@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui.visitor
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,9 @@ import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.ibox.list.IBoxListActivity
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
+import com.brabetix.homeservice.ui.visitor.akuvox.AkuvoxActivity
+import com.brabetix.homeservice.ui.visitor.akuvox.login.AkuvoxLoginActivity
+import org.robolectric.Robolectric
 import java.util.Calendar
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
@@ -102,5 +106,39 @@ class VisitorJobsTest {
         shadowOf(screen).clickMenuItem(R.id.action_qr_mailbox)
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("QR_Generic") } },
             "MAILBOX|unit-a101|user-1")
+    }
+
+    /** Starts the Akuvox screen on [page] and signs in on the login screen it opens, as the user does. */
+    private fun akuvoxSignedIn(page: Int): AkuvoxActivity {
+        val screen = screenShows(AkuvoxActivity::class.java, {
+            putExtra(AkuvoxActivity.UNIT_ID, "unit-a101"); putExtra(AkuvoxActivity.PAGE_ID, page) })
+        val toLogin = shadowOf(screen).nextStartedActivity
+        val login = Robolectric.buildActivity(AkuvoxLoginActivity::class.java, toLogin).setup().get()
+        login.findViewById<TextView>(R.id.editEmail).setText("somchai@example.com")
+        login.findViewById<TextView>(R.id.editPassword).setText("secret123")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        awaitShown({ TextView(login).apply { text = "${login.isFinishing} ${shadowOf(login).resultCode}" } }, "true -1")
+        shadowOf(screen).receiveResult(toLogin, shadowOf(login).resultCode, Intent())
+        return screen
+    }
+
+    /** J12.02: after the Akuvox sign-in the door phone hands over to the calling app with the token. */
+    @Test
+    fun akuvoxDoorPhoneOpensTheCallingApp() {
+        val screen = akuvoxSignedIn(AkuvoxActivity.CALL_PAGE_ID)
+        awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.dataString } },
+            "hsa-aktalk://app/call?akuvox_token=akuvox-access-1")
+    }
+
+    /** J12.01: a guest's door-access QR is created and its link shared. */
+    @Test
+    fun akuvoxGuestQrShared() {
+        val screen = akuvoxSignedIn(AkuvoxActivity.QR_CODE_PAGE_ID)
+        awaitShown({ screen.findViewById<View>(R.id.btnShare)?.let { TextView(screen).apply { text = "form" } } }, "form")
+        screen.findViewById<TextView>(R.id.editName).setText("Anan")
+        screen.findViewById<View>(R.id.btnShare).performClick()
+        awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()
+            ?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) } },
+            "http://127.0.0.1:18089/akuvox/qr/akey-1.png")
     }
 }
