@@ -135,7 +135,7 @@ class HomeTest {
 
     @Test
     fun signingOutFromMoreLeavesForWelcome() {
-        val main = main().get()
+        val main = home().get()
         main.bottomNav.selectedItemId = R.id.navigation_more
         var signOut: View? = null
         waitUntil { main.findViewById<View>(R.id.listMenu)?.let { tile(it, main.getString(R.string.sign_out)) }.also { signOut = it } != null }

@@ -102,6 +102,7 @@ class VideoPlaylistActivity: BaseV2Activity<VideoPlaylistContract.View, VideoPla
                 YoutubePlayerActivity.start(this, it.youtubeUrl)
             })
         }
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -50,7 +50,7 @@ class AccountScreensTest {
     }
 
     private fun signIn() = FirebaseAuth.getInstance().run {
-        if (!signInWithEmailAndPassword("somchai@example.com", "secret1").isSuccessful) createUserWithEmailAndPassword("somchai@example.com", "secret1")
+        if (!signInWithEmailAndPassword("somchai@example.com", "secret123").isSuccessful) createUserWithEmailAndPassword("somchai@example.com", "secret123")
     }
 
     @Test

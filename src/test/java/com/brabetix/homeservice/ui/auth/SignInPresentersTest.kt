@@ -54,7 +54,7 @@ class SignInPresentersTest {
 
     @Test
     fun emailSignInChecksTheFieldsAndTheAccount() {
-        emailUser("somchai@example.com", "secret1")
+        emailUser("somchai@example.com", "secret123")
         val presenter = EmailPresenter()
         presenter.attachView(object : Screen(), EmailContract.View {
             override fun usernameError(message: String) = calls.add("username:$message")
@@ -75,7 +75,7 @@ class SignInPresentersTest {
         assertEquals(listOf("error:somchai@example.com"), calls.list)
 
         calls.list.clear()
-        presenter.validateAndSignIn("somchai@example.com", "secret1")
+        presenter.validateAndSignIn("somchai@example.com", "secret123")
         awaitMain { calls.list.isNotEmpty() }
         assertEquals(listOf("next"), calls.list)
         assertTrue(server.requests("GET", "me").single().headers["authorization"]!!.isNotEmpty())

@@ -31,7 +31,8 @@ class FacilityBookingCalendarTest {
     fun setUp() {
         server = BackendServer.start()
         FirebaseAuth.getInstance().run {
-            if (currentUser == null) createUserWithEmailAndPassword("somchai@example.com", "secret")
+            if (currentUser == null && !signInWithEmailAndPassword("somchai@example.com", "secret123").isSuccessful)
+                createUserWithEmailAndPassword("somchai@example.com", "secret123")
         }
     }
 

@@ -15,6 +15,7 @@ import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
+import com.brabetix.homeservice.ui.video_playlist.VideoPlaylistActivity
 import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActivity
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
@@ -69,6 +70,12 @@ class PartnerJobsTest {
             screen.findViewById<View>(R.id.buttonContinue).performClick()
             TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("URL") }
         }, "http://127.0.0.1:18089/sharge/home")
+    }
+
+    /** J16.06: the workout playlists, a section per category with its videos. */
+    @Test
+    fun workoutPlaylistsShowTheirVideos() {
+        screenShows(VideoPlaylistActivity::class.java, { putExtra(VideoPlaylistActivity.UNIT_ID, "unit-a101") }, "Core workout", "Ten-minute plank")
     }
 
     /** J16.01: signing in to TrendyWash opens the laundry's machines and my credit. */
