@@ -7,6 +7,7 @@ import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.database.PreferenceHelper
 import com.brabetix.homeservice.ui.announcement.signIn
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,10 +26,17 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
 
+    private val jvmLocale = Locale.getDefault()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        Locale.setDefault(jvmLocale) // the chosen language is applied to the whole JVM, which later tests share
+    }
 
     private fun choose(button: Int): LanguageActivity {
+        // Only what this choice starts counts (signing in or out may start screens of its own).
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(button).performClick()
@@ -39,6 +47,7 @@ class LanguageActivityTest {
     @Test
     fun chosenLanguageIsKeptAndTheFirstRunGoesToWelcome() {
         val app = RuntimeEnvironment.getApplication()
+        FirebaseAuth.getInstance().signOut() // a first run: nobody signed in yet
         val activity = choose(R.id.buttonThai)
 
         assertEquals(Locale("th"), LanguageSetting.getLanguage(app))
