@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui
 
+import com.brabetix.homeservice.signedIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brabetix.homeservice.model.Hut
 import com.facebook.FacebookSdk
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,8 +35,7 @@ fun <T : Activity> screenShows(screen: Class<T>, extras: Intent.() -> Unit, vara
     FacebookSdk.setApplicationId("0")
     @Suppress("DEPRECATION")
     FacebookSdk.sdkInitialize(app)
-    FirebaseAuth.getInstance().createUserWithEmailAndPassword("somchai@example.com", "secret123")
-    FirebaseAuth.getInstance().signInWithEmailAndPassword("somchai@example.com", "secret123")
+    signedIn()
     val activity = Robolectric.buildActivity(screen, Intent(app, screen).apply(extras)).setup().get()
     awaitShown({ activity.window.decorView }, *shown)
     return activity

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.signedIn
 import com.brabetix.homeservice.data.database.PreferenceHelper
 import com.brabetix.homeservice.data.repository.pdpa.PdpaRepositoryImpl
 import com.brabetix.homeservice.model.MenuList
@@ -15,7 +16,6 @@ import com.brabetix.homeservice.ui.profile.ProfileActivity
 import com.brabetix.homeservice.ui.term_of_service.TermOfServiceActivity
 import com.brabetix.homeservice.ui.web.WebActivity
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,10 +49,6 @@ class AccountScreensTest {
         stopKoin()
     }
 
-    private fun signIn() = FirebaseAuth.getInstance().run {
-        if (!signInWithEmailAndPassword("somchai@example.com", "secret123").isSuccessful) createUserWithEmailAndPassword("somchai@example.com", "secret123")
-    }
-
     @Test
     fun signedOutWelcomeShowsThePublicNews() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
@@ -62,7 +58,7 @@ class AccountScreensTest {
 
     @Test
     fun profileShowsTheSignedInResident() {
-        signIn()
+        signedIn()
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         awaitMain { activity.findViewById<TextView>(R.id.textName).text.toString() == "Somchai Jaidee" }
         assertEquals("somchai@example.com", activity.findViewById<TextView>(R.id.textEmail).text.toString())
@@ -70,7 +66,7 @@ class AccountScreensTest {
 
     @Test
     fun notificationSwitchIsStored() {
-        signIn()
+        signedIn()
         val list = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.list)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).findViewById<View>(R.id.layoutRoot).performClick()
@@ -91,7 +87,7 @@ class AccountScreensTest {
 
     @Test
     fun consentSendsOnlyTheChoicesThenCloses() {
-        signIn()
+        signedIn()
         val calls = Calls()
         val presenter = PdpaConsentPresenter(PdpaRepositoryImpl(GlobalContext.get().koin.get()))
         presenter.attachView(object : PdpaConsentContract.View {

@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui.facilitybooking
 
+import com.brabetix.homeservice.signedIn
 import android.os.Looper
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.model.Booking
@@ -9,7 +10,6 @@ import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalen
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarPresenter
 import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailContract
 import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailPresenter
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,10 +30,7 @@ class FacilityBookingCalendarTest {
     @Before
     fun setUp() {
         server = BackendServer.start()
-        FirebaseAuth.getInstance().run {
-            if (currentUser == null && !signInWithEmailAndPassword("somchai@example.com", "secret123").isSuccessful)
-                createUserWithEmailAndPassword("somchai@example.com", "secret123")
-        }
+        signedIn()
     }
 
     @After
