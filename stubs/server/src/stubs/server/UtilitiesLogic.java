@@ -1,13 +1,16 @@
-// Part of the stand-in of the app's REST backend (see BackendServer): the utilities answer that needs logic
-// (MEAService.createMeaContract): a unit's MEA contract made from the contract account it is given; and the
-// MEA energy SDK's registration (MEAEnergy.registerCA), whose server is outside.
+// Part of the stand-in of the app's REST backend (see BackendServer): the utilities answers that need logic
+// (MEAService.createMeaContract): a unit's MEA contract made from the contract account it is given; the unlinking
+// of a unit's MEA account (MEAService.deleteCA); and the MEA energy SDK's registration (MEAEnergy.registerCA),
+// whose server is outside.
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class UtilitiesLogic {
 
     static final String CONTRACT = "meter/mea/units/{unitId}/contract";
+    static final String PARTNER = "me/units/{unitId}/partners/mea";
     /** The MEA energy server's register-ca, under "energy/" where the SDK's base URL ends. */
     static final String MEA_REGISTER = "energy/register/register-ca";
 
@@ -30,6 +33,18 @@ final class UtilitiesLogic {
             answer.add("data", contract);
             s.put("meter/mea/units/" + p.get("unitId") + "/contract", answer);
             return answer;
+        });
+
+        // deleteCA: the unit's MEA info stays (its project) without the contract account, so the next
+        // getMEAInfo sends the app to the link screen; answers the info as it now is.
+        server.on("DELETE", PARTNER, (s, r, p) -> {
+            String path = "me/units/" + p.get("unitId") + "/partners/mea";
+            JsonElement info = s.get(path);
+            if (info == null || !info.isJsonObject()) return null;
+            info.getAsJsonObject().remove("contractAccountId");
+            info.getAsJsonObject().addProperty("updatedAt", BackendServer.now());
+            s.put(path, info);
+            return info;
         });
 
         // The SDK's register body {ca, projectCode, projectName...} -> {data: {ca, projectCode}}, as

@@ -72,8 +72,7 @@ class UtilitiesMenuActivity: BaseV2Activity<UtilitiesMenuContract.View, Utilitie
         // A contract with an objectId goes to the MEA main screen; without one it goes to
         // registration instead.
         contract.objectId?.let{
-            // unitId comes from the presenter, which never sets it from home, so it stays an empty
-            // string here.
+            // unitId comes from the presenter: the unit of the home this screen was started with.
             MeaMainActivity.start(this, contract.contractAccountId ?: "", mPresenter.unitId, mPresenter.menu.title ?: "")
         }?: MeaRegisterActivity.start(this, mPresenter.unitId, mPresenter.menu.title ?: "")
     }

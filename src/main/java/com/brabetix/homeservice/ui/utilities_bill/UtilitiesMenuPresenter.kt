@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.plusAssign
 
 class UtilitiesMenuPresenter(val repository: MeaRepository): BasePresenterImpl<UtilitiesMenuContract.View>(), UtilitiesMenuContract.Presenter {
 
-    override var unitId: String = ""
+    override val unitId: String get() = home.unitId
     override lateinit var menu: DynamicMenu
     override lateinit var home: Home
     /**

@@ -18,8 +18,6 @@ import com.brabetix.homeservice.model.api.ListResponse
 import com.brabetix.homeservice.model.api.meter.MeterIncident
 import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterDetail
 import com.brabetix.homeservice.model.api.meter.electric.SmartElectricMeterOverAll
-import com.brabetix.homeservice.model.api.utilities.MeterMenu
-import com.brabetix.homeservice.model.api.utilities.mea.MeaContract
 import com.brabetix.homeservice.model.api.utilities.mea.MeaBilling
 import com.brabetix.homeservice.model.api.utilities.mea.MeaHistory
 import com.brabetix.homeservice.model.api.utilities.mea.MeaMessage
@@ -45,6 +43,19 @@ import androidx.lifecycle.LiveData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import android.app.Activity
 import android.widget.TextView
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.partner.mea.Consent
+import com.brabetix.homeservice.model.api.partner.mea.MEAInfo
+import com.brabetix.homeservice.model.menu.DynamicMenu
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.electric.mea.MEAElectricMainContract
+import com.brabetix.homeservice.ui.electric.mea.MEAElectricMainPresenter
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainActivity
+import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingActivity
 import com.fenriria.energysdk.R as EnergyR
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback
 import com.fenriria.energysdk.service.MeaApiManager
@@ -206,22 +217,21 @@ class UtilitiesBillsTest {
         await { noData == 1 }
     }
 
+    /** J09.04-J09.06: the menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings. */
     @Test
     fun utilitiesMenuListsTheMetersAndOpensTheUnitsMeaContract() {
-        var menu: List<MeterMenu>? = null
-        var opened: MeaContract? = null
-        UtilitiesMenuPresenter(mea()).apply {
-            attachView(object : Silent(), UtilitiesMenuContract.View {
-                override fun bindData(meterMenuList: List<MeterMenu>) { menu = meterMenuList }
-                override fun navigateToMeaMenu(contract: MeaContract) { opened = contract }
-            })
-            home = Home(unitId = "unit-a101")
-            fetch()
-            getMeaContract()
-        }
-        await { menu != null && opened != null }
-        assertEquals(listOf("MEA", "WATER_METER"), menu!!.map { it.code })
-        assertEquals("012345678", opened!!.contractAccountId)
+        val menu = screenShows(UtilitiesMenuActivity::class.java, {
+            putExtra(UtilitiesMenuActivity.HOME, Home(unitId = "unit-a101")); putExtra(UtilitiesMenuActivity.MENU, DynamicMenu("UTILITIES", "Utilities")) },
+            "Electricity bill (MEA)", "Water meter")
+        menu.findViewById<RecyclerView>(R.id.listMenu).getChildAt(0).findViewById<View>(R.id.cardMenuItem).performClick()
+        awaitShown({ TextView(menu).apply { text = shadowOf(menu).peekNextStartedActivity()?.let {
+            "${it.component?.className} ${it.getStringExtra(MeaMainActivity.UNIT_ID)} ${it.getStringExtra(MeaMainActivity.CONTRACT_ACCOUNT)}" } } },
+            "${MeaMainActivity::class.java.name} unit-a101 012345678")
+
+        val bill = Robolectric.buildActivity(MeaMainActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        awaitShown({ bill.window.decorView }, "012345678")
+        bill.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
+        assertEquals("unit-a101", shadowOf(bill).nextStartedActivity.getStringExtra(MeaSettingActivity.UNIT_ID))
     }
 
     @Test
@@ -249,6 +259,22 @@ class UtilitiesBillsTest {
         }
         await { unlinked }
         assertEquals(1, server.requests("DELETE", "me/units/{u}/partners/mea").size)
+
+        // J09.03: the unlinked unit's check, which the settings screen hands back to, leads to the link screen.
+        var next: String? = null
+        MEAElectricMainPresenter(mea()).apply {
+            attachView(object : Silent(), MEAElectricMainContract.View {
+                override fun launchConsent(consent: Consent) {}
+                override fun launchSetting(home: Hut) {}
+                override fun launchLogin(home: Hut, meaInfo: MEAInfo) { next = "link" }
+                override fun launchHome(ca: String) { next = "home $ca" }
+                override fun onConsentAccepted() {}
+            })
+            init(home)
+            checkCA()
+        }
+        await { next != null }
+        assertEquals("link", next)
     }
 
     @Test
