@@ -15,6 +15,7 @@ import com.brabetix.homeservice.ui.more.MoreFragment
 import com.brabetix.homeservice.ui.my_home.MyHomeMainActivity
 import com.brabetix.homeservice.ui.other_service.OtherServiceActivity
 import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActivity
+import com.brabetix.homeservice.ui.web.WebActivity
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementFragment
 import com.brabetix.homeservice.ui.news_feed.NewsFeedFragment
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -131,6 +133,17 @@ class HomeTest {
         var started: String? = null
         waitUntil { nextStarted().also { started = it } != null }
         assertEquals(MailBoxActivity::class.java.name, started)
+    }
+
+    /** J12.08: the LIV24 visitor pass push opens the unit's LIV24 menu, a partner page. */
+    @Test
+    fun aLiv24VisitorPassPushOpensItsPage() {
+        val main = home()
+        main.newIntent(Intent().putExtra(NotificationHelper.TYPE, Feature.VISITOR_PASS_LIV24_V3).putExtra(NotificationHelper.DATA, """{"unitId":"unit-a101"}"""))
+        var started: Intent? = null
+        waitUntil { shadowOf(main.get().application).nextStartedActivity.also { started = it } != null }
+        assertEquals(listOf(WebActivity::class.java.name, "http://127.0.0.1:18089/pages/liv24-visitor-pass"),
+            listOf(started?.component?.className, started?.getStringExtra(WebActivity.URL)))
     }
 
     @Test
