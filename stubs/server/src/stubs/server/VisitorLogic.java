@@ -1,6 +1,7 @@
-// Part of the stand-in of the app's REST backend (see BackendServer): the visitor-pass answers that need logic.
-// VisitorPassService writes one pass at me/units/{unitId}/visitor[/{visitorId}] while it reads the unit's list at
-// me/units/{unitId}/visitors, so the writes are applied to that list.
+// Part of the stand-in of the app's REST backend (see BackendServer): the visitor-pass and mailbox answers that
+// need logic. VisitorPassService writes one pass at me/units/{unitId}/visitor[/{visitorId}] while it reads the
+// unit's list at me/units/{unitId}/visitors, so the writes are applied to that list. A parcel the resident rejects
+// moves from the unit's waiting or appointed mailboxes to its cancelled ones.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +42,33 @@ final class VisitorLogic {
             write(s, p.get("unitId"), p.get("visitorId"), null);
             return new JsonObject();
         });
+        server.on("POST", "me/units/{unitId}/mailboxes/{mailboxId}/reject",
+                (s, r, p) -> rejectParcel(s, p.get("unitId"), p.get("mailboxId"), r.json()));
+    }
+
+    /** getMailBoxReject {rejectReason}: the parcel becomes RECEIVER_REJECT with that reason; answers it. */
+    private static JsonElement rejectParcel(BackendServer s, String unitId, String mailboxId, JsonElement body) {
+        String path = "me/units/" + unitId + "/mailboxes";
+        JsonElement doc = s.get(path);
+        if (doc == null || !doc.isJsonObject()) return null;
+        JsonObject mailboxes = doc.getAsJsonObject();
+        for (String from : new String[]{"waitingMailboxes", "appointedMailboxes"}) {
+            JsonArray list = mailboxes.getAsJsonArray(from);
+            for (int i = 0; list != null && i < list.size(); i++) {
+                JsonObject parcel = list.get(i).getAsJsonObject();
+                if (!mailboxId.equals(parcel.get("objectId").getAsString())) continue;
+                list.remove(i);
+                parcel.addProperty("status", "RECEIVER_REJECT");
+                parcel.addProperty("statusDisplayText", "Rejected");
+                parcel.add("rejectReason", body.getAsJsonObject().get("rejectReason"));
+                parcel.addProperty("updatedAt", BackendServer.now());
+                if (!mailboxes.has("cancelMailboxes")) mailboxes.add("cancelMailboxes", new JsonArray());
+                mailboxes.getAsJsonArray("cancelMailboxes").add(parcel);
+                s.put(path, mailboxes);
+                return parcel;
+            }
+        }
+        return null;
     }
 
     private static JsonElement list(BackendServer s, String unitId) {

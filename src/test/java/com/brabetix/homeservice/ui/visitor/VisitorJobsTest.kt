@@ -1,6 +1,17 @@
 package com.brabetix.homeservice.ui.visitor
 
 import android.content.Intent
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.brabetix.homeservice.ui.ibox.register.IBoxRegisterActivity
+import com.brabetix.homeservice.ui.mailbox.appointment.detail.MailBoxDetailActivity
+import com.brabetix.homeservice.waitUntil
+import com.google.android.material.textfield.TextInputEditText
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +23,6 @@ import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
 import com.brabetix.homeservice.ui.visitor.akuvox.AkuvoxActivity
 import com.brabetix.homeservice.ui.visitor.akuvox.login.AkuvoxLoginActivity
 import org.robolectric.Robolectric
-import java.util.Calendar
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.smart_mailbox.SmartMailboxActivity
@@ -55,16 +65,28 @@ class VisitorJobsTest {
         screenShows(SmartMailboxActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "A letter is in your mailbox")
     }
 
-    /** J12.07: the Teohong visitor access history, rows on the shared summary card. */
+    /** J12.07: the Teohong visitor access history, opened from the Teohong screen's toolbar: rows on the shared summary card. */
     @Test
     fun teohongVisitorAccessHistory() {
-        screenShows(VisitorAccessHistoryActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "Anan Wong entered at the lobby")
+        val screen = screenShows(VisitorAccessActivity::class.java, { putExtra("HOME", seedHome) }, "Lobby and parking")
+        screen.tapToolbarItem(R.id.action_history)
+        val toHistory = shadowOf(screen).nextStartedActivity
+        assertEquals(VisitorAccessHistoryActivity::class.java.name, toHistory.component?.className)
+        val history = Robolectric.buildActivity(VisitorAccessHistoryActivity::class.java, toHistory).setup().get()
+        awaitShown({ history.window.decorView }, "Anan Wong entered at the lobby")
     }
 
-    /** J12.13: parcels in the iBox lockers. */
+    /** J12.13: the mobile number is registered, then the parcels in the iBox lockers are listed. */
     @Test
     fun iBoxLockerParcels() {
-        screenShows(IBoxListActivity::class.java, { putExtra("HOME", seedHome) }, "Ibox number: IB-000123", "Somchai Jaidee")
+        val register = screenShows(IBoxRegisterActivity::class.java, { putExtra("HOME", seedHome); putExtra("TITLE", "iBox") }, "Continue")
+        register.findViewById<EditText>(R.id.editTel).setText("0812345678")
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        awaitShown({ TextView(register).apply { text = shadowOf(register).peekNextStartedActivity()?.component?.className } },
+            IBoxListActivity::class.java.name)
+        assertEquals("0812345678", server.requests("PUT", "me/units/unit-a101/partners/ibox/information").single().json().asJsonObject["iboxMobileNo"].asString)
+        val list = Robolectric.buildActivity(IBoxListActivity::class.java, shadowOf(register).nextStartedActivity).setup().get()
+        awaitShown({ list.window.decorView }, "Ibox number: IB-000123", "Somchai Jaidee")
     }
 
     /** J12.06: a visitor pre-registered with an access option from the settings gets the QR screen. */
@@ -76,36 +98,90 @@ class VisitorJobsTest {
         screen.findViewById<View>(R.id.buttonContinue).performClick()
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.component?.className } },
             VisitorAccessQRActivity::class.java.name)
+        val qr = Robolectric.buildActivity(VisitorAccessQRActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        waitUntil { qr.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_download) != null }
+        assertTrue(qr.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_download).isVisible)
     }
 
-    /** J12.04/J12.05: once the consent is accepted the unit's passes are listed; a tapped one opens on its detail. */
+    /** J12.04/J12.05: once the consent is accepted the unit's passes are listed; the register form takes a visitor's details, one pass is edited, one stamped. */
     @Test
     fun visitorPassesListedAndOneOpened() {
         VisitorPassPresenter.isConsentAccepted = false
         val screen = screenShows(VisitorPassActivity::class.java, { putExtra(VisitorPassActivity.UNIT_ID, "unit-a101") }, "Accept")
         screen.findViewById<View>(R.id.buttonAccept).performClick()
         awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai", "1AB 2345")
+
+        // J12.04: "Register a visitor" opens the form; the typed name, plate and phone and the car count, the visit
+        // date and time are still to be chosen.
+        screen.findViewById<View>(R.id.buttonCreate).performClick()
+        awaitShown({ screen.window.decorView }, "Register", "Car")
+        mapOf(R.id.inputName to "Niran Dee", R.id.inputLicensePlate to "2CD 3456", R.id.inputPhone to "0895556666")
+            .forEach { (id, text) -> screen.findViewById<TextInputEditText>(id).setText(text) }
+        screen.findViewById<ViewGroup>(R.id.selectorCarType).getChildAt(0).performClick()
+        screen.findViewById<TextView>(R.id.checkboxAgreement).performClick()
+        screen.findViewById<View>(R.id.buttonRegister).performClick()
+        awaitShown({ screen.window.decorView }, "Please specify visiting date and time")
+        assertEquals(listOf(null, null, null), listOf(R.id.inputName, R.id.inputLicensePlate, R.id.inputPhone)
+            .map { screen.findViewById<TextInputEditText>(it).error })
+        screen.onBackPressed()
+
+        // J12.05: a pass not yet arrived opens on its detail and can be edited in the form, filled in.
+        awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai")
         screen.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
         awaitShown({ screen.window.decorView }, "House no. Bangkok")
+        screen.findViewById<View>(R.id.buttonEdit).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { screen.findViewById<TextInputEditText>(R.id.inputLicensePlate)?.text?.toString() == "1AB 2345" }
+        assertEquals("0891112222", screen.findViewById<TextInputEditText>(R.id.inputPhone).text.toString())
+        screen.onBackPressed()
+        screen.onBackPressed()
+
+        // J12.05: a pass that has arrived is stamped.
+        awaitShown({ screen.window.decorView }, "Malee Sukjai")
+        screen.findViewById<RecyclerView>(R.id.list).getChildAt(1).performClick()
+        awaitShown({ screen.window.decorView }, "House no. Nonthaburi")
+        waitUntil { screen.findViewById<View>(R.id.buttonStamp).isShown }
+        screen.findViewById<View>(R.id.buttonStamp).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { screen.findViewById<View>(R.id.layoutStamped).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layoutStamped).visibility)
+        assertEquals(1, server.requests("PATCH", "me/units/unit-a101/visitor/visitor-2/stampedAt").size)
     }
 
-    /** J12.10: a pick-up time is booked for the parcels waiting on the first tab. */
+    /** J12.10: a pick-up time is booked with the dialog's Submit for the parcels waiting on the first tab. */
     @Test
     fun parcelPickUpBooked() {
         val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
-        screen.onAppointmentSelected("MAILBOX_APPOINTMENT", Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) })
+        screen.findViewById<View>(R.id.buttonRequest).performClick()
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("fragment_edit_name")?.view != null }
+        val submit = screen.supportFragmentManager.findFragmentByTag("fragment_edit_name")!!.requireView().findViewById<TextView>(R.id.buttonSubmit)
+        assertEquals("Submit", submit.text.toString())
+        submit.performClick()
         awaitShown({ TextView(screen).apply {
             text = server.requests("POST", "me/units/{unitId}/mailboxes/appointment").firstOrNull()?.let { it.path + it.json() } } },
             "unit-a101/mailboxes/appointment", "mail-1")
     }
 
-    /** J12.11: the menu's QR for the office staff, as the backend generates it for me. */
+    /** J12.11: the toolbar's QR for the office staff, as the backend generates it for me; a parcel rejected. */
     @Test
     fun parcelPickUpQr() {
         val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
-        shadowOf(screen).clickMenuItem(R.id.action_qr_mailbox)
+        screen.tapToolbarItem(R.id.action_qr_mailbox)
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.getStringExtra("QR_Generic") } },
             "MAILBOX|unit-a101|user-1")
+        shadowOf(screen).nextStartedActivity
+
+        // The waiting parcel, opened from its row's click target, is rejected with a reason: it is the unit's cancelled parcel now.
+        awaitShown({ screen.window.decorView }, "mail-1")
+        (shown(screen.window.decorView, "mail-1")!!.parent as View).findViewById<View>(R.id.root).performClick()
+        val detail = Robolectric.buildActivity(MailBoxDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.buttonDecline).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edtReason).setText("Not mine")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        waitUntil { detail.isFinishing }
+        assertEquals(3, shadowOf(detail).resultCode)
+        val cancelled = server.get("me/units/unit-a101/mailboxes")!!.asJsonObject.getAsJsonArray("cancelMailboxes").single().asJsonObject
+        assertEquals(listOf("mail-1", "RECEIVER_REJECT", "Not mine"), listOf("objectId", "status", "rejectReason").map { cancelled[it].asString })
     }
 
     /** Starts the Akuvox screen on [page] and signs in on the login screen it opens, as the user does. */
@@ -114,8 +190,8 @@ class VisitorJobsTest {
             putExtra(AkuvoxActivity.UNIT_ID, "unit-a101"); putExtra(AkuvoxActivity.PAGE_ID, page) })
         val toLogin = shadowOf(screen).nextStartedActivity
         val login = Robolectric.buildActivity(AkuvoxLoginActivity::class.java, toLogin).setup().get()
-        login.findViewById<TextView>(R.id.editEmail).setText("somchai@example.com")
-        login.findViewById<TextView>(R.id.editPassword).setText("secret123")
+        login.findViewById<EditText>(R.id.editEmail).setText("somchai@example.com")
+        login.findViewById<EditText>(R.id.editPassword).setText("secret123")
         login.findViewById<View>(R.id.btnLogin).performClick()
         awaitShown({ TextView(login).apply { text = "${login.isFinishing} ${shadowOf(login).resultCode}" } }, "true -1")
         shadowOf(screen).receiveResult(toLogin, shadowOf(login).resultCode, Intent())
@@ -135,10 +211,25 @@ class VisitorJobsTest {
     fun akuvoxGuestQrShared() {
         val screen = akuvoxSignedIn(AkuvoxActivity.QR_CODE_PAGE_ID)
         awaitShown({ screen.findViewById<View>(R.id.btnShare)?.let { TextView(screen).apply { text = "form" } } }, "form")
-        screen.findViewById<TextView>(R.id.editName).setText("Anan")
+        mapOf(R.id.editName to "Anan", R.id.editSurname to "Wong", R.id.editPhonenumber to "0891112222", R.id.editCardID to "1100100012345")
+            .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
         screen.findViewById<View>(R.id.btnShare).performClick()
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()
             ?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) } },
             "http://127.0.0.1:18089/akuvox/qr/akey-1.png")
+        val key = server.requests("POST", "me/units/unit-a101/partners/akuvox/door/keys").single().json().asJsonObject
+        assertEquals(listOf("Anan", "Wong", "0891112222", "1100100012345"),
+            listOf("firstName", "lastName", "contactNumber", "idNumber").map { key[it].asString })
     }
+
+    /** Taps the item [id] of the screen's toolbar menu, where the user finds it. */
+    private fun Activity.tapToolbarItem(id: Int) {
+        val menu = findViewById<Toolbar>(R.id.toolbar).menu
+        waitUntil { menu.findItem(id) != null }
+        menu.performIdentifierAction(id, 0)
+    }
+
+    /** The view showing [text] under [view], or null. */
+    private fun shown(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { shown(g.getChildAt(it), text) }.firstOrNull() }
 }
