@@ -1,5 +1,6 @@
 package vc.siriventures.facility_booking
 
+import com.brabetix.homeservice.ui.awaitShown
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.view.menu.MenuBuilder
@@ -30,7 +31,10 @@ import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
 import vc.siriventures.facility_booking.utils.toISO8601
 import java.util.Calendar
 
-/** FacilityBookingNext on the app's Koin against the backend stand-in: booking (J14.03), payment hand-over (J14.05), how-to (J14.06). */
+/**
+ * FacilityBookingNext on the app's Koin against the backend stand-in: booking (J14.03), my bookings (J14.04), payment
+ * hand-over (J14.05), how-to (J14.06).
+ */
 @RunWith(RobolectricTestRunner::class)
 class FacilityBookingNextTest {
     private lateinit var server: BackendServer
@@ -100,7 +104,10 @@ class FacilityBookingNextTest {
             .putExtra(FacilityBookingNextActivity.PROJECT_ID, "2K21")
             .putExtra(FacilityBookingNextActivity.UNIT_ID, "unit-a101")
             .putExtra(FacilityBookingNextActivity.APP_SCHEME, "plusapp")
+            .putExtra(FacilityBookingNextActivity.PAGE, 1)
         val activity = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, intent).setup().get()
+        // Page 1, my bookings (J14.04): the unit's booking is listed (its RecyclerView has its layout manager).
+        awaitShown({ activity.window.decorView }, "Party room", "2099")
         val menu = MenuBuilder(activity)
         activity.onCreateOptionsMenu(menu)
         activity.onOptionsItemSelected(menu.findItem(R.id.action_howto))

@@ -82,14 +82,14 @@ fun Date.toCalendar(): Calendar = Calendar.getInstance().apply { time = this@toC
 @JvmName("toCalendarOf")
 fun toCalendar(date: Date): Calendar = date.toCalendar()
 
-/** Only the hour and minute of the date, on an otherwise cleared calendar (for time lines). */
-fun Date.toCalendarHM(): Calendar {
-    val source = toCalendar()
-    return Calendar.getInstance().apply {
-        clear()
-        set(Calendar.HOUR_OF_DAY, source.get(Calendar.HOUR_OF_DAY))
-        set(Calendar.MINUTE, source.get(Calendar.MINUTE))
-    }
+/**
+ * The date to the minute, seconds and milliseconds cleared (for time lines). Its callers send a time-line row as
+ * a booking's start, so the day stays (slip mended: it kept only the hour and minute, and bookings went out dated
+ * 1970-01-01).
+ */
+fun Date.toCalendarHM(): Calendar = toCalendar().apply {
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
 }
 
 @JvmName("toCalendarHMOf")

@@ -67,11 +67,11 @@ class DateExtensionsTest {
     }
 
     @Test
-    fun resetTimeGroupsOneLocalDayAndHourMinuteDropsTheDay() {
+    fun resetTimeGroupsOneLocalDayAndHourMinuteKeepsTheDay() {
         val morning = "2020-03-05 00:10".toDate("yyyy-MM-dd HH:mm")
         val night = "2020-03-05 23:50".toDate("yyyy-MM-dd HH:mm")
         assertEquals(morning.resetTime(), night.resetTime())
-        assertEquals(night.toCalendarHM(), "2001-01-01 23:50".toDate("yyyy-MM-dd HH:mm").toCalendarHM())
+        assertEquals(night.time, "2020-03-05 23:50:42".toDate("yyyy-MM-dd HH:mm:ss").toCalendarHM().timeInMillis)
     }
 
     @Test

@@ -2,6 +2,14 @@ package com.brabetix.homeservice.ui.facilitybooking
 
 import com.brabetix.homeservice.signedIn
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.waitUntil
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.model.Booking
 import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
@@ -12,6 +20,7 @@ import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailC
 import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +103,28 @@ class FacilityBookingCalendarTest {
         await { view.slots.size == 4 && view.taken == 1 }
         assertEquals(listOf(true, false, false, false), view.slots)
         assertEquals(listOf("bk-1:Swim lesson"), view.mine)
+
+        // On the screen: the first row of 2 March tapped twice opens the form on that day (not 1 January 1970); the
+        // note typed and the terms accepted, the booking goes out dated 2 March with the note.
+        val screen = screenShows(FacilityBookingDetailActivity::class.java, {
+            putExtra(FacilityBookingDetailActivity.PROJECT_ID, "proj-riverside")
+            putExtra(FacilityBookingDetailActivity.UNIT_ID, "unit-a101")
+            putExtra(FacilityBookingDetailActivity.ADDRESS, "99/1")
+            putExtra(FacilityBookingDetailActivity.FACILITY, facility)
+        })
+        fun firstRow() = screen.findViewById<RecyclerView>(R.id.listTimeline).findViewHolderForAdapterPosition(0)?.itemView
+        waitUntil { firstRow() != null }
+        firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
+        waitUntil { screen.findViewById<RecyclerView>(R.id.listTimeline).hasPendingAdapterUpdates().not() }
+        firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
+        awaitShown({ screen.window.decorView }, "2 March 2099")
+        screen.findViewById<EditText>(R.id.editNote).setText("Lane 3")
+        screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        screen.findViewById<View>(R.id.buttonCreate).performClick()
+        waitUntil { server.requests("POST", "projects/{p}/partners/appy/units/bookings/unit/{u}").isNotEmpty() }
+        val sent = server.requests("POST", "projects/{p}/partners/appy/units/bookings/unit/{u}").single().json().asJsonObject
+        assertTrue(sent.toString(), sent["start_date"].asString.startsWith("2099-03-02 "))
+        assertEquals("Lane 3", sent["note"].asString)
     }
 
     @Test

@@ -177,8 +177,13 @@ class ForumPresentersTest {
         assertEquals(listOf("Water supply maintenance on Saturday", "Lost key card near the pool"), lists.last())
 
         result(repository.loginMarketplace("user-1", "brabetix"))
-        MarketplaceHomePresenter(repository).apply { attachView(home); updateTagId("tag-food") }.fetch(1)
+        val market = MarketplaceHomePresenter(repository).apply { attachView(home); updateTagId("tag-food") }
+        market.fetch(0)
         await { lists.size == 2 }
+        // J13.04: the tag lists only its own listings.
+        assertEquals(listOf("Home-made Thai desserts"), lists.last())
+        market.fetch(1)
+        await { lists.size == 3 }
         assertEquals("offset=20&limit=20&tagId=tag-food", server.requests("GET", "me/projects/{p}/marketplace/topics").last().query)
     }
 

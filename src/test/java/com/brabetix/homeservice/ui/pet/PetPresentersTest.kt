@@ -1,5 +1,12 @@
 package com.brabetix.homeservice.ui.pet
 
+import android.view.View
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.ui.pet.edit.PetEditActivity
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.waitUntil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
 import com.brabetix.homeservice.data.network.auth.PetService
 import com.brabetix.homeservice.data.repository.pet.PetRepositoryImpl
@@ -164,8 +171,18 @@ class PetPresentersTest {
         val stored = server.get("pet/details").asJsonObject.getAsJsonObject("pet-milo")
         assertEquals("Max", stored.getAsJsonObject("detail")["name"].asString)
         assertEquals("#FFA726", stored.getAsJsonObject("card")["petCardColor"].asString)
-        presenter.deletePet()
-        assertEquals(listOf("setting", "updated", "updated", "deleted"), calls)
+        assertEquals(listOf("setting", "updated", "updated"), calls)
+        // Delete on the edit screen asks first; its confirm deletes the pet and closes the screen for the detail to close.
+        val screen = screenShows(PetEditActivity::class.java, {
+            putExtra(PetEditActivity.PET_DETAIL, presenter.mPetDetail)
+            putExtra(PetEditActivity.UNIT_ID, "unit-a101")
+            putExtra(PetEditActivity.PET_ID, "pet-milo")
+            putExtra(PetEditActivity.MENU_ID, "MY_PET")
+        }, "Delete")
+        screen.findViewById<View>(R.id.buttonDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        waitUntil { screen.isFinishing }
+        assertEquals(PetEditActivity.RESULT_DELETED, shadowOf(screen).resultCode)
         assertTrue(petsOf("unit-a101").isEmpty())
     }
 }

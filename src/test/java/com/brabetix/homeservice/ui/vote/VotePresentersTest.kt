@@ -1,5 +1,11 @@
 package com.brabetix.homeservice.ui.vote
 
+import android.widget.TextView
+import com.brabetix.homeservice.R
+import com.brabetix.homeservice.nextStarted
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyActivity
+import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingActivity
 import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
 import com.brabetix.homeservice.data.network.auth.VoteService
 import com.brabetix.homeservice.data.repository.vote.VoteRepositoryImpl
@@ -78,6 +84,11 @@ class VotePresentersTest {
         presenter.init(project)
         presenter.fetch()
         assertEquals(listOf("Open[REGISTER]", "Closed[VIEW_SUMMARY]"), calls)
+        // The tile's screen lists the open meeting in its row (view_vote_meeting); its button opens the lobby.
+        val screen = screenShows(VoteMeetingActivity::class.java, { putExtra(VoteMeetingActivity.PROJECT_ID, project) },
+            "Annual General Meeting 2024", "Clubhouse, Building A", "Register")
+        screen.findViewById<TextView>(R.id.attendButton).performClick()
+        assertEquals(VoteLobbyActivity::class.java.name, nextStarted())
     }
 
     @Test

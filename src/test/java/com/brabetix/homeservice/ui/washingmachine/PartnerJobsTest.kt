@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.ParkingQueue
+import com.brabetix.homeservice.model.menu.DynamicMenu
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.parking.mechanicalparking.MechanicalParkingActivity
 import com.brabetix.homeservice.ui.parking.smartparking.SmartParkingActivity
@@ -15,14 +16,18 @@ import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
+import com.brabetix.homeservice.ui.tutorial.dynamic.TutorialDynamicActivity
 import com.brabetix.homeservice.ui.video_playlist.VideoPlaylistActivity
 import com.brabetix.homeservice.ui.washingmachine.trendywash.TrendyWashMainActivity
+import com.brabetix.homeservice.waitUntil
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BackendServer
@@ -38,10 +43,20 @@ class PartnerJobsTest {
         stopKoin()
     }
 
-    /** J16.04: a resident not yet registered (no redirect URL) gets the registration form filled from the details on file. */
+    /**
+     * J16.04: a resident not yet registered (no redirect URL) gets the registration form filled from the details on
+     * file; once registered, the tile opens the privileges, and the first time also the menu's tutorial (J04.17).
+     */
     @Test
     fun hospitalRegistrationIsFilledFromTheDetailsOnFile() {
-        screenShows(SVVHActivity::class.java, { putExtra("HOME", seedHome) }, "Register", "Jaidee", "1100100099999", "12 April 1985")
+        val form = screenShows(SVVHActivity::class.java, { putExtra("HOME", seedHome) }, "Register", "Jaidee", "1100100099999", "12 April 1985")
+        form.findViewById<View>(R.id.buttonRegister).performClick()
+        waitUntil { form.isFinishing }
+        val menu = DynamicMenu("PARTNER_SAMITIVEJ_HOSPITAL", "Hospital")
+        screenShows(SVVHActivity::class.java, { putExtra("HOME", seedHome); putExtra("MENU", menu) }, "Health check 20% off")
+        val app = RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.toString(), TutorialDynamicActivity::class.java.name in started)
     }
 
     /** J16.08: the Teohong smart-parking lifts and the reservation queue (a tall screen: both lists laid out). */
@@ -54,9 +69,12 @@ class PartnerJobsTest {
     /** J16.07: the mechanical-parking queue without finished cars, then the scanned ticket's slot and status. */
     @Test
     fun mechanicalParkingQueueAndMyTicket() {
-        FirebaseDatabase.getInstance().getReference("parking/queue/proj-riverside").setValue(listOf(
-            ParkingQueue(7, "Q7", "12", "Queued", 9), ParkingQueue(8, "Q8", "14", "Done", 30)))
-        val screen = screenShows(MechanicalParkingActivity::class.java, { putExtra("PROJECT_ID", "proj-riverside") }, "9 min")
+        val queue = FirebaseDatabase.getInstance().getReference("parking/queue/proj-riverside")
+        // Every car done: the queue left is empty and its summary shows 0 min (maxBy threw on it since Kotlin 1.7).
+        queue.setValue(listOf(ParkingQueue(8, "Q8", "14", "Done", 30)))
+        val screen = screenShows(MechanicalParkingActivity::class.java, { putExtra("PROJECT_ID", "proj-riverside") }, "0 min")
+        queue.setValue(listOf(ParkingQueue(7, "Q7", "12", "Queued", 9), ParkingQueue(8, "Q8", "14", "Done", 30)))
+        awaitShown({ screen.window.decorView }, "9 min")
         screen.findViewById<View>(R.id.buttonQR).performClick()
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(QRScannerActivity.DATA, "7"))
         awaitShown({ screen.window.decorView }, "Slot no. 12", "Waiting in queue", "Q7")

@@ -102,8 +102,9 @@ class MechanicalParkingActivity : BaseActivity<MechanicalParkingContract.View, M
 
         queue.forEach { it.estimateTime }
         // The summary time is the largest estimate in the queue; for estimates 5, 12 and 8 it
-        // shows 12. An empty queue shows 0.
-        val activeQueue = queue.maxBy { it.estimateTime }
+        // shows 12. An empty queue shows 0. (maxByOrNull: since Kotlin 1.7 maxBy throws on an empty list
+        // instead of giving the null this code expects.)
+        val activeQueue = queue.maxByOrNull { it.estimateTime }
 
         activeQueue?.let {
             showTime(it.estimateTime)

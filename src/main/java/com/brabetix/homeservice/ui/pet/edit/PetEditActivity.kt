@@ -26,7 +26,7 @@ import org.koin.androidx.scope.currentScope
  * fragments in "UPDATE_PET" mode. Saving sends the page shown; the result tells PetDetailActivity
  * to reload (301) or, after a deletion, to close (302).
  */
-class PetEditActivity : BaseV2Activity<PetEditContract.View, PetEditContract.Presenter>(), PetEditContract.View {
+class PetEditActivity : BaseV2Activity<PetEditContract.View, PetEditContract.Presenter>(), PetEditContract.View, DialogConfirm.Listener {
 
     companion object {
         const val UNIT_ID = "UNIT_ID"
@@ -90,15 +90,15 @@ class PetEditActivity : BaseV2Activity<PetEditContract.View, PetEditContract.Pre
         }.attach()
     }
 
+    // DialogConfirm casts its activity to its Listener and calls it on confirm (slip mended: this screen was no
+    // Listener, so Delete crashed with a ClassCastException).
     private fun confirmDelete() {
-        val dialog = DialogConfirm(this, getString(R.string.pet_delete), getString(R.string.pet_delete_information),
-            true, getString(R.string.cancel), getString(R.string.delete))
-        dialog.start()
-        dialog.buttonConfirm.setOnClickListener {
-            dialog.dismissDialog()
-            mPresenter.deletePet()
-        }
-        dialog.buttonCancel.setOnClickListener { dialog.dismissDialog() }
+        DialogConfirm(this, getString(R.string.pet_delete), getString(R.string.pet_delete_information),
+            true, getString(R.string.cancel), getString(R.string.delete)).start()
+    }
+
+    override fun dialogConfirm() {
+        mPresenter.deletePet()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

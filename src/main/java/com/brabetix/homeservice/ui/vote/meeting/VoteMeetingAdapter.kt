@@ -15,7 +15,9 @@ class VoteMeetingAdapter(private val itemClick: (VoteMeeting.MeetingGroups.Meeti
     private var mData = ArrayList<VoteMeeting.MeetingGroups.MeetingList>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoteMeetingViewHolder {
-        val binding = parent.inflate(R.layout.view_vote_meeting_list)
+        // The row is view_vote_meeting, whose views VoteMeetingViewHolder reads (slip mended: it inflated
+        // view_vote_meeting_list, which holds none of them).
+        val binding = parent.inflate(R.layout.view_vote_meeting)
         return VoteMeetingViewHolder(binding, itemClick)
     }
 

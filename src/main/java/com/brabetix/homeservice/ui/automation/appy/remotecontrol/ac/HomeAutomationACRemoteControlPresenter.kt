@@ -111,9 +111,10 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
 
                     // An empty parameter list gives null from min(), so the range falls back to
                     // 0..40; a parameter that fails to parse counts as 0 and pulls the minimum
-                    // down to 0.
-                    minTemp = listTemp?.min() ?: 0
-                    maxTemp = listTemp?.max() ?: 40
+                    // down to 0. (minOrNull/maxOrNull: since Kotlin 1.7 min()/max() throw on an empty
+                    // list instead of giving that null.)
+                    minTemp = listTemp?.minOrNull() ?: 0
+                    maxTemp = listTemp?.maxOrNull() ?: 40
                 }
             }
         }
