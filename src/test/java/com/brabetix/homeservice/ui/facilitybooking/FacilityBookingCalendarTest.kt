@@ -115,7 +115,7 @@ class FacilityBookingCalendarTest {
         fun firstRow() = screen.findViewById<RecyclerView>(R.id.listTimeline).findViewHolderForAdapterPosition(0)?.itemView
         waitUntil { firstRow() != null }
         firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
-        waitUntil { screen.findViewById<RecyclerView>(R.id.listTimeline).hasPendingAdapterUpdates().not() }
+        waitUntil { firstRow()?.findViewById<View>(R.id.firstQuartile)?.visibility == View.VISIBLE } // "tap again to book"
         firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
         awaitShown({ screen.window.decorView }, "2 March 2099")
         screen.findViewById<EditText>(R.id.editNote).setText("Lane 3")
