@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.BackendServer
 import java.util.Calendar
 import java.util.Date
@@ -82,6 +83,7 @@ class FacilityBookingCalendarTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the time line under the month calendar
     fun opensOnTheFirstBookableDayAndMarksClosedMineAndTakenSlots() {
         var list: List<FacilityBooking>? = null
         ApiRepositoryProvider.provideApiAuthRepository { it!!.getFacilityBooking("proj-riverside").subscribe { l -> list = l } }
