@@ -61,8 +61,9 @@ class DialogReasonFragment : DialogFragment(), AdapterView.OnItemSelectedListene
         bottonCancel = arguments?.getString("BOTTON_CANCEL").toString()
         bottonConfirm = arguments?.getString("BOTTON_CONFIRM").toString()
         // Throws if the arguments or the REASON_LIST entry are missing, so the dialog must always
-        // be created through newInstance.
-        reasonList = (if (arguments != null) arguments?.getParcelable("REASON_LIST") else null)!!
+        // be created through newInstance. The type is named: left to the later !!, Kotlin 1.7 infers
+        // Nothing and the read fails with a cast to Void.
+        reasonList = (if (arguments != null) arguments?.getParcelable<CommercialCancelReason>("REASON_LIST") else null)!!
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,8 +1,11 @@
 package com.brabetix.homeservice.ui.commercial.detail
 
+import android.widget.NumberPicker
+import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.commercial.CommercialBookingDetail
 import com.brabetix.homeservice.model.api.commercial.CommercialCancelReason
 import com.brabetix.homeservice.model.api.commercial.CommercialHistory.CommercialHistoryBooking.BookingOption
+import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.commercial.TestView
 import com.brabetix.homeservice.ui.commercial.awaitMain
 import com.brabetix.homeservice.ui.commercial.cleaningRepository
@@ -10,12 +13,14 @@ import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryContract
 import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryPresenter
 import com.brabetix.homeservice.ui.commercial.rating.CommercialRatingContract
 import com.brabetix.homeservice.ui.commercial.rating.CommercialRatingPresenter
+import com.brabetix.homeservice.ui.screenShows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
 /** J07.02-J07.04: the history tabs, an edited contact, a cancelled and a rated booking. */
@@ -78,6 +83,26 @@ class CommercialBookingChangesTest {
         presenter.cancelBooking(view.reasons!!.data.first().cancelReasonId!!, view.reasons!!.data.first().display!!)
         awaitMain { view.done == "CANCEL_MODE" }
         assertEquals(listOf(listOf(), listOf("b-1002"), listOf("b-1003"), listOf("b-1001")), history())
+
+        // On the screen as the history row opens it: Cancel in its menu asks for a reason, the picked one is sent.
+        val screen = screenShows(CommercialDetailActivity::class.java, {
+            putExtra(CommercialDetailActivity.UNIT_ID, "unit-a101"); putExtra(CommercialDetailActivity.SERVICE, service)
+            putExtra(CommercialDetailActivity.OPTION_MENU, true)
+            putExtra(CommercialDetailActivity.BOOKING_ORDER, BookingOption("b-1002", "CS-1002", "Cool Care", "", "CONFIRM", "Confirmed"))
+        }, "CS-1002", "Cool Care")
+        // The screen takes no tap within its first second (its clock starts at boot on a device).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        shadowOf(screen).clickMenuItem(R.id.action_cancel)
+        val reasons = { screen.supportFragmentManager.findFragmentByTag("DialogReasonFragment") as DialogReasonFragment? }
+        awaitShown({ reasons()?.view }, "I am not available")
+        reasons()!!.requireView().findViewById<android.view.View>(R.id.tvReason).performClick()
+        val picker = { reasons()!!.childFragmentManager.findFragmentByTag("DialogPicker") as com.brabetix.homeservice.ui.commercial.DialogPicker? }
+        awaitMain { picker()?.view != null }
+        picker()!!.requireView().findViewById<NumberPicker>(R.id.listPicker).value = 0
+        picker()!!.requireView().findViewById<android.view.View>(R.id.doneButton).performClick()
+        reasons()!!.requireView().findViewById<android.view.View>(R.id.buttonConfirm).performClick()
+        awaitMain { server.requests("POST", "commercial-service/services/{s}/units/{u}/bookings/b-1002/cancel").isNotEmpty() }
+        assertEquals("cr-busy", server.requests("POST", "commercial-service/services/{s}/units/{u}/bookings/b-1002/cancel").single().json()!!.asJsonObject["reasonId"].asString)
     }
 
     private class RatingView : TestView(), CommercialRatingContract.View {
