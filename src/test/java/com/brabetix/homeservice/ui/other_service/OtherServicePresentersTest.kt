@@ -1,9 +1,13 @@
 package com.brabetix.homeservice.ui.other_service
 
+import android.view.View
+import android.widget.TextView
 import com.brabetix.homeservice.data.repository.other_service.OtherServiceRepositoryImpl
 import com.brabetix.homeservice.model.api.other_service.OtherServiceType
 import com.brabetix.homeservice.model.api.other_service.PhoneDirectory
+import com.brabetix.homeservice.model.menu.DynamicMenu
 import com.brabetix.homeservice.model.menu.Feature
+import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.commercial.awaitMain
 import com.brabetix.homeservice.ui.commercial.retrofit
 import com.brabetix.homeservice.ui.homefixing.HomefixingBackend.Recorder
@@ -11,6 +15,7 @@ import com.brabetix.homeservice.ui.other_service.otherservice.OtherServiceContra
 import com.brabetix.homeservice.ui.other_service.otherservice.OtherServicePresenter
 import com.brabetix.homeservice.ui.other_service.request_service.OtherRequestContract
 import com.brabetix.homeservice.ui.other_service.request_service.OtherRequestPresenter
+import com.brabetix.homeservice.ui.screenShows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +50,22 @@ class OtherServicePresentersTest {
         @Suppress("UNCHECKED_CAST") val phones = view.args("launchDirectory")[1] as List<PhoneDirectory>
         assertEquals("Sparkle Maids", phones[0].directories[0].name)
         assertEquals(listOf("Request cleaning", "os-request"), view.args("launchRequest"))
+
+        // The screen as the Home tile opens it: a tap on a card opens its phone directory, then a company's contacts.
+        val screen = screenShows(OtherServiceActivity::class.java, {
+            putExtra("UNIT_ID", "unit-a101"); putExtra("MENU", DynamicMenu("OTHER_SERVICE_CLEANING_SERVICE", "Cleaning service"))
+        }, "Book online", "Call a cleaner", "Request cleaning")
+        tapCard(screen.window.decorView, "Call a cleaner")
+        awaitShown({ screen.window.decorView }, "Sparkle Maids")
+        tapCard(screen.window.decorView, "Sparkle Maids")
+        awaitShown({ screen.window.decorView }, "021234567", "@sparkle")
+    }
+
+    /** Clicks the card around the last text [shown] on screen (the top fragment's), as a finger would. */
+    private fun tapCard(root: View, shown: String) {
+        fun find(v: View): List<View> = if (v is TextView && v.text.toString() == shown && v.isShown) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } }.orEmpty()
+        generateSequence(find(root).last()) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
     @Test
