@@ -25,6 +25,7 @@ final class Logic {
         UtilitiesLogic.install(server);
         CommercialLogic.install(server);
         CommunityLogic.install(server);
+        FileLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));
 
