@@ -1,5 +1,7 @@
 package com.brabetix.homeservice.ui.my_payment
 
+import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -7,13 +9,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.my_payment.InvoiceDetail
+import com.brabetix.homeservice.model.api.my_payment.MyInvoices
 import com.brabetix.homeservice.model.api.my_payment.Invoices
 import com.brabetix.homeservice.model.api.my_payment.WalletTransections
 import com.brabetix.homeservice.model.api.my_payment.MyWallet
 import com.brabetix.homeservice.model.api.my_payment.PaymentCommand
 import com.brabetix.homeservice.ui.epayment.PaymentsBackend
+import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsActivity
 import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsContract
 import com.brabetix.homeservice.ui.my_payment.channels.PaymentChannelsPresenter
+import com.brabetix.homeservice.ui.my_payment.invoice_detail.InvoiceDetailActivity
 import com.brabetix.homeservice.ui.my_payment.invoice_detail.InvoiceDetailContract
 import com.brabetix.homeservice.ui.my_payment.invoice_detail.InvoiceDetailPresenter
 import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesContract
@@ -21,11 +26,15 @@ import com.brabetix.homeservice.ui.my_payment.invoices.MyInvoicesPresenter
 import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptFragment
 import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionContract
 import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionPresenter
+import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.ui.screenShows
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 /** J08.09-J08.13: invoice lines and PDF, wallet transactions; unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +55,28 @@ class MyPaymentTest : PaymentsBackend() {
         InvoiceDetailPresenter(myPayments).apply { attachView(view.view); fetchData(unit, "IV6703-0001", "COMMON_FEE"); getInvoicePDF(unit, "IV6703-0001", "COMMON_FEE") }
         assertEquals(listOf(3000.0, 250.0), (view.args("bindData")[0] as InvoiceDetail).items.map { it.total })
         assertEquals("http://127.0.0.1:18089/files/invoice.pdf", view.args("bindPDF")[0])
+
+        // The screen as the invoice row opens it: its lines bind under their header, the PDF opens, pay goes on.
+        val screen = screenShows(InvoiceDetailActivity::class.java, {
+            putExtra("UNIT_ID", unit); putExtra("PROJECT_ID", "proj-riverside"); putExtra("TITLE", "My payment")
+            putExtra("INVOICE", MyInvoices("IV6703-0001 ", "COMMON_FEE", "2024-03-01T00:00:00.000+07:00", null, 3250.0, "UNPAID", "Unpaid", 3250.0))
+        }, "IV6703-0001", "Common fee", "Water")
+        screen.findViewById<View>(R.id.lay_detail).performClick()
+        pdfOpens(shadowOf(screen).nextStartedActivity)
+        screen.findViewById<View>(R.id.buttonNext).performClick()
+        assertEquals(PaymentChannelsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * PdfActivity as the app starts it downloads the PDF at its link. (Its pages are drawn by PdfRenderer, whose
+     * native part Robolectric lacks: on this host the screen stops there.)
+     */
+    private fun pdfOpens(started: Intent) {
+        assertEquals(PdfActivity::class.java.name, started.component?.className)
+        val document = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "document.pdf").apply { delete() }
+        val pdf = Robolectric.buildActivity(PdfActivity::class.java, started).setup().get()
+        waitFor { pdf.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertEquals("%PDF-", document.takeIf { it.exists() }?.readText()?.take(5))
     }
 
     @Test
@@ -83,5 +114,11 @@ class MyPaymentTest : PaymentsBackend() {
             holder.itemView.findViewById<TextView>(R.id.txt_payment_id)?.text?.toString() ?: "day"
         }
         assertEquals(listOf("day", "Receipt : RC6703-0002", "Receipt : RC6703-0001", "day", "Receipt : RC6702-0007"), rows)
+
+        // A receipt's row opens its PDF.
+        val row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1)).also { adapter.onBindViewHolder(it, 1) }
+        row.itemView.findViewById<View>(R.id.root).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        pdfOpens(shadowOf(activity).nextStartedActivity)
     }
 }
