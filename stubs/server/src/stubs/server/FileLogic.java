@@ -1,16 +1,18 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): files, answered as bytes rather than JSON.
 // The app's upload flow (ApiAuthService.createFileToUpload, then ApiUnAuthService.uploadFile): POST files
 // {filename, menu} answers an upload URL and a download URL; the bytes PUT at the upload URL are then served at
-// the download URL. The PDF links the seeds give (invoices, receipts, quotations, my home's documents) answer a
+// the download URL. The legacy POST /v1/file takes the bytes in base64 and answers the download URL. The PDF links the seeds give (invoices, receipts, quotations, my home's documents) answer a
 // one-page PDF that names the document.
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 final class FileLogic {
@@ -30,6 +32,17 @@ final class FileLogic {
             JsonObject answer = new JsonObject();
             answer.addProperty("uploadUrl", s.baseUrl() + UPLOADS + name);
             answer.addProperty("downloadUrl", s.baseUrl() + FILES + name);
+            return answer;
+        });
+
+        // The legacy upload (ApiAuthService.uploadFile, suggestions): UploadFile {filename, base64} is kept at once
+        // and answered with its download URL, as a list of one.
+        server.on("POST", "v1/file", (s, r, p) -> {
+            JsonObject q = r.json().getAsJsonObject();
+            String name = BackendServer.newId() + "/" + URLEncoder.encode(q.get("filename").getAsString(), StandardCharsets.UTF_8);
+            s.files.put(name, Base64.getMimeDecoder().decode(q.get("base64").getAsString()));
+            JsonArray answer = new JsonArray();
+            answer.add(s.baseUrl() + FILES + name);
             return answer;
         });
     }

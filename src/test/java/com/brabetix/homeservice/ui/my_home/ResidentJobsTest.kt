@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui.my_home
 
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +15,9 @@ import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
+import com.vansuita.pickimage.bean.PickResult
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -55,7 +58,7 @@ class ResidentJobsTest {
             "Warranty expires", "2030")
     }
 
-    /** J05.08: a suggestion without photos is sent for my unit. */
+    /** J05.08: a suggestion without photos is sent for my unit; one with a photo, its upload's link (J02.02). */
     @Test
     fun suggestionIsSent() {
         val screen = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
@@ -64,6 +67,16 @@ class ResidentJobsTest {
         awaitShown({ TextView(screen).apply {
             text = server.requests("POST", "me/units/{unitId}/suggestions").firstOrNull()?.let { it.path + it.json() } } },
             "unit-a101/suggestions", "More lights in the car park")
+
+        val withPhoto = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
+        withPhoto.findViewById<EditText>(R.id.editTextDescription).setText("A bench by the pool")
+        withPhoto.onPickResult(PickResult(null, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), null))
+        withPhoto.findViewById<View>(R.id.buttonSubmit).performClick()
+        awaitShown({ TextView(withPhoto).apply {
+            text = server.requests("POST", "me/units/{unitId}/suggestions").getOrNull(1)?.json()?.toString() } },
+            "A bench by the pool", server.baseUrl() + "files/")
+        val photo = server.requests("POST", "me/units/{unitId}/suggestions")[1].json()!!.asJsonObject["images"].asJsonArray[0].asString
+        assertTrue(java.net.URL(photo).readBytes().isNotEmpty())
     }
 
     /** J05.04: my unit's defect-inspection results and their status. */
