@@ -69,6 +69,10 @@ class HomefixingActivity : AppCompatActivity(), AppointmentFragmentDialog.Listen
     }
 
     fun launchDetail(fixingID: String,worksheetID:String, homefixed: HomefixingRequest,subtask: List<SubTask>) {
+        // The calendar empties the stack just before: the old form goes before the new one is made,
+        // as with Koin 2.0.1 a form's scope closed after the new form's scope was made leaves the
+        // new one without its presenter (the second tap on a time slot crashed).
+        supportFragmentManager.executePendingTransactions()
         this.fixingID = fixingID
         this.worksheetID=worksheetID
         // Reuses the job name set by the earlier launchDetail call; it is empty if that was never

@@ -1,5 +1,8 @@
 package com.brabetix.homeservice.ui.homefixing
 
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.HistoryList
 import com.brabetix.homeservice.model.HomefixingRequest
@@ -25,10 +28,15 @@ import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypeAdapter
 import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypeContract
 import com.brabetix.homeservice.ui.homefixing.type.HomeFixingTypePresenter
 import com.brabetix.homeservice.model.menu.HomeFixingMenu
+import com.brabetix.homeservice.model.menu.DynamicMenu
+import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
+import com.brabetix.homeservice.ui.screenShows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** J06.02-J06.06: task types, my jobs, the quotation, and what a job and its worksheets may go through. */
@@ -139,5 +147,36 @@ class HomefixingJobTest : HomefixingBackend() {
         assertEquals("COMPLETED", status("hf-1006"))
         presenter.setQuestionnaire(unit, "hf-1005", "ws-2", answers(5))
         assertEquals(1, server.requests("POST", "me/units/{u}/homefixing/histories/{h}/worksheets/{w}/questionnaire").size)
+    }
+
+    /** The questionnaire screen shows every question; a score is a tap on its button, and a job scored in full is sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h960dp")
+    fun theQuestionnaireScreenTakesAScoreForEachQuestion() {
+        val screen = screenShows(HomefixingQuestionnaireActivity::class.java, {
+            putExtra("UNIT_ID", unit).putExtra("JOB_ID", "hf-1006").putExtra("WORKSHEET_ID", "").putExtra("MENU", DynamicMenu("HOME_FIXING", "Home fixing"))
+        }, "How satisfied are you with the repair?", "How polite was the technician?", "Anything else?")
+        val sent = "me/units/{u}/homefixing/histories/{h}/questionnaire"
+        screen.findViewById<View>(R.id.buttonSubmit).performClick()
+        assertTrue(server.requests("POST", sent).isEmpty())
+
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val scored = rows.filter { it.findViewById<View>(R.id.layScore)?.isShown == true }
+        assertEquals(2, scored.size)
+        // A finger reaches a score button only where it is shown with a size.
+        fun tap(button: View) {
+            assertTrue(button.isShown && button.width > 0 && button.height > 0)
+            button.performClick()
+        }
+        tap(scored[0].findViewById(R.id.score5))
+        tap(scored[1].findViewById(R.id.score4))
+        rows.single { it.findViewById<View>(R.id.layRemark)?.isShown == true }.findViewById<EditText>(R.id.textRemark).setText("Quick and tidy")
+        screen.findViewById<View>(R.id.buttonSubmit).performClick()
+
+        val answers = server.requests("POST", sent).single().json().asJsonObject["questionnaireItem"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(5, 4, 1), answers.map { it["value"].asInt })
+        assertEquals("Quick and tidy", answers[2]["remark"].asString)
+        assertEquals("COMPLETED", status("hf-1006"))
     }
 }

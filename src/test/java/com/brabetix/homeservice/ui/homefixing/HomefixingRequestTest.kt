@@ -1,12 +1,22 @@
 package com.brabetix.homeservice.ui.homefixing
 
+import android.view.View
+import android.widget.TextView
+import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.HomefixingRequest
+import com.brabetix.homeservice.model.menu.DynamicMenu
 import com.brabetix.homeservice.model.api.homefixing.AvailableTimeSlotRequest
 import com.brabetix.homeservice.model.menu.MenuTask
 import com.brabetix.homeservice.ui.homefixing.calendar.HomefixingCalendarContract
+import com.brabetix.homeservice.ui.homefixing.calendar.HomefixingCalendarFragment
 import com.brabetix.homeservice.ui.homefixing.calendar.HomefixingCalendarPresenter
 import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailContract
+import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailFragment
 import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailPresenter
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapText
+import com.brabetix.homeservice.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,4 +81,30 @@ class HomefixingRequestTest : HomefixingBackend() {
         assertEquals(false, view.args("setNoteSlotUnAvailable")[0])
         assertEquals(1, server.requests("GET", "me/units/{u}/homefixing/booked-history").size)
     }
+
+    /** The form's appointment opens the day's slots: a slot tapped once is marked, tapped again it is the form's appointment. */
+    @Test
+    fun aSlotTappedTwiceBecomesTheAppointment() {
+        val screen = screenShows(HomefixingActivity::class.java,
+            { putExtra("UNIT_ID", unit).putExtra("MENU", DynamicMenu("HOME_FIXING", "Home fixing")) }, "Plumbing")
+        val root = screen.window.decorView
+        tapText(root, "Plumbing")
+        waitUntil { screen.findViewById<View>(R.id.editTextAppointment) != null }
+        screen.findViewById<View>(R.id.editTextAppointment).performClick()
+        awaitShown({ root }, "10:00")
+        // The slot is the row beside its time.
+        fun slot() = (findText(root, "10:00")!!.parent as View).findViewById<View>(R.id.panelClickable)
+        slot().performClick()
+        awaitShown({ root }, screen.getString(R.string.tap_again_to_book))
+        slot().performClick()
+        // Back on a new form (the calendar gone), whose request holds the slot as its appointment.
+        val fragments = screen.supportFragmentManager
+        waitUntil { fragments.fragments.none { it is HomefixingCalendarFragment } }
+        assertTrue(fragments.fragments.single { it is HomefixingDetailFragment }.isResumed)
+        assertTrue(HomefixingDetailFragment.mHomefixed.dateTimeStart.endsWith("10:00:00"))
+        assertTrue(HomefixingDetailFragment.mHomefixed.dateTimeEnd.endsWith("11:00:00"))
+    }
+
+    private fun findText(view: View, text: String): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { findText(g.getChildAt(it), text) }.firstOrNull() }
 }

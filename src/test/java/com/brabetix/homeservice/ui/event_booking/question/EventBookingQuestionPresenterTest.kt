@@ -10,6 +10,13 @@ import com.brabetix.homeservice.data.repository.event_booking.EventBookingReposi
 import com.brabetix.homeservice.model.api.event_booking.Answer
 import com.brabetix.homeservice.model.api.event_booking.Question
 import com.brabetix.homeservice.model.api.event_booking.SlotInfo
+import com.brabetix.homeservice.data.network.RuntimeCache
+import com.brabetix.homeservice.model.Home
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.event_booking.all.EventBookingAllActivity
+import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailActivity
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapText
 import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,5 +112,22 @@ class EventBookingQuestionPresenterTest {
         val body = server.requests("POST", signUp).single().json().asJsonObject
         assertEquals("slot-1", body["slotId"].asString)
         assertEquals("c-regular", body["answers"].asJsonArray[0].asJsonObject["choiceId"].asJsonArray[0].asString)
+    }
+
+    /** All events: a row opens the event's own detail (its schedule and sign-up), not the list's summary of it. */
+    @Test
+    fun anEventRowOpensTheEventsDetail() {
+        RuntimeCache.selectedHome = Home(unitId = "unit-a101")
+        try {
+            val all = screenShows(EventBookingAllActivity::class.java, { putExtra(EventBookingAllActivity.UNIT_ID, "unit-a101") }, "Morning yoga", "Club house")
+            tapText(all.window.decorView, "Morning yoga")
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(EventBookingDetailActivity::class.java.name, started.component?.className)
+            val detail = Robolectric.buildActivity(EventBookingDetailActivity::class.java, started).setup().get()
+            awaitShown({ detail.window.decorView }, "Morning yoga", "Warm-up", "Coach Ann")
+            assertTrue(server.requests("GET", "me/units/{u}/partners/brabetix/events/{e}").any { it.path.endsWith("unit-a101/partners/brabetix/events/event-yoga") })
+        } finally {
+            RuntimeCache.selectedHome = null
+        }
     }
 }

@@ -1,12 +1,29 @@
 package com.brabetix.homeservice.ui.homecare.create.detail
 
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.me.Profile
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.homecare.create.HomeCareCreateActivity
+import com.brabetix.homeservice.ui.homecare.history.HomeCareHistoryActivity
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.texts
+import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
 
 /** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
+@RunWith(RobolectricTestRunner::class)
 class HomeCareDetailPresenterTest {
 
     class View(var text: String, private val person: String, private val phone: String, private val mail: String) : HomeCareDetailContract.View {
@@ -44,5 +61,36 @@ class HomeCareDetailPresenterTest {
         presenter.submit()
 
         assertEquals(listOf("alert", "prepare"), view.calls)
+    }
+
+    /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form, sends it. */
+    @Test
+    fun createFromTheHistoryThroughACategory() {
+        val server = BackendServer.start()
+        try {
+            val history = screenShows(HomeCareHistoryActivity::class.java, { putExtra(HomeCareHistoryActivity.UNIT_OBJECT_ID, "unit-a101") }, "Warranty expires")
+            val toolbar = history.findViewById<Toolbar>(R.id.toolbar)
+            assertTrue(toolbar.menu.findItem(R.id.action_create).isVisible)
+            toolbar.menu.performIdentifierAction(R.id.action_create, 0)
+            val started = shadowOf(history).nextStartedActivityForResult.intent
+            assertEquals(HomeCareCreateActivity::class.java.name, started.component?.className)
+
+            val screen = Robolectric.buildActivity(HomeCareCreateActivity::class.java, started).setup().get()
+            awaitShown({ screen.window.decorView }, "Doors and windows", "Plumbing", "Electrical")
+            // The category's tile: its click target is the card's layoutRoot.
+            val list = screen.findViewById<RecyclerView>(R.id.list)
+            (0 until list.childCount).map { list.getChildAt(it) }.single { "Plumbing" in texts(it) }.findViewById<android.view.View>(R.id.layoutRoot).performClick()
+            awaitShown({ screen.window.decorView }, "Send home care request", "somchai@example.com")
+            screen.findViewById<EditText>(R.id.editTextDescription).setText("Kitchen tap drips")
+            screen.findViewById<android.view.View>(R.id.buttonCreate).performClick()
+            waitUntil { server.requests("POST", "me/units/{u}/partners/brabetix/homecare").isNotEmpty() }
+            val sent = server.requests("POST", "me/units/{u}/partners/brabetix/homecare").single()
+            assertEquals("me/units/unit-a101/partners/brabetix/homecare", sent.path)
+            val item = sent.json().asJsonObject["items"].asJsonArray[0].asJsonObject
+            assertEquals(2, item["typeId"].asInt)
+            assertEquals("Kitchen tap drips", item["detail"].asString)
+        } finally {
+            server.stop()
+        }
     }
 }
