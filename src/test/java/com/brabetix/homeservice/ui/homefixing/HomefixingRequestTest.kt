@@ -99,7 +99,7 @@ class HomefixingRequestTest : HomefixingBackend() {
         slot().performClick()
         // Back on a new form (the calendar gone), whose request holds the slot as its appointment.
         val fragments = screen.supportFragmentManager
-        waitUntil { fragments.fragments.none { it is HomefixingCalendarFragment } }
+        waitUntil { fragments.fragments.none { it is HomefixingCalendarFragment } && fragments.fragments.any { it is HomefixingDetailFragment } }
         assertTrue(fragments.fragments.single { it is HomefixingDetailFragment }.isResumed)
         assertTrue(HomefixingDetailFragment.mHomefixed.dateTimeStart.endsWith("10:00:00"))
         assertTrue(HomefixingDetailFragment.mHomefixed.dateTimeEnd.endsWith("11:00:00"))
