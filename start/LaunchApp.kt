@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import java.io.File
@@ -34,19 +35,23 @@ import java.util.concurrent.TimeUnit
  * the steps file -Dlaunch.steps, one step a line:
  *   click <id>        click the view with that id name
  *   tap <text>        click the view showing that text (or the nearest clickable view around it)
+ *                     (click and tap stop with an error on a view that is not shown or is disabled: a user
+ *                     can't touch it)
  *   type <id> <text>  put the text into the view with that id name
  *   back              press back
  *   wait <ms>         let that much time pass on the main looper
  *   shot <name>       write the screen as target/screenshots/<name>.png
  * After each step it prints the resumed activity and the texts on screen (and those of a dialog
  * that is showing). Activities the app starts are launched in turn, finished ones are closed and the
- * one under them resumed; an intent that leaves the app is only printed.
+ * one under them resumed, getting the result of one it started for a result; an intent that leaves the
+ * app is only printed. Retrofit's enqueue callbacks come on the main thread, as on a device
+ * (MainThreadRetrofitPlatform).
  * The backend stand-in (stubs/server) runs on 127.0.0.1 for the whole run (port: -Dbackend.port, default 18089).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
 class LaunchApp {
 
     @Test
@@ -76,7 +81,7 @@ class LaunchApp {
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val parts = line.split(" ", limit = 3)
             when (parts[0]) {
-                "click" -> view(parts[1]).performClick()
+                "click" -> touchable(view(parts[1]), parts[1]).performClick()
                 "tap" -> tap(line.substringAfter(" ").trim())
                 "type" -> (view(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
                 "back" -> top().onBackPressed()
@@ -92,11 +97,17 @@ class LaunchApp {
     /** The activities launched here, oldest first, and whether each is resumed. */
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val resumed = mutableSetOf<ActivityController<out Activity>>()
+    /** Activities started for a result: the starter and the request. */
+    private val starters = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, ShadowActivity.IntentForResult>>()
+    /** Results waiting for their starter to come back on top: request code, result code, data. */
+    private val results = mutableMapOf<ActivityController<out Activity>, MutableList<Triple<Int, Int, Intent?>>>()
 
-    private fun launch(cls: Class<out Activity>, intent: Intent) {
+    private fun launch(cls: Class<out Activity>, intent: Intent, request: ShadowActivity.IntentForResult? = null) {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
-        stack.lastOrNull { it in resumed }?.let { it.pause().stop(); resumed -= it }
+        val starter = stack.lastOrNull { it in resumed }
+        starter?.let { it.pause().stop(); resumed -= it }
         val controller = Robolectric.buildActivity(cls, intent)
+        if (starter != null && request != null && request.requestCode >= 0) starters[controller] = starter to request
         stack += controller
         controller.setup()
         resumed += controller
@@ -108,22 +119,37 @@ class LaunchApp {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity
             if (intent != null) {
+                // Robolectric logs each start in both queues, with its request code (-1 for startActivity).
+                val request = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }?.takeIf { it.intent === intent }
                 val name = intent.component?.className
                     ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
                 val cls = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
-                if (cls == null) println("  started outside the app: $intent") else launch(cls, intent)
+                if (cls == null) println("  started outside the app: $intent") else launch(cls, intent, request)
                 continue
             }
             val done = stack.filter { it.get().isFinishing }
             if (done.isEmpty()) break
             done.forEach {
                 if (it in resumed) it.pause()
+                // As on a device, what a screen started for a result sets on finishing goes back to its starter.
+                starters.remove(it)?.let { (starter, request) ->
+                    val shadow = shadowOf(it.get())
+                    results.getOrPut(starter) { mutableListOf() } += Triple(request.requestCode, shadow.resultCode, shadow.resultIntent)
+                }
                 it.stop().destroy()
                 resumed -= it
                 stack -= it
+                results -= it
             }
         }
-        stack.lastOrNull()?.takeIf { it !in resumed }?.let { it.restart().resume(); resumed += it }
+        stack.lastOrNull()?.takeIf { it !in resumed }?.let { top ->
+            top.restart()
+            results.remove(top)?.forEach { (request, code, data) ->
+                shadowOf(top.get()).internalCallDispatchActivityResult(null, request, code, data)
+            }
+            top.resume()
+            resumed += top
+        }
     }
 
     private fun settle(ms: Long) {
@@ -164,7 +190,15 @@ class LaunchApp {
         val found = mutableListOf<View>()
         windows().reversed().forEach { find(it, text, found) }
         val shown = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
-        (generateSequence(shown) { it.parent as? View }.mapNotNull { clickable(it) }.firstOrNull() ?: shown).performClick()
+        val target = generateSequence(shown) { it.parent as? View }.mapNotNull { clickable(it) }.firstOrNull() ?: shown
+        touchable(target, "showing \"$text\"").performClick()
+    }
+
+    /** The view, if a user can touch it: shown and enabled. */
+    private fun touchable(view: View, name: String): View {
+        check(view.isShown) { "refused: the view $name on ${top().javaClass.name} is not shown" }
+        check(view.isEnabled) { "refused: the view $name on ${top().javaClass.name} is disabled" }
+        return view
     }
 
     /** The view itself if clickable, else the first clickable view inside it (a list item's click target). */
