@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,8 +100,10 @@ class HomeTest {
     @Test
     fun homeShowsTheUnitsAndTheSelectedUnitsMenu() {
         val home = home().get().home()
-        assertEquals(2, home.mHomeAdapter.itemCount)
+        assertEquals(4, home.mHomeAdapter.itemCount)
         assertEquals(7, home.sectionPanel.childCount)
+        // The call-centre button belongs to the house-missing state (J04.14), not to a Home with units.
+        assertFalse(home.requireView().findViewById<View>(R.id.buttonReport).isShown)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.brabetix.homeservice.ui.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,12 @@ class AccountScreensTest {
     @Test
     fun signedOutWelcomeShowsThePublicNews() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        awaitMain { activity.findViewById<RecyclerView>(R.id.listNews).adapter!!.itemCount == 3 } // the logo row, then the two news
+        val list = activity.findViewById<RecyclerView>(R.id.listNews)
+        awaitMain { list.adapter!!.itemCount == 3 } // the logo row, then the two news
+        // Both news lie in view under the logo row, not below a row as high as the list.
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(720), exactly(1000)); list.layout(0, 0, 720, 1000)
+        assertTrue(list.layoutManager!!.findViewByPosition(2).let { it != null && it.top < 1000 })
         assertEquals("offset=0&limit=5", server.requests("GET", "announcements/family").first().query)
     }
 

@@ -50,7 +50,9 @@ class ContentScreensTest {
                 Intent(app, ProjectListActivity::class.java).putParcelableArrayListExtra(ProjectListActivity.HOME, homes)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.layout).performClick()
+        // A tap on the row's unit name reaches the row's click target (@id/layout wraps the row).
+        val name = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.textProject)
+        generateSequence(name) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("unit-b202", shadowOf(activity).resultIntent.getStringExtra(ProjectListActivity.HOME))
