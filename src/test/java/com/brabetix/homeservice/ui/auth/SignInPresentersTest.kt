@@ -1,16 +1,27 @@
 package com.brabetix.homeservice.ui.auth
 
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.nextStarted
+import com.brabetix.homeservice.signedIn
 import com.brabetix.homeservice.data.network.RuntimeCache
 import com.brabetix.homeservice.ui.auth.emaillogin.EmailContract
+import com.brabetix.homeservice.ui.auth.emaillogin.EmailFragment
 import com.brabetix.homeservice.ui.auth.emaillogin.EmailPresenter
 import com.brabetix.homeservice.ui.auth.federatiallogin.LoginContract
+import com.brabetix.homeservice.ui.auth.federatiallogin.LoginFragment
 import com.brabetix.homeservice.ui.auth.federatiallogin.LoginPresenter
+import com.brabetix.homeservice.ui.auth.forgotpassword.ForgotPasswordActivity
 import com.brabetix.homeservice.ui.auth.forgotpassword.ForgotPasswordContract
 import com.brabetix.homeservice.ui.auth.forgotpassword.ForgotPasswordPresenter
 import com.brabetix.homeservice.ui.auth.signup.SignUpContract
 import com.brabetix.homeservice.ui.auth.signup.SignUpPresenter
 import com.brabetix.homeservice.ui.base.BaseView
+import com.brabetix.homeservice.ui.main.MainActivity
+import com.brabetix.homeservice.util.replaceFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import org.junit.After
@@ -20,8 +31,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
 /** J03.06–J03.09: e-mail, sign-up, Facebook/Google and reset-password presenters against the Firebase Auth and backend stand-ins. */
@@ -39,6 +52,16 @@ class SignInPresentersTest {
         fun showLoading() {}
         fun hideLoading() {}
         fun getStringFromRes(res: Int) = res(res)
+    }
+
+    /** The sign-in screen with [fragment] in it, laid out. */
+    private fun authWith(fragment: androidx.fragment.app.Fragment): AuthActivity {
+        signedIn(false)
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        auth.replaceFragment(fragment, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        while (nextStarted() != null) Unit
+        return auth
     }
 
     @Before
@@ -83,6 +106,25 @@ class SignInPresentersTest {
 
     @Test
     fun federatedSignInWithoutABackendAccountSignsOut() {
+        // A tap on Google or Facebook opens the provider's sign-in screen for a result (the stand-in's, which hands
+        // back an account made on the device); with it the app signs in to Firebase, finds the customer and opens Home
+        // (registering the device under its Android ID, which a device has and Robolectric's lacks).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        for ((button, provider) in listOf(R.id.buttonGoogle to "google.com", R.id.buttonFacebook to "facebook.com")) {
+            val auth = authWith(LoginFragment.newInstance())
+            auth.findViewById<View>(button).performClick()
+            val request = shadowOf(auth).nextStartedActivityForResult
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+            assertTrue(screen.isFinishing)
+            shadowOf(auth).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            var started: String? = null
+            awaitMain { nextStarted().also { started = it } != null }
+            assertEquals(provider, MainActivity::class.java.name, started)
+            assertEquals(provider, FirebaseAuth.getInstance().currentUser!!.providerId)
+        }
+
         val presenter = LoginPresenter()
         presenter.attachView(object : Screen(), LoginContract.View {
             override fun launchNext() = calls.add("next")
@@ -136,6 +178,13 @@ class SignInPresentersTest {
     @Test
     fun passwordResetNeedsAKnownValidEmail() {
         emailUser("reset@example.com", "secret1")
+        // The e-mail sign-in shows the way to the reset screen (Remote Config's forgot_password_android).
+        val auth = authWith(EmailFragment.newInstance())
+        val forgot = auth.findViewById<View>(R.id.buttonForgotPassword)
+        awaitMain { forgot.isShown }
+        forgot.performClick()
+        assertEquals(ForgotPasswordActivity::class.java.name, nextStarted())
+
         val presenter = ForgotPasswordPresenter()
         presenter.attachView(object : Screen(), ForgotPasswordContract.View {
             override fun emailError(message: String) = calls.add("email:$message")
