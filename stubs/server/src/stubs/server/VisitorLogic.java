@@ -1,12 +1,14 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the visitor-pass and mailbox answers that
 // need logic. VisitorPassService writes one pass at me/units/{unitId}/visitor[/{visitorId}] while it reads the
-// unit's list at me/units/{unitId}/visitors, so the writes are applied to that list. A parcel the resident rejects
-// moves from the unit's waiting or appointed mailboxes to its cancelled ones.
+// unit's list at me/units/{unitId}/visitors, so the writes are applied to that list. A parcel the resident books a
+// pick-up for or rejects moves from the unit's waiting mailboxes to its appointed or cancelled ones.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.function.Consumer;
 
 final class VisitorLogic {
 
@@ -42,12 +44,31 @@ final class VisitorLogic {
             write(s, p.get("unitId"), p.get("visitorId"), null);
             return new JsonObject();
         });
-        server.on("POST", "me/units/{unitId}/mailboxes/{mailboxId}/reject",
-                (s, r, p) -> rejectParcel(s, p.get("unitId"), p.get("mailboxId"), r.json()));
+        // getMailBoxReject {rejectReason}: the parcel is refused with that reason; answers it.
+        server.on("POST", "me/units/{unitId}/mailboxes/{mailboxId}/reject", (s, r, p) ->
+                moveParcel(s, p.get("unitId"), p.get("mailboxId"), "cancelMailboxes", parcel -> {
+                    parcel.addProperty("status", "RECEIVER_REJECT");
+                    parcel.addProperty("statusDisplayText", "Rejected");
+                    parcel.add("rejectReason", r.json().getAsJsonObject().get("rejectReason"));
+                }));
+        // appointmentMailbox {appointmentDate, mailboxIds}: those parcels are appointed for that time; answers them.
+        server.on("POST", "me/units/{unitId}/mailboxes/appointment", (s, r, p) -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonArray appointed = new JsonArray();
+            for (JsonElement id : body.getAsJsonArray("mailboxIds")) {
+                JsonObject parcel = moveParcel(s, p.get("unitId"), id.getAsString(), "appointedMailboxes", it -> {
+                    it.addProperty("status", "APPOINTED");
+                    it.addProperty("statusDisplayText", "Appointed");
+                    it.add("appointedAt", body.get("appointmentDate"));
+                });
+                if (parcel != null) appointed.add(parcel);
+            }
+            return appointed;
+        });
     }
 
-    /** getMailBoxReject {rejectReason}: the parcel becomes RECEIVER_REJECT with that reason; answers it. */
-    private static JsonElement rejectParcel(BackendServer s, String unitId, String mailboxId, JsonElement body) {
+    /** Moves the unit's waiting or appointed parcel to the list [to], changed by [change]; answers it (null if none). */
+    private static JsonObject moveParcel(BackendServer s, String unitId, String mailboxId, String to, Consumer<JsonObject> change) {
         String path = "me/units/" + unitId + "/mailboxes";
         JsonElement doc = s.get(path);
         if (doc == null || !doc.isJsonObject()) return null;
@@ -58,12 +79,10 @@ final class VisitorLogic {
                 JsonObject parcel = list.get(i).getAsJsonObject();
                 if (!mailboxId.equals(parcel.get("objectId").getAsString())) continue;
                 list.remove(i);
-                parcel.addProperty("status", "RECEIVER_REJECT");
-                parcel.addProperty("statusDisplayText", "Rejected");
-                parcel.add("rejectReason", body.getAsJsonObject().get("rejectReason"));
+                change.accept(parcel);
                 parcel.addProperty("updatedAt", BackendServer.now());
-                if (!mailboxes.has("cancelMailboxes")) mailboxes.add("cancelMailboxes", new JsonArray());
-                mailboxes.getAsJsonArray("cancelMailboxes").add(parcel);
+                if (!mailboxes.has(to)) mailboxes.add(to, new JsonArray());
+                mailboxes.getAsJsonArray(to).add(parcel);
                 s.put(path, mailboxes);
                 return parcel;
             }

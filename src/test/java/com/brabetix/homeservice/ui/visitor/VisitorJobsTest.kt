@@ -160,6 +160,8 @@ class VisitorJobsTest {
         awaitShown({ TextView(screen).apply {
             text = server.requests("POST", "me/units/{unitId}/mailboxes/appointment").firstOrNull()?.let { it.path + it.json() } } },
             "unit-a101/mailboxes/appointment", "mail-1")
+        val appointed = server.get("me/units/unit-a101/mailboxes")!!.asJsonObject.getAsJsonArray("appointedMailboxes")
+        assertEquals(listOf("mail-2", "mail-1"), appointed.map { it.asJsonObject["objectId"].asString })
     }
 
     /** J12.11: the toolbar's QR for the office staff, as the backend generates it for me; a parcel rejected. */
