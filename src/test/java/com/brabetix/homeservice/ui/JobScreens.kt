@@ -51,3 +51,18 @@ fun awaitShown(root: () -> View?, vararg shown: String) {
     }
     assertTrue("not shown: ${missing()} in ${root()?.let(::texts)}", missing().isEmpty())
 }
+
+/**
+ * Taps [text] as a finger does: the click goes to the nearest view around the shown text that listens for clicks,
+ * and fails when none does (a click target that doesn't wrap what it stands for can't be hit).
+ */
+fun tapShown(root: View, text: String) {
+    fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
+        else if (v is TextView && v.text.toString().trim() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+    val shown = requireNotNull(find(root)) { "\"$text\" not shown" }
+    val target = generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+    assertTrue("nothing around \"$text\" takes the tap", target != null)
+    target!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

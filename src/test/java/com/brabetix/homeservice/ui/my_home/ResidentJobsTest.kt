@@ -14,11 +14,15 @@ import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
+import com.brabetix.homeservice.ui.tapShown
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
 /** Resident-service screens as the home screen starts them, against the backend stand-in. */
@@ -46,6 +50,10 @@ class ResidentJobsTest {
         val dialog = ContactDialogFragment.newInstance("unit-a101")
         dialog.show(host.supportFragmentManager, null)
         awaitShown({ dialog.view }, "Pranee Suksan", "021234567", "pranee@example.com")
+        tapShown(dialog.requireView(), "021234567")
+        assertEquals("tel:021234567", shadowOf(host).nextStartedActivity.data.toString())
+        tapShown(dialog.requireView(), "pranee@example.com")
+        assertEquals("mailto:pranee@example.com", shadowOf(host).nextStartedActivity.data.toString())
     }
 
     /** J05.10: my home-care requests, with the warranty's end. */
@@ -82,7 +90,8 @@ class ResidentJobsTest {
     /** J05.05: the building's progress, overall and its permits. */
     @Test
     fun constructionProgress() {
-        screenShows(ProjectProgressActivity::class.java, { putExtra(ProjectProgressActivity.PROJECT_ID, "proj-riverside") },
+        val screen = screenShows(ProjectProgressActivity::class.java, { putExtra(ProjectProgressActivity.PROJECT_ID, "proj-riverside") },
             "72%", "Tower A", "EIA approved", "Building permit issued")
+        assertNotNull(screen.supportActionBar) // the toolbar setBackToolbar installs
     }
 }

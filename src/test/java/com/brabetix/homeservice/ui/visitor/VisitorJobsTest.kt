@@ -82,7 +82,9 @@ class VisitorJobsTest {
     @Test
     fun visitorPassesListedAndOneOpened() {
         VisitorPassPresenter.isConsentAccepted = false
-        val screen = screenShows(VisitorPassActivity::class.java, { putExtra(VisitorPassActivity.UNIT_ID, "unit-a101") }, "Accept")
+        val screen = screenShows(VisitorPassActivity::class.java, { putExtra(VisitorPassActivity.UNIT_ID, "unit-a101")
+            putExtra(VisitorPassActivity.TITLE, "Visitor pass") }, "Accept")
+        assertEquals("Visitor pass", screen.supportActionBar?.title) // on the toolbar setBackToolbar installs
         screen.findViewById<View>(R.id.buttonAccept).performClick()
         awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai", "1AB 2345")
         screen.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()

@@ -12,6 +12,7 @@ import com.brabetix.homeservice.ui.parking.mechanicalparking.MechanicalParkingAc
 import com.brabetix.homeservice.ui.parking.smartparking.SmartParkingActivity
 import com.brabetix.homeservice.ui.scanner.QRScannerActivity
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
@@ -57,7 +58,7 @@ class PartnerJobsTest {
         FirebaseDatabase.getInstance().getReference("parking/queue/proj-riverside").setValue(listOf(
             ParkingQueue(7, "Q7", "12", "Queued", 9), ParkingQueue(8, "Q8", "14", "Done", 30)))
         val screen = screenShows(MechanicalParkingActivity::class.java, { putExtra("PROJECT_ID", "proj-riverside") }, "9 min")
-        screen.findViewById<View>(R.id.buttonQR).performClick()
+        tapShown(screen.window.decorView, "Scan QR")
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(QRScannerActivity.DATA, "7"))
         awaitShown({ screen.window.decorView }, "Slot no. 12", "Waiting in queue", "Q7")
     }
