@@ -13,6 +13,7 @@ import com.brabetix.homeservice.ui.parking.mechanicalparking.MechanicalParkingAc
 import com.brabetix.homeservice.ui.parking.smartparking.SmartParkingActivity
 import com.brabetix.homeservice.ui.scanner.QRScannerActivity
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.sharge.ShargeActivity
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.svvh.SVVHActivity
