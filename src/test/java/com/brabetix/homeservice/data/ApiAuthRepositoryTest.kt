@@ -54,7 +54,7 @@ class ApiAuthRepositoryTest {
     @Test
     fun readsTheProfileAndUnitsTheBackendHolds() {
         assertEquals("user-1", repository().getMe().blockingFirst().objectId)
-        assertEquals(listOf("unit-a101", "unit-b205"), repository().getAllUnits().blockingFirst().map { it.objectId })
+        assertEquals(listOf("unit-a101", "unit-b205", "unit-c310", "unit-d412"), repository().getAllUnits().blockingFirst().map { it.objectId })
     }
 
     @Test

@@ -25,15 +25,6 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** A finger on the text [text] under [root]: clicks the nearest clickable view around it (fails if there is none). */
-fun tapText(root: View, text: String) {
-    fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
-    val shown = find(root) ?: error("\"$text\" not shown in ${texts(root)}")
-    val target = generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable } ?: error("nothing to tap around \"$text\"")
-    target.performClick()
-}
-
 /**
  * Starts [screen] signed in, as its start() does with [extras], on the app's own Koin and endpoint (the backend
  * stand-in the caller started), and asserts that it comes to show each of [shown].

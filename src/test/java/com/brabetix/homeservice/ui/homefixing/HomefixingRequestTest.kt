@@ -15,7 +15,7 @@ import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailFragment
 import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailPresenter
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.screenShows
-import com.brabetix.homeservice.ui.tapText
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,7 +88,7 @@ class HomefixingRequestTest : HomefixingBackend() {
         val screen = screenShows(HomefixingActivity::class.java,
             { putExtra("UNIT_ID", unit).putExtra("MENU", DynamicMenu("HOME_FIXING", "Home fixing")) }, "Plumbing")
         val root = screen.window.decorView
-        tapText(root, "Plumbing")
+        tapShown(root, "Plumbing")
         waitUntil { screen.findViewById<View>(R.id.editTextAppointment) != null }
         screen.findViewById<View>(R.id.editTextAppointment).performClick()
         awaitShown({ root }, "10:00")

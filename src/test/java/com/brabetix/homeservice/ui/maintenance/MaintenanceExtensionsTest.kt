@@ -9,7 +9,7 @@ import com.brabetix.homeservice.data.database.Store
 import com.brabetix.homeservice.ui.maintenance.detail.MaintenanceDetailActivity
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
-import com.brabetix.homeservice.ui.tapText
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +52,7 @@ class MaintenanceExtensionsTest {
         try {
             val guide = screenShows(MaintenanceActivity::class.java,
                 { putExtra(MaintenanceActivity.HOME, seedHome).putExtra(MaintenanceActivity.TITLE, "Maintenance guide") }, "Air conditioner", "Air filter")
-            tapText(guide.window.decorView, "Air filter")
+            tapShown(guide.window.decorView, "Air filter")
             val started = shadowOf(guide).nextStartedActivityForResult.intent
             assertEquals(MaintenanceDetailActivity::class.java.name, started.component?.className)
 

@@ -24,6 +24,7 @@ import com.brabetix.homeservice.ui.visitor.akuvox.AkuvoxActivity
 import com.brabetix.homeservice.ui.visitor.akuvox.login.AkuvoxLoginActivity
 import org.robolectric.Robolectric
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.smart_mailbox.SmartMailboxActivity
 import com.brabetix.homeservice.ui.texts
@@ -177,7 +178,7 @@ class VisitorJobsTest {
 
         // The waiting parcel, opened from its row's click target, is rejected with a reason: it is the unit's cancelled parcel now.
         awaitShown({ screen.window.decorView }, "mail-1")
-        (shown(screen.window.decorView, "mail-1")!!.parent as View).findViewById<View>(R.id.root).performClick()
+        tapShown(screen.window.decorView, "mail-1")
         val detail = Robolectric.buildActivity(MailBoxDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         detail.findViewById<View>(R.id.buttonDecline).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edtReason).setText("Not mine")

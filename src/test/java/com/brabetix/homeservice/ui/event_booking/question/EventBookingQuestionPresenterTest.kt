@@ -16,7 +16,7 @@ import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.event_booking.all.EventBookingAllActivity
 import com.brabetix.homeservice.ui.event_booking.detail.EventBookingDetailActivity
 import com.brabetix.homeservice.ui.screenShows
-import com.brabetix.homeservice.ui.tapText
+import com.brabetix.homeservice.ui.tapShown
 import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,7 +120,7 @@ class EventBookingQuestionPresenterTest {
         RuntimeCache.selectedHome = Home(unitId = "unit-a101")
         try {
             val all = screenShows(EventBookingAllActivity::class.java, { putExtra(EventBookingAllActivity.UNIT_ID, "unit-a101") }, "Morning yoga", "Club house")
-            tapText(all.window.decorView, "Morning yoga")
+            tapShown(all.window.decorView, "Morning yoga")
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(EventBookingDetailActivity::class.java.name, started.component?.className)
             val detail = Robolectric.buildActivity(EventBookingDetailActivity::class.java, started).setup().get()
