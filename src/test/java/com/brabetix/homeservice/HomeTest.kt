@@ -78,15 +78,12 @@ class HomeTest {
         return main
     }
 
-    /** The view a tap on [text] reaches: the nearest clickable view around it. */
+    /** The view a tap on [text] reaches: the nearest clickable view around it (the tile's click target wraps its title). */
     private fun tile(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text)
-            return generateSequence(root as View) { it.parent as? View }.mapNotNull { clickable(it) }.first()
+            return generateSequence(root as View) { it.parent as? View }.first { it.isClickable }
         return (root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { tile(g.getChildAt(it), text) }.firstOrNull() }
     }
-
-    private fun clickable(view: View): View? = if (view.isClickable) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { clickable(g.getChildAt(it)) }.firstOrNull() }
 
     @Test
     fun eachTabShowsItsScreen() {
