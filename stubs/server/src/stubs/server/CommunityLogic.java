@@ -58,24 +58,16 @@ final class CommunityLogic {
         server.on("GET", market, (s, r, p) -> {
             JsonElement doc = s.get(list(p, "marketplace"));
             if (doc == null) return null;
-            java.util.Map<String, String> query = new java.util.HashMap<>();
-            for (String pair : r.query == null ? new String[0] : r.query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2) query.put(kv[0], java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8));
-            }
+            java.util.Map<String, String> query = BackendServer.query(r.query);
             String tagId = query.get("tagId");
             JsonArray kept = new JsonArray();
             for (JsonElement topic : BackendServer.listOf(doc)) {
                 JsonElement tags = topic.getAsJsonObject().get("tagIds");
                 if (tagId == null || (tags != null && tags.isJsonArray() && tags.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(tagId)))) kept.add(topic);
             }
-            int from = Integer.parseInt(query.getOrDefault("offset", "0"));
-            int size = Integer.parseInt(query.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
-            JsonArray page = new JsonArray();
-            for (int i = from; i < kept.size() && i - from < size; i++) page.add(kept.get(i));
-            doc.getAsJsonObject().add("items", page);
+            doc.getAsJsonObject().add("items", kept);
             doc.getAsJsonObject().addProperty("count", kept.size());
-            return doc;
+            return BackendServer.page(doc, query);
         });
         // TopicRequest -> a new listing (its category names the project), newest first.
         server.on("POST", market, (s, r, p) -> {
