@@ -3,7 +3,10 @@ package com.brabetix.homeservice.ui.vote
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.nextStarted
+import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
+import com.brabetix.homeservice.ui.vote.result.VoteResultListActivity
 import com.brabetix.homeservice.ui.vote.lobby.VoteLobbyActivity
 import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingActivity
 import com.brabetix.homeservice.data.network.NullOnEmptyConverterFactory
@@ -32,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -116,6 +120,12 @@ class VotePresentersTest {
         presenter.proxyId = "proxy-a102"
         presenter.getPasscode()
         assertEquals(listOf("lobby:REGISTER", "invalid QR", "registered", "lobby:VOTE", "passcode:483920"), calls)
+        // The seeded proxy's row button (its action as the server names it) fetches and shows the passcode.
+        val screen = screenShows(VoteLobbyActivity::class.java, {
+            putExtra(VoteLobbyActivity.PROJECT_ID, project); putExtra(VoteLobbyActivity.MEETING_ID, meeting)
+        }, "Somsri Jaidee", "Passcode")
+        tapShown(screen.window.decorView, "Passcode")
+        awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "483920")
     }
 
     @Test
@@ -163,5 +173,12 @@ class VotePresentersTest {
         presenter.init(meeting, project)
         presenter.fetch()
         assertEquals(listOf("Agree 72.35 *", "Disagree 20.0", "Abstain 7.65"), calls)
+        // Tapping the question opens its detail, abstentions included.
+        val screen = screenShows(VoteResultListActivity::class.java, {
+            putExtra(VoteResultListActivity.PROJECT_ID, project); putExtra(VoteResultListActivity.MEETING_ID, meeting)
+            putExtra(VoteResultListActivity.LANGUAGE_DISPLAY, "en")
+        }, "Result : Adopted")
+        tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
+        awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "13 abstained", "Agree", "Close")
     }
 }

@@ -30,7 +30,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.BackendServer
 
 /** Partner screens as the home screen starts them, against the backend stand-in. */
@@ -60,9 +59,8 @@ class PartnerJobsTest {
         assertTrue(started.toString(), TutorialDynamicActivity::class.java.name in started)
     }
 
-    /** J16.08: the Teohong smart-parking lifts and the reservation queue (a tall screen: both lists laid out). */
+    /** J16.08: the Teohong smart-parking lifts and the reservation queue below them, on the phone's screen. */
     @Test
-    @Config(qualifiers = "h3000dp")
     fun smartParkingLiftsAndQueue() {
         screenShows(SmartParkingActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "In queue", "CARD-0101", "CARD-0099")
     }
