@@ -1,7 +1,7 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the visitor-pass and mailbox answers that
 // need logic. VisitorPassService writes one pass at me/units/{unitId}/visitor[/{visitorId}] while it reads the
 // unit's list at me/units/{unitId}/visitors, so the writes are applied to that list. A parcel the resident books a
-// pick-up for or rejects moves from the unit's waiting mailboxes to its appointed or cancelled ones.
+// pick-up for, receives or rejects moves from the unit's waiting mailboxes to its appointed, received or cancelled ones.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,7 @@ final class VisitorLogic {
             JsonObject visitor = find(list(s, p.get("unitId")), p.get("visitorId"));
             if (visitor == null) return null;
             visitor.addProperty("stampedAt", BackendServer.now());
+            visitor.addProperty("updatedAt", BackendServer.now());
             return write(s, p.get("unitId"), p.get("visitorId"), visitor);
         });
         server.on("DELETE", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> {
@@ -51,6 +52,21 @@ final class VisitorLogic {
                     parcel.addProperty("statusDisplayText", "Rejected");
                     parcel.add("rejectReason", r.json().getAsJsonObject().get("rejectReason"));
                 }));
+        // getMailBoxReceive {mailboxIds, recipient, customerId}: those parcels are received by that recipient; answers them.
+        server.on("POST", "me/units/{unitId}/mailboxes/receive", (s, r, p) -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonArray received = new JsonArray();
+            for (JsonElement id : body.getAsJsonArray("mailboxIds")) {
+                JsonObject parcel = moveParcel(s, p.get("unitId"), id.getAsString(), "successMailboxes", it -> {
+                    it.addProperty("status", "SUCCESS");
+                    it.addProperty("statusDisplayText", "Received");
+                    it.add("recipient", body.get("recipient"));
+                    it.addProperty("deliveredAt", BackendServer.now());
+                });
+                if (parcel != null) received.add(parcel);
+            }
+            return received;
+        });
         // appointmentMailbox {appointmentDate, mailboxIds}: those parcels are appointed for that time; answers them.
         server.on("POST", "me/units/{unitId}/mailboxes/appointment", (s, r, p) -> {
             JsonObject body = r.json().getAsJsonObject();

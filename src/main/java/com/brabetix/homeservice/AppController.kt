@@ -73,6 +73,8 @@ class AppController : MultiDexApplication() {
         initEndpoint()
 
         MEAEnergy.getInstance().setInitializeApp(this)
+        // The MEA energy server the SDK talks to, as the endpoint above for the app's own backend.
+        MEAEnergy.getInstance().setBaseUrl(getString(R.string.mea_endpoint))
         // The Appy SDK's component must exist before any AppyRepositoryImpl asks for its instance.
         AppySDK.init(this)
 

@@ -29,6 +29,8 @@ public class MEAEnergy {
     private String packageName = "";
     private Env env = Env.STAGING;
     private String tellNo = "";
+    /** The server the SDK talks to instead of its environment's fixed host; null keeps that host. */
+    private String baseUrl = null;
 
     private MEAEnergy() {
     }
@@ -74,6 +76,18 @@ public class MEAEnergy {
 
     public void setEnv(Env env) {
         this.env = env;
+    }
+
+    String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Points the SDK at another server (a base URL ending in "/"); set before the first request,
+     * as the SDK builds its client once.
+     */
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     public String getTellNo() {

@@ -90,10 +90,13 @@ public class MeaApiManager {
     }
 
     /**
-     * Any environment other than QA or STAGING, including null, falls through to production.
+     * A base URL the app set wins; otherwise any environment other than QA or STAGING, including
+     * null, falls through to production.
      */
     private String getBaseUrl() {
-        if (MEAEnergy.getInstance().getEnv() == Env.QA) {
+        if (MEAEnergy.getInstance().getBaseUrl() != null) {
+            return MEAEnergy.getInstance().getBaseUrl();
+        } else if (MEAEnergy.getInstance().getEnv() == Env.QA) {
             return BASE_URL_QA;
         } else if (MEAEnergy.getInstance().getEnv() == Env.STAGING) {
             return BASE_URL_STG;

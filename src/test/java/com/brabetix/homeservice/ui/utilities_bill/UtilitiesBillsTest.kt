@@ -56,23 +56,25 @@ import com.brabetix.homeservice.ui.electric.mea.MEAElectricMainPresenter
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainActivity
 import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingActivity
+import com.brabetix.homeservice.ui.utilities_bill.mea.register.MeaRegisterActivity
 import com.fenriria.energysdk.R as EnergyR
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback
-import com.fenriria.energysdk.service.MeaApiManager
 import com.fenriria.energysdk.widget.MEAEnergyWidget
 import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.brabetix.homeservice.start.MainThreadRetrofitPlatform
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
@@ -112,16 +114,6 @@ class UtilitiesBillsTest {
         var data: T? = null
         observeForever { if (it.status == Resource.State.SUCCESS) data = it.data }
         return { data }
-    }
-
-    /** The MEA energy server is outside: the SDK's client is pointed at the stand-in. */
-    private fun meaSdkOnStandIn() {
-        val manager = MeaApiManager.getInstance()
-        MeaApiManager::class.java.getDeclaredField("meaService").apply { isAccessible = true }.set(manager, null)
-        MeaApiManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(manager,
-                Retrofit.Builder().baseUrl(server.baseUrl() + "energy/").addConverterFactory(GsonConverterFactory.create())
-                        // As Retrofit does on a device: answers come back on the main thread.
-                        .callbackExecutor { android.os.Handler(Looper.getMainLooper()).post(it) }.build())
     }
 
     private fun mea() = MeaRepositoryImpl("key", "client", builder.build<MEAService>(server.baseUrl()))
@@ -177,7 +169,7 @@ class UtilitiesBillsTest {
             deleteCA()
         }
         await { unlinked }
-        assertNull(server.get("meter/mea/units/unit-b205/contract"))
+        assertNull(server.get("meter/mea/units/unit-b205/contract")!!.asJsonObject["data"].asJsonObject["objectId"])
     }
 
     @Test
@@ -217,7 +209,7 @@ class UtilitiesBillsTest {
         await { noData == 1 }
     }
 
-    /** J09.04-J09.06: the menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings. */
+    /** J09.04-J09.06: the menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings; without a contract, registration. */
     @Test
     fun utilitiesMenuListsTheMetersAndOpensTheUnitsMeaContract() {
         val menu = screenShows(UtilitiesMenuActivity::class.java, {
@@ -232,11 +224,20 @@ class UtilitiesBillsTest {
         awaitShown({ bill.window.decorView }, "012345678")
         bill.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
         assertEquals("unit-a101", shadowOf(bill).nextStartedActivity.getStringExtra(MeaSettingActivity.UNIT_ID))
+
+        // J09.05: a unit with no MEA contract gets the register screen, its Login waiting for a contract account.
+        val none = screenShows(UtilitiesMenuActivity::class.java, {
+            putExtra(UtilitiesMenuActivity.HOME, Home(unitId = "unit-b205")); putExtra(UtilitiesMenuActivity.MENU, DynamicMenu("UTILITIES", "Utilities")) },
+            "Electricity bill (MEA)")
+        none.findViewById<RecyclerView>(R.id.listMenu).getChildAt(0).findViewById<View>(R.id.cardMenuItem).performClick()
+        awaitShown({ TextView(none).apply { text = shadowOf(none).peekNextStartedActivity()?.component?.className } }, MeaRegisterActivity::class.java.name)
+        val register = Robolectric.buildActivity(MeaRegisterActivity::class.java, shadowOf(none).nextStartedActivity).setup().get()
+        assertFalse(register.findViewById<View>(R.id.buttonLogin).isEnabled)
     }
 
     @Test
     fun meaAccountFromAScannedBillIsRegisteredLinkedThenUnlinked() {
-        meaSdkOnStandIn()
+        // The MEA energy server is outside: the app points the SDK at the stand-in where it starts it (AppController).
         val home = Hut(unitId = "unit-b205", projectId = "lakeside")
         var linked: String? = null
         MeaElectricLoginPresenter(mea()).apply {
@@ -308,9 +309,10 @@ class UtilitiesBillsTest {
         assertEquals(0, incidents()!!.count)
     }
 
+    /** As on a device, the SDK's Retrofit answers come on the main thread (the start harness's platform shadow). */
     @Test
+    @Config(shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
     fun meaWidgetShowsTheBillOnceBillHistoryAndMessagesHaveCome() {
-        meaSdkOnStandIn()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
         var done = false

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.awaitShown
@@ -149,6 +150,11 @@ class VisitorJobsTest {
         waitUntil { screen.findViewById<View>(R.id.layoutStamped).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layoutStamped).visibility)
         assertEquals(1, server.requests("PATCH", "me/units/unit-a101/visitor/visitor-2/stampedAt").size)
+        // Back on the list, the stamped pass's row says it has arrived at once.
+        screen.onBackPressed()
+        val stamped = { screen.findViewById<RecyclerView>(R.id.list)?.getChildAt(1)?.findViewById<View>(R.id.textStamp)?.isShown == true }
+        waitUntil(stamped)
+        assertTrue(stamped())
     }
 
     /** J12.10: a pick-up time is booked with the dialog's Submit for the parcels waiting on the first tab. */
@@ -187,6 +193,18 @@ class VisitorJobsTest {
         assertEquals(3, shadowOf(detail).resultCode)
         val cancelled = server.get("me/units/unit-a101/mailboxes")!!.asJsonObject.getAsJsonArray("cancelMailboxes").single().asJsonObject
         assertEquals(listOf("mail-1", "RECEIVER_REJECT", "Not mine"), listOf("objectId", "status", "rejectReason").map { cancelled[it].asString })
+
+        // The booked parcel, opened from its row on the Appointed tab, is received: it is the unit's received parcel now.
+        screen.findViewById<ViewPager2>(R.id.viewPagerMailbox).currentItem = 1
+        waitUntil { shown(screen.window.decorView, "mail-2")?.isShown == true }
+        tapShown(screen.window.decorView, "mail-2")
+        val booked = Robolectric.buildActivity(MailBoxDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        booked.findViewById<View>(R.id.buttonConfirm).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        waitUntil { booked.isFinishing }
+        assertEquals(2, shadowOf(booked).resultCode)
+        val received = server.get("me/units/unit-a101/mailboxes")!!.asJsonObject.getAsJsonArray("successMailboxes").single().asJsonObject
+        assertEquals(listOf("mail-2", "SUCCESS"), listOf("objectId", "status").map { received[it].asString })
     }
 
     /** Starts the Akuvox screen on [page] and signs in on the login screen it opens, as the user does. */
