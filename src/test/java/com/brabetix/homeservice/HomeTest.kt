@@ -141,7 +141,8 @@ class HomeTest {
         val main = home()
         main.newIntent(Intent().putExtra(NotificationHelper.TYPE, Feature.VISITOR_PASS_LIV24_V3).putExtra(NotificationHelper.DATA, """{"unitId":"unit-a101"}"""))
         var started: Intent? = null
-        waitUntil { shadowOf(main.get().application).nextStartedActivity.also { started = it } != null }
+        // A permission request the main screen left (no component) is passed over: the page is the app's next screen.
+        waitUntil { shadowOf(main.get().application).nextStartedActivity.also { started = it }?.component != null }
         assertEquals(listOf(WebActivity::class.java.name, "http://127.0.0.1:18089/pages/liv24-visitor-pass"),
             listOf(started?.component?.className, started?.getStringExtra(WebActivity.URL)))
     }
