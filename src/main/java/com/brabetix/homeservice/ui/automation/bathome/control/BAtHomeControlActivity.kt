@@ -123,6 +123,7 @@ class BAtHomeControlActivity: BaseV2Activity<BAtHomeControlContract.View, BAtHom
 
     override fun showNoDevice() {
         textNoData.text = "No Device"
+        textNoData.show()
     }
 
     override fun notifyList() {
