@@ -49,7 +49,7 @@ final class HomefixingLogic {
             }
             if (q.has("subTaskId") && !q.get("subTaskId").isJsonNull()) job.add("subTaskId", q.get("subTaskId"));
             job.add("images", q.has("images") ? q.get("images") : new JsonArray());
-            job.addProperty("appointmentDate", text(q, "dateTimeStart"));
+            job.addProperty("appointmentDate", iso(text(q, "dateTimeStart")));
             job.addProperty("createdAt", BackendServer.now());
             job.addProperty("updatedAt", BackendServer.now());
             job.addProperty("rejectReason", "");
@@ -64,8 +64,8 @@ final class HomefixingLogic {
                 if (!text(g, "propertyType").equals(text(q, "propertyType")) && !text(q, "propertyType").isEmpty()) continue;
                 JsonObject schedule = new JsonObject();
                 schedule.addProperty("homeFixingId", id);
-                schedule.addProperty("dateTimeStart", text(q, "dateTimeStart").isEmpty() ? BackendServer.now() : text(q, "dateTimeStart"));
-                schedule.addProperty("dateTimeEnd", text(q, "dateTimeEnd"));
+                schedule.addProperty("dateTimeStart", text(q, "dateTimeStart").isEmpty() ? BackendServer.now() : iso(text(q, "dateTimeStart")));
+                schedule.addProperty("dateTimeEnd", iso(text(q, "dateTimeEnd")));
                 status(schedule, "WAITING");
                 g.getAsJsonArray("schedules").add(schedule);
                 break;
@@ -73,7 +73,7 @@ final class HomefixingLogic {
             s.put(unit + "/histories", histories);
             JsonObject created = new JsonObject();
             created.addProperty("homefixingId", id);
-            created.addProperty("appointmentDate", text(q, "dateTimeStart"));
+            created.addProperty("appointmentDate", iso(text(q, "dateTimeStart")));
             created.addProperty("status", "WAITING");
             return ok(created);
         });
@@ -143,10 +143,25 @@ final class HomefixingLogic {
         int left = item.get("postponeLimitLeft").getAsInt();
         if (left <= 0) return failure(409, "HF_4093", "This appointment can't be postponed any more.");
         item.addProperty("postponeLimitLeft", left - 1);
-        item.addProperty(worksheet == null ? "appointmentDate" : "repairAppointmentDate", text(time, "dateTimeStart"));
+        item.addProperty(worksheet == null ? "appointmentDate" : "repairAppointmentDate", iso(text(time, "dateTimeStart")));
         item.addProperty("updatedAt", BackendServer.now());
         s.put(path(p, worksheet), doc);
-        if (worksheet == null) return ok(null);
+        if (worksheet == null) {
+            // The unit's histories list the job under its new appointment.
+            String histories = "me/units/" + p.get("unitId") + "/homefixing/histories";
+            JsonElement list = s.get(histories);
+            if (list != null) {
+                for (JsonElement g : list.getAsJsonObject().getAsJsonArray("result")) {
+                    for (JsonElement sc : g.getAsJsonObject().getAsJsonArray("schedules")) {
+                        if (!text(sc.getAsJsonObject(), "homeFixingId").equals(p.get("homefixingId"))) continue;
+                        sc.getAsJsonObject().addProperty("dateTimeStart", iso(text(time, "dateTimeStart")));
+                        sc.getAsJsonObject().addProperty("dateTimeEnd", iso(text(time, "dateTimeEnd")));
+                    }
+                }
+                s.put(histories, list);
+            }
+            return ok(null);
+        }
         JsonObject limit = new JsonObject();
         limit.addProperty("postponeLimitLeft", left - 1);
         return ok(limit);
@@ -217,6 +232,11 @@ final class HomefixingLogic {
         JsonObject error = BackendServer.error(code, message);
         error.addProperty("$status", status);
         return error;
+    }
+
+    /** The app sends appointment times as "yyyy-MM-dd HH:mm:ss"; they are kept in the ISO form the seed holds. */
+    private static String iso(String time) {
+        return time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}") ? time.replace(' ', 'T') + ".000Z" : time;
     }
 
     private static String text(JsonObject o, String field) {

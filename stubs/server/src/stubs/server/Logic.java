@@ -19,6 +19,7 @@ final class Logic {
 
     static void install(BackendServer server) {
         HomefixingLogic.install(server);
+        HomeCareLogic.install(server);
         PetsVoteLogic.install(server);
         PaymentsLogic.install(server);
         VisitorLogic.install(server);

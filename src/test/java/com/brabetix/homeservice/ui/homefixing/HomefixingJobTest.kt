@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.HistoryDetail
 import com.brabetix.homeservice.model.HistoryList
 import com.brabetix.homeservice.model.HomefixingRequest
 import com.brabetix.homeservice.model.Questionnaire
@@ -31,6 +32,9 @@ import com.brabetix.homeservice.model.menu.HomeFixingMenu
 import com.brabetix.homeservice.model.menu.DynamicMenu
 import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQuestionnaireActivity
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.util.reportTime
+import com.brabetix.homeservice.util.toDate
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,9 +76,17 @@ class HomefixingJobTest : HomefixingBackend() {
 
     @Test
     fun postponeWhilePostponesAreLeft() {
-        jobs.postpone(unit, "hf-1001", time)
+        // The calendar sends the new time as "yyyy-MM-dd HH:mm:ss"; the job's detail and my jobs read it back in ISO form.
+        jobs.postpone(unit, "hf-1001", TimeResquest("2030-05-21 10:00:00", "2030-05-21 10:30:00"))
         assertEquals(listOf(false, false, string(R.string.postpone_appointment), string(R.string.request_sent)), detail.args("launchAlertDialog").take(4))
         assertEquals(1, left("hf-1001"))
+        val job = Recorder(HomefixingHistoryDetailContract.View::class.java)
+        HomefixingHistoryDetailPresenter(repository).apply { attachView(job.view); fetchData(unit, "hf-1001") }
+        assertEquals("10:00", (job.args("bindData")[0] as HistoryDetail).appointmentDate.toDate("yyyy-MM-dd'T'HH:mm:ss").reportTime())
+        val history = Recorder(HomefixingHistoryContract.View::class.java)
+        HomefixingHistoryPresenter(repository).apply { attachView(history.view); fetchData(unit) }
+        @Suppress("UNCHECKED_CAST") val tabs = history.args("bindData")[0] as List<HistoryList>
+        assertEquals(DateTime("2030-05-21T10:00:00.000Z").toDate(), tabs[0].schedules.single { it.homeFixingId == "hf-1001" }._dateTimeStart)
         // None left: the backend's HF_4093 asks whether to cancel instead (yes / no).
         jobs.postpone(unit, "hf-1002", time)
         assertEquals(listOf(false, true, string(R.string.postpone_appointment), string(R.string.postpone_job_limited)), detail.args("launchAlertDialog").take(4))

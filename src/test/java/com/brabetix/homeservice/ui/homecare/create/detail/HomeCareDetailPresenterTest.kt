@@ -1,5 +1,10 @@
 package com.brabetix.homeservice.ui.homecare.create.detail
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.brabetix.homeservice.R
@@ -7,6 +12,8 @@ import com.brabetix.homeservice.model.api.me.Profile
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.homecare.create.HomeCareCreateActivity
 import com.brabetix.homeservice.ui.homecare.history.HomeCareHistoryActivity
+import com.brabetix.homeservice.ui.homecare.history.detail.HomeCareHistoryDetailActivity
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.texts
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
@@ -63,7 +71,7 @@ class HomeCareDetailPresenterTest {
         assertEquals(listOf("alert", "prepare"), view.calls)
     }
 
-    /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form, sends it. */
+    /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form, sends it; the history then lists it. */
     @Test
     fun createFromTheHistoryThroughACategory() {
         val server = BackendServer.start()
@@ -89,6 +97,17 @@ class HomeCareDetailPresenterTest {
             val item = sent.json().asJsonObject["items"].asJsonArray[0].asJsonObject
             assertEquals(2, item["typeId"].asInt)
             assertEquals("Kitchen tap drips", item["detail"].asString)
+
+            // "Done" hands RESULT_OK back: the history reloads with the new request, whose row and detail show it.
+            awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Done")
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            shadowOf(history).receiveResult(started, Activity.RESULT_OK, Intent())
+            awaitShown({ history.window.decorView }, "Plumbing", "Received", "Kitchen tap drips")
+            tapShown(history.window.decorView, "Kitchen tap drips")
+            val detail = Robolectric.buildActivity(HomeCareHistoryDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+            awaitShown({ detail.window.decorView }, "Plumbing", "Kitchen tap drips", "Received")
         } finally {
             server.stop()
         }
