@@ -26,6 +26,7 @@ final class Logic {
         CommercialLogic.install(server);
         CommunityLogic.install(server);
         PartnerLogic.install(server);
+        FacilityLogic.install(server);
         FileLogic.install(server);
         // FavoureiteService: one unit's sections of the Home menu, as DataMapResponse<List<Section>>.
         server.on("GET", "me/units/{unitId}/dynamics/buttons/home", (s, r, p) -> sections(s, p.get("unitId")));

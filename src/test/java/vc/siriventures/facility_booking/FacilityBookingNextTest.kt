@@ -1,9 +1,13 @@
 package vc.siriventures.facility_booking
 
 import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.tapShown
+import com.brabetix.homeservice.waitUntil
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.navigation.findNavController
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import vc.siriventures.facility_booking.api.common.Status
 import vc.siriventures.facility_booking.model.Booking
-import vc.siriventures.facility_booking.model.Facility
-import vc.siriventures.facility_booking.model.Payment
-import vc.siriventures.facility_booking.model.Project
 import vc.siriventures.facility_booking.repository.facility_booking.FacilityBookingRepository
 import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
 import vc.siriventures.facility_booking.ui.confirmation.FacilityConfirmationViewModel
+import vc.siriventures.facility_booking.ui.home.FacilityHomeFragmentDirections
 import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
 import vc.siriventures.facility_booking.utils.toISO8601
 import java.util.Calendar
@@ -96,6 +98,16 @@ class FacilityBookingNextTest {
         assertEquals(toISO8601(start.time), body["to"].asString)
         assertEquals(4, body["guestCount"].asInt)
         assertTrue(booked!!.objectId!!.isNotEmpty())
+
+        // The accepted booking's page (the app opens it after booking) shows it, and cancelling it there marks it
+        // cancelled.
+        val activity = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            FacilityBookingNextActivity::class.java).putExtra(FacilityBookingNextActivity.UNIT_ID, "unit-a101")).setup().get()
+        activity.findNavController(R.id.navHostFragment).navigate(FacilityHomeFragmentDirections.actionFacilityHomeToMyBookingDetail(booked!!.objectId!!))
+        waitUntil { activity.findViewById<View>(R.id.buttonCancel)?.visibility == View.VISIBLE }
+        tapShown(activity.window.decorView, "Cancel booking")
+        tapShown(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        await { server.get("me/units/unit-a101/facility-booking/bookings/${booked!!.objectId}")!!.asJsonObject["status"].asString == "cancelled" }
     }
 
     @Test
@@ -113,9 +125,11 @@ class FacilityBookingNextTest {
         activity.onOptionsItemSelected(menu.findItem(R.id.action_howto))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        activity.onPaymentGatewayRequested(Booking(objectId = "fbn-booking-1", project = Project(name = "Riverside"),
-            facility = Facility(name = "Party room"), payment = Payment("cash", 0, 400, 400)))
-        assertEquals("plusapp://app/booking_epayment/?unitId=unit-a101&bookingId=fbn-booking-1&title=Party room&subtitle=Riverside&total=\u0E3F 400",
+        // The unpaid booking's page shows its Pay button once its payment channels come; Pay opens the e-payment link.
+        tapShown(activity.findViewById(R.id.list), "Party room")
+        waitUntil { activity.findViewById<View>(R.id.buttonPayment)?.visibility == View.VISIBLE }
+        tapShown(activity.window.decorView, "Pay")
+        assertEquals("plusapp://app/booking_epayment/?unitId=unit-a101&bookingId=fbn-booking-1&title=Party room&subtitle=Riverside Condo&total=\u0E3F 400",
             shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.awaitShown
@@ -117,9 +119,12 @@ class FacilityBookingCalendarTest {
         fun firstRow() = screen.findViewById<RecyclerView>(R.id.listTimeline).findViewHolderForAdapterPosition(0)?.itemView
         waitUntil { firstRow() != null }
         firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
-        waitUntil { firstRow()?.findViewById<View>(R.id.firstQuartile)?.visibility == View.VISIBLE } // "tap again to book"
+        waitUntil { firstRow()?.findViewById<View>(R.id.firstQuartile)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, firstRow()!!.findViewById<View>(R.id.firstQuartile).visibility)
+        assertEquals("Tap again to book", firstRow()!!.findViewById<TextView>(R.id.textFirstQuartile).text.toString())
         firstRow()!!.findViewById<View>(R.id.panelClickable).performClick()
         awaitShown({ screen.window.decorView }, "2 March 2099")
+        assertTrue(Regex("\\d\\d:\\d\\d").matches((screen.findViewById<Spinner>(R.id.spinnerTimeEnd).selectedView as TextView).text))
         screen.findViewById<EditText>(R.id.editNote).setText("Lane 3")
         screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         screen.findViewById<View>(R.id.buttonCreate).performClick()
@@ -127,6 +132,9 @@ class FacilityBookingCalendarTest {
         val sent = server.requests("POST", "projects/{p}/partners/appy/units/bookings/unit/{u}").single().json().asJsonObject
         assertTrue(sent.toString(), sent["start_date"].asString.startsWith("2099-03-02 "))
         assertEquals("Lane 3", sent["note"].asString)
+        // Back on the time line, the booking shows as mine with its note.
+        waitUntil { screen.findViewById<View>(R.id.editNote) == null }
+        awaitShown({ screen.findViewById(R.id.listTimeline) }, "Lane 3")
     }
 
     @Test

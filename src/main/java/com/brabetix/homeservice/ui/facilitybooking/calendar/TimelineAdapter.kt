@@ -76,7 +76,8 @@ class TimelineAdapter(val createBookingClick: (Calendar, Calendar) -> Unit, val 
                 holder.disable()
             }
 
-        } else {
+        } else if (!timeline.isNewEventClick) {
+            // A free slot's block is hidden unless it holds the "tap again to book" hint.
             holder.hideRenderBlock()
         }
     }

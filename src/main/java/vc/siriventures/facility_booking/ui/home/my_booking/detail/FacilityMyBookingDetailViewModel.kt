@@ -88,15 +88,16 @@ class FacilityMyBookingDetailViewModel(val repository: FacilityBookingRepository
         }
     }
 
-    // Resolved once from the first payment channel result; both sources are dropped afterwards
+    // Resolved once from the first finished payment channel result; both sources are dropped afterwards
     val shouldShowPaymentButton: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(booking) { bookingValue ->
             bookingValue?.objectId?.let { objectId ->
                 val paymentChannelSource = repository.getPaymentChannels(objectId)
                 addSource(paymentChannelSource) { resource ->
+                    if (resource.status == Status.LOADING) return@addSource
                     value = bookingValue.status == "unpaid" && resource.status == Status.SUCCESS && !resource.data.isNullOrEmpty()
-                    // Dropping both sources fixes the value after the first payment channel
-                    // result, even a LOADING one, so later booking changes are not reflected.
+                    // Dropping both sources fixes the value after the first finished payment
+                    // channel result, so later booking changes are not reflected.
                     removeSource(booking)
                     removeSource(paymentChannelSource)
                 }
