@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -34,9 +35,11 @@ import java.util.concurrent.TimeUnit
  * MAIN/LAUNCHER activity (or -Dlaunch.activity) under Robolectric with native graphics, then follows
  * the steps file -Dlaunch.steps, one step a line:
  *   click <id>        click the view with that id name
- *   tap <text>        click the view showing that text (or the nearest clickable view around it)
- *                     (click and tap stop with an error on a view that is not shown or is disabled: a user
- *                     can't touch it)
+ *   tap <text>        touch the centre of the view showing that text: the first of it and its parents that
+ *                     is clickable and covers that point gets the click
+ *                     (click and tap first scroll the view into sight by its scrolling parents, as a user
+ *                     does, and stop with an error on a view that is not shown, disabled, of no width or height
+ *                     or off screen, and a tap where nothing listens: a user can't touch it)
  *   type <id> <text>  put the text into the view with that id name
  *   back              press back
  *   wait <ms>         let that much time pass on the main looper
@@ -81,7 +84,7 @@ class LaunchApp {
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val parts = line.split(" ", limit = 3)
             when (parts[0]) {
-                "click" -> touchable(view(parts[1]), parts[1]).performClick()
+                "click" -> touchable(view(parts[1]), parts[1]).also { reveal(it, parts[1]) }.performClick()
                 "tap" -> tap(line.substringAfter(" ").trim())
                 "type" -> (view(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
                 "back" -> top().onBackPressed()
@@ -190,20 +193,29 @@ class LaunchApp {
         val found = mutableListOf<View>()
         windows().reversed().forEach { find(it, text, found) }
         val shown = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
-        val target = generateSequence(shown) { it.parent as? View }.mapNotNull { clickable(it) }.firstOrNull() ?: shown
-        touchable(target, "showing \"$text\"").performClick()
+        val spot = reveal(shown, "showing \"$text\"")
+        val at = IntArray(2)
+        val target = generateSequence(shown) { it.parent as? View }.firstOrNull {
+            it.getLocationInWindow(at)
+            it.isClickable && Rect(at[0], at[1], at[0] + it.width, at[1] + it.height).contains(spot.centerX(), spot.centerY())
+        } ?: error("refused: nothing listens where \"$text\" shows on ${top().javaClass.name}")
+        touchable(target, "under \"$text\"").performClick()
     }
 
-    /** The view, if a user can touch it: shown and enabled. */
+    /** The view, if a user can touch it: shown, enabled and of some size. */
     private fun touchable(view: View, name: String): View {
         check(view.isShown) { "refused: the view $name on ${top().javaClass.name} is not shown" }
         check(view.isEnabled) { "refused: the view $name on ${top().javaClass.name} is disabled" }
+        check(view.width > 0 && view.height > 0) { "refused: the view $name on ${top().javaClass.name} has no width or height" }
         return view
     }
 
-    /** The view itself if clickable, else the first clickable view inside it (a list item's click target). */
-    private fun clickable(view: View): View? = if (view.isClickable) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { clickable(g.getChildAt(it)) }.firstOrNull() }
+    /** Scrolls the view into sight by its scrolling parents, as a user does; its part on screen (window coordinates). */
+    private fun reveal(view: View, name: String): Rect {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return Rect().takeIf { view.getGlobalVisibleRect(it) } ?: error("refused: the view $name on ${top().javaClass.name} is off screen")
+    }
 
     private fun find(view: View, text: String, found: MutableList<View>) {
         if (view.visibility != View.VISIBLE) return
