@@ -48,13 +48,13 @@ import java.util.concurrent.TimeUnit
  * that is showing). Activities the app starts are launched in turn, finished ones are closed and the
  * one under them resumed, getting the result of one it started for a result; an intent that leaves the
  * app is only printed. Retrofit's enqueue callbacks come on the main thread, as on a device
- * (MainThreadRetrofitPlatform).
+ * (MainThreadRetrofitPlatform). PDF pages show as plain numbered sheets (PlainPdfRenderer).
  * The backend stand-in (stubs/server) runs on 127.0.0.1 for the whole run (port: -Dbackend.port, default 18089).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [MainThreadRetrofitPlatform::class, PlainPdfRenderer::class, PlainPdfRenderer.Page::class], instrumentedPackages = ["retrofit2"])
 class LaunchApp {
 
     @Test

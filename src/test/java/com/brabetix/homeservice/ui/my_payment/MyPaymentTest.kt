@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -27,17 +28,21 @@ import com.brabetix.homeservice.ui.my_payment.reciept.MyRecieptFragment
 import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionContract
 import com.brabetix.homeservice.ui.my_payment.transection.MyPaymentTransectionPresenter
 import com.brabetix.homeservice.ui.pdf.PdfActivity
+import com.brabetix.homeservice.start.PlainPdfRenderer
 import com.brabetix.homeservice.ui.screenShows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** J08.09-J08.13: invoice lines and PDF, wallet transactions; unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlainPdfRenderer::class, PlainPdfRenderer.Page::class])
 class MyPaymentTest : PaymentsBackend() {
 
     @Test
@@ -68,15 +73,18 @@ class MyPaymentTest : PaymentsBackend() {
     }
 
     /**
-     * PdfActivity as the app starts it downloads the PDF at its link. (Its pages are drawn by PdfRenderer, whose
-     * native part Robolectric lacks: on this host the screen stops there.)
+     * PdfActivity as the app starts it downloads the PDF at its link and shows its page (drawn by the start
+     * harness's stand-in of PdfRenderer, PlainPdfRenderer: pdfium isn't in Robolectric).
      */
     private fun pdfOpens(started: Intent) {
         assertEquals(PdfActivity::class.java.name, started.component?.className)
         val document = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "document.pdf").apply { delete() }
         val pdf = Robolectric.buildActivity(PdfActivity::class.java, started).setup().get()
-        waitFor { pdf.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        val list = pdf.findViewById<RecyclerView>(R.id.list)
+        waitFor { list.childCount > 0 }
         assertEquals("%PDF-", document.takeIf { it.exists() }?.readText()?.take(5))
+        assertEquals(1, list.adapter?.itemCount)
+        assertNotNull((list.getChildAt(0) as ImageView).drawable)
     }
 
     @Test
