@@ -55,32 +55,32 @@ final class VisitorLogic {
         // getMailBoxReceive {mailboxIds, recipient, customerId}: those parcels are received by that recipient; answers them.
         server.on("POST", "me/units/{unitId}/mailboxes/receive", (s, r, p) -> {
             JsonObject body = r.json().getAsJsonObject();
-            JsonArray received = new JsonArray();
-            for (JsonElement id : body.getAsJsonArray("mailboxIds")) {
-                JsonObject parcel = moveParcel(s, p.get("unitId"), id.getAsString(), "successMailboxes", it -> {
-                    it.addProperty("status", "SUCCESS");
-                    it.addProperty("statusDisplayText", "Received");
-                    it.add("recipient", body.get("recipient"));
-                    it.addProperty("deliveredAt", BackendServer.now());
-                });
-                if (parcel != null) received.add(parcel);
-            }
-            return received;
+            return moveParcels(s, p.get("unitId"), body, "successMailboxes", it -> {
+                it.addProperty("status", "SUCCESS");
+                it.addProperty("statusDisplayText", "Received");
+                it.add("recipient", body.get("recipient"));
+                it.addProperty("deliveredAt", BackendServer.now());
+            });
         });
         // appointmentMailbox {appointmentDate, mailboxIds}: those parcels are appointed for that time; answers them.
         server.on("POST", "me/units/{unitId}/mailboxes/appointment", (s, r, p) -> {
             JsonObject body = r.json().getAsJsonObject();
-            JsonArray appointed = new JsonArray();
-            for (JsonElement id : body.getAsJsonArray("mailboxIds")) {
-                JsonObject parcel = moveParcel(s, p.get("unitId"), id.getAsString(), "appointedMailboxes", it -> {
-                    it.addProperty("status", "APPOINTED");
-                    it.addProperty("statusDisplayText", "Appointed");
-                    it.add("appointedAt", body.get("appointmentDate"));
-                });
-                if (parcel != null) appointed.add(parcel);
-            }
-            return appointed;
+            return moveParcels(s, p.get("unitId"), body, "appointedMailboxes", it -> {
+                it.addProperty("status", "APPOINTED");
+                it.addProperty("statusDisplayText", "Appointed");
+                it.add("appointedAt", body.get("appointmentDate"));
+            });
         });
+    }
+
+    /** Moves each parcel of the body's mailboxIds to the list [to] as moveParcel does; answers those moved. */
+    private static JsonArray moveParcels(BackendServer s, String unitId, JsonObject body, String to, Consumer<JsonObject> change) {
+        JsonArray moved = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("mailboxIds")) {
+            JsonObject parcel = moveParcel(s, unitId, id.getAsString(), to, change);
+            if (parcel != null) moved.add(parcel);
+        }
+        return moved;
     }
 
     /** Moves the unit's waiting or appointed parcel to the list [to], changed by [change]; answers it (null if none). */
