@@ -55,7 +55,7 @@ final class FacilityLogic {
         // book: the Booking sent {from, to, guestCount, note, answer} joins the unit's bookings; answers it.
         server.on("POST", UNIT + "facilities/{facilityId}/bookings", (s, r, p) -> {
             String unit = UNIT.replace("{unitId}", p.get("unitId"));
-            JsonObject facility = find(s.get(unit + "facilities"), p.get("facilityId"));
+            JsonObject facility = BackendServer.item(s.get(unit + "facilities"), p.get("facilityId"));
             if (facility == null) return null;
             JsonObject booking = r.json().getAsJsonObject();
             String id = "fbn-booking-" + BackendServer.newId();
@@ -84,7 +84,7 @@ final class FacilityLogic {
         server.on("PATCH", UNIT + "bookings/{bookingId}/cancel", (s, r, p) -> {
             String unit = UNIT.replace("{unitId}", p.get("unitId"));
             JsonArray bookings = s.get(unit + "bookings").getAsJsonArray();
-            JsonObject booking = find(bookings, p.get("bookingId"));
+            JsonObject booking = BackendServer.item(bookings, p.get("bookingId"));
             if (booking == null) return null;
             booking.addProperty("status", "cancelled");
             booking.addProperty("updatedAt", BackendServer.now());
@@ -99,12 +99,5 @@ final class FacilityLogic {
         } catch (ParseException e) {
             throw new IllegalArgumentException("not a date: " + date);
         }
-    }
-
-    private static JsonObject find(JsonElement list, String objectId) {
-        for (JsonElement e : list.getAsJsonArray()) {
-            if (objectId.equals(e.getAsJsonObject().get("objectId").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -25,7 +25,7 @@ final class VisitorLogic {
             return write(s, p.get("unitId"), null, visitor);
         });
         // getVisitor / editVisitor / deleteVisitor / stamp: the pass with that objectId in the unit's list.
-        server.on("GET", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> find(list(s, p.get("unitId")), p.get("visitorId")));
+        server.on("GET", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> BackendServer.item(list(s, p.get("unitId")), p.get("visitorId")));
         server.on("PUT", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> {
             JsonObject visitor = r.json().getAsJsonObject();
             visitor.addProperty("objectId", p.get("visitorId"));
@@ -33,14 +33,14 @@ final class VisitorLogic {
             return write(s, p.get("unitId"), p.get("visitorId"), visitor);
         });
         server.on("PATCH", "me/units/{unitId}/visitor/{visitorId}/stampedAt", (s, r, p) -> {
-            JsonObject visitor = find(list(s, p.get("unitId")), p.get("visitorId"));
+            JsonObject visitor = BackendServer.item(list(s, p.get("unitId")), p.get("visitorId"));
             if (visitor == null) return null;
             visitor.addProperty("stampedAt", BackendServer.now());
             visitor.addProperty("updatedAt", BackendServer.now());
             return write(s, p.get("unitId"), p.get("visitorId"), visitor);
         });
         server.on("DELETE", "me/units/{unitId}/visitor/{visitorId}", (s, r, p) -> {
-            JsonObject visitor = find(list(s, p.get("unitId")), p.get("visitorId"));
+            JsonObject visitor = BackendServer.item(list(s, p.get("unitId")), p.get("visitorId"));
             if (visitor == null) return null;
             write(s, p.get("unitId"), p.get("visitorId"), null);
             return new JsonObject();
@@ -108,14 +108,6 @@ final class VisitorLogic {
 
     private static JsonElement list(BackendServer s, String unitId) {
         return s.get("me/units/" + unitId + "/visitors");
-    }
-
-    private static JsonObject find(JsonElement doc, String visitorId) {
-        for (JsonElement e : BackendServer.listOf(doc)) {
-            JsonElement id = e.getAsJsonObject().get("objectId");
-            if (id != null && !id.isJsonNull() && id.getAsString().equals(visitorId)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     /** Replaces (or, without visitorId, appends; with a null visitor, removes) the pass; answers it. */
