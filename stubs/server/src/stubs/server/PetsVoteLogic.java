@@ -81,7 +81,8 @@ final class PetsVoteLogic {
             return ok(card);
         });
 
-        // PetUpdate.Information: the detail takes the fields, the card the name and image.
+        // PetUpdate.Information: the detail takes the fields, the card the name and image, the profile (which the
+        // detail screen shows) these and the weight, characteristic and disease.
         server.on("PATCH", "pet/units/{unitId}/pets/{petId}", (s, r, p) -> updatePet(s, p.get("petId"), r.json().getAsJsonObject(), false));
         // PetUpdate.CardColor: the card's colour.
         server.on("PATCH", "pet/units/{unitId}/pets/{petId}/cards", (s, r, p) -> updatePet(s, p.get("petId"), r.json().getAsJsonObject(), true));
@@ -99,15 +100,20 @@ final class PetsVoteLogic {
             return ok(new JsonObject());
         });
 
-        // PetMove {petIds}: those pets now belong to the unit in the path.
+        // PetMove {petIds}: those pets now belong to the unit in the path, and their profiles give its address.
         server.on("POST", "pet/units/{unitId}/pets/move", (s, r, p) -> {
             JsonArray ids = r.json().getAsJsonObject().getAsJsonArray("petIds");
             if (ids == null || ids.size() == 0) return failure(400, "PET_4003", "No pet to move");
             JsonObject pets = s.get(PETS).getAsJsonObject();
+            JsonObject details = s.get(DETAILS).getAsJsonObject();
+            JsonElement unit = s.get("me/units/" + p.get("unitId"));
             for (JsonElement pet : pets.getAsJsonArray("data")) {
-                if (ids.contains(pet.getAsJsonObject().get("petId"))) pet.getAsJsonObject().addProperty("unitId", p.get("unitId"));
+                if (!ids.contains(pet.getAsJsonObject().get("petId"))) continue;
+                pet.getAsJsonObject().addProperty("unitId", p.get("unitId"));
+                if (unit != null) details.getAsJsonObject(text(pet, "petId")).getAsJsonObject("profile").addProperty("address", text(unit, "address"));
             }
             s.put(PETS, pets);
+            s.put(DETAILS, details);
             return ok(new JsonObject());
         });
 
@@ -195,6 +201,9 @@ final class PetsVoteLogic {
                 target.addProperty("name", text(body, "name"));
                 target.addProperty("imageUrl", text(body, "imageUrl"));
             }
+            JsonObject profile = detail.getAsJsonObject("profile");
+            profile.addProperty("weight", String.valueOf(body.get("weight")));
+            for (String key : new String[]{"characteristic", "disease"}) profile.add(key, body.get(key));
         }
         s.put(DETAILS, details);
         s.put(PETS, pets);

@@ -18,6 +18,7 @@ import com.brabetix.homeservice.model.api.pet.PetSetting
 import com.brabetix.homeservice.ui.base.BaseView
 import com.brabetix.homeservice.ui.pet.cardList.PetCardListContract
 import com.brabetix.homeservice.ui.pet.cardList.PetCardListPresenter
+import com.brabetix.homeservice.ui.pet.detail.PetDetailActivity
 import com.brabetix.homeservice.ui.pet.detail.PetDetailContract
 import com.brabetix.homeservice.ui.pet.detail.PetDetailPresenter
 import com.brabetix.homeservice.ui.pet.edit.PetEditContract
@@ -124,6 +125,7 @@ class PetPresentersTest {
         presenter.movePet()
         assertEquals(listOf("moved", "error:No pet to move"), calls)
         assertEquals(listOf("Milo", "Luna"), petsOf("unit-a101"))
+        assertEquals("99/101 Building A, Floor 1", repository.getPetDetail("unit-a101", "pet-luna").blockingFirst().data.profile.address)
     }
 
     @Test
@@ -172,6 +174,12 @@ class PetPresentersTest {
         assertEquals("Max", stored.getAsJsonObject("detail")["name"].asString)
         assertEquals("#FFA726", stored.getAsJsonObject("card")["petCardColor"].asString)
         assertEquals(listOf("setting", "updated", "updated"), calls)
+        // The detail screen, reloaded after the edit, shows the new weight.
+        screenShows(PetDetailActivity::class.java, {
+            putExtra(PetDetailActivity.UNIT_ID, "unit-a101")
+            putExtra(PetDetailActivity.PET_ID, "pet-milo")
+            putExtra(PetDetailActivity.MENU_ID, "MY_PET")
+        }, "Max", "30.0")
         // Delete on the edit screen asks first; its confirm deletes the pet and closes the screen for the detail to close.
         val screen = screenShows(PetEditActivity::class.java, {
             putExtra(PetEditActivity.PET_DETAIL, presenter.mPetDetail)
