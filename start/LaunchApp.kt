@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -35,8 +36,8 @@ import java.util.concurrent.TimeUnit
  * MAIN/LAUNCHER activity (or -Dlaunch.activity) under Robolectric with native graphics, then follows
  * the steps file -Dlaunch.steps, one step a line:
  *   click <id>        click the view with that id name
- *   tap <text>        touch the centre of the view showing that text: the first of it and its parents that
- *                     is clickable and covers that point gets the click
+ *   tap <text>        touch the centre of the view showing that text (the one on screen): the topmost
+ *                     clickable view under that point gets the click (a list's row under it, in a list)
  *                     (click and tap first scroll the view into sight by its scrolling parents, as a user
  *                     does, and stop with an error on a view that is not shown, disabled, of no width or height
  *                     or off screen, and a tap where nothing listens: a user can't touch it)
@@ -192,14 +193,30 @@ class LaunchApp {
     private fun tap(text: String) {
         val found = mutableListOf<View>()
         windows().reversed().forEach { find(it, text, found) }
-        val shown = found.firstOrNull() ?: error("no view showing \"$text\" on ${top().javaClass.name}")
+        check(found.isNotEmpty()) { "no view showing \"$text\" on ${top().javaClass.name}" }
+        // A text on several pages of a pager: the one on screen is touched.
+        val shown = found.firstOrNull { runCatching { reveal(it, "showing \"$text\"") }.isSuccess } ?: found.first()
         val spot = reveal(shown, "showing \"$text\"")
-        val at = IntArray(2)
-        val target = generateSequence(shown) { it.parent as? View }.firstOrNull {
-            it.getLocationInWindow(at)
-            it.isClickable && Rect(at[0], at[1], at[0] + it.width, at[1] + it.height).contains(spot.centerX(), spot.centerY())
-        } ?: error("refused: nothing listens where \"$text\" shows on ${top().javaClass.name}")
-        touchable(target, "under \"$text\"").performClick()
+        val (x, y) = spot.centerX() to spot.centerY()
+        val target = hit(shown.rootView, x, y) ?: error("refused: nothing listens where \"$text\" shows on ${top().javaClass.name}")
+        touchable(target, "under \"$text\"")
+        // A list (a dialog's choices) hands the touch to the row under it, as its touch handling does.
+        val list = target as? AbsListView
+        val row = list?.let { (0 until it.childCount).map(it::getChildAt).firstOrNull { row -> covers(row, x, y) } }
+        if (list != null && row != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        else target.performClick()
+    }
+
+    /** The view that takes a touch at that point (window coordinates), as on a device: the topmost clickable one, children drawn last first. */
+    private fun hit(view: View, x: Int, y: Int): View? {
+        if (view.visibility != View.VISIBLE || !covers(view, x, y)) return null
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt).sortedBy { it.z } }.orEmpty()
+        return children.asReversed().firstNotNullOfOrNull { hit(it, x, y) } ?: view.takeIf { it.isClickable }
+    }
+
+    private fun covers(view: View, x: Int, y: Int): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).contains(x, y)
     }
 
     /** The view, if a user can touch it: shown, enabled and of some size. */
