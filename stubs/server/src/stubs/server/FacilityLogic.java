@@ -1,7 +1,7 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the facility booking answers that need logic.
 // The legacy (Appy) booking marks the facility's slots it covers as booked by the signed-in user (GET me), with the
-// note, so the day's time line shows it as the user's; its times come without a zone, in the device's time (the
-// stand-in runs in the app's process).
+// note, so the day's time line shows it as the user's, and its cancel frees them again; its times come without a
+// zone, in the device's time (the stand-in runs in the app's process).
 // FacilityBookingNextService books at me/units/{unitId}/facility-booking/facilities/{facilityId}/bookings while it
 // reads the unit's bookings (list and one booking) at me/units/{unitId}/facility-booking/bookings, so an accepted
 // booking is kept in that list, with its facility and project and unpaid for the price the stand-in quotes; a
@@ -51,6 +51,28 @@ final class FacilityLogic {
             }
             s.put(path, facility);
             return booking;
+        });
+        // cancelFacilityBooking: the slots the booking holds on the facilities of the unit's project are free again.
+        server.on("POST", "me/units/{unitId}/partners/appy/facilities/bookings/{bookingId}/cancel", (s, r, p) -> {
+            JsonObject unit = BackendServer.item(s.get("me/units"), p.get("unitId"));
+            if (unit == null) return null;
+            String list = "projects/" + unit.get("projectId").getAsString() + "/partners/appy/units/bookings";
+            for (JsonElement each : BackendServer.listOf(s.get(list))) {
+                String path = list + "/" + each.getAsJsonObject().get("id").getAsString();
+                JsonElement facility = s.get(path);
+                if (facility == null) continue;
+                for (JsonElement date : facility.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("reservation").getAsJsonArray("dates")) {
+                    for (JsonElement time : date.getAsJsonObject().getAsJsonArray("times")) {
+                        JsonElement by = time.getAsJsonObject().get("bookedBy");
+                        if (by != null && by.isJsonObject() && p.get("bookingId").equals(by.getAsJsonObject().get("booking_id").getAsString())) {
+                            time.getAsJsonObject().addProperty("booked", false);
+                            time.getAsJsonObject().remove("bookedBy");
+                        }
+                    }
+                }
+                s.put(path, facility);
+            }
+            return s.get(r.path);
         });
         // book: the Booking sent {from, to, guestCount, note, answer} joins the unit's bookings; answers it.
         server.on("POST", UNIT + "facilities/{facilityId}/bookings", (s, r, p) -> {

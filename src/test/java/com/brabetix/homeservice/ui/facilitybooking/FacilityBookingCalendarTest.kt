@@ -18,10 +18,9 @@ import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
 import com.brabetix.homeservice.model.api.facilitybooking.Reservation
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarContract
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarPresenter
-import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailContract
-import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,23 +138,40 @@ class FacilityBookingCalendarTest {
 
     @Test
     fun cancellingMyBookingSendsItsIdForTheUnit() {
-        var done = false
-        val presenter = FacilityBookingDetailPresenter()
-        presenter.attachView(object : FacilityBookingDetailContract.View {
-            override fun showLoading() {}
-            override fun hideLoading() {}
-            override fun showTermsAndConditions(text: String) {}
-            override fun success() { done = true }
-            override fun showError(res: Int) = throw AssertionError(res)
-            override fun sendScreenView(screenName: String) {}
-            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
-            override fun showError(message: String) = throw AssertionError(message)
+        var list: List<FacilityBooking>? = null
+        ApiRepositoryProvider.provideApiAuthRepository { it!!.getFacilityBooking("proj-riverside").subscribe { l -> list = l } }
+        await { list != null }
+        val facility = list!!.first { it.id == "fac-pool" }
+        val screen = screenShows(FacilityBookingDetailActivity::class.java, {
+            putExtra(FacilityBookingDetailActivity.PROJECT_ID, "proj-riverside")
+            putExtra(FacilityBookingDetailActivity.UNIT_ID, "unit-a101")
+            putExtra(FacilityBookingDetailActivity.ADDRESS, "99/1")
+            putExtra(FacilityBookingDetailActivity.FACILITY, facility)
         })
+        // My booking, as its block on the time line opens it; Cancel asks in a dialog.
         val now = Calendar.getInstance()
-        presenter.init("proj-riverside", "unit-a101", "99/1", FacilityBooking(id = "fac-pool"), Booking("bk-1", now, now, "Swim lesson"))
-        presenter.cancelBooking()
-        await { done }
+        screen.launchEditBooking(Booking("bk-1", now, now, "Swim lesson")) {}
+        awaitShown({ screen.window.decorView }, "Swim lesson", "Cancel")
+        screen.findViewById<View>(R.id.buttonCancel).performClick()
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment")?.view != null }
+        val dialog = screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment")!!.requireView()
+        awaitShown({ dialog }, "CANCEL BOOKING", "I want to cancel this booking")
+        // The dialog's button waits for the tick, then cancels the booking.
+        val submit = dialog.findViewById<View>(R.id.buttonSubmit)
+        assertFalse(submit.isEnabled)
+        dialog.findViewById<CheckBox>(R.id.checkbox).performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        waitUntil { server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").isNotEmpty() }
         assertEquals("me/units/unit-a101/partners/appy/facilities/bookings/bk-1/cancel",
             server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").single().path)
+        // Back on the time line, its slot is free again: 1 March, with no booking of mine, is the first bookable day.
+        waitUntil { screen.findViewById<View>(R.id.buttonCancel) == null }
+        assertEquals(null, screen.findViewById<View>(R.id.buttonCancel))
+        val view = Timeline()
+        FacilityBookingCalendarPresenter().apply { attachView(view); init("proj-riverside", facility); fetchData() }
+        await { view.ready && view.slots.size == 4 }
+        assertEquals("2099-03-01", view.calendarDate)
+        assertEquals(emptyList<String>(), view.mine)
     }
 }
