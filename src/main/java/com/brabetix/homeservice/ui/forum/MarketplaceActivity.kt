@@ -85,6 +85,7 @@ class MarketplaceActivity : ForumActivity(), LoginFragment.Listener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_profile, menu)
         return true
     }
 

@@ -1,7 +1,9 @@
 package com.brabetix.homeservice.ui.forum
 
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
+import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.network.RetrofitFactory
 import com.brabetix.homeservice.data.network.auth.CommunityService
 import com.brabetix.homeservice.data.repository.community.CommunityRepositoryImpl
@@ -14,9 +16,14 @@ import com.brabetix.homeservice.ui.forum.create.CreateTopicContract
 import com.brabetix.homeservice.ui.forum.create.marketplace.MarketplaceCreateTopicPresenter
 import com.brabetix.homeservice.ui.forum.home.HomeContract
 import com.brabetix.homeservice.ui.forum.home.community.CommunityHomePresenter
+import com.brabetix.homeservice.ui.forum.home.marketplace.MarketplaceHomeFragment
 import com.brabetix.homeservice.ui.forum.home.marketplace.MarketplaceHomePresenter
+import com.brabetix.homeservice.ui.forum.profile.marketplace.MarketplaceProfileFragment
 import com.brabetix.homeservice.ui.forum.topic.TopicContract
 import com.brabetix.homeservice.ui.forum.topic.community.CommunityTopicPresenter
+import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.waitUntil
 import com.brabetix.homeservice.util.observe
 import com.facebook.FacebookSdk
 import com.google.firebase.auth.FirebaseAuth
@@ -34,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J13.02–J13.05: the forum sign-in, the topic lists, posting a listing and replying, against the backend stand-in. */
+/** J13.02–J13.05, J13.07: the forum sign-in, the topic lists, posting a listing and replying, my marketplace profile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ForumPresentersTest {
 
@@ -185,6 +192,21 @@ class ForumPresentersTest {
         market.fetch(1)
         await { lists.size == 3 }
         assertEquals("offset=20&limit=20&tagId=tag-food", server.requests("GET", "me/projects/{p}/marketplace/topics").last().query)
+    }
+
+    @Test
+    fun theMarketplaceToolbarMenuOpensMyProfile() {
+        val screen = screenShows(MarketplaceActivity::class.java, {
+            putExtra(MarketplaceActivity.PROJECT_ID, "brabetix")
+            putExtra(MarketplaceActivity.TITLE, "Marketplace")
+        })
+        waitUntil { screen.supportFragmentManager.fragments.any { it is MarketplaceHomeFragment } }
+        // Signed in, the toolbar's overflow (the avatar) holds the profile item.
+        val menu = screen.findViewById<Toolbar>(R.id.toolbar).menu
+        waitUntil { menu.findItem(R.id.action_profile) != null }
+        menu.performIdentifierAction(R.id.action_profile, 0)
+        awaitShown({ screen.window.decorView }, "My profile")
+        assertTrue(screen.supportFragmentManager.fragments.any { it is MarketplaceProfileFragment })
     }
 
     private fun await(done: () -> Boolean) {
