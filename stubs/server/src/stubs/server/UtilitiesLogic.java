@@ -1,9 +1,10 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the utilities answers that need logic
 // (MEAService.createMeaContract): a unit's MEA contract made from the contract account it is given; the unlinking
 // of a unit's MEA account (MEAService.deleteCA); and the MEA energy SDK's registration (MEAEnergy.registerCA),
-// whose server is outside.
+// messages (MEAEnergyMessaging) and power-failure report and its cancel (MEAEnergyNotify), whose server is outside.
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,9 @@ final class UtilitiesLogic {
     static final String PARTNER = "me/units/{unitId}/partners/mea";
     /** The MEA energy server's register-ca, under "energy/" where the SDK's base URL ends. */
     static final String MEA_REGISTER = "energy/register/register-ca";
+    static final String MEA_NOTIFY = "energy/notify/send-outage";
+    static final String MEA_CANCEL = "energy/notify/cancel-send-outage";
+    static final String MEA_MESSAGES = "energy/messaging/message";
 
     private UtilitiesLogic() {
     }
@@ -58,5 +62,52 @@ final class UtilitiesLogic {
             answer.add("data", data);
             return answer;
         });
+
+        // The CA's messages whole: the SDK's "All" asks limit=0, which the MEA server reads as no limit.
+        server.on("GET", MEA_MESSAGES, (s, r, p) -> s.get(MEA_MESSAGES));
+
+        // The SDK's outage report {ca, telNo} -> {data: {message}}, the text its dialog shows; the report joins the
+        // CA's messages first as a NOTIOUTAGE in progress (workStatus 0), the one message whose cancel is offered.
+        server.on("POST", MEA_NOTIFY, (s, r, p) -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonObject report = new JsonObject();
+            report.add("ca", body.get("ca"));
+            report.addProperty("title", "Power failure reported");
+            report.addProperty("detail", "Reported from " + body.get("telNo").getAsString());
+            report.addProperty("messageType", "NOTIOUTAGE");
+            report.addProperty("messageDate", BackendServer.now());
+            report.addProperty("workStatus", 0);
+            JsonObject messages = s.get(MEA_MESSAGES).getAsJsonObject();
+            JsonArray list = new JsonArray();
+            list.add(report);
+            list.addAll(messages.getAsJsonArray("data"));
+            messages.add("data", list);
+            s.put(MEA_MESSAGES, messages);
+            return message("Your power failure report has been sent.");
+        });
+
+        // The SDK's cancel {ca} -> {data: {message}}: the CA's report in progress leaves its messages.
+        server.on("PUT", MEA_CANCEL, (s, r, p) -> {
+            JsonElement ca = r.json().getAsJsonObject().get("ca");
+            JsonObject messages = s.get(MEA_MESSAGES).getAsJsonObject();
+            JsonArray list = messages.getAsJsonArray("data");
+            for (int i = list.size() - 1; i >= 0; i--) {
+                JsonObject m = list.get(i).getAsJsonObject();
+                if (ca.equals(m.get("ca")) && "NOTIOUTAGE".equals(m.get("messageType").getAsString())
+                        && m.has("workStatus") && m.get("workStatus").getAsInt() == 0) {
+                    list.remove(i);
+                }
+            }
+            s.put(MEA_MESSAGES, messages);
+            return message("Your power failure report has been cancelled.");
+        });
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("message", text);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
     }
 }

@@ -42,6 +42,8 @@ import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPres
 import androidx.lifecycle.LiveData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import android.app.Activity
+import android.app.AlertDialog
+import android.widget.EditText
 import android.widget.TextView
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -54,6 +56,8 @@ import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.electric.mea.MEAElectricMainContract
 import com.brabetix.homeservice.ui.electric.mea.MEAElectricMainPresenter
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
+import com.brabetix.homeservice.ui.texts
 import com.brabetix.homeservice.ui.utilities_bill.mea.MeaMainActivity
 import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingActivity
 import com.brabetix.homeservice.ui.utilities_bill.mea.register.MeaRegisterActivity
@@ -75,6 +79,8 @@ import org.robolectric.annotation.Config
 import com.brabetix.homeservice.start.MainThreadRetrofitPlatform
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.github.mikephil.charting.charts.CombinedChart
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
@@ -324,5 +330,27 @@ class UtilitiesBillsTest {
         assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
         assertEquals(listOf("012345678"), listOf("billing/enquiry", "consumption-history/history", "messaging/message")
                 .map { server.requests("GET", "energy/$it").single().query.substringAfter("ca=").substringBefore("&") }.distinct())
+        // The SDK counts months from 0: the seed's May and June bills.
+        assertEquals(listOf("พ.ค.", "มิ.ย."), (0..1).map { widget.findViewById<CombinedChart>(EnergyR.id.chart).xAxis.valueFormatter.getFormattedValue(it.toFloat()) })
+
+        // J09.02: a power failure reported with a phone number gets the server's answer, then shows among the
+        // messages until its cancel is confirmed.
+        widget.findViewById<View>(EnergyR.id.btn_power_failure).performClick()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.findViewById<EditText>(EnergyR.id.userInputDialog).setText("0812345678")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val answer = { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.window?.decorView }
+        awaitShown(answer, "Your power failure report has been sent.")
+        tapShown(answer()!!, "ปิด")
+        awaitShown({ widget }, "Power failure reported", "Reported from 0812345678")
+        tapShown(widget, "Cancel")
+        tapShown(answer()!!, "ยืนยัน")
+        awaitShown(answer, "Your power failure report has been cancelled.")
+        tapShown(answer()!!, "ปิด")
+        awaitShown({ widget }, "Planned outage")
+        assertFalse(texts(widget).any { "Power failure reported" in it })
+        // "All" asks the messages with limit 0, which the MEA server reads as no limit.
+        widget.findViewById<View>(EnergyR.id.tv_report_all).performClick()
+        awaitShown(answer, "Planned outage")
     }
 }
