@@ -40,13 +40,15 @@ import java.util.concurrent.TimeUnit
  *                     clickable view under that point gets the click (a list's row under it, in a list)
  *                     (click and tap first scroll the view into sight by its scrolling parents, as a user
  *                     does, and stop with an error on a view that is not shown, disabled, of no width or height
- *                     or off screen, and a tap where nothing listens: a user can't touch it)
+ *                     or off screen, and a tap where nothing listens: a user can't touch it; of several views
+ *                     with the text or id, the one a finger reaches: shown, on screen, not covered at its
+ *                     centre, and for a tap over a listener)
  *   type <id> <text>  put the text into the view with that id name
  *   back              press back
  *   wait <ms>         let that much time pass on the main looper
  *   shot <name>       write the screen as target/screenshots/<name>.png
- * After each step it prints the resumed activity and the texts on screen (and those of a dialog
- * that is showing). Activities the app starts are launched in turn, finished ones are closed and the
+ * After each step it prints the resumed activity and the texts on screen (a field's error message too, and those of
+ * a dialog that is showing). Activities the app starts are launched in turn, finished ones are closed and the
  * one under them resumed, getting the result of one it started for a result; an intent that leaves the
  * app is only printed. Retrofit's enqueue callbacks come on the main thread, as on a device
  * (MainThreadRetrofitPlatform). PDF pages show as plain numbered sheets (PlainPdfRenderer).
@@ -185,17 +187,20 @@ class LaunchApp {
         val activity = top()
         val id = activity.resources.getIdentifier(idName, "id", "com.plus.app")
         require(id != 0) { "no id named $idName" }
-        return windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        val found = mutableListOf<View>()
+        windows().reversed().forEach { find(it, found) { v -> v.id == id } }
+        return found.takeIf { it.size > 1 }?.firstOrNull { reaches(it, false) }
+            ?: windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
             ?: windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id) }
             ?: error("no view $idName on ${activity.javaClass.name}")
     }
 
     private fun tap(text: String) {
         val found = mutableListOf<View>()
-        windows().reversed().forEach { find(it, text, found) }
+        windows().reversed().forEach { find(it, found) { v -> v is TextView && v.text.toString().trim() == text } }
         check(found.isNotEmpty()) { "no view showing \"$text\" on ${top().javaClass.name}" }
         // A text on several pages of a pager: the one on screen is touched.
-        val shown = found.firstOrNull { runCatching { reveal(it, "showing \"$text\"") }.isSuccess } ?: found.first()
+        val shown = found.takeIf { it.size > 1 }?.firstOrNull { reaches(it, true) } ?: found.firstOrNull { runCatching { reveal(it, "showing \"$text\"") }.isSuccess } ?: found.first()
         val spot = reveal(shown, "showing \"$text\"")
         val (x, y) = spot.centerX() to spot.centerY()
         val target = hit(shown.rootView, x, y) ?: error("refused: nothing listens where \"$text\" shows on ${top().javaClass.name}")
@@ -207,11 +212,22 @@ class LaunchApp {
         else target.performClick()
     }
 
-    /** The view that takes a touch at that point (window coordinates), as on a device: the topmost clickable one, children drawn last first. */
-    private fun hit(view: View, x: Int, y: Int): View? {
+    /** The view that takes a touch at that point (window coordinates), as on a device: the topmost clickable one, children drawn last first (or the topmost one that passes [takes]). */
+    private fun hit(view: View, x: Int, y: Int, takes: (View) -> Boolean = { it.isClickable }): View? {
         if (view.visibility != View.VISIBLE || !covers(view, x, y)) return null
         val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt).sortedBy { it.z } }.orEmpty()
-        return children.asReversed().firstNotNullOfOrNull { hit(it, x, y) } ?: view.takeIf { it.isClickable }
+        return children.asReversed().firstNotNullOfOrNull { hit(it, x, y, takes) } ?: view.takeIf(takes)
+    }
+
+    /**
+     * Whether a finger reaches the view: shown and on screen, not covered at its centre by a view drawn above it, and
+     * for a tap over a listener (not a page that only takes the touches on it).
+     */
+    private fun reaches(view: View, tap: Boolean): Boolean {
+        val spot = runCatching { reveal(view, "") }.getOrNull()?.takeIf { view.isShown } ?: return false
+        val above = hit(view.rootView, spot.centerX(), spot.centerY()) { it !is ViewGroup || it.background != null }
+        val target = hit(view.rootView, spot.centerX(), spot.centerY())
+        return generateSequence(above) { it.parent as? View }.contains(view) && (!tap || target?.hasOnClickListeners() == true || target is AbsListView)
     }
 
     private fun covers(view: View, x: Int, y: Int): Boolean {
@@ -234,10 +250,10 @@ class LaunchApp {
         return Rect().takeIf { view.getGlobalVisibleRect(it) } ?: error("refused: the view $name on ${top().javaClass.name} is off screen")
     }
 
-    private fun find(view: View, text: String, found: MutableList<View>) {
+    private fun find(view: View, found: MutableList<View>, matches: (View) -> Boolean) {
         if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.toString().trim() == text) found += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text, found)
+        if (matches(view)) found += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), found, matches)
     }
 
     private fun report(step: String) {
@@ -256,6 +272,7 @@ class LaunchApp {
     private fun collect(view: View, texts: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) texts += view.text.toString().replace('\n', ' ')
+        if (view is TextView && view.error != null) texts += "(error: ${view.error})"
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
 
