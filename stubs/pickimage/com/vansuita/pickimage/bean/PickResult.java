@@ -1,6 +1,6 @@
 /*
  * Stand-in for PickImage (com.github.jrvansuita:PickImage), which no registry here serves: the picked image
- * (its Uri and, when small enough to come inline from the camera, its Bitmap) or the error.
+ * (its Uri and its Bitmap: the camera's inline one, or the gallery's read from its Uri) or the error.
  */
 package com.vansuita.pickimage.bean;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PickImage (com.github.jrvansuita:PickImage), which no registry here serves: a dialog offering the
- * camera or the gallery; it starts the chosen one and hands the result to the activity (or parent
- * fragment) that implements IPickResult.
+ * camera or the gallery; it starts the chosen one and hands the result (the camera's inline bitmap, or the gallery's
+ * image read through the content resolver) to the activity (or parent fragment) that implements IPickResult.
  */
 package com.vansuita.pickimage.dialog;
 
@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -22,6 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.vansuita.pickimage.bean.PickResult;
 import com.vansuita.pickimage.bundle.PickSetup;
 import com.vansuita.pickimage.listeners.IPickResult;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class PickImageDialog extends DialogFragment {
     private static final String SETUP = "pick_setup";
@@ -84,11 +88,21 @@ public class PickImageDialog extends DialogFragment {
         PickResult result;
         if (resultCode == Activity.RESULT_OK && data != null) {
             Bitmap bitmap = null;
+            Exception error = null;
             if (camera && data.getExtras() != null) {
                 Object inline = data.getExtras().get("data");
                 bitmap = inline instanceof Bitmap ? (Bitmap) inline : null;
+            } else if (!camera) {
+                try (InputStream stream = activity.getContentResolver().openInputStream(data.getData())) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } catch (IOException | RuntimeException e) {
+                    error = e;
+                }
+                if (bitmap == null && error == null) {
+                    error = new IOException("The picked image can't be read: " + data.getData());
+                }
             }
-            result = new PickResult(data.getData(), bitmap, null);
+            result = new PickResult(data.getData(), bitmap, error);
         } else if (resultCode != Activity.RESULT_CANCELED) {
             result = new PickResult(null, null, new IllegalStateException("Nothing was picked"));
         } else {

@@ -1,6 +1,9 @@
 package com.brabetix.homeservice.ui.my_home
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +19,6 @@ import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
 import com.brabetix.homeservice.ui.tapShown
-import com.vansuita.pickimage.bean.PickResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.BackendServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** Resident-service screens as the home screen starts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +71,7 @@ class ResidentJobsTest {
             "Warranty expires", "2030")
     }
 
-    /** J05.08: a suggestion without photos is sent for my unit; one with a photo, its upload's link (J02.02). */
+    /** J05.08: a suggestion without photos is sent for my unit; one with a photo picked from the gallery, its upload's link (J02.02). */
     @Test
     fun suggestionIsSent() {
         val screen = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
@@ -78,7 +83,12 @@ class ResidentJobsTest {
 
         val withPhoto = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
         withPhoto.findViewById<EditText>(R.id.editTextDescription).setText("A bench by the pool")
-        withPhoto.onPickResult(PickResult(null, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), null))
+        // The picker's return: a gallery uri, whose picture the content resolver gives.
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(withPhoto.contentResolver).registerInputStream(Uri.parse("content://media/1"), ByteArrayInputStream(png.toByteArray()))
+        tapShown(withPhoto.window.decorView, "Add photo")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // Gallery
+        shadowOf(withPhoto).receiveResult(shadowOf(withPhoto).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
         withPhoto.findViewById<View>(R.id.buttonSubmit).performClick()
         awaitShown({ TextView(withPhoto).apply {
             text = server.requests("POST", "me/units/{unitId}/suggestions").getOrNull(1)?.json()?.toString() } },
