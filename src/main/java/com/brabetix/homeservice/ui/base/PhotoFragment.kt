@@ -20,7 +20,7 @@ abstract class PhotoFragment<V : BaseView, T : BasePresenter<V>> : BaseFragment<
     var bitmaps: MutableList<Bitmap> = mutableListOf()
 
     val mAdapter = MultiSelectPhotoAdapter { isMaxSizeReach ->
-        if (!isMaxSizeReach) PickImageDialog.build(PickSetup()).show(requireActivity())
+        if (!isMaxSizeReach) PickImageDialog.build(PickSetup()).show(childFragmentManager, null)
     }
 
     /** Each subscription compresses the bitmaps held at that moment and emits one list. */

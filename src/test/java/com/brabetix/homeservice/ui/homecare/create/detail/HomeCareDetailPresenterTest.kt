@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -27,8 +29,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +76,7 @@ class HomeCareDetailPresenterTest {
         assertEquals(listOf("alert", "prepare"), view.calls)
     }
 
-    /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form, sends it; the history then lists it. */
+    /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form with a gallery and a camera photo, sends it; the history then lists it. */
     @Test
     fun createFromTheHistoryThroughACategory() {
         val server = BackendServer.start()
@@ -90,6 +95,15 @@ class HomeCareDetailPresenterTest {
             (0 until list.childCount).map { list.getChildAt(it) }.single { "Plumbing" in texts(it) }.findViewById<android.view.View>(R.id.layoutRoot).performClick()
             awaitShown({ screen.window.decorView }, "Send home care request", "somchai@example.com")
             screen.findViewById<EditText>(R.id.editTextDescription).setText("Kitchen tap drips")
+            // Two photos as the picker hands them back: a gallery uri, whose picture the content resolver gives, and the camera's bitmap.
+            val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+            val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(screen.contentResolver).registerInputStream(Uri.parse("content://media/1"), ByteArrayInputStream(png.toByteArray()))
+            for ((item, data) in listOf(1 to Intent().setData(Uri.parse("content://media/1")), 0 to Intent().putExtra("data", photo))) {
+                tapShown(screen.window.decorView, "Add photo")
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item) // Gallery, then Camera
+                shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+            }
             screen.findViewById<android.view.View>(R.id.buttonCreate).performClick()
             waitUntil { server.requests("POST", "me/units/{u}/partners/brabetix/homecare").isNotEmpty() }
             val sent = server.requests("POST", "me/units/{u}/partners/brabetix/homecare").single()
@@ -97,6 +111,7 @@ class HomeCareDetailPresenterTest {
             val item = sent.json().asJsonObject["items"].asJsonArray[0].asJsonObject
             assertEquals(2, item["typeId"].asInt)
             assertEquals("Kitchen tap drips", item["detail"].asString)
+            assertEquals(2, item["attachments"].asJsonArray.size())
 
             // "Done" hands RESULT_OK back: the history reloads with the new request, whose row and detail show it.
             awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Done")
