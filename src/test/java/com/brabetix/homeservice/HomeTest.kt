@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.brabetix.homeservice.model.menu.Feature
 import com.brabetix.homeservice.service.NotificationHelper
 import com.brabetix.homeservice.ui.cleaning.air.AirCleaningActivity
+import com.brabetix.homeservice.ui.favourite_menu.FavouriteActivity
 import com.brabetix.homeservice.ui.forum.CommunityActivity
 import com.brabetix.homeservice.ui.home.HomeFragment
 import com.brabetix.homeservice.ui.mailbox.MailBoxActivity
@@ -78,9 +79,9 @@ class HomeTest {
         return main
     }
 
-    /** The view a tap on [text] reaches: the nearest clickable view around it (the tile's click target wraps its title). */
+    /** The view a tap on the shown [text] reaches: the nearest clickable view around it (the tile's click target wraps its title). */
     private fun tile(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text)
+        if (root is TextView && root.text.toString() == text && root.isShown)
             return generateSequence(root as View) { it.parent as? View }.first { it.isClickable }
         return (root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { tile(g.getChildAt(it), text) }.firstOrNull() }
     }
@@ -119,7 +120,8 @@ class HomeTest {
         val home = home().get().home()
         mapOf("Mailbox" to MailBoxActivity::class.java, "My home" to MyHomeMainActivity::class.java,
                 "Trendy Wash" to TrendyWashMainActivity::class.java, "AC cleaning" to AirCleaningActivity::class.java,
-                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java).forEach { (text, screen) ->
+                "Brabetix community" to CommunityActivity::class.java, "Garden care" to OtherServiceActivity::class.java,
+                "Add favourite" to FavouriteActivity::class.java).forEach { (text, screen) ->
             waitUntil { tile(home.sectionPanel, text) != null } // the tiles come in one by one
             requireNotNull(tile(home.sectionPanel, text)) { text }.performClick()
             assertEquals(text, screen.name, nextStarted())
