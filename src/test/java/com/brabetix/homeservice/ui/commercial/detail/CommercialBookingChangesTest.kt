@@ -16,6 +16,7 @@ import com.brabetix.homeservice.ui.commercial.rating.CommercialRatingPresenter
 import com.brabetix.homeservice.ui.screenShows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -90,6 +91,8 @@ class CommercialBookingChangesTest {
             putExtra(CommercialDetailActivity.OPTION_MENU, true)
             putExtra(CommercialDetailActivity.BOOKING_ORDER, BookingOption("b-1002", "CS-1002", "Cool Care", "", "CONFIRM", "Confirmed"))
         }, "CS-1002", "Cool Care")
+        // A confirmed booking offers no submit button until the contact is edited.
+        assertFalse(screen.findViewById<android.view.View>(R.id.buttonSubmit).isShown)
         // The screen takes no tap within its first second (its clock starts at boot on a device).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         shadowOf(screen).clickMenuItem(R.id.action_cancel)
