@@ -3,6 +3,8 @@ package com.brabetix.homeservice.ui
 import com.brabetix.homeservice.signedIn
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
 /** The seed's unit, as the home screen hands it to a feature. */
@@ -65,4 +70,18 @@ fun tapShown(root: View, text: String) {
     assertTrue("nothing around \"$text\" takes the tap", target != null)
     target!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A gallery pick's answer: a uri whose picture [photo] the content resolver gives. */
+fun galleryPhoto(screen: Activity, photo: Bitmap): Intent {
+    val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(screen.contentResolver).registerInputStream(Uri.parse("content://media/1"), ByteArrayInputStream(png.toByteArray()))
+    return Intent().setData(Uri.parse("content://media/1"))
+}
+
+/** Taps "Add photo", picks the gallery (an answer with a uri) or the camera in the chooser, and hands [answer] back as the picker's result. */
+fun pickPhoto(screen: Activity, answer: Intent) {
+    tapShown(screen.window.decorView, "Add photo")
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(if (answer.data != null) 1 else 0)
+    shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)
 }

@@ -1,9 +1,6 @@
 package com.brabetix.homeservice.ui.my_home
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +15,8 @@ import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.seedHome
+import com.brabetix.homeservice.ui.galleryPhoto
+import com.brabetix.homeservice.ui.pickPhoto
 import com.brabetix.homeservice.ui.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.BackendServer
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 /** Resident-service screens as the home screen starts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,12 +79,7 @@ class ResidentJobsTest {
 
         val withPhoto = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
         withPhoto.findViewById<EditText>(R.id.editTextDescription).setText("A bench by the pool")
-        // The picker's return: a gallery uri, whose picture the content resolver gives.
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(withPhoto.contentResolver).registerInputStream(Uri.parse("content://media/1"), ByteArrayInputStream(png.toByteArray()))
-        tapShown(withPhoto.window.decorView, "Add photo")
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // Gallery
-        shadowOf(withPhoto).receiveResult(shadowOf(withPhoto).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        pickPhoto(withPhoto, galleryPhoto(withPhoto, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         withPhoto.findViewById<View>(R.id.buttonSubmit).performClick()
         awaitShown({ TextView(withPhoto).apply {
             text = server.requests("POST", "me/units/{unitId}/suggestions").getOrNull(1)?.json()?.toString() } },

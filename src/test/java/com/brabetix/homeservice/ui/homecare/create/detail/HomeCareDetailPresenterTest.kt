@@ -5,16 +5,17 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.me.Profile
 import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.galleryPhoto
 import com.brabetix.homeservice.ui.homecare.create.HomeCareCreateActivity
 import com.brabetix.homeservice.ui.homecare.history.HomeCareHistoryActivity
 import com.brabetix.homeservice.ui.homecare.history.detail.HomeCareHistoryDetailActivity
+import com.brabetix.homeservice.ui.pickPhoto
 import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.texts
@@ -29,11 +30,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 /** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,13 +95,8 @@ class HomeCareDetailPresenterTest {
             screen.findViewById<EditText>(R.id.editTextDescription).setText("Kitchen tap drips")
             // Two photos as the picker hands them back: a gallery uri, whose picture the content resolver gives, and the camera's bitmap.
             val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-            val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            shadowOf(screen.contentResolver).registerInputStream(Uri.parse("content://media/1"), ByteArrayInputStream(png.toByteArray()))
-            for ((item, data) in listOf(1 to Intent().setData(Uri.parse("content://media/1")), 0 to Intent().putExtra("data", photo))) {
-                tapShown(screen.window.decorView, "Add photo")
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item) // Gallery, then Camera
-                shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
-            }
+            pickPhoto(screen, galleryPhoto(screen, photo))
+            pickPhoto(screen, Intent().putExtra("data", photo))
             screen.findViewById<android.view.View>(R.id.buttonCreate).performClick()
             waitUntil { server.requests("POST", "me/units/{u}/partners/brabetix/homecare").isNotEmpty() }
             val sent = server.requests("POST", "me/units/{u}/partners/brabetix/homecare").single()
