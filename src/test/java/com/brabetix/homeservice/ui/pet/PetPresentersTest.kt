@@ -4,6 +4,7 @@ import android.view.View
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.pet.edit.PetEditActivity
 import com.brabetix.homeservice.ui.screenShows
+import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.waitUntil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +26,7 @@ import com.brabetix.homeservice.ui.pet.edit.PetEditContract
 import com.brabetix.homeservice.ui.pet.edit.PetEditPresenter
 import com.brabetix.homeservice.ui.pet.register.PetRegisterContract
 import com.brabetix.homeservice.ui.pet.register.PetRegisterPresenter
+import com.brabetix.homeservice.ui.pet.transfer.PetTransferActivity
 import com.brabetix.homeservice.ui.pet.transfer.PetTransferContract
 import com.brabetix.homeservice.ui.pet.transfer.PetTransferPresenter
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -32,6 +34,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,6 +115,17 @@ class PetPresentersTest {
 
     @Test
     fun transferMovesTheSelectedPetsAndShowsTheRefusal() {
+        // On the screen, Luna picked: Submit goes with the area it hides, so the move can't be sent twice.
+        val screen = screenShows(PetTransferActivity::class.java, {
+            putExtra("UNIT_ID", "unit-a101")
+            putParcelableArrayListExtra("PET_LIST", arrayListOf(PetList(petId = "pet-luna", name = "Luna")))
+        }, "Luna")
+        tapShown(screen.window.decorView, "Luna")
+        val submit = screen.findViewById<View>(R.id.buttonSubmit)
+        submit.performClick()
+        assertFalse(submit.isShown)
+        waitUntil { screen.isFinishing }
+        assertEquals(1, server.requests("POST", "pet/units/{unitId}/pets/move").size)
         val presenter = PetTransferPresenter(repository)
         presenter.attachView(object : Recorder(), PetTransferContract.View {
             override fun showLoading() {}
@@ -119,11 +133,9 @@ class PetPresentersTest {
             override fun movePetComplete() { calls += "moved" }
         })
         presenter.init("unit-a101")
-        presenter.petMoveList = PetMove(listOf("pet-luna"))
-        presenter.movePet()
         presenter.petMoveList = PetMove(listOf())
         presenter.movePet()
-        assertEquals(listOf("moved", "error:No pet to move"), calls)
+        assertEquals(listOf("error:No pet to move"), calls)
         assertEquals(listOf("Milo", "Luna"), petsOf("unit-a101"))
         assertEquals("99/101 Building A, Floor 1", repository.getPetDetail("unit-a101", "pet-luna").blockingFirst().data.profile.address)
     }
