@@ -101,11 +101,11 @@ class ResidentJobsTest {
         screenShows(TransferActivity::class.java, { putExtra(TransferActivity.UNIT_OBJECT_ID, "unit-a101") }, "Transfer checklist", "Transfer costs")
     }
 
-    /** J05.05: the building's progress, overall and its permits. */
+    /** J05.05: the building's progress, overall and its permits, and a row for each part of the work. */
     @Test
     fun constructionProgress() {
         val screen = screenShows(ProjectProgressActivity::class.java, { putExtra(ProjectProgressActivity.PROJECT_ID, "proj-riverside") },
-            "72%", "Tower A", "EIA approved", "Building permit issued")
+            "72%", "Tower A", "EIA approved", "Building permit issued", "Structure done", "Wiring floors 1-20", "Facade work")
         assertNotNull(screen.supportActionBar) // the toolbar setBackToolbar installs
     }
 }
