@@ -20,9 +20,10 @@ final class CommercialLogic {
 
     static void install(BackendServer server) {
         // CommercialBooking -> a PENDING booking in the waiting tab, with its detail; the price is the sum of the
-        // items' price x quantity.
+        // items' price x quantity. A booking without an appointment date is refused and nothing is stored.
         server.on("POST", BOOKINGS, (s, r, p) -> {
             JsonObject q = r.json().getAsJsonObject();
+            if (undated(q.get("AppointedAt"))) return noDate();
             String id = "b-" + BackendServer.newId();
             double price = 0;
             JsonArray items = new JsonArray();
@@ -76,13 +77,15 @@ final class CommercialLogic {
         // CommercialRating -> a rated booking leaves the to-review tab for the completed one as REVIEWED.
         server.on("POST", BOOKING + "/rating", (s, r, p) -> finish(s, p, "REVIEWED", "Reviewed", "rating", r.json()));
 
-        // ContactOrder -> only the fields sent (not null) change in the booking's contact.
+        // ContactOrder -> only the fields sent (not null) change in the booking's contact; a change that leaves it
+        // without an appointment date is refused and nothing is stored.
         server.on("PATCH", BOOKING, (s, r, p) -> {
             JsonObject detail = s.get(concrete(BOOKING, p)).getAsJsonObject();
             JsonObject contact = detail.getAsJsonObject("data").getAsJsonObject("contact");
             for (Map.Entry<String, JsonElement> e : r.json().getAsJsonObject().entrySet()) {
                 if (!e.getValue().isJsonNull()) contact.add(e.getKey(), e.getValue());
             }
+            if (undated(contact.get("appointedAt"))) return noDate();
             s.put(concrete(BOOKING, p), detail);
             return new JsonObject();
         });
@@ -119,6 +122,16 @@ final class CommercialLogic {
             s.put(concrete(BOOKING, p), detail);
         }
         return new JsonObject();
+    }
+
+    private static boolean undated(JsonElement date) {
+        return date == null || date.isJsonNull() || date.getAsString().trim().isEmpty();
+    }
+
+    private static JsonObject noDate() {
+        JsonObject error = BackendServer.error("APPOINTMENT_REQUIRED", "Choose an appointment date for the booking.");
+        error.addProperty("$status", 400);
+        return error;
     }
 
     private static JsonObject history(BackendServer s, Map<String, String> p) {

@@ -4,7 +4,6 @@ import com.brabetix.homeservice.model.api.commercial.CommercialBooking
 import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
 import com.brabetix.homeservice.ui.commercial.option.CommercialOptionContract
 import com.brabetix.homeservice.ui.commercial.option.CommercialOptionPresenter
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,19 +79,19 @@ class CommercialBookingTest {
     }
 
     @Test
-    fun aRefusedBookingGivesTheNextButtonBack() {
-        // Replaces the stand-in's booking logic (same template) with a refusal.
-        server.on("POST", "commercial-service/services/{service}/units/{unitId}/bookings") { _, _, _ ->
-            JsonObject().apply { addProperty("code", "SLOT_TAKEN"); addProperty("\$status", 409) }
-        }
+    fun aBookingWithoutAnAppointmentDateIsRefusedAndGivesTheNextButtonBack() {
+        val before = server.get(bookings).toString()
         val view = BookingView()
         CommercialPresenter(cleaningRepository(server)).apply {
             attachView(view)
             init("u1", "COMMERCIAL_SERVICE_AIR_CLEANING")
-            mBookingItem = booking()
+            // Next on the summary before a date was chosen: the booking goes without one.
+            mBookingItem = booking().apply { AppointedAt = "" }
             BookingOrder()
         }
         awaitMain { view.errors.isNotEmpty() }
         assertTrue(view.nextShown && !view.posted)
+        assertEquals(listOf("Choose an appointment date for the booking."), view.errors)
+        assertEquals(before, server.get(bookings).toString())
     }
 }

@@ -73,10 +73,20 @@ class CommercialBookingChangesTest {
         val presenter = CommercialDetailPresenter(repository).apply { attachView(view); init(service, "u1", "b-1001"); fetch() }
         awaitMain { view.detail != null }
 
+        // A change that takes the appointment date away is refused, and the booking keeps its date.
+        val stored = { server.get("commercial-service/services/$service/units/u1/bookings/b-1001").asJsonObject["data"].asJsonObject["contact"].asJsonObject }
+        val date = presenter.bookingDetail.contact.appointedAt
+        presenter.bookingDetail.contact.appointedAt = ""
+        presenter.updateBooking(presenter.bookingDetail.contact)
+        awaitMain { view.errors.isNotEmpty() }
+        assertEquals(date, stored()["appointedAt"].asString)
+        assertEquals(null, view.done)
+        presenter.bookingDetail.contact.appointedAt = date
+
         presenter.bookingDetail.contact.tel = "0899999999"
         presenter.updateBooking(presenter.bookingDetail.contact)
         awaitMain { view.done == "EDIT_MODE" }
-        val sent = server.requests("PATCH", "commercial-service/services/{s}/units/{u}/bookings/b-1001").single().json()!!.asJsonObject
+        val sent = server.requests("PATCH", "commercial-service/services/{s}/units/{u}/bookings/b-1001").last().json()!!.asJsonObject
         assertEquals(setOf("tel"), sent.entrySet().filter { !it.value.isJsonNull }.map { it.key }.toSet())
 
         presenter.getCancelReason()
