@@ -2,6 +2,7 @@ package com.brabetix.homeservice.ui.auth
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.signedIn
@@ -10,9 +11,12 @@ import com.brabetix.homeservice.data.repository.pdpa.PdpaRepositoryImpl
 import com.brabetix.homeservice.model.MenuList
 import com.brabetix.homeservice.model.api.pdpa.Consent
 import com.brabetix.homeservice.ui.notificationsettings.NotificationSettingsActivity
+import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentContract
+import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentDialogFragment
 import com.brabetix.homeservice.ui.pdpa.consent.PdpaConsentPresenter
 import com.brabetix.homeservice.ui.profile.ProfileActivity
+import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.term_of_service.TermOfServiceActivity
 import com.brabetix.homeservice.ui.web.WebActivity
 import com.brabetix.homeservice.ui.welcome.WelcomeActivity
@@ -114,5 +118,13 @@ class AccountScreensTest {
         val sent = server.requests("POST", "me/consent/app").single().json()!!.asJsonObject
         assertEquals("consent-1", sent["consents"].asJsonArray[0].asJsonObject["objectId"].asString)
         assertEquals("", sent["headerTitleText"].asString)
+
+        // On the screen, a consent with no box to tick hides the box's row and leaves Accept open.
+        val host = screenShows(AppCompatActivity::class.java, {})
+        val dialog = PdpaConsentDialogFragment.newInstance(Consent(headerTitleText = "Privacy", confirmButtonText = "Accept"))
+        dialog.show(host.supportFragmentManager, null)
+        awaitShown({ dialog.view }, "Privacy", "Accept")
+        assertFalse(dialog.requireView().findViewById<View>(R.id.checkReadConsent).isShown)
+        assertTrue(dialog.requireView().findViewById<View>(R.id.buttonAccept).isClickable)
     }
 }

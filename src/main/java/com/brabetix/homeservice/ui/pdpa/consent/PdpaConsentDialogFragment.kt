@@ -74,10 +74,11 @@ class PdpaConsentDialogFragment : BaseV2DialogFragment<PdpaConsentContract.View,
         noticeText.text = consent.noticeText
         txtContact.text = consent.contactSupportText
 
-        // An empty checkbox text hides the checkbox row, but the accept button stays dimmed
-        // because only the checkbox listener enables it.
+        // An empty checkbox text hides the checkbox row; with no box to tick, accepting is open
+        // at once.
         if (consent.confirmCheckBoxText.isEmpty()) {
             layoutCheckbox.hide()
+            showButtonAccept()
         } else {
             chxText.text = consent.confirmCheckBoxText
         }
