@@ -1,16 +1,20 @@
 package com.brabetix.homeservice.ui.my_home
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.homecare.history.HomeCareHistoryActivity
 import com.brabetix.homeservice.ui.inspection.InspectionActivity
 import com.brabetix.homeservice.ui.projectprogress.ProjectProgressActivity
 import com.brabetix.homeservice.ui.suggestion.SuggestionActivity
 import com.brabetix.homeservice.ui.transfer.TransferActivity
+import com.brabetix.homeservice.ui.announcement.awaitMain
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.contact.ContactDialogFragment
 import com.brabetix.homeservice.ui.screenShows
@@ -79,6 +83,12 @@ class ResidentJobsTest {
 
         val withPhoto = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
         withPhoto.findViewById<EditText>(R.id.editTextDescription).setText("A bench by the pool")
+        pickPhoto(withPhoto, galleryPhoto(withPhoto, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
+        // The photo's tile shows its delete button whole, with its image; deleting takes the photo off, and it is picked again.
+        val delete = { withPhoto.findViewById<ImageView>(R.id.buttonDelete) }
+        awaitMain { delete()?.let { it.drawable != null && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } == true }
+        delete().performClick()
+        awaitMain { withPhoto.findViewById<RecyclerView>(R.id.listPhoto).adapter!!.itemCount == 1 }
         pickPhoto(withPhoto, galleryPhoto(withPhoto, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         withPhoto.findViewById<View>(R.id.buttonSubmit).performClick()
         awaitShown({ TextView(withPhoto).apply {
