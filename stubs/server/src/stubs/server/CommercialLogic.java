@@ -105,9 +105,7 @@ final class CommercialLogic {
             }
         }
         if (moved == null) {
-            JsonObject error = BackendServer.error("NOT_FOUND", "No booking " + p.get("bookingId"));
-            error.addProperty("$status", 404);
-            return error;
+            return BackendServer.error(404, "NOT_FOUND", "No booking " + p.get("bookingId"));
         }
         moved.addProperty("statusCode", status);
         moved.addProperty("statusText", text);
@@ -129,9 +127,7 @@ final class CommercialLogic {
     }
 
     private static JsonObject noDate() {
-        JsonObject error = BackendServer.error("APPOINTMENT_REQUIRED", "Choose an appointment date for the booking.");
-        error.addProperty("$status", 400);
-        return error;
+        return BackendServer.error(400, "APPOINTMENT_REQUIRED", "Choose an appointment date for the booking.");
     }
 
     private static JsonObject history(BackendServer s, Map<String, String> p) {

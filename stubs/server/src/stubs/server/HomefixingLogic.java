@@ -126,7 +126,7 @@ final class HomefixingLogic {
             JsonObject item = e.getAsJsonObject();
             int value = item.get("value").getAsInt();
             if (text(item, "type").equals("SCORE") && (value < 1 || value > item.get("maxScore").getAsInt())) {
-                return failure(400, "HF_4001", "Every score must be between 1 and its maximum.");
+                return BackendServer.error(400, "HF_4001", "Every score must be between 1 and its maximum.");
             }
         }
         JsonElement failed = change(s, p, worksheet, "WAITING_SURVEY", "COMPLETED");
@@ -141,7 +141,7 @@ final class HomefixingLogic {
         if (doc == null) return null;
         JsonObject item = doc.getAsJsonObject("result");
         int left = item.get("postponeLimitLeft").getAsInt();
-        if (left <= 0) return failure(409, "HF_4093", "This appointment can't be postponed any more.");
+        if (left <= 0) return BackendServer.error(409, "HF_4093", "This appointment can't be postponed any more.");
         item.addProperty("postponeLimitLeft", left - 1);
         item.addProperty(worksheet == null ? "appointmentDate" : "repairAppointmentDate", iso(text(time, "dateTimeStart")));
         item.addProperty("updatedAt", BackendServer.now());
@@ -170,10 +170,10 @@ final class HomefixingLogic {
     /** Moves a job or worksheet from one of the states in `from` to `to`; null when done, else the error answer. */
     private static JsonElement change(BackendServer s, Map<String, String> p, String worksheet, String from, String to) {
         JsonObject doc = doc(s, p, worksheet);
-        if (doc == null) return failure(404, "NOT_FOUND", "No such job");
+        if (doc == null) return BackendServer.error(404, "NOT_FOUND", "No such job");
         JsonObject item = doc.getAsJsonObject("result");
         if (!(" " + from + " ").contains(" " + text(item, "status") + " ")) {
-            return failure(409, "HF_4090", "Not possible while the job is " + text(item, "status"));
+            return BackendServer.error(409, "HF_4090", "Not possible while the job is " + text(item, "status"));
         }
         status(item, to);
         item.addProperty("updatedAt", BackendServer.now());
@@ -226,12 +226,6 @@ final class HomefixingLogic {
         answer.addProperty("message", "");
         if (result != null) answer.add("result", result);
         return answer;
-    }
-
-    private static JsonObject failure(int status, String code, String message) {
-        JsonObject error = BackendServer.error(code, message);
-        error.addProperty("$status", status);
-        return error;
     }
 
     /** The app sends appointment times as "yyyy-MM-dd HH:mm:ss"; they are kept in the ISO form the seed holds. */

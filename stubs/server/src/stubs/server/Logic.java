@@ -98,9 +98,7 @@ final class Logic {
             JsonElement code = r.json() == null ? null : r.json().getAsJsonObject().get("inviteCode");
             JsonElement answer = code == null ? null : s.get("customers/verify/code/" + code.getAsString());
             if (answer != null) return answer;
-            JsonObject error = BackendServer.error("404_INVITE_CODE_NOT_FOUND", "The invite code was not found.");
-            error.addProperty("$status", 404);
-            return error;
+            return BackendServer.error(404, "404_INVITE_CODE_NOT_FOUND", "The invite code was not found.");
         });
     }
 

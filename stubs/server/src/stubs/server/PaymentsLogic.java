@@ -26,10 +26,10 @@ final class PaymentsLogic {
         server.on("POST", "me/payments", (s, r, p) -> {
             JsonObject q = r.json() == null ? new JsonObject() : r.json().getAsJsonObject();
             JsonElement seeded = s.get(COMMANDS).getAsJsonObject().get(text(q, "paymentCommand"));
-            if (seeded == null) return status(BackendServer.error("400_INVALID_PAYMENT_COMMAND", "This payment channel is not available."), 400);
+            if (seeded == null) return BackendServer.error(400, "400_INVALID_PAYMENT_COMMAND", "This payment channel is not available.");
             JsonObject answer = seeded.getAsJsonObject();
             if (answer.has("requiresMobileNo") && text(q, "mobileNo").isEmpty()) {
-                return status(BackendServer.error("400_MOBILE_NO_REQUIRED", "Please enter the phone number of your wallet."), 400);
+                return BackendServer.error(400, "400_MOBILE_NO_REQUIRED", "Please enter the phone number of your wallet.");
             }
             answer.remove("requiresMobileNo");
             JsonElement amount = answer.remove("amount");
@@ -90,11 +90,6 @@ final class PaymentsLogic {
             answer.add("data", action == null ? new JsonObject() : action);
             return answer;
         });
-    }
-
-    private static JsonObject status(JsonObject answer, int status) {
-        answer.addProperty("$status", status);
-        return answer;
     }
 
     private static String text(JsonObject o, String field) {

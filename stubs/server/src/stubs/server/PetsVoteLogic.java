@@ -30,21 +30,21 @@ final class PetsVoteLogic {
 
         server.on("GET", "pet/units/{unitId}/pets/{petId}", (s, r, p) -> {
             JsonElement detail = s.get(DETAILS).getAsJsonObject().get(p.get("petId"));
-            return detail == null ? failure(404, "NOT_FOUND", "No such pet") : ok(detail);
+            return detail == null ? BackendServer.error(404, "NOT_FOUND", "No such pet") : ok(detail);
         });
 
         // PetCreate (wire names ImageUrl, PetCardColorId) becomes a card in the unit and a detail.
         server.on("POST", "pet/units/{unitId}/pets", (s, r, p) -> {
             JsonObject body = r.json().getAsJsonObject();
             for (String field : new String[]{"petTypeId", "petBreedId", "name", "birthdate", "petSexId"}) {
-                if (text(body, field).isEmpty()) return failure(400, "PET_4001", field + " is required");
+                if (text(body, field).isEmpty()) return BackendServer.error(400, "PET_4001", field + " is required");
             }
             JsonObject setting = s.get(SETTINGS).getAsJsonObject().getAsJsonObject("data");
             JsonObject type = byId(setting.getAsJsonArray("petTypes"), text(body, "petTypeId"));
             JsonObject breed = type == null ? null : byId(type.getAsJsonArray("petBreeds"), text(body, "petBreedId"));
             JsonObject sex = byId(setting.getAsJsonArray("petSexes"), text(body, "petSexId"));
             JsonObject color = byId(setting.getAsJsonArray("petCardColors"), text(body, "PetCardColorId"));
-            if (type == null || breed == null || sex == null) return failure(400, "PET_4002", "Unknown type, breed or sex");
+            if (type == null || breed == null || sex == null) return BackendServer.error(400, "PET_4002", "Unknown type, breed or sex");
             String petId = "pet-" + BackendServer.newId();
             String typeName = text(body, "petType").isEmpty() ? text(type, "displayEn") : text(body, "petType");
             String breedName = text(body, "petBreed").isEmpty() ? text(breed, "displayEn") : text(body, "petBreed");
@@ -89,7 +89,7 @@ final class PetsVoteLogic {
 
         server.on("PATCH", "pet/units/{unitId}/pets/{petId}/delete", (s, r, p) -> {
             JsonObject details = s.get(DETAILS).getAsJsonObject();
-            if (details.remove(p.get("petId")) == null) return failure(404, "NOT_FOUND", "No such pet");
+            if (details.remove(p.get("petId")) == null) return BackendServer.error(404, "NOT_FOUND", "No such pet");
             s.put(DETAILS, details);
             JsonObject pets = s.get(PETS).getAsJsonObject();
             JsonArray data = pets.getAsJsonArray("data");
@@ -103,7 +103,7 @@ final class PetsVoteLogic {
         // PetMove {petIds}: those pets now belong to the unit in the path, and their profiles give its address.
         server.on("POST", "pet/units/{unitId}/pets/move", (s, r, p) -> {
             JsonArray ids = r.json().getAsJsonObject().getAsJsonArray("petIds");
-            if (ids == null || ids.size() == 0) return failure(400, "PET_4003", "No pet to move");
+            if (ids == null || ids.size() == 0) return BackendServer.error(400, "PET_4003", "No pet to move");
             JsonObject pets = s.get(PETS).getAsJsonObject();
             JsonObject details = s.get(DETAILS).getAsJsonObject();
             JsonElement unit = s.get("me/units/" + p.get("unitId"));
@@ -121,11 +121,11 @@ final class PetsVoteLogic {
         server.on("POST", MEETING + "/voters", (s, r, p) -> {
             String path = lobbyPath(p);
             JsonElement lobbyDoc = s.get(path);
-            if (lobbyDoc == null) return failure(404, "NOT_FOUND", "No such meeting");
+            if (lobbyDoc == null) return BackendServer.error(404, "NOT_FOUND", "No such meeting");
             JsonObject lobby = lobbyDoc.getAsJsonObject().getAsJsonObject("data");
             JsonObject body = r.json().getAsJsonObject();
             if (!text(lobby, "registerToken").equals(text(body, "token"))) {
-                return failure(400, "VOTE_4001", "The QR code is not this meeting's");
+                return BackendServer.error(400, "VOTE_4001", "The QR code is not this meeting's");
             }
             JsonArray units = body.getAsJsonArray("unitList");
             for (JsonElement voter : lobby.getAsJsonArray("voters")) {
@@ -149,15 +149,15 @@ final class PetsVoteLogic {
         server.on("POST", MEETING + "/voters/ballot", (s, r, p) -> {
             String path = lobbyPath(p);
             JsonElement lobbyDoc = s.get(path);
-            if (lobbyDoc == null) return failure(404, "NOT_FOUND", "No such meeting");
+            if (lobbyDoc == null) return BackendServer.error(404, "NOT_FOUND", "No such meeting");
             JsonObject lobby = lobbyDoc.getAsJsonObject().getAsJsonObject("data");
-            if ("CLOSED".equals(text(lobby, "meetingStatusCode"))) return failure(409, "409_CLOSED_VOTE", "Voting is closed");
+            if ("CLOSED".equals(text(lobby, "meetingStatusCode"))) return BackendServer.error(409, "409_CLOSED_VOTE", "Voting is closed");
             JsonObject body = r.json().getAsJsonObject();
             JsonArray voterIds = body.getAsJsonArray("VoterIds");
             for (JsonElement voter : lobby.getAsJsonArray("voters")) {
                 JsonObject v = voter.getAsJsonObject();
                 if (voterIds.contains(v.get("voterId")) && v.get("isVoted").getAsBoolean()) {
-                    return failure(409, "409_ALREADY_VOTED", "Already voted");
+                    return BackendServer.error(409, "409_ALREADY_VOTED", "Already voted");
                 }
             }
             JsonObject ballot = s.get("vote/me/projects/" + p.get("projectId") + "/meetings/" + p.get("meetingId") + "/ballot").getAsJsonObject();
@@ -181,13 +181,13 @@ final class PetsVoteLogic {
     private static JsonElement updatePet(BackendServer s, String petId, JsonObject body, boolean colour) {
         JsonObject details = s.get(DETAILS).getAsJsonObject();
         JsonObject detail = details.getAsJsonObject(petId);
-        if (detail == null) return failure(404, "NOT_FOUND", "No such pet");
+        if (detail == null) return BackendServer.error(404, "NOT_FOUND", "No such pet");
         JsonObject pets = s.get(PETS).getAsJsonObject();
         JsonObject card = null;
         for (JsonElement pet : pets.getAsJsonArray("data")) if (petId.equals(text(pet, "petId"))) card = pet.getAsJsonObject();
         if (colour) {
             JsonObject color = byId(s.get(SETTINGS).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("petCardColors"), text(body, "petCardColorId"));
-            if (color == null) return failure(400, "PET_4004", "Unknown card colour");
+            if (color == null) return BackendServer.error(400, "PET_4004", "Unknown card colour");
             for (JsonObject target : new JsonObject[]{detail.getAsJsonObject("card"), card}) {
                 if (target == null) continue;
                 target.addProperty("petCardColorId", text(color, "objectId"));
@@ -252,11 +252,5 @@ final class PetsVoteLogic {
         answer.addProperty("message", "");
         answer.add("data", data);
         return answer;
-    }
-
-    private static JsonObject failure(int status, String code, String message) {
-        JsonObject error = BackendServer.error(code, message);
-        error.addProperty("$status", status);
-        return error;
     }
 }
