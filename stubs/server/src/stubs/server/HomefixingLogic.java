@@ -78,9 +78,10 @@ final class HomefixingLogic {
             return ok(created);
         });
 
-        // Accepting the fixed work leads to the questionnaire; cancelling ends the job while it is still open.
+        // Accepting the fixed work leads to the questionnaire; cancelling ends the job while it waits (for its
+        // repair, its estimate or its payment), the states whose detail offers Cancel.
         server.on("GET", JOB + "/accept", (s, r, p) -> done(change(s, p, null, "FIXED", "WAITING_SURVEY")));
-        server.on("POST", JOB + "/cancel", (s, r, p) -> done(change(s, p, null, "WAITING WAITING_ESTIMATE", "CANCELED")));
+        server.on("POST", JOB + "/cancel", (s, r, p) -> done(change(s, p, null, "WAITING WAITING_ESTIMATE WAITING_PAYMENT", "CANCELED")));
         // Declining the fixed work asks for the repair again (its detail, photos and contact come with it).
         server.on("POST", JOB + "/decline", (s, r, p) -> {
             JsonElement failed = change(s, p, null, "FIXED", "WAITING");

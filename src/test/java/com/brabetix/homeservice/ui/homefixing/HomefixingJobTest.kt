@@ -108,6 +108,11 @@ class HomefixingJobTest : HomefixingBackend() {
         jobs.cancle(unit, "hf-1001", "No longer needed")
         assertEquals("backToMain" to listOf<Any?>(true), detail.calls.last())
         assertEquals("CANCELED", status("hf-1001"))
+        // A job waiting for payment still offers Cancel; one waiting for its survey does not, and is refused.
+        jobs.cancle(unit, "hf-1004", "Too dear")
+        assertEquals("CANCELED", status("hf-1004"))
+        jobs.cancle(unit, "hf-1003", "Too late")
+        assertEquals("showError", detail.names().last())
         jobs.acceptWorksheet(unit, "hf-1005", "ws-3")
         assertEquals("WAITING_SURVEY", status("hf-1005/worksheets/ws-3"))
     }
