@@ -5,6 +5,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -44,6 +45,7 @@ final class CommercialLogic {
             option.addProperty("statusText", "Waiting for confirmation");
             option.addProperty("statusColor", "#F5A623");
             option.addProperty("appointedAt", q.get("AppointedAt").getAsString());
+            option.add("completedAt", JsonNull.INSTANCE);
             option.addProperty("price", price);
             JsonObject history = history(s, p);
             history.getAsJsonObject("data").getAsJsonArray("waitingBookings").add(option);

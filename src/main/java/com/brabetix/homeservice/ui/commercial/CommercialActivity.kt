@@ -22,6 +22,8 @@ import com.brabetix.homeservice.util.setBackToolbar
 import com.brabetix.homeservice.util.show
 import com.brabetix.homeservice.util.snackError
 import com.brabetix.homeservice.util.toCurrencyFormatBath
+import com.brabetix.homeservice.util.toDate
+import com.brabetix.homeservice.util.toISO8601
 import kotlinx.android.synthetic.main.activity_commercial.*
 import org.koin.androidx.scope.currentScope
 
@@ -101,10 +103,10 @@ class CommercialActivity : BaseV2Activity<CommercialContract.View, CommercialCon
         return total
     }
 
-    /** The slot picked on the summary screen. */
+    /** The slot picked on the summary screen; its day goes as a UTC timestamp, as a change on the detail sends it. */
     fun updateCartSlot(slot: CalendarSlot) {
         mPresenter.mBookingItem.SlotId = slot.id
-        mPresenter.mBookingItem.AppointedAt = slot.selectedDate.orEmpty()
+        mPresenter.mBookingItem.AppointedAt = slot.selectedDate?.toDate()?.toISO8601() ?: ""
     }
 
     /** The contact typed on the summary screen; a cleared field is sent empty. */

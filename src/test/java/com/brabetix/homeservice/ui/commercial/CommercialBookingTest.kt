@@ -1,14 +1,18 @@
 package com.brabetix.homeservice.ui.commercial
 
+import com.brabetix.homeservice.model.CalendarSlot
 import com.brabetix.homeservice.model.api.commercial.CommercialBooking
 import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
+import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryActivity
 import com.brabetix.homeservice.ui.commercial.option.CommercialOptionContract
 import com.brabetix.homeservice.ui.commercial.option.CommercialOptionPresenter
+import com.brabetix.homeservice.ui.screenShows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.scope.currentScope
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
@@ -59,23 +63,26 @@ class CommercialBookingTest {
         override fun afterPost() { posted = true }
     }
 
-    private fun booking() = CommercialBooking("2030-01-10T02:00:00.000Z", "slot-am", "Somchai", "0812345678", "", "99/1",
+    private fun booking() = CommercialBooking("", "slot-am", "Somchai", "0812345678", "", "99/1",
         "v-coolcare", arrayListOf(CommercialBooking.BookingItemOption("i-wall-12k", 2, 500.0),
             CommercialBooking.BookingItemOption("i-ceiling", 1, 1200.0)))
 
     @Test
     fun aBookingIsPostedAndWaitsInTheHistory() {
-        val view = BookingView()
-        CommercialPresenter(cleaningRepository(server)).apply {
-            attachView(view)
-            init("u1", "COMMERCIAL_SERVICE_AIR_CLEANING")
-            mBookingItem = booking()
-            BookingOrder()
+        val extras: android.content.Intent.() -> Unit = {
+            putExtra(CommercialActivity.UNIT_ID, "u1"); putExtra(CommercialActivity.SERVICE_TYPE, "COMMERCIAL_SERVICE_AIR_CLEANING")
         }
-        awaitMain { view.posted }
+        val screen = screenShows(CommercialActivity::class.java, extras)
+        screen.currentScope.get<CommercialContract.Presenter>().mBookingItem = booking()
+        // The slot as the calendar hands it back: its bare day, as CalendarSlotActivity.createDateFormat builds it.
+        screen.updateCartSlot(CalendarSlot("slot-am", "09:00 - 12:00", 1, isSelected = true, selectedDate = "2030-01-10"))
+        screen.currentScope.get<CommercialContract.Presenter>().BookingOrder()
+        awaitMain { screen.isFinishing }
         val waiting = server.get(bookings).asJsonObject["data"].asJsonObject["waitingBookings"].asJsonArray
         assertEquals(2200.0, waiting.last().asJsonObject["price"].asDouble, 0.0)
         assertEquals("slot-am", server.requests("POST", bookings).single().json()!!.asJsonObject["SlotId"].asString)
+        // Its History row tells the day and time like the seeded ones (a bare day read "Appointed: null, null").
+        screenShows(CommercialHistoryActivity::class.java, extras, "Appointed: 10 Jan 2030, 02:00", "Appointed: 10 Jan 2030, 00:00")
     }
 
     @Test
@@ -86,7 +93,7 @@ class CommercialBookingTest {
             attachView(view)
             init("u1", "COMMERCIAL_SERVICE_AIR_CLEANING")
             // Next on the summary before a date was chosen: the booking goes without one.
-            mBookingItem = booking().apply { AppointedAt = "" }
+            mBookingItem = booking()
             BookingOrder()
         }
         awaitMain { view.errors.isNotEmpty() }
