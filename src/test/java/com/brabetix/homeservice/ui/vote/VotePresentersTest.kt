@@ -24,12 +24,14 @@ import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingContract
 import com.brabetix.homeservice.ui.vote.meeting.VoteMeetingPresenter
 import com.brabetix.homeservice.ui.vote.result.VoteResultListContract
 import com.brabetix.homeservice.ui.vote.result.VoteResultListPresenter
+import com.google.android.material.card.MaterialCardView
 import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +126,9 @@ class VotePresentersTest {
         val screen = screenShows(VoteLobbyActivity::class.java, {
             putExtra(VoteLobbyActivity.PROJECT_ID, project); putExtra(VoteLobbyActivity.MEETING_ID, meeting)
         }, "Somsri Jaidee", "Passcode")
+        // The status word is painted in the status colour on a light tint of it, not on the same colour.
+        assertNotEquals(screen.findViewById<TextView>(R.id.tvVoteStatus).currentTextColor,
+            screen.findViewById<MaterialCardView>(R.id.badgeVoteStatus).cardBackgroundColor.defaultColor)
         tapShown(screen.window.decorView, "Passcode")
         awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "483920")
     }

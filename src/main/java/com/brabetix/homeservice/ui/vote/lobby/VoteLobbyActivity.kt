@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -241,8 +242,9 @@ class VoteLobbyActivity: BaseV2Activity<VoteLobbyContract.View, VoteLobbyContrac
     override fun bindData() {
         findViewById<MaterialCardView>(R.id.badgeVoteStatus).visibility = View.VISIBLE
         // statusColor must be a colour string that Color.parseColor accepts, such as "#RRGGBB"; a
-        // null or malformed value throws.
-        findViewById<MaterialCardView>(R.id.badgeVoteStatus).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(mPresenter.mLobbyData.statusColor)))
+        // null or malformed value throws. The card gets a light tint of it, so the word in that
+        // colour reads on it.
+        findViewById<MaterialCardView>(R.id.badgeVoteStatus).setCardBackgroundColor(ColorStateList.valueOf(ColorUtils.blendARGB(Color.parseColor(mPresenter.mLobbyData.statusColor), Color.WHITE, 0.85f)))
         findViewById<TextView>(R.id.tvVoteStatus).setTextColor(ColorStateList.valueOf(Color.parseColor(mPresenter.mLobbyData.statusColor)))
         findViewById<TextView>(R.id.tvMinimumRegisterNumber).text =
             decimalFormat.format(mPresenter.mLobbyData.minimumPercentRegister) + "%"

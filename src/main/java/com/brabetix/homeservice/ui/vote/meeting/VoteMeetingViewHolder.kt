@@ -3,6 +3,7 @@ package com.brabetix.homeservice.ui.vote.meeting
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.vote.MeetingStatus
@@ -21,9 +22,10 @@ class VoteMeetingViewHolder(val view: View, val itemClick: (VoteMeeting.MeetingG
             tvMeetingType.text = data.voteTypeDisplay
             tvVoteStatus.text = data.statusDisplay
             // Color.parseColor throws IllegalArgumentException when statusColor is not a valid
-            // color string, so a bad server value fails the whole bind.
+            // color string, so a bad server value fails the whole bind. The card gets a light tint
+            // of the colour, so the word in that colour reads on it.
             tvVoteStatus.setTextColor(ColorStateList.valueOf(Color.parseColor(data.statusColor)))
-            badgeVoteStatus.setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(data.statusColor)))
+            badgeVoteStatus.setCardBackgroundColor(ColorStateList.valueOf(ColorUtils.blendARGB(Color.parseColor(data.statusColor), Color.WHITE, 0.85f)))
 
             // A null startedAt leaves startTime null, and the template then shows the text "null
             // null" instead of a blank date.
