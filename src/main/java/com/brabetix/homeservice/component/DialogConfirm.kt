@@ -55,8 +55,9 @@ class DialogConfirm(
         // The dialog is created once here, so views must be found and listeners set before this;
         // start() only refills text and shows it.
         mDialog = create()
-        // The hosting context is expected to implement Listener
-        callback = activity as Listener
+        // A hosting context that implements Listener is notified on confirm; others (the cart row, the error
+        // dialogs) set their own button listeners or only dismiss (slip mended: a hard cast crashed them, issue 56).
+        callback = activity as? Listener
     }
 
     fun start() {
