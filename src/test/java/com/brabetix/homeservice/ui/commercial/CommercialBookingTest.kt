@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
-/** J07.01: options of a vendor's category, and the booking the cart becomes. */
+/** J07.01: options of a vendor's category, the cart, and the booking the cart becomes. */
 @RunWith(RobolectricTestRunner::class)
 class CommercialBookingTest {
 
@@ -82,6 +82,22 @@ class CommercialBookingTest {
             putExtra(CommercialActivity.UNIT_ID, "u1"); putExtra(CommercialActivity.SERVICE_TYPE, "COMMERCIAL_SERVICE_AIR_CLEANING")
         }
         val screen = screenShows(CommercialActivity::class.java, extras)
+        screen.listCart.add(CommercialItemCategory.Category("cat-aircon", "WALL", "Wall type", items = arrayListOf(
+            CommercialItemCategory.Category.ItemOption("i-wall-12k", "9,000 - 12,000 BTU", 1, 500.0, countItem = 1),
+            CommercialItemCategory.Category.ItemOption("i-wall-24k", "18,000 - 24,000 BTU", 2, 700.0, countItem = 2))))
+        screen.findNavController(R.id.navHostFragment).navigate(R.id.commercialCartFragment,
+            CommercialCartFragmentArgs.Builder(CommercialCategory.Category.VendorOption("v-coolcare", "Cool Care")).build().toBundle())
+        awaitShown({ screen.window.decorView }, "9,000 - 12,000 BTU")
+        val total = screen.findViewById<TextView>(R.id.tvAmountPrice)
+        assertEquals("1,900.00 ฿", total.text.toString())
+        // In the cart, the first row's decrease at count 1 (its DialogConfirm cast the activity to its Listener and crashed, issue 56).
+        screen.findViewById<View>(R.id.buttonDecrease).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        awaitShown({ dialog.window?.decorView }, "Remove this item from your order?")
+        dialog.findViewById<View>(R.id.buttonConfirm).performClick()
+        awaitMain { !dialog.isShowing && texts(screen.window.decorView).none { "9,000 - 12,000 BTU" in it } }
+        assertEquals("1,400.00 ฿", total.text.toString())
+        assertEquals(listOf("i-wall-24k"), screen.listCart.flatMap { it.items }.map { it.itemId })
         screen.currentScope.get<CommercialContract.Presenter>().mBookingItem = booking()
         // The slot as the calendar hands it back: its bare day, as CalendarSlotActivity.createDateFormat builds it.
         screen.updateCartSlot(CalendarSlot("slot-am", "09:00 - 12:00", 1, isSelected = true, selectedDate = "2030-01-10"))
@@ -92,29 +108,6 @@ class CommercialBookingTest {
         assertEquals("slot-am", server.requests("POST", bookings).single().json()!!.asJsonObject["SlotId"].asString)
         // Its History row tells the day and time like the seeded ones (a bare day read "Appointed: null, null").
         screenShows(CommercialHistoryActivity::class.java, extras, "Appointed: 10 Jan 2030, 02:00", "Appointed: 10 Jan 2030, 00:00")
-    }
-
-    @Test
-    fun decreasingAnItemOfOneInTheCartAsksAndConfirmDropsItAndItsPrice() {
-        val screen = screenShows(CommercialActivity::class.java, {
-            putExtra(CommercialActivity.UNIT_ID, "u1"); putExtra(CommercialActivity.SERVICE_TYPE, "COMMERCIAL_SERVICE_AIR_CLEANING")
-        })
-        screen.listCart.add(CommercialItemCategory.Category("cat-aircon", "WALL", "Wall type", items = arrayListOf(
-            CommercialItemCategory.Category.ItemOption("i-wall-12k", "9,000 - 12,000 BTU", 1, 500.0, countItem = 1),
-            CommercialItemCategory.Category.ItemOption("i-wall-24k", "18,000 - 24,000 BTU", 2, 700.0, countItem = 2))))
-        screen.findNavController(R.id.navHostFragment).navigate(R.id.commercialCartFragment,
-            CommercialCartFragmentArgs.Builder(CommercialCategory.Category.VendorOption("v-coolcare", "Cool Care")).build().toBundle())
-        awaitShown({ screen.window.decorView }, "9,000 - 12,000 BTU")
-        val total = screen.findViewById<TextView>(R.id.tvAmountPrice)
-        assertEquals("1,900.00 ฿", total.text.toString())
-        // The first row's decrease at count 1 (its DialogConfirm cast the activity to its Listener and crashed, issue 56).
-        screen.findViewById<View>(R.id.buttonDecrease).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        awaitShown({ dialog.window?.decorView }, "Remove this item from your order?")
-        dialog.findViewById<View>(R.id.buttonConfirm).performClick()
-        awaitMain { !dialog.isShowing && texts(screen.window.decorView).none { "9,000 - 12,000 BTU" in it } }
-        assertEquals("1,400.00 ฿", total.text.toString())
-        assertEquals(listOf("i-wall-24k"), screen.listCart.flatMap { it.items }.map { it.itemId })
     }
 
     @Test
