@@ -1,6 +1,6 @@
 // Part of the stand-in of the app's REST backend (see BackendServer): the community forum and marketplace answers
 // that need logic (CommunityService): topics and replies keyed by "_id", each written with the signed-in forum user,
-// seller chat rooms, and photo uploads.
+// seller chat rooms, and photo uploads (a marketplace "avatar" becomes the user's avatar).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -121,6 +121,19 @@ final class CommunityLogic {
             doc.getAsJsonObject().addProperty("count", BackendServer.listOf(doc).size());
             s.put(path, doc);
             return room;
+        });
+
+        // CommunityFileRequest {filename, imageType} -> a new place for the file, as POST files gives; an "avatar" one
+        // becomes the avatar of the marketplace login's user, so the next login (my profile) shows it.
+        server.on("POST", PROJECT + "marketplace/files", (s, r, p) -> {
+            JsonObject answer = FileLogic.place(s, r);
+            if ("avatar".equals(text(r.json().getAsJsonObject(), "imageType"))) {
+                String path = "me/projects/" + p.get("projectId") + "/marketplace/auth";
+                JsonObject auth = s.get(path).getAsJsonObject();
+                auth.getAsJsonObject("user").add("avatarUrl", answer.get("downloadUrl"));
+                s.put(path, auth);
+            }
+            return answer;
         });
 
         // The PUT of a photo to the uploadUrl the files calls give out.

@@ -25,15 +25,7 @@ final class FileLogic {
 
     static void install(BackendServer server) {
         // GeneralFileRequest {filename, menu} -> FileResponse {uploadUrl, downloadUrl}: a new place for the file.
-        server.on("POST", "files", (s, r, p) -> {
-            JsonObject q = r.json() == null ? new JsonObject() : r.json().getAsJsonObject();
-            String filename = q.has("filename") && !q.get("filename").isJsonNull() ? q.get("filename").getAsString() : "";
-            String name = BackendServer.newId() + "/" + URLEncoder.encode(filename.isEmpty() ? "file" : filename, StandardCharsets.UTF_8);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("uploadUrl", s.baseUrl() + UPLOADS + name);
-            answer.addProperty("downloadUrl", s.baseUrl() + FILES + name);
-            return answer;
-        });
+        server.on("POST", "files", (s, r, p) -> place(s, r));
 
         // The legacy upload (ApiAuthService.uploadFile, suggestions): UploadFile {filename, base64} is kept at once
         // and answered with its download URL, as a list of one.
@@ -45,6 +37,17 @@ final class FileLogic {
             answer.add(s.baseUrl() + FILES + name);
             return answer;
         });
+    }
+
+    /** FileResponse {uploadUrl, downloadUrl}: a new place for the request's {filename} (also the marketplace's files). */
+    static JsonObject place(BackendServer s, BackendServer.Request r) {
+        JsonObject q = r.json() == null ? new JsonObject() : r.json().getAsJsonObject();
+        String filename = q.has("filename") && !q.get("filename").isJsonNull() ? q.get("filename").getAsString() : "";
+        String name = BackendServer.newId() + "/" + URLEncoder.encode(filename.isEmpty() ? "file" : filename, StandardCharsets.UTF_8);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("uploadUrl", s.baseUrl() + UPLOADS + name);
+        answer.addProperty("downloadUrl", s.baseUrl() + FILES + name);
+        return answer;
     }
 
     /**

@@ -148,6 +148,8 @@ class MarketplaceActivity : ForumActivity(), LoginFragment.Listener {
                 .load(profile.user?.avatarUrl)
                 .placeholder(R.drawable.placeholder_contact)
                 .circleCrop()
+                // The overflow icon's 24dp: at the photo's own size the avatar would cover the toolbar.
+                .override((24 * resources.displayMetrics.density).toInt())
                 .into(object : CustomTarget<Bitmap>(){
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }

@@ -1,6 +1,12 @@
 package com.brabetix.homeservice.ui.forum
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import com.brabetix.homeservice.R
@@ -22,6 +28,7 @@ import com.brabetix.homeservice.ui.forum.profile.marketplace.MarketplaceProfileF
 import com.brabetix.homeservice.ui.forum.topic.TopicContract
 import com.brabetix.homeservice.ui.forum.topic.community.CommunityTopicPresenter
 import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.galleryPhoto
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.waitUntil
 import com.brabetix.homeservice.util.observe
@@ -195,7 +202,7 @@ class ForumPresentersTest {
     }
 
     @Test
-    fun theMarketplaceToolbarMenuOpensMyProfile() {
+    fun theMarketplaceToolbarMenuOpensMyProfileWhereSaveUploadsThePickedAvatar() {
         val screen = screenShows(MarketplaceActivity::class.java, {
             putExtra(MarketplaceActivity.PROJECT_ID, "brabetix")
             putExtra(MarketplaceActivity.TITLE, "Marketplace")
@@ -207,6 +214,25 @@ class ForumPresentersTest {
         menu.performIdentifierAction(R.id.action_profile, 0)
         awaitShown({ screen.window.decorView }, "My profile")
         assertTrue(screen.supportFragmentManager.fragments.any { it is MarketplaceProfileFragment })
+
+        // J13.07: Edit, a red photo picked from the gallery, Save: it is uploaded as the avatar, shows, and edit mode ends.
+        screen.findViewById<View>(R.id.buttonEdit).performClick()
+        screen.findViewById<View>(R.id.imageProfile).performClick()
+        val red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, galleryPhoto(screen, red))
+        screen.findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { screen.findViewById<View>(R.id.buttonEdit).isShown }
+        val file = server.requests("POST", "me/projects/{p}/marketplace/files").single().json()!!.asJsonObject
+        assertEquals("avatar", file["imageType"].asString)
+        val avatar = server.get("me/projects/brabetix/marketplace/auth")!!.asJsonObject["user"].asJsonObject["avatarUrl"].asString
+        val name = avatar.removePrefix(server.baseUrl() + "files/")
+        assertEquals(1, server.requests("PUT", "uploads/$name").size)
+        // Bound again, the avatar's link is fetched and its picture replaces the placeholder.
+        fun redShown() = (screen.findViewById<ImageView>(R.id.imageProfile).drawable as? BitmapDrawable)?.bitmap
+                ?.let { it.getPixel(it.width / 2, it.height / 2) }?.let { Color.red(it) > 200 && Color.green(it) < 60 } == true
+        waitUntil { server.requests("GET", "files/$name").isNotEmpty() && redShown() }
+        assertTrue(redShown())
+        assertTrue(!screen.findViewById<View>(R.id.buttonSave).isShown)
     }
 
     private fun await(done: () -> Boolean) {

@@ -14,6 +14,11 @@ interface ProfileContract {
 
     }
 
-    interface Presenter: PhotoV3Contract.Presenter<View>
+    interface Presenter: PhotoV3Contract.Presenter<View> {
+
+        /** Uploads the picked photo (uploadImage) as the user's avatar, then binds the user again. */
+        fun save()
+
+    }
 
 }

@@ -48,6 +48,9 @@ abstract class ProfileFragment: PhotoV3Fragment<ProfileContract.View, ProfileCon
         requireView().findViewById<AppCompatButton>(R.id.buttonEdit).setOnClickListener {
             showEditMode()
         }
+        requireView().findViewById<AppCompatButton>(R.id.buttonSave).setOnClickListener {
+            mPresenter.save()
+        }
 
         // Started last so bindData runs only after the views and listeners above exist.
         mPresenter.start()
