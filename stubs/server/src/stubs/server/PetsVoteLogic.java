@@ -73,7 +73,7 @@ final class PetsVoteLogic {
             detail.add("card", card.deepCopy());
             JsonObject profile = card.deepCopy();
             profile.addProperty("weight", String.valueOf(body.get("weight")));
-            profile.add("vaccines", new JsonArray());
+            profile.add("vaccines", vaccineNames(s, body));
             detail.add("profile", profile);
             JsonObject details = s.get(DETAILS).getAsJsonObject();
             details.add(petId, detail);
@@ -82,7 +82,7 @@ final class PetsVoteLogic {
         });
 
         // PetUpdate.Information: the detail takes the fields, the card the name and image, the profile (which the
-        // detail screen shows) these and the weight, characteristic and disease.
+        // detail screen shows) these and the weight, characteristic, disease and vaccines.
         server.on("PATCH", "pet/units/{unitId}/pets/{petId}", (s, r, p) -> updatePet(s, p.get("petId"), r.json().getAsJsonObject(), false));
         // PetUpdate.CardColor: the card's colour.
         server.on("PATCH", "pet/units/{unitId}/pets/{petId}/cards", (s, r, p) -> updatePet(s, p.get("petId"), r.json().getAsJsonObject(), true));
@@ -204,10 +204,23 @@ final class PetsVoteLogic {
             JsonObject profile = detail.getAsJsonObject("profile");
             profile.addProperty("weight", String.valueOf(body.get("weight")));
             for (String key : new String[]{"characteristic", "disease"}) profile.add(key, body.get(key));
+            profile.add("vaccines", vaccineNames(s, body));
         }
         s.put(DETAILS, details);
         s.put(PETS, pets);
         return ok(new JsonObject());
+    }
+
+    // The profile lists the vaccines sent ({vaccineId, vaccine}) by their names in the vaccine settings the app reads,
+    // a typed one ("Other") by its text.
+    private static JsonArray vaccineNames(BackendServer s, JsonObject body) {
+        JsonArray settings = s.get(SETTINGS + "/vaccines").getAsJsonObject().getAsJsonArray("data");
+        JsonArray names = new JsonArray();
+        for (JsonElement sent : body.getAsJsonArray("vaccines")) {
+            JsonObject setting = byId(settings, text(sent, "vaccineId"));
+            names.add(text(sent, "vaccine").isEmpty() && setting != null ? text(setting, "displayEn") : text(sent, "vaccine"));
+        }
+        return names;
     }
 
     private static void markSelected(JsonObject ballot, String answerId, String text) {

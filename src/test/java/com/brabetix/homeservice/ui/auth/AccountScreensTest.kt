@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui.auth
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -126,5 +127,19 @@ class AccountScreensTest {
         awaitShown({ dialog.view }, "Privacy", "Accept")
         assertFalse(dialog.requireView().findViewById<View>(R.id.checkReadConsent).isShown)
         assertTrue(dialog.requireView().findViewById<View>(R.id.buttonAccept).isClickable)
+
+        // A purpose text longer than the screen scrolls under the title: the box and Accept stay whole on screen; ticked, Accept sends and closes.
+        val long = PdpaConsentDialogFragment.newInstance(Consent(consents = listOf(Consent.ConsentsItem(true, "consent-1")), headerTitleText = "Privacy",
+            appPurposeText = "<p>We keep your name and unit to serve you.</p>".repeat(200), confirmCheckBoxText = "I have read", confirmButtonText = "Accept"))
+        long.show(host.supportFragmentManager, null)
+        awaitShown({ long.view }, "I have read", "Accept")
+        val whole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && v.height > 0 && it.height() == v.height } }
+        val box = long.requireView().findViewById<View>(R.id.checkReadConsent)
+        val accept = long.requireView().findViewById<View>(R.id.buttonAccept)
+        assertTrue(whole(box) && whole(accept))
+        box.performClick()
+        accept.performClick()
+        awaitMain { !long.isAdded }
+        assertEquals(2, server.requests("POST", "me/consent/app").size)
     }
 }

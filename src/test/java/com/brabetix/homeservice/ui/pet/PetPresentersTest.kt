@@ -1,10 +1,12 @@
 package com.brabetix.homeservice.ui.pet
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.pet.edit.PetEditActivity
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.tapShown
+import com.brabetix.homeservice.ui.texts
 import com.brabetix.homeservice.waitUntil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -162,6 +164,8 @@ class PetPresentersTest {
         assertEquals("color-green", sent["PetCardColorId"].asString)
         assertEquals("vac-fvrcp", sent["vaccines"].asJsonArray[0].asJsonObject["vaccineId"].asString)
         assertEquals(listOf("Luna", "Kitty"), petsOf("unit-b205"))
+        val kitty = server.get("pet/me/pets").asJsonObject.getAsJsonArray("data").last().asJsonObject["petId"].asString
+        assertEquals(listOf("FVRCP"), repository.getPetDetail("unit-b205", kitty).blockingFirst().data.profile.vaccines)
     }
 
     @Test
@@ -178,7 +182,8 @@ class PetPresentersTest {
         presenter.init("unit-a101", "pet-milo", "MY_PET", detail)
         presenter.fetch()
         val form = PetCreate(petBreedId = "breed-poodle", petBreed = "", name = "Max", birthdate = "2021-03-12T00:00:00.000Z",
-            weight = 30.0, petSexId = "sex-male", isNeutered = true, imageUrl = "")
+            weight = 30.0, petSexId = "sex-male", isNeutered = true, imageUrl = "",
+            vaccines = arrayListOf(PetCreate.VaccineHistoryList("vac-dhpp", ""), PetCreate.VaccineHistoryList("vac-fvrcp", "")))
         presenter.bindInfoForUpdate(form, listOf())
         presenter.updateCardColor("color-orange")
         assertEquals("Poodle", presenter.mPetDetail.card.petBreed)
@@ -186,12 +191,15 @@ class PetPresentersTest {
         assertEquals("Max", stored.getAsJsonObject("detail")["name"].asString)
         assertEquals("#FFA726", stored.getAsJsonObject("card")["petCardColor"].asString)
         assertEquals(listOf("setting", "updated", "updated"), calls)
-        // The detail screen, reloaded after the edit, shows the new weight.
-        screenShows(PetDetailActivity::class.java, {
+        // The detail screen, reloaded after the edit, shows the new weight and the vaccines sent: Rabies removed, FVRCP added.
+        val shown = screenShows(PetDetailActivity::class.java, {
             putExtra(PetDetailActivity.UNIT_ID, "unit-a101")
             putExtra(PetDetailActivity.PET_ID, "pet-milo")
             putExtra(PetDetailActivity.MENU_ID, "MY_PET")
         }, "Max", "30.0")
+        val vaccines = shown.findViewById<RecyclerView>(R.id.vaccinesRecyclerView)
+        vaccines.measure(0, 0); vaccines.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("DHPP", "FVRCP"), texts(vaccines))
         // Delete on the edit screen asks first; its confirm deletes the pet and closes the screen for the detail to close.
         val screen = screenShows(PetEditActivity::class.java, {
             putExtra(PetEditActivity.PET_DETAIL, presenter.mPetDetail)
