@@ -39,6 +39,8 @@ import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingContract
 import com.brabetix.homeservice.ui.utilities_bill.mea.setting.MeaSettingPresenter
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainContract
 import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainPresenter
+import com.brabetix.homeservice.ui.utilities_bill.water_meter.WaterMeterMainActivity
+import com.google.android.material.tabs.TabLayout
 import androidx.lifecycle.LiveData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import android.app.Activity
@@ -213,6 +215,11 @@ class UtilitiesBillsTest {
 
         WaterMeterMainPresenter(repository).apply { attachView(view); init("unit-b205"); fetchApi() }
         await { noData == 1 }
+
+        // The screen's history shows baht with its label; the second tab shows the water used in m³.
+        val screen = screenShows(WaterMeterMainActivity::class.java, { putExtra(WaterMeterMainActivity.HOME, Home(unitId = "unit-a101")) }, "Price unit", "288.00")
+        screen.findViewById<TabLayout>(R.id.tabMenu).getTabAt(1)!!.view.performClick()
+        awaitShown({ screen.window.decorView }, "m³", "24.00", "28.00", "26.00")
     }
 
     /** J09.04-J09.06: the menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings; without a contract, registration. */

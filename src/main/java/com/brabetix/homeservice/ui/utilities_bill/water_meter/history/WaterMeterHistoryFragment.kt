@@ -100,7 +100,9 @@ class WaterMeterHistoryFragment :
 
     private fun onTabSelect() {
         tabMenu.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            // The layout's first tab is selected from the start, so selecting it again comes here.
             override fun onTabReselected(tab: TabLayout.Tab?) {
+                tab?.let { onTabSelected(it) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -128,7 +130,7 @@ class WaterMeterHistoryFragment :
 
         })
 
-        // Selects the first tab after the listener is attached so it fires for tab 0, binding baht
+        // Reselects the first tab after the listener is attached so it fires for tab 0, binding baht
         // data a second time after setupChart already did.
         tabMenu.selectTab(tabMenu.getTabAt(0))
     }
