@@ -185,5 +185,12 @@ class VotePresentersTest {
         }, "Result : Adopted")
         tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
         awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "13 abstained", "Agree", "Close")
+        // The toolbar's EN label, in the title's colour, switches the texts to Thai and back.
+        val label = screen.findViewById<TextView>(R.id.tvNameOfLanguage)
+        assertEquals(screen.findViewById<TextView>(R.id.textToolbar).currentTextColor, label.currentTextColor)
+        tapShown(screen.window.decorView, "EN")
+        awaitShown({ screen.window.decorView }, "TH", "1. รับรองรายงานการประชุมครั้งก่อน")
+        tapShown(screen.window.decorView, "TH")
+        awaitShown({ screen.window.decorView }, "EN", "1. Adopt the minutes of the last meeting")
     }
 }
