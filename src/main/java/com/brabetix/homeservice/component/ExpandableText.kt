@@ -111,8 +111,8 @@ class ExpandableText : AppCompatTextView {
         val textBeforeTrimLines = getTextBeforeTrimLines()
         // Drops the width of "... " plus the label plus three more characters from the visible
         // lines; e.g. 120 visible characters and "... Read more" (13) keeps 104. Fewer characters
-        // than that makes substring throw.
-        val indexLast = getTextBeforeTrimLines().length - getButton().length - MAGIC_NUMBER
+        // than that keeps none of them.
+        val indexLast = (getTextBeforeTrimLines().length - getButton().length - MAGIC_NUMBER).coerceAtLeast(0)
         val removeLastText = textBeforeTrimLines.substring(0, indexLast)
         return removeLastText + getButton()
     }
