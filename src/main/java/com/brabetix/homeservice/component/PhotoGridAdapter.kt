@@ -36,7 +36,7 @@ class PhotoGridAdapter(val addButtonClick: (ArrayList<String>, Bitmap, Int) -> U
     }
 
     fun setData(data: MutableList<String>) {
-        mData.clear()
+        if (mData !== data) mData.clear()
         // Clears the old list, then keeps the caller's list itself; later changes by the caller
         // show up here.
         mData = data
