@@ -128,10 +128,12 @@ class TimePickerBottomSheet: BottomSheetDialogFragment {
                 it.displayedValues = mMinuteRange
                 it.wrapSelectorWheel = false
 
-                it.value = 0
-                // Every rebuild resets to the first minute and reports it, so changing the hour
-                // also changes the selected minute.
-                onMinuteChanged(0)
+                val index = mMinuteRange?.indexOf(format(mSelectedTime?.get(Calendar.MINUTE) ?: 0, 2))
+                    ?.takeIf { index -> index >= 0 } ?: 0
+                it.value = index
+                // Every rebuild keeps the selected minute when the new range offers it, otherwise
+                // resets to the first minute, and reports it.
+                onMinuteChanged(index)
             }
         } catch (e: Exception) {
             //ignore
