@@ -39,7 +39,7 @@ class ImageDialog(activity: Activity, imageUrl : String) : AlertDialog.Builder(a
 
         // Despite its id, this button only hides the dialog and deletes nothing.
         mButtonDelete.setOnClickListener {
-            mDialog?.hide()
+            mDialog?.dismiss()
         }
 
         setOnCancelListener {
@@ -52,6 +52,6 @@ class ImageDialog(activity: Activity, imageUrl : String) : AlertDialog.Builder(a
     }
 
     fun hide() {
-        mDialog?.hide()
+        mDialog?.dismiss()
     }
 }
