@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.data.network
 
+import android.content.pm.ApplicationInfo
 import com.facebook.FacebookSdk
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -30,7 +31,11 @@ object RetrofitFactory {
         val interceptor = HttpLoggingInterceptor()
         // BODY logs full request and response bodies, so uploads and large payloads are buffered
         // into the log.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level =
+                if ((FacebookSdk.getApplicationContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
         // Keep auth tokens out of the request log
         interceptor.redactHeader("Authorization")
 
