@@ -197,7 +197,9 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                         // Unlike getHome, the cache is not cleared first, so cached projects are
                         // reused if present.
                         getAllProjects().observe().subscribe({ project ->
-                            RuntimeCache.projects.addAll(project)
+                            if (project !== RuntimeCache.projects) {
+                                RuntimeCache.projects.addAll(project)
+                            }
                             assignProjectToHome(result, project)
                             emitter.onNext(result)
                         }, {
