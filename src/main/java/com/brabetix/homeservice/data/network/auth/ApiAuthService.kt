@@ -283,7 +283,7 @@ interface ApiAuthService {
     @DELETE("devices/{deviceId}/notification/register")
     fun unregisterNotification(@Header("Authorization") idToken: String, @Path("deviceId") deviceId: String): Observable<ResponseBody>
 
-    @GET("me/request/profile")
+    @POST("me/request/profile")
     fun requestEditProfile(@Header("Authorization") idToken: String, @Header("Accept-Language") language: String, @Body request: EditProfileRequest): Completable
 
     @POST("me/units/{unitId}/partners/trendyWash/users/register")
