@@ -12,6 +12,7 @@ class FirebaseDatabaseManager {
     private val mDb: FirebaseDatabase = FirebaseDatabase.getInstance()
     private var mRefParking: DatabaseReference? = mDb.getReference("parking/queue")
     private var mParkingQueueEvent: ValueEventListener? = null
+    private var mRefParkingQueue: DatabaseReference? = null
 
     fun attachParkingQueue(projectId: String, onUpdate: (data: List<ParkingQueue>) -> Unit) {
         mParkingQueueEvent = object : ValueEventListener {
@@ -34,14 +35,15 @@ class FirebaseDatabaseManager {
             override fun onCancelled(error: DatabaseError) {
             }
         }
-        // Listens on parking/queue/<projectId>, but detach removes from the parent reference.
-        mRefParking?.child(projectId)?.addValueEventListener(mParkingQueueEvent!!)
+        // Listens on parking/queue/<projectId>; detach removes from the same reference.
+        mRefParkingQueue = mRefParking?.child(projectId)
+        mRefParkingQueue?.addValueEventListener(mParkingQueueEvent!!)
     }
 
     /**
-     * Throws if called before attachParkingQueue, since the listener is still null.
+     * Does nothing if called before attachParkingQueue, since no reference is held yet.
      */
     fun detachParkingQueue() {
-        mRefParking?.removeEventListener(mParkingQueueEvent!!)
+        mRefParkingQueue?.removeEventListener(mParkingQueueEvent!!)
     }
 }
