@@ -183,7 +183,7 @@ class AppyRepositoryImpl() : AppyRepository {
                         if (t.datas?.controls?.isNotEmpty() == true) { // cache control data
                             RuntimeCache.cacheDevice.put(roomId, t.datas?.controls!!)
                         }
-                        emitter.onNext(t.datas?.controls!!)
+                        emitter.onNext(t.datas?.controls ?: listOf())
                         emitter.onComplete()
                     }
 
