@@ -27,6 +27,8 @@ class ChatPrivateRepositoryImpl(val fireStore: FirebaseFirestore, val storage: F
     private var mRegistration: ListenerRegistration? = null
 
     override fun attachChatRoom(roomId: String, onSuccess: (List<ChatMessagePrivate>) -> Unit) {
+        loadFirstConversation = true
+        lastVisibleItem = null
 
         // Listens to the newest page of messages, newest first; the registration is kept so detach
         // can remove it.
