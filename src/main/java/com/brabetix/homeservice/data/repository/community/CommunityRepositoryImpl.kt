@@ -57,9 +57,9 @@ class CommunityRepositoryImpl constructor(val firebaseAuth: FirebaseAuth, val se
                     e.onError(task.exception?: Exception())
                 }
             }?.addOnFailureListener {
-                // Failure can also reach the complete listener above, so onError may be called
-                // twice for one failure.
-                e.onError(it)
+                // Failure can also reach the complete listener above, so onError is only called
+                // here when the emitter has not already been terminated.
+                if (!e.isDisposed) e.onError(it)
             }
         }
     }
@@ -122,7 +122,7 @@ class CommunityRepositoryImpl constructor(val firebaseAuth: FirebaseAuth, val se
                     e.onError(task.exception?: Exception())
                 }
             }?.addOnFailureListener {
-                e.onError(it)
+                if (!e.isDisposed) e.onError(it)
             }
         }
     }
