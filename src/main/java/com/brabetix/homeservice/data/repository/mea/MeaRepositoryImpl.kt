@@ -127,8 +127,8 @@ class MeaRepositoryImpl(apiKey: String, clientCode: String, val meaService: MEAS
         val lst = qrCodeString.split("\r").dropLastWhile { it.isEmpty() }.toTypedArray()
         // Any other line count, including an empty string, yields "" instead of throwing; callers
         // must treat "" as no CA found.
-        return if (lst.size == 4) {
-            // Throws if the second line is shorter than 9 characters; e.g. "123456789XYZ" gives
+        return if (lst.size == 4 && lst[1].length >= 9) {
+            // A second line shorter than 9 characters yields ""; e.g. "123456789XYZ" gives
             // "123456789".
             lst[1].substring(0, 9)
         } else ""
