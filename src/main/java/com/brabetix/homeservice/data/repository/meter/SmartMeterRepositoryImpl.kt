@@ -41,8 +41,9 @@ class SmartMeterRepositoryImpl(val service: SmartMeterService) : SmartMeterRepos
     }
 
     override fun getSmartElectricMeterLast(unitId: String, meterId: String, date: String): MutableLiveData<Resource<SmartElectricMeterDetail>> {
-        // Each call launches a new polling loop and overwrites the stored Job without cancelling
-        // the previous one, so only the latest loop can be stopped by destroy().
+        // Each call cancels the previous polling loop before launching a new one, so only one
+        // loop runs and destroy() can stop it.
+        fetchElectricMeterOverAllJob?.cancel()
         fetchElectricMeterOverAllJob = fetchMeterLastDetailJob(unitId, meterId, date)
         return electricMeterLast
     }
