@@ -29,10 +29,11 @@ class SmartParkingRepositoryImpl(val service: ParkingService) : SmartParkingRepo
     private val FETCH_TIME_INTERVAL = 10000L
 
     /**
-     * Each call starts a new polling job and overwrites the stored reference without cancelling
-     * the previous one. All jobs share one LiveData, so earlier loops keep posting into it.
+     * Each call cancels the previous polling job and starts a new one. All jobs share one
+     * LiveData, so only the latest loop posts into it.
      */
     override fun getSmartParkingStatus(unitId: String): MutableLiveData<Resource<SmartParkingStatus>> {
+        fetchSmartParkingStatusJob?.cancel()
         fetchSmartParkingStatusJob = fetchJob(unitId)
         return smartParkingStatus
     }
