@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.di
 
+import android.content.pm.ApplicationInfo
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
@@ -14,6 +15,7 @@ import com.brabetix.homeservice.data.network.RetrofitBuilder
 import com.brabetix.homeservice.data.network.firebase.NewFirebaseAuthManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import retrofit2.CallAdapter
@@ -32,11 +34,14 @@ val baseModuleDefinition: Module.() -> Unit = {
     single(named("acceptLanguageInterceptor")) { AcceptLanguageInterceptor(get()) }
     single(named("appInterceptor")) { AppInterceptor() }
     single(named("mockInterceptor")) { MockInterceptor() }
-    // BODY level logs full request and response bodies, including the auth and API key headers,
-    // for every client that adds this interceptor.
+    // Only a debuggable build logs request and response headers and bodies, for every client that
+    // adds this interceptor; any other build keeps them out of the log.
     single(named("loggingInterceptor")) {
         HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if ((androidContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                HttpLoggingInterceptor.Level.BODY
+            else
+                HttpLoggingInterceptor.Level.NONE
         }
     }
 
