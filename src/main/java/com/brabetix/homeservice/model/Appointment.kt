@@ -3,6 +3,7 @@ package com.brabetix.homeservice.model
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 data class Appointment(var year: Int? = null,
                        var monthOfYear: Int? = null,
@@ -11,7 +12,8 @@ data class Appointment(var year: Int? = null,
                        var minute: Int? = null) {
 
     /**
-     * Returns null unless all five fields are set. Seconds are always 0, so 2024, 0, 5, 9, 30
+     * Returns null unless all five fields are set. The fields are local time and the result is
+     * in UTC. Seconds are always 0, so on a UTC device 2024, 0, 5, 9, 30
      * formats as "2024-01-05T09:30:00Z".
      */
     fun toISO8601(): String? {
@@ -35,6 +37,7 @@ data class Appointment(var year: Int? = null,
             val date = c.time
 
             val iso8601Format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            iso8601Format.timeZone = TimeZone.getTimeZone("UTC")
             return iso8601Format.format(date)
         }
 
