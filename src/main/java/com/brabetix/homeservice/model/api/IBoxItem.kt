@@ -28,5 +28,7 @@ data class IBoxItem(
                         DateTime(createdAt).toDate()
                 } catch (e: ParseException) {
                         null
+                } catch (e: IllegalArgumentException) {
+                        null
                 }
 }
