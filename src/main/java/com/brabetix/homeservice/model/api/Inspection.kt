@@ -23,6 +23,8 @@ data class Inspection(
                                 DateTime(createDate).toDate()
                         } catch (e: ParseException) {
                                 null
+                        } catch (e: IllegalArgumentException) {
+                                null
                         }
 
                 }
