@@ -28,14 +28,16 @@ data class Invoice(
     // Due date parsed from invoiceDue; null when it is missing.
     val _invoiceDue: Date?
         get() {
-            // Only ParseException is caught; any other exception raised while parsing invoiceDue
-            // passes to the caller.
+            // Only ParseException and IllegalArgumentException are caught; any other exception
+            // raised while parsing invoiceDue passes to the caller.
             try {
                 if (invoiceDue == null)
                     return null
                 else
                     return DateTime(invoiceDue).toDate()
             } catch (ex: ParseException) {
+                return null
+            } catch (ex: IllegalArgumentException) {
                 return null
             }
 
