@@ -25,9 +25,11 @@ interface Announcement<T: AnnouncementDetail> : Parcelable {
         get() {
         // Parses publishedAt with Joda's DateTime string constructor.
         try {
-            val dateTime = DateTime(this.publishedAt)
+            val dateTime = DateTime(this.publishedAt ?: return null)
             return dateTime.toDate()
         } catch (e: ParseException) {
+            return null
+        } catch (e: IllegalArgumentException) {
             return null
         }
     }
