@@ -27,6 +27,8 @@ interface AnnouncementDetail: Parcelable {
             return dateTime.toDate()
         } catch (e: ParseException) {
             return null
+        } catch (e: IllegalArgumentException) {
+            return null
         }
     }
 }
