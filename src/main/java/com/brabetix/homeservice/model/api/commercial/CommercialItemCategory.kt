@@ -49,7 +49,7 @@ data class CommercialItemCategory(val code: String? = null,
                               val price: Double = 0.0,
                               var priceText: String? = null,
                               var countItem: Int = 0,
-                              var serviceType: String = ""): Parcelable {
+                              var serviceType: String = ""): Parcelable, Serializable {
 
             var amount: Int = 0
             var categoryId: String? = null
