@@ -40,5 +40,7 @@ data class DownpaymentItem(
         dueDate?.let { DateTime(it).toDate() }
     } catch (e: ParseException) {
         null
+    } catch (e: IllegalArgumentException) {
+        null
     }
 }
