@@ -1,6 +1,5 @@
 package com.brabetix.homeservice.model.api.event_booking
 
-import java.text.ParseException
 import java.util.Date
 
 import org.joda.time.DateTime
@@ -30,7 +29,7 @@ data class Slot (
                 if (registerDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(registerDateTime)
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         null
                 }
         }
@@ -43,7 +42,7 @@ data class Slot (
                 if (startDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(startDateTime).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         null
                 }
         }
@@ -55,7 +54,7 @@ data class Slot (
                 if (endDateTime.isNullOrBlank()) return null
                 return try {
                         DateTime(endDateTime).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         null
                 }
         }
