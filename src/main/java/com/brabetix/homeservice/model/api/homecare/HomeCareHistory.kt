@@ -1,7 +1,6 @@
 package com.brabetix.homeservice.model.api.homecare
 
 import android.os.Parcelable
-import java.text.ParseException
 import java.util.Date
 import kotlinx.android.parcel.Parcelize
 import org.joda.time.DateTime
@@ -34,7 +33,7 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
             // Joda parses the string as an ISO-8601 instant; an explicit offset in the text is
             // respected before conversion to java.util.Date.
             return DateTime(createdAt).toDate()
-        } catch (e: ParseException) {
+        } catch (e: IllegalArgumentException) {
             return null
         }
     }
@@ -47,7 +46,7 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
 
         try {
             return DateTime(acceptedAt).toDate()
-        } catch (e: ParseException) {
+        } catch (e: IllegalArgumentException) {
             return null
         }
     }
@@ -60,7 +59,7 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
 
         try {
             return DateTime(updatedAt).toDate()
-        } catch (e: ParseException) {
+        } catch (e: IllegalArgumentException) {
             return null
         }
     }
@@ -97,7 +96,7 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
 
             try {
                 return DateTime(openedAt).toDate()
-            } catch (e: ParseException) {
+            } catch (e: IllegalArgumentException) {
                 return null
             }
         }
@@ -110,7 +109,7 @@ data class HomeCareHistory(val acceptedAt: String? = null, val source: String? =
 
             try {
                 return DateTime(completedAt).toDate()
-            } catch (e: ParseException) {
+            } catch (e: IllegalArgumentException) {
                 return null
             }
         }
