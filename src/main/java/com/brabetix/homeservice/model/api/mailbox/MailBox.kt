@@ -1,7 +1,6 @@
 package com.brabetix.homeservice.model.api.mailbox
 
 import java.io.Serializable
-import java.text.ParseException
 import java.util.Date
 
 import org.joda.time.DateTime
@@ -51,7 +50,7 @@ data class MailBox(
                         // yields the current instant, not null, so callers cannot use a null
                         // result to tell that the field was absent.
                         return DateTime(createdAt).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         return null
                 }
         }
@@ -68,7 +67,7 @@ data class MailBox(
                         // This follows the same rule as get_createdAt: the deliveredAt string is
                         // read as ISO-8601, and a null value gives the current instant.
                         return DateTime(deliveredAt).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         return null
                 }
         }
@@ -77,7 +76,7 @@ data class MailBox(
             get() {
                 try {
                         return DateTime(updatedAt).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         return null
                 }
         }
@@ -88,7 +87,7 @@ data class MailBox(
                         // The appointedAt string is read as ISO-8601 here too, so a null
                         // appointedAt also gives the current instant.
                         return DateTime(appointedAt).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                         return null
                 }
         }
