@@ -42,6 +42,8 @@ data class MaintenancePlan(val productId: String? = null,
                 DateTime(planDatetime).toDate()
             } catch (ignored: ParseException) {
                 null
+            } catch (ignored: IllegalArgumentException) {
+                null
             }
         }
 
