@@ -18,8 +18,8 @@ data class SmartElectricMeterOverAll(
 ) : Parcelable {
 
      /**
-      * Returns null when updatedAt is null. Only ParseException is caught here, and it also yields
-      * null.
+      * Returns null when updatedAt is null. ParseException and IllegalArgumentException are caught
+      * here, and they also yield null.
       */
      val _updatedAt: Date?
          get() {
@@ -29,6 +29,8 @@ data class SmartElectricMeterOverAll(
                      result = DateTime(updatedAt).toDate()
                  }
              } catch (e: ParseException) {
+
+             } catch (e: IllegalArgumentException) {
 
              }
              return result
@@ -89,6 +91,8 @@ data class SmartElectricMeterOverAll(
                         result = DateTime(timestamp).toDate()
                     }
                 } catch (e: ParseException) {
+
+                } catch (e: IllegalArgumentException) {
 
                 }
                 return result
