@@ -23,10 +23,12 @@ data class SmartWaterMeterDetail(
     // Parsed form of timestamp; null when no timestamp is present
     val _timestamp: Date?
         get() = try {
-            // Joda parses the string as ISO-8601; a malformed value yields null only if
-            // ParseException is thrown, while other exceptions still propagate.
+            // Joda parses the string as ISO-8601; a malformed value yields null, while
+            // other exceptions still propagate.
             if (timestamp == null) null else DateTime(timestamp).toDate()
         } catch (e: ParseException) {
+            null
+        } catch (e: IllegalArgumentException) {
             null
         }
 
