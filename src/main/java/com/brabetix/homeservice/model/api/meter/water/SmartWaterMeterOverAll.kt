@@ -3,7 +3,6 @@ package com.brabetix.homeservice.model.api.meter.water
 import android.os.Parcel
 import android.os.Parcelable
 import com.brabetix.homeservice.util.toCurrencyFormat
-import java.text.ParseException
 import java.util.Date
 import org.joda.time.DateTime
 
@@ -16,7 +15,7 @@ data class SmartWaterMeterOverAll(
 ) : Parcelable {
 
     /**
-     * This is null when updatedAt is null or when parsing it throws ParseException.
+     * This is null when updatedAt is null or when it cannot be parsed.
      */
     val _updatedAt: Date?
         get() {
@@ -24,7 +23,7 @@ data class SmartWaterMeterOverAll(
                 if (updatedAt == null) {
                     null
                 } else DateTime(updatedAt).toDate()
-            } catch (e: ParseException) {
+            } catch (e: IllegalArgumentException) {
                 null
             }
 
@@ -154,7 +153,7 @@ data class SmartWaterMeterOverAll(
             get() = liter.toCurrencyFormat()
 
         /**
-         * This is null when timestamp is null or when parsing it throws ParseException.
+         * This is null when timestamp is null or when it cannot be parsed.
          */
         val _timestamp: Date?
             get() {
@@ -162,7 +161,7 @@ data class SmartWaterMeterOverAll(
                     if (timestamp == null) {
                         null
                     } else DateTime(timestamp).toDate()
-                } catch (e: ParseException) {
+                } catch (e: IllegalArgumentException) {
                     null
                 }
 
