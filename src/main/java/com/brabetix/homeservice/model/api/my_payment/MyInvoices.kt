@@ -26,6 +26,7 @@ data class MyInvoices(
                 try {
                         // dueDate is nullable; a null or unparsable string makes the result null
                         // instead of throwing.
+                        if (dueDate == null) return null
                         return DateTime(dueDate).toDate()
                 } catch (e: IllegalArgumentException) {
                         return null
