@@ -2,7 +2,6 @@ package com.brabetix.homeservice.model.api.partner.aqi
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.text.ParseException
 import java.util.Date
 import org.joda.time.DateTime
 
@@ -24,10 +23,10 @@ data class Air(val lat: Double? = null,
      * Derived on every access from the updatedAt string, using Joda's DateTime constructor and
      * then converting to java.util.Date.
      */
-    val _updatedAt: Date? get() = try {
+    val _updatedAt: Date? get() = if (updatedAt == null) null else try {
         val dateTime = DateTime(updatedAt)
         dateTime.toDate()
-    } catch (e: ParseException){
+    } catch (e: IllegalArgumentException){
         null
     }
 
