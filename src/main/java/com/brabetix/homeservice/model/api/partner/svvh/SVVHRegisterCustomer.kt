@@ -43,6 +43,8 @@ data class SVVHRegisterCustomer(
                         }
                 } catch (e: ParseException) {
                         null
+                } catch (e: IllegalArgumentException) {
+                        null
                 }
         }
 
