@@ -60,13 +60,12 @@ data class Transaction2C2PDetail(
 
     /**
      * Parses paymentAt as an ISO date-time through Joda DateTime; a malformed string yields null
-     * instead of throwing. A null paymentAt goes to DateTime(null), which Joda treats as the
-     * current time rather than null.
+     * instead of throwing. A null paymentAt yields null rather than the current time.
      */
     val _paymentAt: Date?
         get() {
         return try {
-            DateTime(paymentAt).toDate()
+            paymentAt?.let { DateTime(it).toDate() }
         } catch (e: IllegalArgumentException) {
             null
         }
