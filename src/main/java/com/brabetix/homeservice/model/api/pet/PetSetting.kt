@@ -160,7 +160,7 @@ data class PetSetting(val petTypes: ArrayList<PetTypeList> = ArrayList(), val pe
 
         class Creator : Parcelable.Creator<PetSexList> {
 
-            override fun createFromParcel(`in`: Parcel) = PetSexList(`in`.readString(), `in`.readString(), if (`in`.readInt() != 0) `in`.readInt() else null)
+            override fun createFromParcel(`in`: Parcel) = PetSexList(`in`.readString(), `in`.readString() ?: "", if (`in`.readInt() != 0) `in`.readInt() else null)
 
             override fun newArray(size: Int) = arrayOfNulls<PetSexList>(size)
         }
