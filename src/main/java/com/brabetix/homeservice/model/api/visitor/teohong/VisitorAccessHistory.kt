@@ -1,6 +1,5 @@
 package com.brabetix.homeservice.model.api.visitor.teohong
 
-import java.text.ParseException
 import java.util.Date
 
 import org.joda.time.DateTime
@@ -20,7 +19,7 @@ data class VisitorAccessHistory(
         } else {
             null
         }
-    } catch (e: ParseException){
+    } catch (e: IllegalArgumentException){
         null
     }
 }
