@@ -53,6 +53,7 @@ class GridMenuAdapter(
         // Clearing here while earlier delayed adds are still pending would let old items reappear
         // after the new list starts filling.
         mData.clear()
+        notifyDataSetChanged()
         for (d in data) {
             // Each add runs later, so itemCount grows one step at a time and the inserted index is
             // always the last slot, e.g. the third callback inserts at 2.
