@@ -57,6 +57,7 @@ class GridMenuDynamicAdapter(
         // The list is emptied at once but refilled only as the delayed callbacks fire, so an empty
         // input leaves the grid empty.
         mData.clear()
+        notifyDataSetChanged()
         for (d in data) {
             // Each callback appends one item and reports its index as size - 1, keeping
             // RecyclerView in step with mData.
