@@ -59,6 +59,7 @@ class GridMenuHorizontalAdapter(
     // Inserts the items one at a time through delayed callbacks.
     fun setDataDelay(data: List<Menu>) {
         mData.clear()
+        notifyDataSetChanged()
         for (d in data) {
             // Items arrive one per delayed callback; a second call before these fire would mix
             // both lists.
