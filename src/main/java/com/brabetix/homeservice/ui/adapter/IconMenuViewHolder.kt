@@ -70,6 +70,9 @@ class IconMenuViewHolder(
             cardAddFav?.show()
             layoutRoot?.setBackgroundColor(ContextCompat.getColor(context, R.color.selectedMenu))
             cardView?.hide()
+        } else {
+            cardAddFav?.hide()
+            cardView?.show()
         }
 
         when (menu) {
@@ -147,6 +150,8 @@ class IconMenuViewHolder(
             }
 
             is LocalIconMenu -> {
+                layoutContent?.show()
+                imageCover?.hide()
                 menuTitle?.show()
                 imageFullLogo?.hide()
 
@@ -213,6 +218,8 @@ class IconMenuViewHolder(
     private fun renderIconButton(menu: Menu) {
         val view = this.view
 
+        layoutContent?.show()
+        imageCover?.hide()
         imageFullLogo?.show()
         menuTitle?.hide()
 
@@ -228,6 +235,8 @@ class IconMenuViewHolder(
     }
 
     private fun renderTitleButton(menu: Menu, title: String) {
+        layoutContent?.show()
+        imageCover?.hide()
         menuTitle?.show()
         imageFullLogo?.hide()
 
