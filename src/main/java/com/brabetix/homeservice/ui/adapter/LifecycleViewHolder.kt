@@ -20,11 +20,11 @@ abstract class LifecycleViewHolder(view: View): RecyclerView.ViewHolder(view), L
     }
 
     fun onAppear() {
-        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+        lifecycleRegistry.markState(Lifecycle.State.STARTED)
     }
 
     /**
-     * DESTROYED is final; a holder that disappears cannot be moved back to CREATED by onAppear.
+     * DESTROYED is final; a holder that disappears cannot be moved back to STARTED by onAppear.
      */
     fun onDisappear() {
         lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
