@@ -141,6 +141,7 @@ class ContentActivity : BaseActivity<ContentContract.View, ContentContract.Prese
 
                 with(webView.settings) {
                     javaScriptEnabled = true
+                    defaultFontSize = textSize
                 }
 
                 webView.addJavascriptInterface(jsInterface, "JSInterface")
