@@ -154,7 +154,7 @@ class LoginFragment : BaseFragment<LoginContract.View, LoginContract.Presenter>(
         // answers.
         provider?.let {
             FirebaseRemoteConfigManager().fetch {
-                if (it.getBoolean(FirebaseRemoteConfigManager.LOGIN_PRIORITY)) showCorrectLoginProvider(provider!!)
+                if (this@LoginFragment.view != null && it.getBoolean(FirebaseRemoteConfigManager.LOGIN_PRIORITY)) showCorrectLoginProvider(provider!!)
             }
         }
 
