@@ -309,6 +309,7 @@ class Fragment_QR : BaseV2Fragment<InviteCodeContract.View, InviteCodeContract.P
         val dialog = ActivityDialog(requireActivity(),false,false, message.toString(),title.toString(), getString(R.string.ok)).show()
 
         dialog.findViewById<AppCompatButton>(R.id.buttonConfirm)?.setOnClickListener {
+            codeScanner.startPreview()
             dialog.dismiss()
         }
 
