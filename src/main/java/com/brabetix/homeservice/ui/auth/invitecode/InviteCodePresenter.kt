@@ -15,9 +15,10 @@ class InviteCodePresenter: BasePresenterImpl<InviteCodeContract.View>(), InviteC
 
     override fun verifyInviteCode(invitecode: String?) {
         mView?.showLoading()
-        // An empty code returns here with the loading indicator still shown, since showLoading has
+        // An empty code returns here after hiding the loading indicator, since showLoading has
         // already run.
         if (invitecode.isNullOrEmpty()) {
+            mView?.hideLoading()
             return
         } else {
 
