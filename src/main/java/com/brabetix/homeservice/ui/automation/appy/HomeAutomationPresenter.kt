@@ -54,16 +54,18 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
 
         mView?.showLoading()
         appyRepository.getControl(homeId, roomId, {
-            // Loading is hidden only when controls arrive; a response without controls, or a
-            // failure, leaves the loading state shown.
+            // Loading is hidden once the response arrives or the request fails; a failure also
+            // shows its error.
+            mView?.hideLoading()
             if (it.datas?.controls != null) {
-                mView?.hideLoading()
                 it.datas?.controls?.let { it1 ->
                     convert(it1)?.let { it2 -> mView?.bindData(it2) }
                 }
             }
         },{
             Log.e("AppyHomeAutomation", it.message, it)
+            mView?.hideLoading()
+            processErrorMessage(it)
         })
     }
 
@@ -78,8 +80,8 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
             if (control.apControl is APLight) {
                 appyRepository.checkStatusLight(mHomeId ?: "", control.apControl as APLight, {
                     // The response data is cast to a list and only its first entry is read; a null
-                    // list falls through to "0" and so to OFF.
-                    val apStatusLight = (it.data as List<*>?)?.first()
+                    // or empty list falls through to "0" and so to OFF.
+                    val apStatusLight = (it.data as List<*>?)?.firstOrNull()
                     val currentValueString = (apStatusLight as APStatusLight?)?.currentValue ?: "0"
                     // Any value other than "1", including a missing one, is treated as OFF; action
                     // stores the command's ordinal, not the raw string.
