@@ -228,29 +228,23 @@ class BAtHomeControlPresenter(
         if (command == 1) {
             bAtHomeSDK.turnOnGroup(homeAutomation.title, {
                 mView?.showMessage("Success")
-                updateGroupStatus("on")
+                updateGroupStatus(homeAutomation.title, "on")
             }, {
                 mView?.showError(it.localizedMessage)
             })
         } else {
             bAtHomeSDK.turnOffGroup(homeAutomation.title, {
                 mView?.showMessage("Success")
-                updateGroupStatus("off")
+                updateGroupStatus(homeAutomation.title, "off")
             }, {
                 mView?.showError(it.localizedMessage)
             })
         }
     }
 
-    private fun updateGroupStatus(status: String) {
-        // This sets the status on every listed component, not just those of the toggled group, and
-        // then asks the view to redraw.
-        mControls?.let { controls ->
-            for(item in controls) {
-                item.component?.status = status
-            }
-        }
-
+    private fun updateGroupStatus(group: String, status: String) {
+        // Only the components of the toggled group get the new status before the view redraws.
+        mControls?.filter { it.component?.group == group }?.forEach { it.component?.status = status }
         mView?.notifyList()
     }
 
