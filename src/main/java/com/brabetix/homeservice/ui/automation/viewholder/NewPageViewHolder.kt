@@ -19,12 +19,14 @@ class NewPageViewHolder(val view: View, val itemClick: (HomeAutomation, Int) -> 
 
     fun bind(data: HomeAutomation) = with(view) {
 
-        if (data is AppyHomeAutomation) {
-            // Without a remote icon, non-Appy items keep whatever image the recycled view last
-            // showed.
+        if (data is AppyHomeAutomation && data.apControl?.icon != null) {
+            // Items without a remote icon show their local icon instead.
             data.apControl?.icon?.let { icon ->
                 Glide.with(view).load(icon).placeholder(data.icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById<ImageView>(R.id.imageLogo))
             }
+        } else {
+            Glide.with(view).clear(findViewById<ImageView>(R.id.imageLogo))
+            findViewById<ImageView>(R.id.imageLogo).setImageResource(data.icon)
         }
 
         // SRC_ATOP tints only the opaque pixels, unlike the default mode used by the other tiles.
