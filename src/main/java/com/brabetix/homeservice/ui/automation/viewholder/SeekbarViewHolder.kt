@@ -71,6 +71,9 @@ class SeekbarViewHolder(val view: View, val overlayColor: Int, val itemClick: (H
                 itemClick.invoke(data, progress)
                 setStatus(progress)
             }
+        } else {
+            findViewById<AppCompatSeekBar>(R.id.seekBar).setOnSeekBarChangeListener(null)
+            findViewById<SquareHeightFrameLayout>(R.id.infoWrapper).setOnClickListener(null)
         }
     }
 
