@@ -26,6 +26,8 @@ class TitleViewHolder(val view: View,
         with(view) {
             if (title.isNotEmpty()) {
                 textTitle.text = title
+                textTitle.visibility = View.VISIBLE
+                layoutTitle.visibility = View.VISIBLE
             }
             else {
                 textTitle.setPadding(0, 0, 0, 0)
