@@ -27,6 +27,7 @@ class ToggleSwitchViewHolder(
             // Resetting to unchecked comes first, so types other than Appy and BAtHome show
             // unchecked.
             findViewById<ToggleLayout>(R.id.toggleLayout).setChecked(false)
+            findViewById<ToggleLayout>(R.id.toggleLayout).setOnClickListener(null)
 
             findViewById<MaterialTextView>(R.id.textTitle).text = data.title
 
