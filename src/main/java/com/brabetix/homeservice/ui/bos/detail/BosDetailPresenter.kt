@@ -112,6 +112,8 @@ class BosDetailPresenter(val repository: BosRepository)
                                             if (updateProgress(imageToDisplay.size, images.size)) {
                                                 createRequest(imageToDisplay)
                                             }
+                                        }, Consumer { e ->
+                                            mView?.showError(showHttpError(e))
                                         }).apply {
                                             // Kept in the composite so an upload that is still
                                             // running can be disposed together with the file
