@@ -183,12 +183,6 @@ class ChatFragment : BaseV2Fragment<ChatContract.View, ChatContract.Presenter>()
                     uploadImage(mAdapterGallery.selected.toArrayList())
                 }, 1000)
             }
-
-            // A fresh reversed LinearLayoutManager replaces the one built in onViewCreated, so the
-            // EndlessScrollListener keeps watching the old manager after the first send.
-            list.layoutManager = LinearLayoutManager(requireContext()).apply {
-                reverseLayout = true
-            }
         }
 
         view.buttonChatTemplate.setOnClickListener {
