@@ -185,11 +185,11 @@ class ChatPresenter: BasePresenterImpl<ChatContract.View>(), ChatContract.Presen
                         haveDeleteMessage = true
                     }
                 }
-                // Any deletion in the batch suppresses the insert; otherwise only the first entry
+                // Any deletion in the batch suppresses the insert; otherwise the whole batch
                 // is shown at the top and recorded, so re-delivered messages are not added twice.
                 if(!haveDeleteMessage && !messageStoreData.containsAll(it)) {
                     mView?.addMessageAt(it, 0)
-                    messageStoreData.add(it[0])
+                    messageStoreData.addAll(it)
                 }
             }
         }
