@@ -127,7 +127,7 @@ class PhotoGalleryAdapter(val addButtonClick: (Boolean) -> Unit): RecyclerView.A
     }
 
     fun setData(data: MutableList<Gallery>) {
-        mData.clear()
+        if (mData !== data) mData.clear()
         // The adapter now holds the caller's list itself, so later check and index changes show up
         // in it. The clear above empties the previous list object.
         mData = data
