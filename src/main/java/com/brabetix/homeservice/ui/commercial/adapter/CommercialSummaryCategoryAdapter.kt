@@ -15,10 +15,6 @@ import com.brabetix.homeservice.util.inflate
  */
 class CommercialSummaryCategoryAdapter: RecyclerView.Adapter<CommercialSummaryCategoryViewHolder>() {
     private val mData = ArrayList<CommercialItemCategory.Category>()
-    /**
-     * One item adapter is shared by every category row, so each bind replaces the data it holds.
-     */
-    private val mCommercialSummaryItemAdapter = CommercialSummaryItemAdapter()
     private var pageView = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommercialSummaryCategoryViewHolder {
@@ -39,8 +35,9 @@ class CommercialSummaryCategoryAdapter: RecyclerView.Adapter<CommercialSummaryCa
                 // The setIsRecyclable(false) call above keeps this row holder from being reused
                 // for another category.
                 holder.itemListView.layoutManager = LinearLayoutManager(holder.itemListView.context,LinearLayoutManager.VERTICAL,false)
-                holder.itemListView.adapter = mCommercialSummaryItemAdapter
-                mCommercialSummaryItemAdapter.setData(mData[position].items,pageView)
+                val itemAdapter = CommercialSummaryItemAdapter()
+                holder.itemListView.adapter = itemAdapter
+                itemAdapter.setData(mData[position].items,pageView)
             }
         }
     }
