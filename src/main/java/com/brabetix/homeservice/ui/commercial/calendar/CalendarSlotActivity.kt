@@ -142,8 +142,9 @@ class CalendarSlotActivity : BaseV2Activity<CalendarSlotContract.View, CalendarS
 
     override fun bindSlotCalendars(calendar: CalendarMapping) {
         clearSelectedSlot()
-        // Reloaded month data applies to the date already picked; unavailability flags are not
+        // Reloaded month data applies to the date already picked; unavailability flags are
         // reset here before marking.
+        setDefaultSlotMaster()
         calendar.unavailableSlots.filter { s-> s.unavailableDate.toDate() == selectedDate.toDate() }.forEach { f->
             slot_master.filter { s-> s.id == f.calendarId }.forEach { s -> s.isUnavailable = true }
         }
