@@ -10,7 +10,7 @@ import com.brabetix.homeservice.util.inflate
 class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<CommercialItemCategory.Category>) -> Unit) : RecyclerView.Adapter<CommercialSummaryCategoryViewHolder>() {
 
     private var mData = arrayListOf<CommercialItemCategory.Category>()
-    private val mCommercialSummaryItemAdapter = CommercialCartItemAdapter { category, subCateItemIndex, cateIndex ->
+    private val mCommercialSummaryItemAdapter get() = CommercialCartItemAdapter { category, subCateItemIndex, cateIndex ->
         if (category.countItem == 0) {
 
             // The copy is shallow: the Category objects are shared with mData, so assigning items
@@ -54,13 +54,14 @@ class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<Comme
         val isItemEmpty = mData[position].items?.firstOrNull { it.countItem > 0 }
         if (isItemEmpty != null) {
             holder.bindData(mData[position])
-            // Every bound row shares one item adapter, and setData on it replaces its rows with
+            // Every bound row gets its own item adapter, and setData on it fills its rows with
             // this category's items.
             holder.setIsRecyclable(false)
             holder.itemListView.run {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                adapter = mCommercialSummaryItemAdapter
-                mCommercialSummaryItemAdapter.setData(mData[position].items, position)
+                val itemAdapter = mCommercialSummaryItemAdapter
+                adapter = itemAdapter
+                itemAdapter.setData(mData[position].items, position)
             }
         }
     }
