@@ -255,6 +255,7 @@ class CommercialDetailActivity : BaseV2Activity<CommercialDetailContract.View, C
                     mPresenter.calendar_Slot
                 )
             }
+            tvLabelAppointDate.isClickable = optionMenuStatus
         }
 
         data.items?.let { bindCatagory(it)}
