@@ -21,6 +21,8 @@ import com.brabetix.homeservice.util.toCurrencyFormat
  */
 class CommercialHistoryViewHolder(val view: View, val itemClick: (CommercialHistory.CommercialHistoryBooking.BookingOption)->Unit)
     : RecyclerView.ViewHolder(view) {
+    private val defaultStatusTextColors = view.findViewById<TextView>(com.brabetix.homeservice.R.id.tvCardStatus).textColors
+
     fun bindData(data: CommercialHistory.CommercialHistoryBooking.BookingOption) {
         // Captured by the click listener, so each bind starts a fresh throttle window and a
         // rebound holder does not inherit the old one.
@@ -46,8 +48,14 @@ class CommercialHistoryViewHolder(val view: View, val itemClick: (CommercialHist
         }
 
         // Color.parseColor throws IllegalArgumentException on an unparseable value; a null
-        // statusColor becomes the text "null" here and fails the same way.
-        view.findViewById<TextView>(com.brabetix.homeservice.R.id.tvCardStatus).setTextColor(Color.parseColor(statusTextColor))
+        // statusColor becomes the text "null" here and fails the same way. Either case falls
+        // back to the layout's own status colours.
+        val parsedStatusColor = runCatching { Color.parseColor(statusTextColor) }.getOrNull()
+        if (parsedStatusColor != null) {
+            view.findViewById<TextView>(com.brabetix.homeservice.R.id.tvCardStatus).setTextColor(parsedStatusColor)
+        } else {
+            view.findViewById<TextView>(com.brabetix.homeservice.R.id.tvCardStatus).setTextColor(defaultStatusTextColors)
+        }
 
         // Ignore repeated taps within one second
         view.findViewById<LinearLayout>(R.id.cardVendor).setOnClickListener {
