@@ -3,10 +3,10 @@ package com.brabetix.homeservice.ui.commercial.history
 class PullRefreshRunnable(private val listener: PullRefreshListener) : Runnable {
 
     /**
-     * Assumes the fragment is attached to a CommercialHistoryActivity; if it is detached or hosted
-     * elsewhere, the cast throws.
+     * Assumes the fragment is hosted by a CommercialHistoryActivity; if it is detached, nothing
+     * happens, and if it is hosted elsewhere, the cast throws.
      */
     override fun run() {
-        (listener.fragment.activity as CommercialHistoryActivity).onPullRefresh()
+        ((listener.fragment.activity ?: return) as CommercialHistoryActivity).onPullRefresh()
     }
 }
