@@ -225,7 +225,7 @@ class CommercialSummaryFragment(): BaseV2Fragment<CommercialSummaryContract.View
         val gson = Gson()
         val json = prefs?.getString("meProfile", "")
         val profile = gson.fromJson(json, Profile::class.java)
-        mProfile = profile
+        mProfile = profile ?: Profile()
     }
 
     override fun showLoading() {
