@@ -42,12 +42,12 @@ class CommercialVendorFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Only the first category whose id equals categoryId is used; if none matches, indexing
-        // the empty filter result throws rather than yielding null.
+        // Only the first category whose id equals categoryId is used; if none matches, no
+        // vendors are set.
         args.categoryList.data?.filter {
             it.id == args.categoryId
         }?.let { categoryFilter ->
-            categoryFilter[0]?.vendors?.let { vendors ->
+            categoryFilter.firstOrNull()?.vendors?.let { vendors ->
                 mCommercialServiceAdapter.setData(vendors)
             }
         }
