@@ -29,9 +29,10 @@ class CommercialVendorViewHolder(val view: View, val itemClick: (CommercialCateg
             view.tvGuaranteeBy.text = data.recommend
         }
 
-        // A rating of exactly 0.0 is taken as unrated and hides the whole rating block; nothing
-        // here makes it visible again.
+        // A rating of exactly 0.0 is taken as unrated and hides the whole rating block; any
+        // other rating makes it visible again.
         if (data.rating != 0.0) {
+            view.ratingSection.visibility = View.VISIBLE
             view.tvRatingsScore.text = data.rating.toString()
             view.tvMaxRatings.text = data.maxRating.toString()
             view.tvRatingsAmount.text = "(${data.ratedUser})"
