@@ -59,6 +59,8 @@ class DeepLinkActivity : BaseActivity<DeepLinkContract.View, DeepLinkContract.Pr
                 "trendy_wash" -> {
                     if (path1 == "login") {
                         launchTrendyWash(data.getQueryParameter("customer_id"))
+                    } else {
+                        launchLatestActivityIfExist()
                     }
                 }
                 "booking_epayment" -> launchBookingEPayment(data)
@@ -69,9 +71,11 @@ class DeepLinkActivity : BaseActivity<DeepLinkContract.View, DeepLinkContract.Pr
                         val room = data.getQueryParameter("room_id") ?: ""
                         val talker = data.getQueryParameter("talker_name") ?: ""
                         launchChat(projectId, me, room, talker)
+                    } else {
+                        launchLatestActivityIfExist()
                     }
                 }
-                null -> launchLatestActivityIfExist()
+                else -> launchLatestActivityIfExist()
             }
         } else {
             launchLatestActivityIfExist()
