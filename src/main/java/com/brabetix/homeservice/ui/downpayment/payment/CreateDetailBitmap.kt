@@ -140,5 +140,5 @@ fun createDetailBitmap(): Bitmap {
  * the result's height drives the vertical advance in createDetailBitmap.
  */
 fun String?.textLayout(paint: TextPaint, width: Int): StaticLayout {
-    return StaticLayout(this, paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
+    return StaticLayout(this ?: "", paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
 }
