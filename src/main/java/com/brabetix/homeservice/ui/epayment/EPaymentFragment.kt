@@ -78,8 +78,8 @@ abstract class EPaymentFragment<V : BaseView, T : BasePresenter<in V>> : Permiss
     }
 
     /**
-     * Requires the fragment view to exist; view!! throws once it is destroyed, including when the
-     * delayed hide fires late.
+     * Requires the fragment view to exist; view!! throws once it is destroyed. The delayed hide is
+     * skipped if the view is gone by then.
      */
     fun showPreview(preview: Bitmap, uri: Uri) {
         view!!.findViewById<ImageView>(R.id.imagePreview).setImageBitmap(preview)
@@ -99,7 +99,7 @@ abstract class EPaymentFragment<V : BaseView, T : BasePresenter<in V>> : Permiss
         // Hides 2000 ms after the 700 ms slide-in begins.
         withDelay({
 
-            hidePreview()
+            if (view != null) hidePreview()
 
         }, CodeEngine.timeToHidePreviewImage)
     }
