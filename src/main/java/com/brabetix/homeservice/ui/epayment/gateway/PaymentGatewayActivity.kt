@@ -118,12 +118,12 @@ class PaymentGatewayActivity : LocalizationActivity() {
         // channel is sent.
         titleToolbar.text = channel?.title ?: ""
 
-        when (intent.getStringExtra(TYPE)) {
+        if (savedInstanceState == null) when (intent.getStringExtra(TYPE)) {
             // Without DATA the phone flow adds no fragment and the screen stays empty; an unknown
             // TYPE does the same.
             PHONE_VERIFY -> if (paymentGatewayData != null) launchPhoneVerify(paymentGatewayData)
             GATEWAY_2C2P -> launch2c2p(mPayment2C2PResponse, detailImage)
-        }
+        } else mPayment2C2PFragment = supportFragmentManager.fragments.filterIsInstance<PaymentGateway2C2PFragment>().firstOrNull()
     }
 
     /*
