@@ -132,8 +132,9 @@ class PaymentGateway2C2PTransactionResultFragment : BaseV2Fragment<PaymentGatewa
     }
 
     override fun showLoading() {
-        // Each call creates a new dialog and overwrites the reference, so two loading emissions in
-        // a row leave the first dialog undismissed.
+        // Each call dismisses any previous dialog before creating a new one and storing its
+        // reference.
+        mDialogLoading?.dismiss()
         mDialogLoading = activity?.indeterminateProgressDialog(getString(R.string.loading))
     }
 
