@@ -65,6 +65,8 @@ class EPaymentOptionsPresenter(val paymentRepository: PaymentRepository)
                     // 204 carries no body and is not treated as an error
                     if (it is HttpException && it.code() != 204) {
                         mView?.showError(it.showHttpError())
+                    } else if (it !is HttpException) {
+                        mView?.showError(it.localizedMessage.orEmpty())
                     }
                 }))
     }
