@@ -41,8 +41,9 @@ class EventBookingAllPresenter(val repository: EventBookingRepository) : BasePre
                     // already holds.
                     mView?.bindData(events.toList())
                 }, {
-                    // On error the loading indicator is left as it was; only the error message is
+                    // On error the loading indicator is hidden and the error message is
                     // shown.
+                    mView?.hideLoading()
                     mView?.showError(it.showHttpError())
                 })
     }
