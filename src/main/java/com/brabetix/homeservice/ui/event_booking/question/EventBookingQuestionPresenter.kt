@@ -55,6 +55,7 @@ class EventBookingQuestionPresenter(val repository: EventBookingRepository)
                     questions = it.first
                     mView?.bindData(it)
                 }, {
+                    mView?.hideLoading()
                     mView?.showError(it.showHttpError())
                 })
 
