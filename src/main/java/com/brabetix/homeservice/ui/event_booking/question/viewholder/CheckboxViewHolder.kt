@@ -20,14 +20,16 @@ import com.brabetix.homeservice.model.api.event_booking.Question
  */
 class CheckboxViewHolder(val view: View, val itemClick: (Answer) -> Unit): RecyclerView.ViewHolder(view) {
     /**
-     * Holds choice ids in click order; shared with every emitted Answer, so later toggles mutate
-     * lists already passed to itemClick.
+     * Holds choice ids in click order; each emitted Answer gets its own copy of this list.
      */
     val selectedAnswer: MutableList<String> = ArrayList()
 
     fun bind(question: Question) = view.run {
         val title: TextView = findViewById(R.id.textTitle)
         title.text = question.title
+
+        selectedAnswer.clear()
+        findViewById<LinearLayout>(R.id.layoutCheckbox).removeAllViews()
 
         val regularFont: Typeface? = ResourcesCompat.getFont(view.context, R.font.font_regular)
         question.choices?.let {
@@ -50,10 +52,10 @@ class CheckboxViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recyc
                         }
                     }
 
-                    itemClick.invoke(Answer(questionId = question.id, choiceId = selectedAnswer))
+                    itemClick.invoke(Answer(questionId = question.id, choiceId = ArrayList(selectedAnswer)))
                 }
 
-                // Checkboxes are appended, so binding twice to the same holder adds a second set.
+                // Checkboxes are appended after the previous set is removed at the start of bind.
                 findViewById<LinearLayout>(R.id.layoutCheckbox).addView(checkbox)
             }
         }
