@@ -24,6 +24,9 @@ class RadioViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recycler
         title.text = question.title
 
         val regularFont: Typeface? = ResourcesCompat.getFont(view.context, R.font.font_regular)
+        findViewById<RadioGroup>(R.id.radio).setOnCheckedChangeListener(null)
+        findViewById<RadioGroup>(R.id.radio).clearCheck()
+        findViewById<RadioGroup>(R.id.radio).removeAllViews()
         question.choices?.let {
             for (j in 0..(it.size - 1)) {
                 val choice = it[j]
@@ -36,8 +39,7 @@ class RadioViewHolder(val view: View, val itemClick: (Answer) -> Unit): Recycler
                 radioBtn.typeface = regularFont
                 radioBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body2))
 
-                // Buttons are appended to the group, so a repeated bind adds another set after the
-                // existing ones.
+                // Buttons are appended to the group, which is emptied at the start of each bind.
                 findViewById<RadioGroup>(R.id.radio).addView(radioBtn)
             }
         }
