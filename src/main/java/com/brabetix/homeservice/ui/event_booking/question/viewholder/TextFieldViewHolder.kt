@@ -17,16 +17,21 @@ import com.brabetix.homeservice.util.TextWatcherExtend
  */
 class TextFieldViewHolder(val view: View, val itemClick: (Answer) -> Unit): RecyclerView.ViewHolder(view) {
 
+    private var textWatcher: TextWatcherExtend? = null
+
     fun bind(question: Question) = view.run {
         val title: TextView = findViewById(R.id.textTitle)
         title.text = question.title
 
         val editText: AppCompatEditText = findViewById(R.id.inputAnswer)
-        // A new watcher is added on every bind while old ones remain attached, so a reused holder
-        // can report text under an earlier question's id.
-        editText.addTextChangedListener(TextWatcherExtend { text ->
+        // The watcher from an earlier bind is removed first, so a reused holder reports text
+        // only under the currently bound question's id.
+        textWatcher?.let { editText.removeTextChangedListener(it) }
+        val watcher = TextWatcherExtend { text ->
             itemClick.invoke(Answer(questionId = question.id, choiceText = text))
-        })
+        }
+        textWatcher = watcher
+        editText.addTextChangedListener(watcher)
     }
 
 }
