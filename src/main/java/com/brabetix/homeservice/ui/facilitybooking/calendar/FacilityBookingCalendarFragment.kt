@@ -169,6 +169,7 @@ class FacilityBookingCalendarFragment: BaseFragment<FacilityBookingCalendarContr
         mTimelineAdapter.setData(list)
     }
     override fun clearTimeLine() {
+        bookList.clear()
         mTimelineAdapter.clearData()
     }
 
