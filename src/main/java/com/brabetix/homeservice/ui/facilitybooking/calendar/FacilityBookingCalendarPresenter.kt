@@ -62,7 +62,10 @@ class FacilityBookingCalendarPresenter : BasePresenterImpl<FacilityBookingCalend
                     }, {
                         mView?.hideLoading()
                     }))
-                }, {}))
+                }, {
+                    mView?.hideLoading()
+                    mView?.showUnavailable()
+                }))
             } else {
                 mView?.hideLoading()
                 mView?.showUnavailable()
@@ -95,9 +98,9 @@ class FacilityBookingCalendarPresenter : BasePresenterImpl<FacilityBookingCalend
             }
         }
 
-        // Throws when the view had no date and no slot qualified, including when dateItem is null
-        // or empty.
-        return nextAvailableDate!!
+        // Falls back to today when the view had no date and no slot qualified, including when
+        // dateItem is null or empty.
+        return nextAvailableDate ?: report(Calendar.getInstance().time, "yyyy-MM-dd")
     }
 
     override fun selectBookingDate(date: String) {
@@ -118,9 +121,8 @@ class FacilityBookingCalendarPresenter : BasePresenterImpl<FacilityBookingCalend
         val today = Calendar.getInstance().time
         try {
             currentTimeline = dateToBook.times
-            // last() throws on an empty list and the !! throws on a null endTime; neither is a
-            // ParseException, so the catch below does not handle them.
-            val lastTimeslot = dateToBook.times?.last()?.endTime!!
+            // An empty list or a null endTime yields null here, and parsing it gives null.
+            val lastTimeslot = dateToBook.times?.lastOrNull()?.endTime
             val lastEndDate = parseAppyDate(lastTimeslot)
             if (lastEndDate != null) {
                 mView?.hideUnavailable()
@@ -161,7 +163,7 @@ class FacilityBookingCalendarPresenter : BasePresenterImpl<FacilityBookingCalend
                                         // Email is compared first; the phone check is used only
                                         // when the emails differ and the profile has a phone
                                         // number.
-                                        if (it.bookedBy?.email.equals(mMe?.email)) {
+                                        if (mMe?.email != null && it.bookedBy?.email.equals(mMe?.email)) {
                                             mView?.bookMine(it.bookedBy?.bookingId.orEmpty(), startCalendar, endCalendar, it.bookedBy?.note.orEmpty())
                                         } else if (mMe?.phoneNumber != null && it.bookedBy?.phone.equals(mMe?.phoneNumber)) {
                                             mView?.bookMine(it.bookedBy?.bookingId.orEmpty(), startCalendar, endCalendar, it.bookedBy?.note.orEmpty())
