@@ -84,12 +84,17 @@ class TimelineAdapter(val createBookingClick: (Calendar, Calendar) -> Unit, val 
 
     class ViewHolder(val view: View, val createNewClick: (Int) -> Unit, val myBookClick: (Timeline) -> Unit, private val onEventClicked: EventClick) : RecyclerView.ViewHolder(view) {
 
+        private val defaultBlockBackground = view.firstQuartile.background?.constantState
+        private val defaultBlockTextColors = view.textFirstQuartile.textColors
+
 
         fun bind(time: Timeline) {
 
             view.viewDisable.hide()
             view.textTime.text = reportTime(time.time)
 
+            view.panelClickable.setOnClickListener(null)
+            view.firstQuartile.setOnClickListener(null)
             if (!time.isRender) {
                 view.panelClickable.setOnClickListener {
                     // The listener reads the flag captured at bind time, so the first tap selects
@@ -126,6 +131,8 @@ class TimelineAdapter(val createBookingClick: (Calendar, Calendar) -> Unit, val 
         fun renderBlock(timeline: Timeline){
             // A block is shown when either edge falls inside the slot's 0..60 minute range; an
             // edge outside that range, such as a negative offset, shows nothing for that edge.
+            view.firstQuartile.background = defaultBlockBackground?.newDrawable()
+            view.textFirstQuartile.setTextColor(defaultBlockTextColors)
             if (TIME_MIN <= timeline.startPosition && TIME_MAX >= timeline.startPosition) {
                 view.firstQuartile.visibility = View.VISIBLE
 
@@ -201,15 +208,15 @@ class TimelineAdapter(val createBookingClick: (Calendar, Calendar) -> Unit, val 
         // Any pending "tap again to book" selection is cleared before the new block is drawn.
         clearNewEventDialog() // if user new book and started dialog for next book
 
-        // slot before the first one starting after the booking start; 0 when there is none
+        // slot before the first one starting after the booking start; the last slot when there is none
         val indexFrom = mData.indexOfFirst { data ->
             startTime.before(data.time)
-        }.let { index -> if (index >= 0) index - 1 else 0 }
+        }.let { index -> if (index >= 0) index - 1 else mData.size - 1 }
 
-        // slot before the first one at or after the booking end; 0 when there is none
+        // slot before the first one at or after the booking end; the last slot when there is none
         val indexTo = mData.indexOfFirst { data ->
             endTime == data.time || endTime.before(data.time)
-        }.let { index -> if (index >= 0) index - 1 else 0 }
+        }.let { index -> if (index >= 0) index - 1 else mData.size - 1 }
 
 
         // An index of -1 means the first matching slot is slot 0, so the booking starts or ends
