@@ -205,8 +205,8 @@ class FacilityBookingDetailFragment() :
 
         buttonCancel.show()
         buttonCancel.setOnClickListener {
-            // Blocks repeated taps from opening several confirm dialogs; hideLoading enables it
-            // again.
+            // Blocks repeated taps from opening several confirm dialogs; it is enabled again once
+            // the dialog is showing.
             buttonCancel.isEnabled = false
             launchConfirmDialog()
         }
@@ -248,6 +248,8 @@ class FacilityBookingDetailFragment() :
         CancelBookingConfirmDialogFragment.newInstance {
             mPresenter.cancelBooking()
         }.show(requireFragmentManager(), "BookingDialogFragment")
+        requireFragmentManager().executePendingTransactions()
+        buttonCancel.isEnabled = true
     }
 
     override fun success() {
