@@ -87,13 +87,14 @@ class FavouriteActivity : AppCompatActivity() {
     }
 
     /**
-     * Back still reaches super after the check, so the activity may start closing while the save
-     * prompt is open.
+     * Back is consumed after the check, so the activity closes only through the save prompt or
+     * finishFavourite.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 checkFavouritesisSave()
+                return true
             }
         }
         return super.onKeyDown(keyCode, event)
