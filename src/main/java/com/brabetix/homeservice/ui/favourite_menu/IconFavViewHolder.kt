@@ -67,6 +67,12 @@ class IconFavViewHolder(val showOverlay: Boolean, val aniShake: Boolean, val ove
         // Resets the background on every bind because holders are recycled. The branches below may
         // then override it with the selected colour.
         layoutRoot?.setBackgroundColor(backgroundColor)
+        cardOverlay?.hide()
+        cardAddFav?.hide()
+        cardView?.show()
+        layMenu?.clearAnimation()
+        layoutContent?.show()
+        imageCover?.hide()
 
 
         // In shake mode, root taps are not wired up; delMenu and cardAddFav still call itemClick.
