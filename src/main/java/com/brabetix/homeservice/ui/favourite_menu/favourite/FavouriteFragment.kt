@@ -338,8 +338,8 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
     fun updateSelectedFav(id: String, select: Boolean) {
         for (mS in mMenu) {
             val addList: MutableList<DynamicMenu> = mutableListOf()
-            // This throws if any section has null items.
-            val mList = mS.items!!.toMutableList()
+            // A section with null items is treated as empty.
+            val mList = mS.items.orEmpty().toMutableList()
             addList.addAll(mList)
 
             if (!mS.sectionName.equals(Feature.FAVOURITE)) {
