@@ -70,6 +70,10 @@ class ChatAdapter(val onClicked: (ChatRoom) -> Unit): ListAdapter<ChatRoom, Chat
 
             if(data.talker?.avatarUrl != null)
                 Glide.with(view).load(data.talker?.avatarUrl).placeholder(R.drawable.placeholder_contact).into(view.findViewById<CircularImageView>(R.id.imageProfile))
+            else {
+                Glide.with(view).clear(view.findViewById<CircularImageView>(R.id.imageProfile))
+                view.findViewById<CircularImageView>(R.id.imageProfile).setImageResource(R.drawable.placeholder_contact)
+            }
 
             view.setOnClickListener {
                 // The shared item is changed in place, so the rebind triggered by the click shows
