@@ -42,8 +42,10 @@ class CreateTopicActivity : LocalizationActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        // false is passed for every creation, including recreation after a config change.
-        replaceFragment(MarketplaceCreateTopicFragment.newInstance(), false)
+        // false is passed on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            replaceFragment(MarketplaceCreateTopicFragment.newInstance(), false)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
