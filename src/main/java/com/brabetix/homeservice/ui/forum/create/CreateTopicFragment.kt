@@ -42,6 +42,7 @@ abstract class CreateTopicFragment : PhotoV3Fragment<CreateTopicContract.View, C
             // A position that no longer exists in the list is ignored instead of crashing the
             // remove click.
             selectedImagePaths.value?.removeAt(it)
+            selectedImagePaths.value = selectedImagePaths.value
         } catch (ignored: Exception) {
 
         }
