@@ -8,6 +8,7 @@ import com.brabetix.homeservice.ui.base.BasePresenterImpl
 import com.brabetix.homeservice.util.observe
 import com.brabetix.homeservice.util.showHttpError
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import retrofit2.HttpException
 
@@ -19,6 +20,7 @@ abstract class HomePresenter(private val repository: CommunityRepository) : Base
     open fun getRepository(): CommunityRepository = repository
     abstract fun setCanCreateTopic(canCreateTopic: Boolean?)
     private var mTagId : String? = null
+    private var mTopicsDisposable: Disposable? = null
     /**
      * Accumulates topics across pages; cleared only when page 0 is fetched.
      */
@@ -33,6 +35,7 @@ abstract class HomePresenter(private val repository: CommunityRepository) : Base
         // Page 0 clears accumulated items and the endless-scroll state so the list restarts from
         // the top.
         if (page == 0) {
+            mTopicsDisposable?.dispose()
             mView?.resetScrollView()
             items.clear()
         }
@@ -59,6 +62,7 @@ abstract class HomePresenter(private val repository: CommunityRepository) : Base
                     mView?.hideLoading()
                 })
 
+        mTopicsDisposable = disposable
         mCompositeDisposable += disposable
     }
 
