@@ -39,7 +39,7 @@ abstract class LoginPresenter(private val repository: CommunityRepository) : Bas
                         login(userId, mProjectId)
                     }
                 }, {
-                    // profile fetch errors are ignored
+                    mView?.showError(it.showHttpError())
                 })
             }
         }
