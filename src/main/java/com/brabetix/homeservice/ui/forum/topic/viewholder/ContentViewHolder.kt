@@ -45,6 +45,9 @@ open class ContentViewHolder<V : Content>(
         open val onDelete: (oldComment: V) -> Unit,
         open val onChatRequested: (user: User) -> Unit) : LifecycleViewHolder(view) {
 
+    private var youTubePlayer: YouTubePlayer? = null
+    private var pendingYoutubeId: String? = null
+
     fun setTitle(title: String?) {
         view.findViewById<TextView>(R.id.textTitle).text = title
     }
@@ -127,15 +130,18 @@ open class ContentViewHolder<V : Content>(
         val youtubeId = if (youtubeUrl != null && youtubeUrl.isNotEmpty()) YoutubeUtil.getYoutubeIdFromUrl(youtubeUrl) else null
         if (youtubeId != null) {
             view.findViewById<YouTubePlayerView>(R.id.youtubePlayerView).show()
-            // An IllegalStateException from initialize is swallowed, so the player stays visible
-            // but empty rather than failing the bind.
+            pendingYoutubeId = youtubeId
+            youTubePlayer?.cueVideo(youtubeId, 0f)
+            // An IllegalStateException from initialize (an already initialized player) is
+            // swallowed; the ready player or the pending onReady cues the latest id instead.
             try {
                 view.findViewById<YouTubePlayerView>(R.id.youtubePlayerView).initialize(object : AbstractYouTubePlayerListener() {
                     override fun onReady(youTubePlayer: YouTubePlayer) {
                         super.onReady(youTubePlayer)
+                        this@ContentViewHolder.youTubePlayer = youTubePlayer
                         // cueVideo loads the video at 0 seconds without starting playback, so the
                         // user has to press play.
-                        youTubePlayer.cueVideo(youtubeId, 0f)
+                        youTubePlayer.cueVideo(pendingYoutubeId ?: youtubeId, 0f)
                     }
                 })
             } catch (ex: IllegalStateException) {
