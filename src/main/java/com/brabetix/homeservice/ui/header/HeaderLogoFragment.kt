@@ -50,8 +50,14 @@ class HeaderLogoFragment : Fragment() {
                 theme?.run {
                     titleColor?.let {
                         // Color.parseColor throws IllegalArgumentException on a malformed value,
-                        // so a bad titleColor in remote config crashes here.
-                        val tintColor = Color.parseColor(it)
+                        // so a malformed or empty titleColor is skipped and the logo keeps its tint.
+                        val tintColor = try {
+                            Color.parseColor(it)
+                        } catch (e: IllegalArgumentException) {
+                            return@let
+                        } catch (e: StringIndexOutOfBoundsException) {
+                            return@let
+                        }
                         view.findViewById<ImageView>(R.id.imageLogo).tintImage(tintColor)
                     }
                 }
