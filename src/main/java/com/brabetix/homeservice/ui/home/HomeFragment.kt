@@ -1085,6 +1085,7 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         // The callback may arrive after the view is gone; the synthetic view references used here
         // would then be null.
         FirebaseRemoteConfigManager().fetch { firebaseRemoteConfig ->
+            if (view == null || !isAdded) return@fetch
             firebaseRemoteConfig.getString(FirebaseRemoteConfigManager.HOME_WALLPAPER).let { wallpaperUrl ->
                 if (wallpaperUrl.isNotEmpty()) {
                     imageWallpaper.show()
