@@ -609,21 +609,24 @@ class HomePresenter(val notificationRepository: NotificationRepository,
                         output += scanner.nextLine()
                     }
                     // A missing "ForcedVersion" key or a value with fewer than three dot-separated
-                    // parts throws here on the OkHttp thread, and no dialog is shown in that case.
-                    val jsonObject = JSONObject(output).get("ForcedVersion").toString()
-                    val versionCode = "48.8.1"
-                    val codeArray = versionCode.split(".")
-                    val forceArray = jsonObject.split(".")
-                    // Each version part is padded to two digits so the joined parts compare as numbers
-                    val codeNew = String.format("%02d", codeArray[0].toInt()) + String.format("%02d", codeArray[1].toInt()) + String.format("%02d", codeArray[2].toInt())
-                    // Each version becomes a six-digit number, two digits per part, e.g. "48.8.1"
-                    // -> "480801" -> 480801; a ForcedVersion of "49.0.0" gives 490000, so 480801 <
-                    // 490000 and the forced-update dialog is shown with true. A part above 99
-                    // takes three digits and shifts the comparison.
-                    if (codeNew.toInt() < (String.format("%02d", forceArray[0].toInt()) + String.format("%02d", forceArray[1].toInt()) + String.format("%02d", forceArray[2].toInt())).toInt()) {
-                        mView?.launchDialogForceUpdate(true)
-                    } else {
-                        mView?.launchDialogForceUpdate(false)
+                    // parts is caught below, and no dialog is shown in that case.
+                    try {
+                        val jsonObject = JSONObject(output).get("ForcedVersion").toString()
+                        val versionCode = "48.8.1"
+                        val codeArray = versionCode.split(".")
+                        val forceArray = jsonObject.split(".")
+                        // Each version part is padded to two digits so the joined parts compare as numbers
+                        val codeNew = String.format("%02d", codeArray[0].toInt()) + String.format("%02d", codeArray[1].toInt()) + String.format("%02d", codeArray[2].toInt())
+                        // Each version becomes a six-digit number, two digits per part, e.g. "48.8.1"
+                        // -> "480801" -> 480801; a ForcedVersion of "49.0.0" gives 490000, so 480801 <
+                        // 490000 and the forced-update dialog is shown with true. A part above 99
+                        // takes three digits and shifts the comparison.
+                        if (codeNew.toInt() < (String.format("%02d", forceArray[0].toInt()) + String.format("%02d", forceArray[1].toInt()) + String.format("%02d", forceArray[2].toInt())).toInt()) {
+                            mView?.launchDialogForceUpdate(true)
+                        } else {
+                            mView?.launchDialogForceUpdate(false)
+                        }
+                    } catch (e: Exception) {
                     }
                 }
 
