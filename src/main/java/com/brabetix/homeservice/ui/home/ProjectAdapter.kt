@@ -64,12 +64,15 @@ class ProjectAdapter(val itemClick: (Home) -> Unit) : RecyclerView.Adapter<Proje
             textAddress.text = home.address
             textProject.text = home.title
 
-            // An empty image string skips the load, so the image view keeps what it last showed.
+            // An empty image string skips the load and shows the placeholder instead.
             if (home.image.isNotEmpty()) {
                 Glide.with(context).load(home.image)
                         .placeholder(R.drawable.placeholder_project)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageProject)
+            } else {
+                Glide.with(context).clear(imageProject)
+                imageProject.setImageResource(R.drawable.placeholder_project)
             }
         }
     }
