@@ -92,24 +92,28 @@ class HomeCareDetailPresenter : BasePresenterImpl<HomeCareDetailContract.View>()
                                 // upload file
                                 mCompositeDisposable += ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, bitmap)
                                         .observe()
-                                        .subscribe {
+                                        .subscribe({
                                             // Paths are added in the order uploads finish, not the
                                             // order of images, so the request's image list may be
                                             // reordered.
                                             paths.add(downloadUrl)
                                             // Completion is counted by the number of finished
-                                            // uploads; one that fails in uploadFile has no error
-                                            // handler, so the count never reaches images.size and
-                                            // createRequest is not called.
+                                            // uploads; one that fails in uploadFile reports an error
+                                            // and offers a retry, so the count never reaches
+                                            // images.size and createRequest is not called.
                                             if (updateProgress(paths.size, images.size)) {
                                                 // if all images have been uploaded
                                                 createRequest(paths)
                                             }
-                                        }
+                                        }, {
+                                            mView?.showError(it.showHttpError())
+                                            mView?.tryAgain()
+                                        })
                             }, {
                                 // A failure to create one file reports an error while the other
                                 // uploads keep going, so the progress stays short of the total.
                                 mView?.showError(it.showHttpError())
+                                mView?.tryAgain()
                             })
                 }
             } ?: kotlin.run {
