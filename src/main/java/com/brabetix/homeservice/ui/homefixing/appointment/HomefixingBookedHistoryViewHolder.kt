@@ -43,10 +43,12 @@ class  HomefixingBookedHistoryViewHolder (
 
              textTitle.text = transactions.task;
 
-                // A null subTask leaves textSubtitle unchanged, so a recycled view can still show
+                // A null subTask clears textSubtitle, so a recycled view does not keep
                 // the subtitle of an earlier entry.
                 if(transactions.subTask != null) {
                      textSubtitle.text = transactions.subTask;
+                } else {
+                     textSubtitle.text = "";
                 }
 
             val icon =  transactions.iconUrl;
