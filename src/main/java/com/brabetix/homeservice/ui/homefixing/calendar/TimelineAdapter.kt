@@ -66,8 +66,22 @@ class TimelineAdapter (val createBookingClick: (from: Calendar, to: Calendar, sl
 
     class ViewHolder(val view: View, val createNewClick: (position: Int) -> Unit, val myBookClick: (time: Timeline) -> Unit, private val onEventClicked: EventClick) : RecyclerView.ViewHolder(view) {
 
+        private val defaultBlockBackground = view.findViewById<FrameLayout>(R.id.firstQuartile).background?.constantState
+        private val defaultBlockTextColors = view.findViewById<TextView>(R.id.textFirstQuartile).textColors
+
+        private fun resetRenderBlock() {
+            view.findViewById<View>(R.id.line).visibility = View.VISIBLE
+            view.findViewById<FrameLayout>(R.id.firstQuartile).hide()
+            view.findViewById<FrameLayout>(R.id.firstQuartile).background = defaultBlockBackground?.newDrawable()
+            view.findViewById<TextView>(R.id.textFirstQuartile).setTextColor(defaultBlockTextColors)
+        }
+
         fun bind(time: Timeline) {
             view.findViewById<TextView>(R.id.textTime).text = time.time.reportTime()
+            view.findViewById<FrameLayout>(R.id.panelClickable).setOnClickListener(null)
+            view.findViewById<FrameLayout>(R.id.firstQuartile).setOnClickListener(null)
+            view.findViewById<FrameLayout>(R.id.firstQuartile).isClickable = false
+            resetRenderBlock()
 
             // Only open slots get the tap handler. The first tap marks the slot, and a second tap
             // on the marked slot books it.
