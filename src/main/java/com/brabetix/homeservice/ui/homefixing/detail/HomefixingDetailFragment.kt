@@ -216,6 +216,10 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
                 spinnerSubTask.adapter = adapter
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+                        if (mHomefixed.positionSubtask != i) {
+                            mHomefixed.dateTimeStart = ""
+                            mHomefixed.dateTimeEnd = ""
+                        }
                         mHomefixed.positionSubtask = i
                         mHomefixed.subTask = (adapterView!!.getItemAtPosition(i) as SubTask)
                         mHomefixed.subTaskId = mHomefixed.subTask?.subTaskId
@@ -620,40 +624,40 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
     }
 
     /**
-     * The getters return the value stored in the request when it is non-empty, and the field text
-     * otherwise. A stored value therefore takes priority over later typing in the field.
+     * The getters return the field text when it is non-empty, and the value stored in the request
+     * otherwise. Typing in the field therefore takes priority over a stored value.
      */
     override fun getDetail(): String {
 
-        return if (mHomefixed.detail.length > 0) {
-            mHomefixed.detail
-        } else {
+        return if (editTextDescription.text.toString().length > 0) {
             editTextDescription.text.toString()
+        } else {
+            mHomefixed.detail
         }
     }
 
     override fun getName(): String {
-        return if (mHomefixed.contactName.length > 0) {
-            mHomefixed.contactName
-        } else {
+        return if (editTextName.text.toString().length > 0) {
             editTextName.text.toString()
+        } else {
+            mHomefixed.contactName
         }
     }
 
     override fun getContact(): String {
 
-        return if (mHomefixed.contactPhoneNumber.length > 0) {
-            mHomefixed.contactPhoneNumber
-        } else {
+        return if (editTextContact.text.toString().length > 0) {
             editTextContact.text.toString()
+        } else {
+            mHomefixed.contactPhoneNumber
         }
     }
 
     override fun getEmail(): String {
-        return if (mHomefixed.contactEmail.length > 0) {
-            mHomefixed.contactEmail
-        } else {
+        return if (editTextEmail.text.toString().length > 0) {
             editTextEmail.text.toString()
+        } else {
+            mHomefixed.contactEmail
         }
     }
 
