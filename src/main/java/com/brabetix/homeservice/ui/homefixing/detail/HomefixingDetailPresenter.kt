@@ -180,7 +180,7 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
                                 val disposable = ApiRepositoryProvider.provideApiUnAuthRepository()
                                         .uploadFile(uploadUrl, img.second)
                                         .observe()
-                                        ?.subscribe {
+                                        ?.subscribe({
 
                                             // Completion is detected by count, not order: uploads
                                             // finish in any order, so listImage order need not
@@ -200,7 +200,12 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
                                                     setDecline(listImage)
 
                                             }
-                                        }
+                                        }, { error ->
+                                            mView?.hideUploadProgress()
+                                            val e = error.getErrorMessage()
+                                            mView?.showError("${e.code} ${e.message}")
+                                            mView?.tryAgain()
+                                        })
 
                                 // The subscribe above is reached through a safe call and may yield
                                 // null, so only a real disposable is added for cleanup.
@@ -209,8 +214,10 @@ class HomefixingDetailPresenter constructor(val repository: HomefixingRepository
                                 }
 
                             }, { error ->
+                                mView?.hideUploadProgress()
                                 val e = error.getErrorMessage()
                                 mView?.showError("${e.code} ${e.message}")
+                                mView?.tryAgain()
                             })
                 }
             } else {
