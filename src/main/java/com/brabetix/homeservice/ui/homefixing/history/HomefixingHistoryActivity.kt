@@ -91,12 +91,12 @@ class HomefixingHistoryActivity : BaseV2Activity<HomefixingHistoryContract.View,
         return super.onKeyDown(keyCode, event)
     }
     /**
-     * Back reopens HomefixingActivity with the same unit and menu; mMenu!! throws when the
-     * activity was started without a DynamicMenu.
+     * Back reopens HomefixingActivity with the same unit and menu; when the activity was
+     * started without a DynamicMenu it only finishes.
      */
     private fun setActionBack(){
         finish()
-        HomefixingActivity.start(this,mUnitId,mMenu!!)
+        mMenu?.let { HomefixingActivity.start(this,mUnitId,it) }
     }
 
     override fun showLoading() {
