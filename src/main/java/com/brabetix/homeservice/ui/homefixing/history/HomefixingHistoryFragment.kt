@@ -106,7 +106,9 @@ class HomefixingHistoryFragment : Fragment() {
                     title = it.key.report(),
                     mData = it.value.sortedByDescending { it._dateTimeStart },
                     itemClick = { item ->
-                        HomefixingHistoryDetailActivity.start(requireActivity(),mUnitId,item.homeFixingId,"",null,null,(activity as HomefixingHistoryActivity).mMenu!!)
+                        (activity as HomefixingHistoryActivity).mMenu?.let { menu ->
+                            HomefixingHistoryDetailActivity.start(requireActivity(),mUnitId,item.homeFixingId,"",null,null,menu)
+                        }
                     }
                 )
             )
