@@ -44,9 +44,9 @@ class HomefixingHistoryViewHolder(val view: View, val itemClick: (Schedules) -> 
         iconStatus.text = transactions.statusDisplay
 
         view.findViewById<TextView>(R.id.textTitle).text = transactions.task
-        // When subTask is null the subtitle is not cleared, so a recycled row can keep an earlier
+        // When subTask is null the subtitle is cleared, so a recycled row does not keep an earlier
         // item's subtitle.
-        if (transactions.subTask != null) view.findViewById<TextView>(R.id.textSubtitle).text = transactions.subTask
+        view.findViewById<TextView>(R.id.textSubtitle).text = transactions.subTask ?: ""
         Glide.with(view).load(transactions.iconUrl).into(view.findViewById<ImageView>(R.id.imageIcon))
         // The date view shows the fixing id, not a date.
         view.findViewById<TextView>(R.id.textDate).text = transactions.homeFixingId.toString()
