@@ -252,10 +252,11 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // The back key is handled here and is not consumed, so the system back action still runs
+        // The back key is handled here and consumed, so the system back action does not run
         // after setActionBack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setActionBack()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -315,18 +316,17 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
         if (mWorksheetID.isNotEmpty()) title = getString(R.string.postpone_fixing)
 
         val futureYear = Calendar.getInstance()
-        // Starts from today with only the day-of-year of appointDate, then adds one month and
-        // finally forces appointDate's year, so maxDate is roughly one month after appointDate's
-        // day within appointDate's year. Example: appointDate 10 March gives about 10 April of the
-        // same year.
+        // Starts from today with appointDate's year and day-of-year, then adds one month, so
+        // maxDate is roughly one month after appointDate's day. Example: appointDate 10 March
+        // gives about 10 April of the same year.
+        futureYear.set(Calendar.YEAR,
+                appointDate.get(Calendar.YEAR))
         futureYear.set(Calendar.DAY_OF_YEAR,appointDate.get(Calendar.DAY_OF_YEAR))
         // month is read but never used further here.
         var month = appointDate.get(Calendar.MONTH)
 
         futureYear.add(Calendar.MONTH, 1)
 
-        futureYear.set(Calendar.YEAR,
-                appointDate.get(Calendar.YEAR))
         val choose = getString(R.string.specify_appointment)
         // minDate is tomorrow, so the appointment dialog never offers today or an earlier day.
         val tommorrow = Calendar.getInstance()
@@ -414,11 +414,8 @@ class HomefixingHistoryDetailActivity : BaseV2Activity<HomefixingHistoryDetailAc
     {
         var result = false
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) {
-                // Request code 42 is not handled in this class. When a rationale should be shown,
-                // nothing is requested and the result is false.
-                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), 42)
-            }
+            // Request code 42 is not handled in this class, and the result is false.
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), 42)
 
         }else{
             result = true
