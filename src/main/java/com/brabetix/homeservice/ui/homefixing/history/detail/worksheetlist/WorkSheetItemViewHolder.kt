@@ -19,9 +19,10 @@ class WorkSheetItemViewHolder(val view: View,
         // Rows are recycled, so every bind resets these views before setting item-specific ones.
         view.imageNext.show()
         view.textSubtitle.hide()
+        view.textWorksheetStatus.hide()
 
         // Status matches ignore case. The status label is only shown for these two statuses, and
-        // it is never hidden again here, so a recycled row can keep a previous item's label.
+        // it is hidden above for all others, so a recycled row never keeps a previous item's label.
         if (transactions.status.equals("CANCELED", true) || transactions.status.equals("DISAPPROVED", true)) {
             view.textWorksheetStatus.show()
             view.textWorksheetStatus.text = "(" + transactions.statusDisplay + ")"
