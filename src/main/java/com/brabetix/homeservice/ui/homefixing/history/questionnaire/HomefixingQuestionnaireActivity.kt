@@ -116,7 +116,7 @@ class HomefixingQuestionnaireActivity : BaseV2Activity<HomefixingQuestionnaireCo
         finish()
         // Closes this screen before opening the history screen, so this screen is not returned to
         // on back.
-        HomefixingHistoryActivity.start(this, mUnitId, mMenu!!)
+        mMenu?.let { HomefixingHistoryActivity.start(this, mUnitId, it) }
     }
 
     override fun bindData(item: Questionnaire) {
@@ -152,7 +152,7 @@ class HomefixingQuestionnaireActivity : BaseV2Activity<HomefixingQuestionnaireCo
 
     override fun onOptionsItemSelected(item : MenuItem): Boolean {
         when(item.itemId) {
-            R.id.action_close -> HomefixingHistoryActivity.start(this, mUnitId, mMenu!!)
+            R.id.action_close -> mMenu?.let { HomefixingHistoryActivity.start(this, mUnitId, it) } ?: finish()
         }
         return super.onOptionsItemSelected(item)
     }
