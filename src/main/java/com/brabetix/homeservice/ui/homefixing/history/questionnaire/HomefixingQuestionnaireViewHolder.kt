@@ -20,6 +20,8 @@ import com.brabetix.homeservice.util.hide
  */
 class HomefixingQuestionnaireViewHolder(val view: View, val itemClick: (QuestionnaireItemRequest) -> Unit) : RecyclerView.ViewHolder(view){
 
+    private var remarkWatcher: TextWatcher? = null
+
     fun bind(item: QuestionnaireItem) {
         // Only "SCORE" rows get the five score buttons; any other type shows the free-text remark
         // instead.
@@ -73,9 +75,9 @@ class HomefixingQuestionnaireViewHolder(val view: View, val itemClick: (Question
         }else{
             // The score buttons are hidden for text rows, which send a fixed score of 1.
             view.findViewById<LinearLayout>(R.id.layScore).hide()
-            // A new watcher is added on every bind; a recycled holder keeps its earlier watchers
-            // as well.
-            view.findViewById<EditText>(R.id.textRemark).addTextChangedListener(object : TextWatcher {
+            // A new watcher is added on every bind, replacing the one from the previous bind.
+            remarkWatcher?.let { view.findViewById<EditText>(R.id.textRemark).removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Fires on every edit, so the latest remark replaces earlier ones, and
                     // clearing the field sends an empty remark.
@@ -83,7 +85,9 @@ class HomefixingQuestionnaireViewHolder(val view: View, val itemClick: (Question
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
+            }
+            remarkWatcher = watcher
+            view.findViewById<EditText>(R.id.textRemark).addTextChangedListener(watcher)
         }
     }
 
