@@ -73,6 +73,8 @@ class HomeUpgradeContactPresenter: BasePresenterImpl<HomeUpgradeContactContract.
                                 // here and gets the generic HTTP error text.
                                 mView?.showError(error.showHttpError())
                             }
+                        } else {
+                            mView?.showError(error.localizedMessage ?: error.toString())
                         }
 
 
