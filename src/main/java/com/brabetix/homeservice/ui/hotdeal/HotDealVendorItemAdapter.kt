@@ -210,6 +210,8 @@ class HotDealVendorItemAdapter(private val itemClick : (HotDealVendorItem.Item) 
                 // well as in the sticky copy.
                 if (position == 0) {
                     view.findViewById<TextView>(R.id.tvSectionHeader).visibility = View.GONE
+                } else {
+                    view.findViewById<TextView>(R.id.tvSectionHeader).visibility = View.VISIBLE
                 }
 
                 tvSectionHeader.text = data.expiredText
