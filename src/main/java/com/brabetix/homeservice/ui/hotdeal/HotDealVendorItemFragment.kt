@@ -40,6 +40,7 @@ class HotDealVendorItemFragment : BaseV2Fragment<HotDealVendorItemContract.View,
 
     private var unitId: String = ""
     private var titleService: String = ""
+    private var dataLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,13 +97,16 @@ class HotDealVendorItemFragment : BaseV2Fragment<HotDealVendorItemContract.View,
         when (item.itemId) {
             R.id.action_history -> {
                 // A null service header is passed on as an empty string.
-                CommercialHistoryActivity.start(requireActivity(), getString(R.string.history), unitId, mPresenter.dataResponse.header.service ?: "")
+                if (dataLoaded) {
+                    CommercialHistoryActivity.start(requireActivity(), getString(R.string.history), unitId, mPresenter.dataResponse.header.service ?: "")
+                }
             }
         }
         return false
     }
 
     override fun bindData(response: HotDealVendorItem) {
+        dataLoaded = true
         // When there are no items, only the no-item label is shown, and neither the vendor nor the
         // list is rebound.
         if (mPresenter.isEmptyItem()) {
@@ -154,8 +158,11 @@ class HotDealVendorItemFragment : BaseV2Fragment<HotDealVendorItemContract.View,
                 it.categoryId == itemHotDeal.categoryId
             }
 
-            // Only categories already in the selection are updated. When the selection is
-            // non-empty and holds no category with this item's categoryId, nothing is added.
+            // Categories already in the selection are updated. When the selection is non-empty
+            // and holds no category with this item's categoryId, that category is added.
+            if (category.isEmpty()) {
+                mPresenter.listItemSelect.add(itemHotDeal.toCommercialItemCategory())
+            }
             category.forEach {
                 val indexItem = it.items.indexOfFirst { it.itemId == itemHotDeal.itemId }
                 if (indexItem != -1) {
