@@ -65,7 +65,7 @@ class InspectionActivity: BaseActivity<InspectionContract.View, InspectionContra
     override fun bindData(inspections: List<Inspection>) {
         // Items are grouped by the formatted creation date; items whose date is missing or does
         // not format are dropped.
-        val groups = HashMap<String, MutableList<Inspection>>()
+        val groups = LinkedHashMap<String, MutableList<Inspection>>()
         for (inspection in inspections) {
             inspection._createdAt?.report()?.let {
                 if (groups[it] == null) {
@@ -75,7 +75,7 @@ class InspectionActivity: BaseActivity<InspectionContract.View, InspectionContra
                 }
             }
         }
-        // HashMap iteration order is unspecified, so sections may not appear in date order.
+        // Sections keep the order in which their dates first appear in the given list.
         for ((key, value) in groups) {
             // Sections are appended, so calling bindData again adds duplicate sections.
             mAdapter.addSection(
