@@ -113,7 +113,7 @@ class MailBoxListFragment : Fragment() {
             val handler = Handler()
             // The one-second delay runs before the activity refresh. The cast to MailBoxActivity
             // throws if the fragment sits in another activity.
-            handler.postDelayed({ (activity as MailBoxActivity).onRefresh() }, 1000)
+            handler.postDelayed({ (activity as MailBoxActivity?)?.onRefresh() }, 1000)
         }
 
     }
