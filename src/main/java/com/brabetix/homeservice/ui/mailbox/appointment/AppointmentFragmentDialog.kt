@@ -184,7 +184,7 @@ class AppointmentFragmentDialog(
      */
     fun setPickerCalendar(now: Calendar, minTimNow: Calendar) {
         mTimePicker = TimePickerBottomSheet(now, minTimNow,maxTime,minuteInterval, fun(time: Calendar) {
-            mSelectedDateTime.set(Calendar.HOUR, time.get(Calendar.HOUR))
+            mSelectedDateTime.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY))
             mSelectedDateTime.set(Calendar.MINUTE, time.get(Calendar.MINUTE))
             mSelectedDateTime.set(Calendar.SECOND, time.get(Calendar.SECOND))
             requireView().findViewById<TextView>(R.id.textTime).text = getTextTime(mSelectedDateTime)
