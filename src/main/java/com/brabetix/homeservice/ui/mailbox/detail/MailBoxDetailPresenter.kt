@@ -34,9 +34,23 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
     override fun mailboxRecieve(unitObjectId: String, ObjectId: String, Reason: String, accept:Boolean) {
         val mReq = MailBoxRecieve()
 
-        // If start() has not loaded the profile yet, Kotlin string templates turn null into
-        // "null", so the recipient becomes "null null".
-        mReq.recipient = mProfile?.firstname + " " + mProfile?.lastname
+        // If start() has not loaded the profile yet, it is loaded first and the request sent
+        // after it; a failed load gives the view a failed result.
+        val profile = mProfile
+        if (profile == null) {
+            ApiRepositoryProvider.provideApiAuthRepository({
+                if(it != null) {
+                    mCompositeDisposable.add(it.getMe().observe().subscribe({
+                        mProfile = it
+                        mailboxRecieve(unitObjectId, ObjectId, Reason, accept)
+                    }, {
+                        mView?.resultAcceptMailbox(false)
+                    }))
+                }
+            })
+            return
+        }
+        mReq.recipient = profile.firstname + " " + profile.lastname
         mReq.staffnote = Reason
         // Only two statuses are sent: accepted maps to "SUCCESS", anything else to
         // "RECIEVER_REJECT".
