@@ -22,8 +22,10 @@ class MailBoxHistoryViewHolder(private val view: View, val itemClick: (MailBox) 
         view.findViewById<TextView>(R.id.textTitle).text = data.to
         if (data.description != null) {
             // The subtitle combines the description, the recipient and the delivery time, each
-            // block separated by a blank line, and it is only set when a description exists.
+            // block separated by a blank line, and it is cleared when no description exists.
             view.findViewById<TextView>(R.id.textSubtitle).text = data.description + "\n\n" + view.context.getString(R.string.picked_up_by)+" "+data.recipient + "\n\n" + view.context.getString(R.string.picked_up_on)+" "+data._deliveredAt?.let { report(it) }
+        } else {
+            view.findViewById<TextView>(R.id.textSubtitle).text = ""
         }
         if (data.message != null) {
             // Regular font family with the BOLD style applied on top, in accent colour, so the
@@ -38,6 +40,8 @@ class MailBoxHistoryViewHolder(private val view: View, val itemClick: (MailBox) 
             } else {
                 view.resources.getString(R.string.mailbox_rejection)
             }
+        } else {
+            view.findViewById<TextView>(R.id.textMessage).text = ""
         }
         view.findViewById<ImageView>(R.id.imageIcon).setImageResource(R.drawable.carbon_delivery_parcel)
         view.findViewById<TextView>(R.id.textDate).text = data.objectId.toString()
