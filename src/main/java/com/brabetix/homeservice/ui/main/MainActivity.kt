@@ -448,7 +448,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
             }
 
             // Callbacks are delivered on the calling thread's looper, which is the main thread
-            // when called from the activity. Nothing here removes these updates.
+            // when called from the activity. These updates are removed in onDestroy.
             it.requestLocationUpdates(locationRequest, mLocationCallback, Looper.myLooper())
         }
     }
@@ -492,6 +492,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         fun start(activity: Activity) {
             val intent = Intent(activity, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             activity.startActivity(intent)
         }
@@ -512,6 +513,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
 
     override fun onDestroy() {
         mPresenter.destroy()
+        mFusedLocationClient?.removeLocationUpdates(mLocationCallback)
         // Registration happens in onStart but removal only happens here, so events keep arriving
         // while the activity is stopped.
         EventBus.getDefault().unregister(this)
