@@ -68,8 +68,8 @@ class MaintenanceDetailPresenter : BasePresenterImpl<MaintenanceDetailContract.V
         ApiRepositoryProvider.provideApiAuthRepository { api ->
             api?.let {
                 mView?.showLoading()
-                // Uses only the plan's accessoryId, so without a plan an empty id is sent.
-                it.submitMaintenanceAccessory(mHome!!.unitId, mPlan?.accessoryId ?: "", MaintenanceDetailSubmit(DateTime.now(DateTimeZone.UTC).toString())).observe().subscribe({ r ->
+                // Uses the plan's accessoryId, falling back to the one from init.
+                it.submitMaintenanceAccessory(mHome!!.unitId, mPlan?.accessoryId ?: mAccessoryId ?: "", MaintenanceDetailSubmit(DateTime.now(DateTimeZone.UTC).toString())).observe().subscribe({ r ->
                     mView?.showSubmitSuccess(mAccessoryId ?: "")
                 }, { e ->
                     mView?.showError(e.showHttpError())
