@@ -68,10 +68,10 @@ class MediaActivity : BaseV2Activity<MediaContract.View, MediaContract.Presenter
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         // The cast assumes every page is a ZoomableImageViewHolder; a position of NO_POSITION or
-        // an unbound holder yields null and the cast throws.
-        val zoomableImageViewHolder  = media_recyclerview.findViewHolderForAdapterPosition(firstVisibleItemPosition) as MediaAdapter.ZoomableImageViewHolder
-        val photoView = zoomableImageViewHolder.itemView.findViewById<PhotoView>(com.plus.app.R.id.zoomable_imv_view)
-        photoView?.let { SaveMediaToStorage(it.drawable.toBitmap()) }
+        // an unbound holder yields null and nothing is saved.
+        val zoomableImageViewHolder  = media_recyclerview.findViewHolderForAdapterPosition(firstVisibleItemPosition) as? MediaAdapter.ZoomableImageViewHolder
+        val photoView = zoomableImageViewHolder?.itemView?.findViewById<PhotoView>(com.plus.app.R.id.zoomable_imv_view)
+        photoView?.let { view -> view.drawable?.let { SaveMediaToStorage(it.toBitmap()) } }
     }
 
   }
