@@ -98,6 +98,7 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
                     }
                     Resource.State.ERROR -> {
                         progressBar.hide()
+                        swipeRefresh.isRefreshing = false
                         showError(resource.message ?: "Error")
                     }
                     else -> {}
@@ -131,6 +132,7 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
                     }
                     Resource.State.ERROR -> {
                         hideLoading()
+                        swipeRefresh.isRefreshing = false
                         showError(resource.message ?: "Error")
                     }
                     else -> {}
