@@ -143,6 +143,8 @@ class GoogleAssistantPresenter : BasePresenterImpl<GoogleAssistantContract.View>
                             .observe()
                             .subscribe({
                                 mView?.hideSyncing()
+                                mGoogleAssistant = null
+                                mGoogleToken = null
                                 mView?.showUnregister()
                                 // The field is copied to a local so the null and empty checks and
                                 // the indexing all see the same list.
