@@ -55,8 +55,8 @@ class PaymentChannelsPresenter(val repository: MyPaymentRepository): BasePresent
     }
 
     /**
-     * On an "OK" reply loading is left showing, so the view is expected to hide it after acting on
-     * the action type.
+     * On an "OK" reply with a browser or QR action loading is left showing, so the view is expected
+     * to hide it after acting on the action type; any other action type hides it here.
      */
     override fun doPaymentCommand(unitId: String, invoice: String, command: PaymentCommand, sourceType: String) {
 
@@ -68,10 +68,11 @@ class PaymentChannelsPresenter(val repository: MyPaymentRepository): BasePresent
 
                     if (it.code == "OK"){
 
-                        // EXTERNAL_APP, REQUEST_ONLY and SDK need no action here
+                        // EXTERNAL_APP, REQUEST_ONLY and SDK need no action here beyond hiding loading
                         when(it.data.actionType){
 
                             "EXTERNAL_APP" -> {
+                                mView?.hideLoading()
                             }
                             "EXTERNAL_BROWSER" -> {
                                 mView?.bindExternalBrowser(it.data.externalUri)
@@ -80,8 +81,13 @@ class PaymentChannelsPresenter(val repository: MyPaymentRepository): BasePresent
                                 mView?.bindQR(it.data.internalData)
                             }
                             "REQUEST_ONLY" -> {
+                                mView?.hideLoading()
                             }
                             "SDK" -> {
+                                mView?.hideLoading()
+                            }
+                            else -> {
+                                mView?.hideLoading()
                             }
                         }
 
