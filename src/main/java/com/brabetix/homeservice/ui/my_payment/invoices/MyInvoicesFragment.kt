@@ -78,12 +78,13 @@ class MyInvoicesFragment : BaseV2Fragment<MyInvoicesContract.View, MyInvoicesCon
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<LinearLayout>(R.id.card_common_fee).setOnClickListener {
-            // mWallet is only set by bindWallet, so a tap before the wallet arrives throws on the
-            // uninitialized property.
+            // mWallet is only set by bindWallet, so a tap before the wallet arrives does nothing.
+            if (!::mWallet.isInitialized) return@setOnClickListener
             MyPaymentTransectionActivity.start(requireActivity(), mHome.unitId, mWallet.commonFee.type, mWallet.commonFee.displayName)
         }
 
         view.findViewById<LinearLayout>(R.id.card_other).setOnClickListener {
+            if (!::mWallet.isInitialized) return@setOnClickListener
             MyPaymentTransectionActivity.start(requireActivity(), mHome.unitId, mWallet.other.type, mWallet.other.displayName)
         }
 
@@ -147,6 +148,7 @@ class MyInvoicesFragment : BaseV2Fragment<MyInvoicesContract.View, MyInvoicesCon
 
                 // Later pages are appended to the current list after a delay
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     hideLoadMore()
 
                     // An empty later page keeps the old page number, so the next scroll asks for
@@ -163,7 +165,8 @@ class MyInvoicesFragment : BaseV2Fragment<MyInvoicesContract.View, MyInvoicesCon
                     view?.findViewById<NestedScrollView>(R.id.scrollView)!!.post {
                         // Scrolls to half the list height after layout, so newly added rows come
                         // into view.
-                        view?.findViewById<NestedScrollView>(R.id.scrollView)!!.smoothScrollTo(0, view?.findViewById<RecyclerView>(R.id.list)!!.height / 2)
+                        val root = view ?: return@post
+                        root.findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, root.findViewById<RecyclerView>(R.id.list).height / 2)
                     }
 
                 }, 7000)
