@@ -20,6 +20,8 @@ class MyInvoicesViewHolder(val view: View, val itemClick: (MyInvoices)->Unit): R
                 view.list.hide()
                 view.loadmore.show()
             } else {
+                view.loadmore.hide()
+                view.list.show()
                 view.txt_payment_id.text = "Invoice : ${myInvoices.invoiceNo}"
                 // A present dueDate that cannot be parsed still shows the "Due : " label with an
                 // empty value.
