@@ -111,9 +111,9 @@ class MyRecieptFragment : BaseV2Fragment<MyRecieptContract.View, MyRecieptContra
                 }
                 RefreshList()
 
-                requireView()!!.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView).post {
-                    requireView()!!.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
-                            .smoothScrollTo(0, requireView()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list).height / 2)
+                view?.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)?.post {
+                    view?.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
+                            ?.smoothScrollTo(0, (view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)?.height ?: 0) / 2)
                 }
             }, 7000)
 
