@@ -69,8 +69,12 @@ class MyAccountInvoiceFragment: BaseFragment<MyAccountInvoiceContract.View, MyAc
         })
 
         // A missing home gives the presenter an empty unit id rather than skipping init.
-        mPresenter.init((mHome?.unitId ?: ""))
-        mPresenter.start()
+        if (mAdapter.itemCount == 0) {
+            mPresenter.init((mHome?.unitId ?: ""))
+            mPresenter.start()
+        } else {
+            view.findViewById<RecyclerView>(R.id.listHistory).show()
+        }
     }
 
     override fun onResume() {
