@@ -46,7 +46,7 @@ class MyAccountInvoicePresenter : BasePresenterImpl<MyAccountInvoiceContract.Vie
                                     mView?.showNoData()
                                 }
                             }, {
-                                mView?.showError(it.localizedMessage)
+                                mView?.showError(it.localizedMessage ?: "Network Error")
                             }))
                 } else {
                     mView?.showError("Network Error")
