@@ -141,12 +141,12 @@ fun createDetailBitmap(context: Context, home: Hut?, invoice: Invoice?): Bitmap 
 }
 
 /**
- * Left aligned, single line spacing, no extra spacing and no font padding; a null text is passed
- * straight to StaticLayout.
+ * Left aligned, single line spacing, no extra spacing and no font padding; a null text is laid
+ * out as an empty string.
  */
 fun textLayout(text: String?, paint: TextPaint, width: Int): StaticLayout {
     return StaticLayout(
-            text,
+            text ?: "",
             paint,
             width,
             Layout.Alignment.ALIGN_NORMAL,
