@@ -27,14 +27,16 @@ class NewsFeedViewHolder(val view: View, val itemClick: (NewsFeed) -> Unit, val 
             findViewById<ExpandableText>(R.id.description).resetState()
             findViewById<ExpandableText>(R.id.description).text = newsFeed.detail?.detail
             findViewById<TextView>(R.id.createdDatetime).text = newsFeed.createdDate?.report("HH:mm - dd MMM yyyy") ?: "-"
-            // With no profile URL the old image is left in place, so a recycled holder can show
-            // the previous creator's picture.
+            // With no profile URL the placeholder is shown instead of any previous image.
             if (newsFeed.profile?.url?.isNotEmpty() == true) {
                 Glide.with(context)
                         .load(newsFeed.profile?.url)
                         .placeholder(R.drawable.placeholder_contact)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(findViewById<ImageView>(R.id.creatorProfileImage))
+            } else {
+                Glide.with(context).clear(findViewById<ImageView>(R.id.creatorProfileImage))
+                findViewById<ImageView>(R.id.creatorProfileImage).setImageResource(R.drawable.placeholder_contact)
             }
 
             findViewById<DiscreteScrollView>(R.id.imageCarousel).apply {
