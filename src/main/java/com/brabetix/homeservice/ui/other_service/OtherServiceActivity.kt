@@ -64,10 +64,12 @@ class OtherServiceActivity : AppCompatActivity() {
 
         // For gardening the request form is the root screen, so there is nothing to go back to
         // inside this activity.
-        if (mType == Feature.OTHER_SERVICE_GARDENING) {
-            launchRequest(mTitle, "")
-        } else {
-            lunchService()
+        if (savedInstanceState == null) {
+            if (mType == Feature.OTHER_SERVICE_GARDENING) {
+                launchRequest(mTitle, "")
+            } else {
+                lunchService()
+            }
         }
     }
 
