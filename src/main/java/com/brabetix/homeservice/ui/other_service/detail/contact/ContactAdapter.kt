@@ -51,6 +51,8 @@ class ContactAdapter(val onItemClicked: (ContactService) -> Unit): RecyclerView.
                     view.phoneIcon.show()
                 } else {
                     textTitle.text = menu.contactTypeDisplayName
+                    textTitle.show()
+                    view.phoneIcon.hide()
                 }
                 textDescription.text = menu.displayName
                 layoutClickable.setOnClickListener { onItemClicked(menu) }
