@@ -125,7 +125,10 @@ class ContactFragment : Fragment() {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                             Manifest.permission.CALL_PHONE)) {
-                // When a rationale should be shown, no request is made and the call is skipped.
+                // When a rationale should be shown, the request is made again and the call is skipped.
+                ActivityCompat.requestPermissions(requireActivity(),
+                        arrayOf(Manifest.permission.CALL_PHONE),
+                        42)
                 false
             } else {
                 // Request code 42 identifies this CALL_PHONE request in the permission result.
