@@ -102,11 +102,17 @@ class OtherRequestPresenter(val repository: OtherServiceRepository) : BasePresen
                             if (updateProgress(listUploadPath.size, images.size)) {
                                 createRequest(listUploadPath)
                             }
+                        }, {
+                            mView?.hideUploadProgress()
+                            mView?.showError(it.showHttpError())
+                            mView?.tryAgain()
                         }).apply {
                             mCompositeDisposable += this
                         }
                     }, {
+                        mView?.hideUploadProgress()
                         mView?.showError(it.showHttpError())
+                        mView?.tryAgain()
                     })
                 }
             } else {
