@@ -166,8 +166,12 @@ class SmartParkingActivity : BaseV2Activity<SmartParkingContract.View, SmartPark
         if (!smartParkingStatus.reservation.isNullOrEmpty()) {
             findViewById<TextView>(R.id.textNoData)
                 .hide()
+            findViewById<RecyclerView>(R.id.listReservation)
+                .show()
             mReservationAdapter.setData(smartParkingStatus.reservation)
         } else {
+            findViewById<RecyclerView>(R.id.listReservation)
+                .hide()
             showNoReservation()
         }
 
