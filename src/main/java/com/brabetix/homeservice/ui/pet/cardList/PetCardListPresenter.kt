@@ -26,13 +26,12 @@ class PetCardListPresenter (val repository: PetRepository):BasePresenterImpl<Pet
         repository.getPetList(unitIdNew).observe().subscribe(
             {
                 mView?.hideLoading()
-                // A non-OK response in unit mode also falls into the else branch and is treated as
-                // the all-pets list.
+                // A non-OK response in unit mode is not treated as the all-pets list.
                 if(it.code=="OK"&&mode){
                     petListUnitSelect = it.data as ArrayList<PetList>
                     mView?.bindData(petListUnitSelect)
                 }
-                else {
+                else if(!mode) {
                     petListUnitAll=it.data as ArrayList<PetList>
                     // Compares against whatever the last unit fetch stored, so it is empty if no
                     // unit fetch has succeeded yet.
