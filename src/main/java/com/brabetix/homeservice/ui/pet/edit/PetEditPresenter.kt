@@ -103,14 +103,17 @@ class PetEditPresenter(val repository: PetRepository) : BasePresenterImpl<PetEdi
                     mCompositeDisposable += observe(it.createFileToUpload(fileName, menuId)).subscribe({ fileResponse ->
                         val imageUrl = fileResponse.downloadUrl.orEmpty()
                         val uploadUrl = fileResponse.uploadUrl.orEmpty()
-                        // This upload has no error handler, so a failed upload skips updatePet and
-                        // leaves the loading indicator up.
-                        mCompositeDisposable += observe(ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, byte)).subscribe {
+                        // A failed upload skips updatePet, hides the loading indicator and reports
+                        // the error.
+                        mCompositeDisposable += observe(ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, byte)).subscribe({
                             mPetInfo.imageUrl = imageUrl
                             mPetDetail.card.imageUrl = imageUrl
                             mPetDetail.detail.imageUrl = imageUrl
                             updatePet()
-                        }
+                        }, { error ->
+                            mView?.hideLoading()
+                            mView?.showError(showHttpError(error))
+                        })
                         Log.i("dream", "createFileToUploadForUpdate\n\t$imageUrl\n\t$uploadUrl")
                     }, {
                         mView?.hideLoading()
