@@ -94,8 +94,9 @@ class PetRegisterPresenter(val repository: PetRepository): BasePresenterImpl<Pet
         mView?.showLoading()
         ApiRepositoryProvider.provideApiAuthRepository { repo ->
             repo?.run {
-                // Every image that finishes uploading calls createPet, so two images send two
-                // create requests, each with the download URL set at that moment.
+                // createPet runs once, after the last image finishes uploading, with the download
+                // URL of the image that finished last.
+                var uploaded = 0
                 images.forEach { pair ->
                     val filePath = pair.first
                     val bytes = pair.second
@@ -106,7 +107,8 @@ class PetRegisterPresenter(val repository: PetRepository): BasePresenterImpl<Pet
                         val uploadUrl = it.uploadUrl ?: ""
                         mCompositeDisposable += observe(ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, bytes)).subscribe({
                             mCreatePet.imageUrl = downloadUrl
-                            createPet()
+                            uploaded++
+                            if (uploaded == images.size) createPet()
                         }, {
                             mView?.hideLoading()
                             mView?.showError(it.showHttpError())
