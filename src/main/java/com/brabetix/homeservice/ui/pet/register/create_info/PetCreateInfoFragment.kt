@@ -288,7 +288,7 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
 
         //bind type and breed
         val petTypeIndex = petSetting.petTypes.indexOfFirst { it.objectId == petDetail.detail.petTypeId }
-        typeAdapterSelect = petSetting.petTypes[petTypeIndex]
+        typeAdapterSelect = Gson().fromJson(Gson().toJson(petSetting.petTypes[petTypeIndex]), PetSetting.PetTypeList::class.java)
         if (petSetting.petTypes[petTypeIndex].displayEn == "Other") {
             mPresenter.typeOther = petSetting.petTypes[petTypeIndex]
         }
