@@ -69,4 +69,24 @@ class MaintenanceExtensionsTest {
             server.stop()
         }
     }
+
+    /** A task opened by its plan and accessory ids alone (as from its push) is marked done at that accessory. */
+    @Test
+    fun aTaskOpenedByItsIdsIsMarkedDoneAtItsAccessory() {
+        val server = BackendServer.start()
+        try {
+            val guide = screenShows(MaintenanceActivity::class.java, {
+                putExtra(MaintenanceActivity.HOME, seedHome).putExtra(MaintenanceActivity.PLAN_ID, "plan-ac").putExtra(MaintenanceActivity.ACCESSORY_ID, "acc-ac-filter")
+            })
+            val detail = Robolectric.buildActivity(MaintenanceDetailActivity::class.java, shadowOf(guide).nextStartedActivityForResult.intent).setup().get()
+            waitUntil { server.requests("GET", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}").isNotEmpty() }
+            detail.findViewById<View>(R.id.buttonSubmit).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").isNotEmpty() }
+            assertEquals("me/units/unit-a101/partners/brabetix/maintenances/preventive/accessories/acc-ac-filter/status",
+                server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").single().path)
+        } finally {
+            server.stop()
+        }
+    }
 }
