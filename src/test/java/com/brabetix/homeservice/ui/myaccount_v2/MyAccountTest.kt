@@ -10,6 +10,8 @@ import com.brabetix.homeservice.ui.myaccount_v2.balance.MyAccountBalanceContract
 import com.brabetix.homeservice.ui.myaccount_v2.balance.MyAccountBalancePresenter
 import com.brabetix.homeservice.ui.myaccount_v2.invoice.MyAccountInvoiceContract
 import com.brabetix.homeservice.ui.myaccount_v2.invoice.MyAccountInvoicePresenter
+import com.brabetix.homeservice.ui.myaccount_v2.invoice.payment.createDetailBitmap
+import com.brabetix.homeservice.ui.seedHome
 import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -58,6 +60,12 @@ class MyAccountTest : PaymentsBackend() {
         val engine = CodeEngine(RuntimeEnvironment.getApplication())
         assertEquals(code, decode(engine.createQR(code)))
         assertEquals(code, decode(engine.createBarcode(code)))
+    }
+
+    @Test
+    fun anInvoiceWithoutDatesStillGivesItsPaymentPicture() {
+        val invoice = Invoice("INV-2024-0005", amount = 1200.0, grandTotal = 1200.0)
+        assertEquals(true, createDetailBitmap(RuntimeEnvironment.getApplication(), seedHome, invoice).height > 0)
     }
 
     private fun decode(bitmap: Bitmap): String {
