@@ -25,6 +25,8 @@ data class PaymentHistory(val invoiceNo: String? = null,
                     return null
             } catch (e: ParseException) {
                 return null
+            } catch (e: IllegalArgumentException) {
+                return null
             }
 
         }
