@@ -37,6 +37,8 @@ data class Invoice( val objectId: String? = null,
                     return null
             } catch (e: ParseException) {
                 return null
+            } catch (e: IllegalArgumentException) {
+                return null
             }
     }
 
@@ -51,6 +53,8 @@ data class Invoice( val objectId: String? = null,
                 } else
                     return null
             } catch (e: ParseException) {
+                return null
+            } catch (e: IllegalArgumentException) {
                 return null
             }
         }
@@ -67,6 +71,8 @@ data class Invoice( val objectId: String? = null,
                 } else
                     return null
             } catch (e: ParseException) {
+                return null
+            } catch (e: IllegalArgumentException) {
                 return null
             }
         }
