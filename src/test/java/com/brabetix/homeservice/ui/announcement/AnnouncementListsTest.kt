@@ -94,4 +94,16 @@ class AnnouncementListsTest {
         assertEquals("Lakeside Park", activity.findViewById<TextView>(R.id.textType).text.toString())
         assertEquals("Water supply maintenance", activity.findViewById<TextView>(R.id.textTitle).text.toString())
     }
+
+    @Test
+    fun articleWithAnUnreadablePublishDateOpensWithoutADate() {
+        val article = ApiRepositoryProvider.provideApiUnAuthRepository().getAnnouncementById("ann-lake-1").blockingFirst()
+        article.publishedAt = "1 Feb 2024"
+        val intent = Intent(RuntimeEnvironment.getApplication(), ContentActivity::class.java)
+                .putExtra(ContentActivity.CONTENT, article)
+        val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
+
+        assertEquals("Water supply maintenance", activity.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("", activity.findViewById<TextView>(R.id.textDate).text.toString())
+    }
 }
