@@ -97,6 +97,7 @@ class BAtHomeControlTest {
 
         assertEquals(setOf("bathome/api/light-on/L2", "bathome/api/light-off/L1", "bathome/api/group-on/Bedroom"),
                 server.requests().filter { it.method == "POST" }.map { it.path }.toSet())
-        assertEquals(listOf("on"), rows!!.mapNotNull { it.component?.status }.distinct())
+        // Only the toggled group's light takes the new status; the other groups keep theirs.
+        assertEquals(listOf("off", "on", "on", "off"), listOf("L1", "L2", "L3", "L4").map { light(it).component?.status })
     }
 }
