@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.commercial
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.brabetix.homeservice.R
@@ -9,6 +10,7 @@ import com.brabetix.homeservice.model.api.commercial.CommercialBooking
 import com.brabetix.homeservice.model.api.commercial.CommercialCategory
 import com.brabetix.homeservice.model.api.commercial.CommercialItemCategory
 import com.brabetix.homeservice.ui.awaitShown
+import com.brabetix.homeservice.ui.commercial.adapter.CommercialSummaryCategoryAdapter
 import com.brabetix.homeservice.ui.commercial.cart.CommercialCartFragmentArgs
 import com.brabetix.homeservice.ui.commercial.history.CommercialHistoryActivity
 import com.brabetix.homeservice.ui.commercial.option.CommercialOptionContract
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.scope.currentScope
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
@@ -108,6 +111,22 @@ class CommercialBookingTest {
         assertEquals("slot-am", server.requests("POST", bookings).single().json()!!.asJsonObject["SlotId"].asString)
         // Its History row tells the day and time like the seeded ones (a bare day read "Appointed: null, null").
         screenShows(CommercialHistoryActivity::class.java, extras, "Appointed: 10 Jan 2030, 02:00", "Appointed: 10 Jan 2030, 00:00")
+    }
+
+    @Test
+    fun theSummaryListsEachCategoryWithItsOwnItems() {
+        val adapter = CommercialSummaryCategoryAdapter()
+        adapter.setData(arrayListOf(
+            CommercialItemCategory.Category("cat-aircon", "WALL", "Wall type", items = arrayListOf(
+                CommercialItemCategory.Category.ItemOption("i-wall-12k", "9,000 - 12,000 BTU", 1, 500.0, countItem = 1),
+                CommercialItemCategory.Category.ItemOption("i-wall-24k", "18,000 - 24,000 BTU", 2, 700.0, countItem = 2))),
+            CommercialItemCategory.Category("cat-ceiling", "CEILING", "Ceiling type", items = arrayListOf(
+                CommercialItemCategory.Category.ItemOption("i-ceiling", "Ceiling", 1, 1200.0, countItem = 1)))), "SUMMARY_PAGE")
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val rows = (0..1).map { position ->
+            adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }
+        }
+        assertEquals(listOf(2, 1), rows.map { it.itemListView.adapter!!.itemCount })
     }
 
     @Test
