@@ -3,6 +3,7 @@ package com.brabetix.homeservice.ui.announcement
 import android.content.Intent
 import android.widget.TextView
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.data.database.PreferenceHelper
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.model.api.announcement.Announcement
 import com.brabetix.homeservice.ui.announcement.all.AllAnnouncementContract
@@ -11,6 +12,7 @@ import com.brabetix.homeservice.ui.announcement.content.ContentActivity
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementContract
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementPresenter
 import com.brabetix.homeservice.ui.announcement.summary.SummaryItem
+import im.delight.android.webview.AdvancedWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -105,5 +107,16 @@ class AnnouncementListsTest {
 
         assertEquals("Water supply maintenance", activity.findViewById<TextView>(R.id.textTitle).text.toString())
         assertEquals("", activity.findViewById<TextView>(R.id.textDate).text.toString())
+    }
+
+    @Test
+    fun articleOpensInTheTextSizeChosenBefore() {
+        PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()).edit().putInt(PreferenceHelper.CONTENT_TEXT_SIZE, 30).commit()
+        val article = ApiRepositoryProvider.provideApiUnAuthRepository().getAnnouncementById("ann-lake-1").blockingFirst()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ContentActivity::class.java)
+                .putExtra(ContentActivity.CONTENT, article)
+        val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
+
+        assertEquals(30, activity.findViewById<AdvancedWebView>(R.id.webView).settings.defaultFontSize)
     }
 }
