@@ -46,7 +46,7 @@ class EmailPresenter: BasePresenterImpl<EmailContract.View>(), EmailContract.Pre
             validateAccount()
         }, {
             mView?.hideLoading()
-            mView?.showError(email, it.localizedMessage)
+            mView?.showError(email, it.localizedMessage ?: "Error")
         })
     }
 
@@ -70,7 +70,7 @@ class EmailPresenter: BasePresenterImpl<EmailContract.View>(), EmailContract.Pre
                         }
                     }, {
                         mView?.hideLoading()
-                        mView?.showError(it.localizedMessage)
+                        mView?.showError(it.localizedMessage ?: "Error")
                         mView?.signOut()
                     })
             } else {
