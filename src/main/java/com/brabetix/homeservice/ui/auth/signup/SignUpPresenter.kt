@@ -75,7 +75,7 @@ class SignUpPresenter : BasePresenterImpl<SignUpContract.View>(), SignUpContract
             mView?.nextScreen()
         }, {
             mView?.hideLoading()
-            mView?.showError(it.localizedMessage)
+            mView?.showError(it.localizedMessage ?: "Error")
         })
     }
 
