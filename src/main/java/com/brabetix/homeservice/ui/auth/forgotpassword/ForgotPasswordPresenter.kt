@@ -21,7 +21,7 @@ class ForgotPasswordPresenter: BasePresenterImpl<ForgotPasswordContract.View>(),
             mView?.showSuccess()
         }, {
             mView?.hideLoading()
-            mView?.showError(it.localizedMessage)
+            mView?.showError(it.localizedMessage ?: "Error")
         })
     }
 
