@@ -244,7 +244,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
                 mView?.launchRemoteControl(control, mProjectId ?: "", mHomeId ?: "")
             }
         } catch (e: RuntimeException) {
-            mView?.showError(e.localizedMessage)
+            mView?.showError(e.localizedMessage ?: "Error")
         }
     }
 
@@ -258,7 +258,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
                 }, { processErrorMessage(it) })
             }
         } catch (e: RuntimeException) {
-            mView?.showError(e.localizedMessage)
+            mView?.showError(e.localizedMessage ?: "Error")
         }
     }
 
