@@ -47,13 +47,13 @@ class BAtHomeControlPresenter(
                                 },
                                 {
                                     mView?.hideLoading()
-                                    mView?.showError(it.localizedMessage)
+                                    mView?.showError(it.localizedMessage ?: "Error")
                                 }
                         )
                     },
                     {
                         mView?.hideLoading()
-                        mView?.showError(it.localizedMessage)
+                        mView?.showError(it.localizedMessage ?: "Error")
                     }
             )
         }
@@ -85,7 +85,7 @@ class BAtHomeControlPresenter(
 
     private val onFetchError = { it: Throwable ->
         mView?.hideLoading()
-        mView?.showError(it.localizedMessage)
+        mView?.showError(it.localizedMessage ?: "Error")
         Unit
     }
 
@@ -199,13 +199,13 @@ class BAtHomeControlPresenter(
                 bAtHomeSDK.turnOnLight(homeAutomation.component?.id!!, {
                     mView?.showMessage("Success")
                 }, {
-                    mView?.showError(it.localizedMessage)
+                    mView?.showError(it.localizedMessage ?: "Error")
                 })
             } else {
                 bAtHomeSDK.turnOffLight(homeAutomation.component?.id!!, {
                     mView?.showMessage("Success")
                 }, {
-                    mView?.showError(it.localizedMessage)
+                    mView?.showError(it.localizedMessage ?: "Error")
                 })
             }
         }
@@ -217,7 +217,7 @@ class BAtHomeControlPresenter(
             bAtHomeSDK.turnOnScene(homeAutomation.component?.id!!, {
                 mView?.showMessage("Success")
             }, {
-                mView?.showError(it.localizedMessage)
+                mView?.showError(it.localizedMessage ?: "Error")
             })
         }
     }
@@ -230,14 +230,14 @@ class BAtHomeControlPresenter(
                 mView?.showMessage("Success")
                 updateGroupStatus(homeAutomation.title, "on")
             }, {
-                mView?.showError(it.localizedMessage)
+                mView?.showError(it.localizedMessage ?: "Error")
             })
         } else {
             bAtHomeSDK.turnOffGroup(homeAutomation.title, {
                 mView?.showMessage("Success")
                 updateGroupStatus(homeAutomation.title, "off")
             }, {
-                mView?.showError(it.localizedMessage)
+                mView?.showError(it.localizedMessage ?: "Error")
             })
         }
     }
