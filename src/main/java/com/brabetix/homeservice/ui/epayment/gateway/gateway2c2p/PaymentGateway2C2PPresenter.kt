@@ -190,7 +190,7 @@ class PaymentGateway2C2PPresenter(val repository: Gateway2c2pRepository): Corout
 
     override fun onFailure(error: Throwable) {
         mView?.hideLoading()
-        mView?.showError(error.localizedMessage)
+        mView?.showError(error.localizedMessage ?: "Error")
     }
 
     override fun handleResponse(response: TransactionResultResponse) {
