@@ -118,7 +118,7 @@ class FacilityBookingDetailPresenter: BasePresenterImpl<FacilityBookingDetailCon
                                             }
                                         }
                                         else {
-                                            mView?.showError(e.localizedMessage)
+                                            mView?.showError(e.localizedMessage ?: "Error")
                                         }
                                     }
                             )
