@@ -34,7 +34,7 @@ class ShargePresenter(val profileRepository: ProfileRepository, val smartMoveRep
             mView?.hideLoading()
             mView?.disableButton()
             // On failure the button is disabled again and the error message is shown.
-            mView?.showError(it.localizedMessage)
+            mView?.showError(it.localizedMessage ?: "Error")
         })
 
     }
