@@ -31,7 +31,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
             onSuccess = { mView?.launchNext() },
             onError = {
                 mView?.hideLoading()
-                mView?.showError(it.localizedMessage!!)
+                mView?.showError(it.localizedMessage ?: "Error")
             }
         )
     }
@@ -45,7 +45,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
             onSuccess = { mView?.launchNext() },
             onError = {
                 mView?.hideLoading()
-                mView?.showError(it.localizedMessage!!)
+                mView?.showError(it.localizedMessage ?: "Error")
             }
         )
     }
@@ -87,7 +87,7 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
                                                     mView?.showMissingUser()
                                                 }
                                             } else {
-                                                mView?.showError(t.localizedMessage!!)
+                                                mView?.showError(t.localizedMessage ?: "Error")
                                             }
                                         }
                                 )
