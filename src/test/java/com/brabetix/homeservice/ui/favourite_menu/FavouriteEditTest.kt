@@ -1,6 +1,8 @@
 package com.brabetix.homeservice.ui.favourite_menu
 
 import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.brabetix.homeservice.ui.announcement.signIn
 import com.brabetix.homeservice.ui.favourite_menu.favourite.FavouriteFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
@@ -69,5 +73,24 @@ class FavouriteEditTest {
         assertEquals(order, sent.map { it.asJsonObject["menu"].asString })
         assertEquals((1..6).toList(), sent.map { it.asJsonObject["orderno"].asInt })
         assertEquals(order, favourites.items!!.map { it.id })
+    }
+
+    /** Back after an edit asks whether to save, with the favourites still under the question. */
+    @Test
+    fun backAfterAnEditAsksToSaveAndKeepsTheFavourites() {
+        signIn()
+        RuntimeCache.selectedHome = Home(unitId = "unit-a101", section = listOf(Section("FAVOURITES", "My favourites", arrayListOf())))
+        val intent = Intent(RuntimeEnvironment.getApplication(), FavouriteActivity::class.java).putExtra("UNIT_ID", "unit-a101")
+        val activity = Robolectric.buildActivity(FavouriteActivity::class.java, intent).setup().get()
+        val fragment = activity.favouriteFragment
+        awaitMain { fragment.mFavourite.size == 3 }
+        fragment.tap("MAILBOX")
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(fragment.isAdded)
+        assertFalse(activity.isFinishing)
     }
 }
