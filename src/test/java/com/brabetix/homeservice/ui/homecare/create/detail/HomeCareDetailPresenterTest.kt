@@ -20,7 +20,9 @@ import com.brabetix.homeservice.ui.tapShown
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.ui.texts
 import androidx.recyclerview.widget.RecyclerView
+import com.brabetix.homeservice.signedIn
 import com.brabetix.homeservice.waitUntil
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +48,7 @@ class HomeCareDetailPresenterTest {
         override fun bindUser(profile: Profile?) {}
         override fun showNotice(notice: String) {}
         override fun showSubmitProgress() {}
-        override fun tryAgain() {}
+        override fun tryAgain() { calls += "tryAgain" }
         override fun hideUploadProgress() {}
         override fun showSuccess() {}
         override fun showAlertToEnterDetail() { calls += "alert" }
@@ -54,7 +56,7 @@ class HomeCareDetailPresenterTest {
         override fun showUploadProgress(progress: Int, max: Int) {}
         override fun sendScreenView(screenName: String) {}
         override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
-        override fun showError(message: String) {}
+        override fun showError(message: String) { calls += "error" }
     }
 
     @After
@@ -72,6 +74,23 @@ class HomeCareDetailPresenterTest {
         presenter.submit()
 
         assertEquals(listOf("alert", "prepare"), view.calls)
+    }
+
+    /** A photo the server refuses to store reports the error and offers the retry. */
+    @Test
+    fun aFailedPhotoUploadOffersTheRetry() {
+        val server = BackendServer.start()
+        try {
+            signedIn()
+            server.on("POST", "files") { s, _, _ -> JsonObject().apply { addProperty("uploadUrl", s.baseUrl() + "broken/a.jpg"); addProperty("downloadUrl", s.baseUrl() + "files/a.jpg") } }
+            server.on("PUT", "broken/{name}") { _, _, _ -> BackendServer.error(500, "UPLOAD_FAILED", "Upload failed") }
+            val view = View("Kitchen tap drips", "Somchai", "0812345678", "somchai@example.com")
+            HomeCareDetailPresenter().apply { attachView(view) }.uploadImage(listOf("a.jpg" to ByteArray(4)))
+            waitUntil { "tryAgain" in view.calls }
+            assertEquals(listOf("error", "tryAgain"), view.calls)
+        } finally {
+            server.stop()
+        }
     }
 
     /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form with a gallery and a camera photo, sends it; the history then lists it. */
