@@ -201,6 +201,32 @@ class ForumPresentersTest {
         assertEquals("offset=20&limit=20&tagId=tag-food", server.requests("GET", "me/projects/{p}/marketplace/topics").last().query)
     }
 
+    /** A tag picked while the whole list is still loading lists only that tag's listings. */
+    @Test
+    fun aTagPickedWhileTheListLoadsListsOnlyItsOwnTopics() {
+        val lists = mutableListOf<List<String?>>()
+        val home = object : HomeContract.View {
+            override fun hideLoading() {}
+            override fun showLoading() {}
+            override fun bindData(topics: List<Topic>) { lists.add(topics.map { it.title }) }
+            override fun bindTag(tags: List<Tag>) {}
+            override fun showNoCategory() {}
+            override fun resetScrollView() {}
+            override fun sendScreenView(screenName: String) {}
+            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+            override fun showError(message: String) = throw AssertionError(message)
+        }
+        result(repository.loginMarketplace("user-1", "brabetix"))
+        val market = MarketplaceHomePresenter(repository).apply { attachView(home) }
+        market.fetch(0)
+        market.updateTagId("tag-food")
+        market.fetch(0)
+        await { lists.isNotEmpty() }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf("Home-made Thai desserts")), lists)
+    }
+
     @Test
     fun theMarketplaceToolbarMenuOpensMyProfileWhereSaveUploadsThePickedAvatar() {
         val screen = screenShows(MarketplaceActivity::class.java, {
