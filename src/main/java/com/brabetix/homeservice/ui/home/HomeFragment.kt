@@ -396,7 +396,9 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
             view.findViewById<TextView>(R.id.textTitle).text = section.displayName
             mTheme?.apply {
                 titleColor?.let {
-                    view.findViewById<TextView>(R.id.textTitle).setTextColor(Color.parseColor(it))
+                    // A malformed or empty titleColor is skipped and the title keeps its colour.
+                    val color = try { Color.parseColor(it) } catch (e: IllegalArgumentException) { return@let } catch (e: StringIndexOutOfBoundsException) { return@let }
+                    view.findViewById<TextView>(R.id.textTitle).setTextColor(color)
                 }
             }
             val flexboxLayoutManager = FlexboxLayoutManager(context)
@@ -1107,7 +1109,8 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
 
                 mTheme?.apply {
                     titleColor?.let { colorHexCode ->
-                        Color.parseColor(colorHexCode).let {
+                        // A malformed or empty titleColor is skipped and the titles keep their colour.
+                        (try { Color.parseColor(colorHexCode) } catch (e: IllegalArgumentException) { return@let } catch (e: StringIndexOutOfBoundsException) { return@let }).let {
                             buttonProjectPreview.tintImage(it)
                             titleWelcome.setTextColor(it)
                             titleSummary.setTextColor(it)
