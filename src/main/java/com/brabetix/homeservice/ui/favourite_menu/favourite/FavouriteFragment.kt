@@ -147,8 +147,10 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
 
                 sectionView.findViewById<TextView>(R.id.textTitle).text = it.displayName
                 val titleColor = mTheme?.titleColor
-                if (titleColor != null)
-                    sectionView.findViewById<TextView>(R.id.textTitle).setTextColor(Color.parseColor(titleColor))
+                // A malformed or empty titleColor is skipped and the title keeps its colour.
+                val color = try { titleColor?.let { Color.parseColor(it) } } catch (e: IllegalArgumentException) { null } catch (e: StringIndexOutOfBoundsException) { null }
+                if (color != null)
+                    sectionView.findViewById<TextView>(R.id.textTitle).setTextColor(color)
 
                 val menuList = sectionView.findViewById<RecyclerView>(R.id.list)
                 menuList.layoutManager = GridLayoutManager(menuList.context, 3)
