@@ -68,13 +68,26 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
                 }
             }
         } else {
+            // If the profile has not loaded yet, it is loaded first and the request sent after it.
+            val profile = mProfile
+            if (profile == null) {
+                ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
+                    if (apiRepository != null) {
+                        mCompositeDisposable.add(apiRepository.getMe().observe().subscribe(Consumer {
+                            mProfile = it
+                            mailboxRecieve(unitObjectId, ObjectId, Reason, accept)
+                        }, Consumer {
+                            mView?.resultAcceptMailbox(false, accept)
+                        }))
+                    }
+                }
+                return
+            }
             val add = MailBoxReceiveNew()
             // mailboxIds starts as an ArrayList, so the id is appended in place.
             (add.mailboxIds as MutableList<String>).add(ObjectId)
-            // If the profile has not loaded yet, string concatenation turns the nulls into the
-            // text "null null".
-            add.recipient = mProfile?.firstname + " " + mProfile?.lastname
-            add.customerId = mProfile?.objectId
+            add.recipient = profile.firstname + " " + profile.lastname
+            add.customerId = profile.objectId
             ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
                 if (apiRepository != null) {
                     mCompositeDisposable.add(apiRepository.getMailBoxReceive(unitObjectId, add)
