@@ -35,12 +35,12 @@ class HotDealVendorItemPresenter (val repository: HotDealRepository)
             //Map ItemSelect counts to Item
             var index = 0
             for (c in dataResponse.items) {
-                // Only the first selected category is matched against; items not found there get a
-                // count of zero.
+                // Every selected category is matched against; items not found there get a count
+                // of zero.
                 if(listItemSelect.isNotEmpty()) {
-                    val mIndex = listItemSelect[0].items.indexOfFirst { it.itemId == c.itemId }
-                    if(mIndex != -1){
-                        dataResponse.items[index].countItem = listItemSelect[0].items[mIndex].countItem
+                    val selected = listItemSelect.flatMap { it.items }.firstOrNull { it.itemId == c.itemId }
+                    if(selected != null){
+                        dataResponse.items[index].countItem = selected.countItem
                     }else{
                         dataResponse.items[index].countItem = 0
                     }
