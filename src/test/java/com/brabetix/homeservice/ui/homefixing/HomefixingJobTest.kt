@@ -17,6 +17,8 @@ import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailContract
 import com.brabetix.homeservice.ui.homefixing.detail.HomefixingDetailPresenter
 import com.brabetix.homeservice.ui.homefixing.history.HomefixingHistoryContract
 import com.brabetix.homeservice.ui.homefixing.history.HomefixingHistoryPresenter
+import com.brabetix.homeservice.ui.homefixing.appointment.AppointmentFragmentDialog
+import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivity
 import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivityContract
 import com.brabetix.homeservice.ui.homefixing.history.detail.HomefixingHistoryDetailActivityPresenter
 import com.brabetix.homeservice.ui.homefixing.history.detail.detail.HomefixingHistoryDetailContract
@@ -34,6 +36,7 @@ import com.brabetix.homeservice.ui.homefixing.history.questionnaire.HomefixingQu
 import com.brabetix.homeservice.ui.screenShows
 import com.brabetix.homeservice.util.reportTime
 import com.brabetix.homeservice.util.toDate
+import com.brabetix.homeservice.waitUntil
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 
 /** J06.02-J06.06: task types, my jobs, the quotation, and what a job and its worksheets may go through. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +100,19 @@ class HomefixingJobTest : HomefixingBackend() {
         assertEquals(String.format(string(R.string.info_count_postpone), 1), detail.args("launchAlertDialog")[4])
         jobs.postponeWorksheet(unit, "hf-1005", "ws-1", time)
         assertEquals(string(R.string.limited_postpone), detail.args("launchAlertDialog")[4])
+    }
+
+    /** A December appointment may be postponed up to a month later, into January of the next year. */
+    @Test
+    fun aDecemberAppointmentIsPostponedIntoJanuary() {
+        val screen = screenShows(HomefixingHistoryDetailActivity::class.java, {
+            putExtra("UNIT_ID", unit).putExtra("TASK_ID", "hf-1001").putExtra("WORKSHEET_ID", "").putExtra("MENU", DynamicMenu("HOME_FIXING", "Home fixing"))
+        })
+        val december = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.DECEMBER, 20) }
+        screen.launchAppointmentDialog(december)
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("HomeFixing_APPOINTMENT") != null }
+        val maxDate = (screen.supportFragmentManager.findFragmentByTag("HomeFixing_APPOINTMENT") as AppointmentFragmentDialog).maxDate!!
+        assertEquals(listOf(december.get(Calendar.YEAR) + 1, Calendar.JANUARY, 20), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { maxDate.get(it) })
     }
 
     @Test
