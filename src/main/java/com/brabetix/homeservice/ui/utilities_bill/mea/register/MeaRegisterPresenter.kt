@@ -47,8 +47,8 @@ class MeaRegisterPresenter(val repository: MeaRepository): BasePresenterImpl<Mea
         // A scanned QR holds four lines separated by "\r"; the account number is the start of the second line
         if (code.length > 9) {
             val split = code.split("\r".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // The second line must have at least nine characters, or substring throws.
-            if (split.size == 4) ca = split[1].substring(0, 9) else mView?.showDialogScanFailed()
+            // A second line shorter than nine characters counts as a failed scan.
+            if (split.size == 4 && split[1].length >= 9) ca = split[1].substring(0, 9) else mView?.showDialogScanFailed()
         } else if (code.matches("\\d+".toRegex()) && code.length == 9) {
             ca = code
         } else {
