@@ -1,5 +1,8 @@
 package com.brabetix.homeservice.ui.news_feed
 
+import android.app.Activity
+import android.os.Looper
+import com.brabetix.homeservice.component.ExpandableText
 import com.brabetix.homeservice.model.api.news_feed.NewsFeed
 import com.brabetix.homeservice.ui.announcement.awaitMain
 import com.brabetix.homeservice.ui.announcement.signIn
@@ -8,7 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +50,15 @@ class NewsFeedPresenterTest {
 
         assertEquals(listOf("offset=0&limit=10", "offset=10&limit=10", "offset=0&limit=10"),
                 server.requests("GET", "me/news-feed").map { it.query })
+    }
+
+    @Test
+    fun aPostOfMoreShortLinesThanShownCollapsesToItsLabel() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val description = ExpandableText(activity)
+        activity.setContentView(description)
+        description.text = "a\nb\nc\nd"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("... Read more", description.text.toString())
     }
 }
