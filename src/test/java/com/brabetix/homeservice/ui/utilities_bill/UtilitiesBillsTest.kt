@@ -199,6 +199,24 @@ class UtilitiesBillsTest {
     }
 
     @Test
+    fun scannedFourLineCodeWithAShortSecondLineGivesNoContractAccount() {
+        val code = "|099400016510001\r1234\r000000000000\r241050"
+        assertEquals("", mea().getCAFromQRCode(code))
+        val filled = mutableListOf<String>()
+        var failed = 0
+        MeaRegisterPresenter(mea()).apply {
+            attachView(object : Silent(), MeaRegisterContract.View {
+                override fun fillCA(ca: String) { filled += ca }
+                override fun navigateToMeaHome() {}
+                override fun showDialogScanFailed() { failed++ }
+            })
+            decryptQR(code)
+        }
+        assertEquals(listOf(""), filled)
+        assertEquals(1, failed)
+    }
+
+    @Test
     fun waterMetersCarryTheirOwnHistoriesAndNoneShowsNoData() {
         var meters: List<UnitWaterMeter>? = null
         var noData = 0
