@@ -87,8 +87,8 @@ class DownpaymentPresenter(val paymentRepository: PaymentRepository) : BasePrese
         }, { throwable ->
             mView?.hideLoading()
             // A 204 has no body to parse, so it is not shown as an error; failures other than
-            // HttpException are also silent.
-            if (throwable is HttpException && throwable.code() != 204) {
+            // HttpException, such as a timeout, are shown too.
+            if (throwable !is HttpException || throwable.code() != 204) {
                 mView?.showError(throwable.showHttpError())
             }
         }))
