@@ -258,10 +258,9 @@ class PetCustomCardFragment :
 
     private fun getProfilePreferences() {
         val prefs = context?.getSharedPreferences("MeProfile", Context.MODE_PRIVATE)
-        // If no profile is saved, fromJson on "" returns null, which fails Kotlin's non-null check
-        // at the assignment below.
+        // If no profile is saved, fromJson on "" returns null, and an empty profile is kept.
         val data = Gson().fromJson<Profile>(prefs?.getString("meProfile", ""), Profile::class.java)
-        mProfile = data
+        mProfile = data ?: Profile()
     }
 
     private fun calculateAge(dataOfBirth: String?): String {
