@@ -15,8 +15,8 @@ class CheckboxViewHolder(
 ) :
     androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
     /**
-     * The selection lives in the holder, not in the Question, so it stays with the view when the
-     * holder is recycled to another row.
+     * The selection lives in the holder, not in the Question, and is cleared when the holder is
+     * bound to a row.
      */
     val selectedAnswer = mutableListOf<String>()
 
@@ -30,8 +30,10 @@ class CheckboxViewHolder(
 
         val font = ResourcesCompat.getFont(context, R.font.graphik_th_regular)
 
-        // A null options list adds no checkboxes. Checkboxes are appended on each bind without
-        // clearing, so rebinding duplicates them.
+        // A null options list adds no checkboxes. The earlier bind's checkboxes and selection are
+        // cleared first, so rebinding does not duplicate them.
+        selectedAnswer.clear()
+        findViewById<LinearLayout>(R.id.layoutCheckbox).removeAllViews()
         question.options?.forEachIndexed { index, data ->
             val checkbox = CheckBox(context).apply {
                 text = data.option
