@@ -26,8 +26,11 @@ class RadioViewHolder(
 
             val font = ResourcesCompat.getFont(context, R.font.graphik_th_regular)
 
-            // A null options list adds no buttons. Buttons are appended on each bind without
-            // clearing the group.
+            // A null options list adds no buttons. The group is emptied first, so a rebind does
+            // not keep the earlier question's buttons.
+            findViewById<RadioGroup>(R.id.radio).setOnCheckedChangeListener(null)
+            findViewById<RadioGroup>(R.id.radio).clearCheck()
+            findViewById<RadioGroup>(R.id.radio).removeAllViews()
             question.options?.forEachIndexed { index, data ->
                 val radio = RadioButton(context).apply {
                     text = data.option
