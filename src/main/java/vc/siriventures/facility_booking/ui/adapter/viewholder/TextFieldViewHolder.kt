@@ -18,12 +18,16 @@ import vc.siriventures.facility_booking.model.Question
 class TextFieldViewHolder(val view: View, val itemClick: (Map<String, List<String>>) -> Unit) :
     RecyclerView.ViewHolder(view) {
 
+    private var textWatcher: TextWatcher? = null
+
     fun bind(question: Question) {
         view.let { view ->
             view.findViewById<TextView>(R.id.textTitle).text = question.question
             view.findViewById<TextView>(R.id.textTitle).setTextColor(view.context.resources.getColor(R.color.colorPrimary))
-            // Reports the current answer keyed by the question's id on every edit
-            view.findViewById<AppCompatEditText>(R.id.inputAnswer).addTextChangedListener(object : TextWatcher {
+            // Reports the current answer keyed by the question's id on every edit; the watcher of
+            // an earlier bind is removed first.
+            textWatcher?.let { view.findViewById<AppCompatEditText>(R.id.inputAnswer).removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // orEmpty keeps the map key non-null when the question has no objectId.
                     itemClick(mapOf(question.objectId.orEmpty() to listOf(s.toString())))
@@ -38,7 +42,9 @@ class TextFieldViewHolder(val view: View, val itemClick: (Map<String, List<Strin
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-            })
+            }
+            textWatcher = watcher
+            view.findViewById<AppCompatEditText>(R.id.inputAnswer).addTextChangedListener(watcher)
         }
 
 
