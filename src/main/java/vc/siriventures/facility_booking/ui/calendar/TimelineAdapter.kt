@@ -137,7 +137,10 @@ class TimelineAdapter(
             view.findViewById<TextView>(R.id.textTime).text =
                 Date(time.start).toCalendar().reportTime()
 
-            // Only free, enabled items can be clicked to create a booking
+            // Only free, enabled items can be clicked to create a booking; listeners of an
+            // earlier bind are cleared first.
+            view.findViewById<FrameLayout>(R.id.panelClickable).setOnClickListener(null)
+            view.findViewById<CardView>(R.id.card).setOnClickListener(null)
             if (!time.isFull && !time.disable) {
                 // A first tap only marks the row; a second tap on the marked row starts a booking
                 // for its start and end.
@@ -151,8 +154,6 @@ class TimelineAdapter(
                 }
             } else
                 if (time.isMe)
-                    // This listener is never cleared, so a recycled holder keeps it when later
-                    // bound to another kind of row.
                     view.findViewById<CardView>(R.id.card).setOnClickListener { myBookClick(time) }
 
 
