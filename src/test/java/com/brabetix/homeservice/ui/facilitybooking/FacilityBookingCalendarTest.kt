@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.ui.awaitShown
@@ -173,5 +174,27 @@ class FacilityBookingCalendarTest {
         await { view.ready && view.slots.size == 4 }
         assertEquals("2099-03-01", view.calendarDate)
         assertEquals(emptyList<String>(), view.mine)
+    }
+
+    @Test
+    fun closingTheCancelDialogUnconfirmedLeavesCancelUsable() {
+        var list: List<FacilityBooking>? = null
+        ApiRepositoryProvider.provideApiAuthRepository { it!!.getFacilityBooking("proj-riverside").subscribe { l -> list = l } }
+        await { list != null }
+        val screen = screenShows(FacilityBookingDetailActivity::class.java, {
+            putExtra(FacilityBookingDetailActivity.PROJECT_ID, "proj-riverside")
+            putExtra(FacilityBookingDetailActivity.UNIT_ID, "unit-a101")
+            putExtra(FacilityBookingDetailActivity.ADDRESS, "99/1")
+            putExtra(FacilityBookingDetailActivity.FACILITY, list!!.first { it.id == "fac-pool" })
+        })
+        val now = Calendar.getInstance()
+        screen.launchEditBooking(Booking("bk-1", now, now, "Swim lesson")) {}
+        awaitShown({ screen.window.decorView }, "Swim lesson", "Cancel")
+        screen.findViewById<View>(R.id.buttonCancel).performClick()
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment")?.view != null }
+        (screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment") as DialogFragment).dialog!!.cancel()
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment") == null }
+        assertTrue(screen.findViewById<View>(R.id.buttonCancel).isEnabled)
+        assertTrue(server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").isEmpty())
     }
 }
