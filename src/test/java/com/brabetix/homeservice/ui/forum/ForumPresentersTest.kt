@@ -174,17 +174,7 @@ class ForumPresentersTest {
     @Test
     fun theCommunityListsPinnedTopicsFirstAndTheMarketplaceAsksByTagAndPage() {
         val lists = mutableListOf<List<String?>>()
-        val home = object : HomeContract.View {
-            override fun hideLoading() {}
-            override fun showLoading() {}
-            override fun bindData(topics: List<Topic>) { lists.add(topics.map { it.title }) }
-            override fun bindTag(tags: List<Tag>) {}
-            override fun showNoCategory() {}
-            override fun resetScrollView() {}
-            override fun sendScreenView(screenName: String) {}
-            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
-            override fun showError(message: String) = throw AssertionError(message)
-        }
+        val home = topicLists(lists)
         result(repository.loginCommunity("user-1", "proj-riverside"))
         CommunityHomePresenter(repository).apply { attachView(home) }.start()
         await { lists.isNotEmpty() }
@@ -205,17 +195,7 @@ class ForumPresentersTest {
     @Test
     fun aTagPickedWhileTheListLoadsListsOnlyItsOwnTopics() {
         val lists = mutableListOf<List<String?>>()
-        val home = object : HomeContract.View {
-            override fun hideLoading() {}
-            override fun showLoading() {}
-            override fun bindData(topics: List<Topic>) { lists.add(topics.map { it.title }) }
-            override fun bindTag(tags: List<Tag>) {}
-            override fun showNoCategory() {}
-            override fun resetScrollView() {}
-            override fun sendScreenView(screenName: String) {}
-            override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
-            override fun showError(message: String) = throw AssertionError(message)
-        }
+        val home = topicLists(lists)
         result(repository.loginMarketplace("user-1", "brabetix"))
         val market = MarketplaceHomePresenter(repository).apply { attachView(home) }
         market.fetch(0)
@@ -268,5 +248,18 @@ class ForumPresentersTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** A topic list view that records the titles of each list it is given. */
+    private fun topicLists(lists: MutableList<List<String?>>) = object : HomeContract.View {
+        override fun hideLoading() {}
+        override fun showLoading() {}
+        override fun bindData(topics: List<Topic>) { lists.add(topics.map { it.title }) }
+        override fun bindTag(tags: List<Tag>) {}
+        override fun showNoCategory() {}
+        override fun resetScrollView() {}
+        override fun sendScreenView(screenName: String) {}
+        override fun sendEvent(category: String, action: String, label: String?, logVersion: String, vararg optionalProp: Pair<String, String>) {}
+        override fun showError(message: String) = throw AssertionError(message)
     }
 }

@@ -57,12 +57,7 @@ class MaintenanceExtensionsTest {
             assertEquals(MaintenanceDetailActivity::class.java.name, started.component?.className)
 
             val detail = Robolectric.buildActivity(MaintenanceDetailActivity::class.java, started).setup().get()
-            waitUntil { server.requests("GET", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}").isNotEmpty() }
-            detail.findViewById<View>(R.id.buttonSubmit).performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").isNotEmpty() }
-            assertEquals("me/units/unit-a101/partners/brabetix/maintenances/preventive/accessories/acc-ac-filter/status",
-                server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").single().path)
+            submitAndExpectDoneAtTheFilter(server, detail)
             waitUntil { detail.isFinishing }
             assertEquals(true, detail.isFinishing)
         } finally {
@@ -79,14 +74,19 @@ class MaintenanceExtensionsTest {
                 putExtra(MaintenanceActivity.HOME, seedHome).putExtra(MaintenanceActivity.PLAN_ID, "plan-ac").putExtra(MaintenanceActivity.ACCESSORY_ID, "acc-ac-filter")
             })
             val detail = Robolectric.buildActivity(MaintenanceDetailActivity::class.java, shadowOf(guide).nextStartedActivityForResult.intent).setup().get()
-            waitUntil { server.requests("GET", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}").isNotEmpty() }
-            detail.findViewById<View>(R.id.buttonSubmit).performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").isNotEmpty() }
-            assertEquals("me/units/unit-a101/partners/brabetix/maintenances/preventive/accessories/acc-ac-filter/status",
-                server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").single().path)
+            submitAndExpectDoneAtTheFilter(server, detail)
         } finally {
             server.stop()
         }
+    }
+
+    /** Submits the loaded task, confirms, and checks that the air filter's status is the one marked done. */
+    private fun submitAndExpectDoneAtTheFilter(server: BackendServer, detail: MaintenanceDetailActivity) {
+        waitUntil { server.requests("GET", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}").isNotEmpty() }
+        detail.findViewById<View>(R.id.buttonSubmit).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").isNotEmpty() }
+        assertEquals("me/units/unit-a101/partners/brabetix/maintenances/preventive/accessories/acc-ac-filter/status",
+            server.requests("PATCH", "me/units/{u}/partners/brabetix/maintenances/preventive/accessories/{a}/status").single().path)
     }
 }

@@ -182,18 +182,7 @@ class UtilitiesBillsTest {
 
     @Test
     fun scannedBillGivesTheContractAccount() {
-        val filled = mutableListOf<String>()
-        var failed = 0
-        MeaRegisterPresenter(mea()).apply {
-            attachView(object : Silent(), MeaRegisterContract.View {
-                override fun fillCA(ca: String) { filled += ca }
-                override fun navigateToMeaHome() {}
-                override fun showDialogScanFailed() { failed++ }
-            })
-            decryptQR("012345678")
-            decryptQR("|099400016510001\r012345678901234\r000000000000\r241050")
-            decryptQR("not a bill")
-        }
+        val (filled, failed) = scan("012345678", "|099400016510001\r012345678901234\r000000000000\r241050", "not a bill")
         assertEquals(listOf("012345678", "012345678", ""), filled)
         assertEquals(1, failed)
     }
@@ -202,16 +191,7 @@ class UtilitiesBillsTest {
     fun scannedFourLineCodeWithAShortSecondLineGivesNoContractAccount() {
         val code = "|099400016510001\r1234\r000000000000\r241050"
         assertEquals("", mea().getCAFromQRCode(code))
-        val filled = mutableListOf<String>()
-        var failed = 0
-        MeaRegisterPresenter(mea()).apply {
-            attachView(object : Silent(), MeaRegisterContract.View {
-                override fun fillCA(ca: String) { filled += ca }
-                override fun navigateToMeaHome() {}
-                override fun showDialogScanFailed() { failed++ }
-            })
-            decryptQR(code)
-        }
+        val (filled, failed) = scan(code)
         assertEquals(listOf(""), filled)
         assertEquals(1, failed)
     }
@@ -377,5 +357,20 @@ class UtilitiesBillsTest {
         // "All" asks the messages with limit 0, which the MEA server reads as no limit.
         widget.findViewById<View>(EnergyR.id.tv_report_all).performClick()
         awaitShown(answer, "Planned outage")
+    }
+
+    /** Scans the codes on the MEA register screen: the contract accounts it fills, and how many scans failed. */
+    private fun scan(vararg codes: String): Pair<List<String>, Int> {
+        val filled = mutableListOf<String>()
+        var failed = 0
+        MeaRegisterPresenter(mea()).apply {
+            attachView(object : Silent(), MeaRegisterContract.View {
+                override fun fillCA(ca: String) { filled += ca }
+                override fun navigateToMeaHome() {}
+                override fun showDialogScanFailed() { failed++ }
+            })
+            codes.forEach { decryptQR(it) }
+        }
+        return filled to failed
     }
 }
