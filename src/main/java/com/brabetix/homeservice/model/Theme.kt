@@ -3,8 +3,7 @@ package com.brabetix.homeservice.model
 import android.graphics.Color
 
 /**
- * Colors are kept as strings like "#FF0000"; backgroundColor and titleColor have no parsing getter
- * here.
+ * Colors are kept as strings like "#FF0000"; backgroundColor has no parsing getter here.
  */
 data class Theme(
     val backgroundColor: String? = null,
@@ -24,6 +23,16 @@ data class Theme(
 
     val accentColor_2: Int?
         get() = getAccentColor()
+
+    /** titleColor parsed; null when it is missing, malformed or empty, so the view keeps its own colour. */
+    val titleColor_2: Int?
+        get() = try {
+            titleColor?.let { Color.parseColor(it) }
+        } catch (e: IllegalArgumentException) {
+            null
+        } catch (e: StringIndexOutOfBoundsException) {
+            null
+        }
 
     fun getMenuColor(): Int? {
         return if (menuColor != null) {

@@ -1,6 +1,5 @@
 package com.brabetix.homeservice.ui.header
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,16 +47,8 @@ class HeaderLogoFragment : Fragment() {
                 val theme = Gson().fromJson(themeJson, Theme::class.java)
 
                 theme?.run {
-                    titleColor?.let {
-                        // Color.parseColor throws IllegalArgumentException on a malformed value,
-                        // so a malformed or empty titleColor is skipped and the logo keeps its tint.
-                        val tintColor = try {
-                            Color.parseColor(it)
-                        } catch (e: IllegalArgumentException) {
-                            return@let
-                        } catch (e: StringIndexOutOfBoundsException) {
-                            return@let
-                        }
+                    // A malformed or empty titleColor is skipped and the logo keeps its tint.
+                    titleColor_2?.let { tintColor ->
                         view.findViewById<ImageView>(R.id.imageLogo).tintImage(tintColor)
                     }
                 }

@@ -395,10 +395,8 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
             val view: View = sectionPanel.inflate(R.layout.view_home_section)
             view.findViewById<TextView>(R.id.textTitle).text = section.displayName
             mTheme?.apply {
-                titleColor?.let {
-                    // A malformed or empty titleColor is skipped and the title keeps its colour.
-                    val color = try { Color.parseColor(it) } catch (e: IllegalArgumentException) { return@let } catch (e: StringIndexOutOfBoundsException) { return@let }
-                    view.findViewById<TextView>(R.id.textTitle).setTextColor(color)
+                titleColor_2?.let {
+                    view.findViewById<TextView>(R.id.textTitle).setTextColor(it)
                 }
             }
             val flexboxLayoutManager = FlexboxLayoutManager(context)
@@ -1108,16 +1106,13 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
                 }
 
                 mTheme?.apply {
-                    titleColor?.let { colorHexCode ->
-                        // A malformed or empty titleColor is skipped and the titles keep their colour.
-                        (try { Color.parseColor(colorHexCode) } catch (e: IllegalArgumentException) { return@let } catch (e: StringIndexOutOfBoundsException) { return@let }).let {
-                            buttonProjectPreview.tintImage(it)
-                            titleWelcome.setTextColor(it)
-                            titleSummary.setTextColor(it)
-                            titleHomeAutomation.setTextColor(it)
-                            titleAnnouncement.setTextColor(it)
-                            pageIndicatorView.setSelectedColor(it)
-                        }
+                    titleColor_2?.let {
+                        buttonProjectPreview.tintImage(it)
+                        titleWelcome.setTextColor(it)
+                        titleSummary.setTextColor(it)
+                        titleHomeAutomation.setTextColor(it)
+                        titleAnnouncement.setTextColor(it)
+                        pageIndicatorView.setSelectedColor(it)
                     }
                 }
 

@@ -1,6 +1,5 @@
 package com.brabetix.homeservice.ui.favourite_menu.favourite
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -146,9 +145,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
                 val sectionView = requireView().findViewById<LinearLayout>(R.id.sectionPanel).inflate(R.layout.view_home_section)
 
                 sectionView.findViewById<TextView>(R.id.textTitle).text = it.displayName
-                val titleColor = mTheme?.titleColor
-                // A malformed or empty titleColor is skipped and the title keeps its colour.
-                val color = try { titleColor?.let { Color.parseColor(it) } } catch (e: IllegalArgumentException) { null } catch (e: StringIndexOutOfBoundsException) { null }
+                val color = mTheme?.titleColor_2
                 if (color != null)
                     sectionView.findViewById<TextView>(R.id.textTitle).setTextColor(color)
 
