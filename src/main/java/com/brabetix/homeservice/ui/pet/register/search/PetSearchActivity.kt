@@ -240,7 +240,7 @@ class PetSearchActivity : AppCompatActivity() {
                     searchTextThSort.isEmpty() && searchTextENSort.isNotEmpty() -> mPetSearchAdapter.setDataBreed(searchTextENSort, "en", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isNotEmpty() -> mPetSearchAdapter.setDataBreed(searchTextThSort, "th", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isEmpty() -> mPetSearchAdapter.setDataBreed(arrayListOf(), locale.language, text, 1)
-                    else -> mPetSearchAdapter.setDataEmpty(locale.language, text, 1)
+                    else -> if (locale.language == "th") mPetSearchAdapter.setDataBreed(searchTextThSort, "th", text, 0) else mPetSearchAdapter.setDataBreed(searchTextENSort, "en", text, 0)
                 }
                 // A full refresh runs only after a non-empty query. The empty-query branch above
                 // relies on setDataBreed alone.
@@ -283,7 +283,7 @@ class PetSearchActivity : AppCompatActivity() {
                     searchTextThSort.isEmpty() && searchTextENSort.isNotEmpty() -> mPetSearchAdapter.setDataType(searchTextENSort, "en", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isNotEmpty() -> mPetSearchAdapter.setDataType(searchTextThSort, "th", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isEmpty() -> mPetSearchAdapter.setDataType(arrayListOf(), locale.language, text, 1)
-                    else -> mPetSearchAdapter.setDataEmpty(locale.language, text, 1)
+                    else -> if (locale.language == "th") mPetSearchAdapter.setDataType(searchTextThSort, "th", text, 0) else mPetSearchAdapter.setDataType(searchTextENSort, "en", text, 0)
                 }
                 mPetSearchAdapter.notifyDataSetChanged()
             }
@@ -324,7 +324,7 @@ class PetSearchActivity : AppCompatActivity() {
                     searchTextThSort.isEmpty() && searchTextENSort.isNotEmpty() -> mPetSearchAdapter.setDataVaccines(searchTextENSort, "en", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isNotEmpty() -> mPetSearchAdapter.setDataVaccines(searchTextThSort, "th", text, 0)
                     searchTextENSort.isEmpty() && searchTextThSort.isEmpty() -> mPetSearchAdapter.setDataVaccines(arrayListOf(), locale.language, text, 1)
-                    else -> mPetSearchAdapter.setDataEmpty(locale.language, text, 1)
+                    else -> if (locale.language == "th") mPetSearchAdapter.setDataVaccines(searchTextThSort, "th", text, 0) else mPetSearchAdapter.setDataVaccines(searchTextENSort, "en", text, 0)
                 }
                 mPetSearchAdapter.notifyDataSetChanged()
             }
