@@ -77,8 +77,8 @@ class PetSearchAdapter(
             // one past the end.
             mDataType.size > 0 && position < itemCount - addItemOther -> {
                 when {
-                    // An empty keyLanguage falls back to the device language. Only "th" and "en"
-                    // set text, so any other language leaves the row text unchanged.
+                    // An empty keyLanguage falls back to the device language. Any language other
+                    // than "th" shows the English text.
                     keyLanguage.isEmpty() && Locale.getDefault().language == "th" -> {
                         holder.tvItemAutoComplete.text =
                             mDataType[position].displayTh
@@ -91,7 +91,7 @@ class PetSearchAdapter(
                         holder.tvItemAutoComplete.text =
                             mDataType[position].displayTh
                     }
-                    keyLanguage == "en" -> {
+                    else -> {
                         holder.tvItemAutoComplete.text =
                             mDataType[position].displayEn
                     }
@@ -111,7 +111,7 @@ class PetSearchAdapter(
                         holder.tvItemAutoComplete.text =
                             mDataBreed[position].displayTh
                     }
-                    keyLanguage == "en" -> {
+                    else -> {
                         holder.tvItemAutoComplete.text =
                             mDataBreed[position].displayEn
                     }
@@ -131,7 +131,7 @@ class PetSearchAdapter(
                         holder.tvItemAutoComplete.text =
                             mDataVaccines[position].displayTh
                     }
-                    keyLanguage == "en" -> {
+                    else -> {
                         holder.tvItemAutoComplete.text =
                             mDataVaccines[position].displayEn
                     }
