@@ -143,6 +143,21 @@ class PetPresentersTest {
     }
 
     @Test
+    fun transferRefusedOnceCanBeSentAgain() {
+        server.on("POST", "pet/units/{unitId}/pets/move") { _, _, _ -> BackendServer.error(503, "UNAVAILABLE", "Please try again") }
+        val screen = screenShows(PetTransferActivity::class.java, {
+            putExtra("UNIT_ID", "unit-a101")
+            putParcelableArrayListExtra("PET_LIST", arrayListOf(PetList(petId = "pet-luna", name = "Luna")))
+        }, "Luna")
+        tapShown(screen.window.decorView, "Luna")
+        val submit = screen.findViewById<View>(R.id.buttonSubmit)
+        submit.performClick()
+        waitUntil { submit.isShown }
+        assertEquals(1, server.requests("POST", "pet/units/{unitId}/pets/move").size)
+        assertTrue(submit.isShown && submit.isEnabled)
+    }
+
+    @Test
     fun registrationSendsTheFormWithItsCardColourAndReportsAMissingBreed() {
         val presenter = PetRegisterPresenter(repository)
         presenter.attachView(object : Recorder(), PetRegisterContract.View {

@@ -88,8 +88,8 @@ class PetTransferActivity : BaseV2Activity<PetTransferContract.View, PetTransfer
         }
 
         findViewById<AppCompatButton>(R.id.buttonSubmit).setOnClickListener {
-            // The submit area is hidden before the request, and nothing here shows it again,
-            // including after an error.
+            // The submit area is hidden before the request, and showError shows it again
+            // after an error.
             findViewById<LinearLayout>(R.id.layoutButtonSubmit).hide()
             mPresenter.movePet()
         }
@@ -157,6 +157,7 @@ class PetTransferActivity : BaseV2Activity<PetTransferContract.View, PetTransfer
     }
 
     override fun showError(message: String) {
+        findViewById<LinearLayout>(R.id.layoutButtonSubmit).show()
         snackError(message)
     }
 }
