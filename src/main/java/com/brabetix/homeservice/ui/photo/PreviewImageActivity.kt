@@ -42,7 +42,7 @@ class PreviewImageActivity : AppCompatActivity() {
         // The button saves whatever drawable is shown at the moment of the tap, which is at
         // display size and not the source file.
         buttonDownload.setOnClickListener {
-            val drawable = photoView.drawable
+            val drawable = photoView.drawable ?: return@setOnClickListener
             val bitmap = drawable.toBitmap()
             SaveMediaToStorage(bitmap)
         }

@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.announcement
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.data.database.PreferenceHelper
@@ -12,9 +13,11 @@ import com.brabetix.homeservice.ui.announcement.content.ContentActivity
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementContract
 import com.brabetix.homeservice.ui.announcement.summary.SummaryAnnouncementPresenter
 import com.brabetix.homeservice.ui.announcement.summary.SummaryItem
+import com.brabetix.homeservice.ui.photo.PreviewImageActivity
 import im.delight.android.webview.AdvancedWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +121,16 @@ class AnnouncementListsTest {
         val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
 
         assertEquals(30, activity.findViewById<AdvancedWebView>(R.id.webView).settings.defaultFontSize)
+    }
+
+    /** An article's picture opened full-screen: Download tapped before the picture has loaded leaves the screen open. */
+    @Test
+    fun pictureDownloadTappedBeforeItLoads() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewImageActivity::class.java)
+                .putExtra(PreviewImageActivity.URL, server.baseUrl() + "files/lake.jpg")
+        val activity = Robolectric.buildActivity(PreviewImageActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.buttonDownload).performClick()
+
+        assertFalse(activity.isFinishing)
     }
 }
