@@ -14,7 +14,7 @@ class SchemeActivity : AppCompatActivity() {
         // If this activity is on top of a task that already holds other activities, the app is
         // running, so this entry simply closes.
         for (task in am.getRunningTasks(10)) {
-            if (task.topActivity?.className == localClassName) {
+            if (task.topActivity?.className == javaClass.name) {
                 if (task.numActivities > 1) {
                     finish()
                     return
