@@ -35,7 +35,9 @@ class SellCreateActivity : LocalizationActivity() {
         setBackToolbar("")
         // The detail screen is the root and not on the back stack, so back from it closes the
         // activity.
-        selectScreen(SellCreateDetailFragment.newInstance(intent.getBooleanExtra(RENT, true)))
+        if (savedInstanceState == null) {
+            selectScreen(SellCreateDetailFragment.newInstance(intent.getBooleanExtra(RENT, true)))
+        }
     }
 
     fun selectScreen(fragment: Fragment, isAddToBackStack: Boolean = false) {
