@@ -40,11 +40,10 @@ class SmartMailboxActivity : BaseV2Activity<SmartMailboxContract.View, SmartMail
         list.layoutManager = linearLayoutManager
         list.adapter = adapter
         // EndlessScrollListener calls onLoadMore as scrolling nears the end. Its currentPage
-        // argument is ignored here, and the adapter's current item count is passed to fetch
-        // instead.
+        // argument is passed to fetch.
         list.addOnScrollListener(object: EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore(currentPage: Int) {
-                mPresenter.fetch(adapter.itemCount)
+                mPresenter.fetch(currentPage)
             }
         })
 

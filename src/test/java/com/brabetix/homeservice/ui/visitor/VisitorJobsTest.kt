@@ -38,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import com.google.gson.JsonParser
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +66,17 @@ class VisitorJobsTest {
     @Test
     fun smartMailboxDeliveries() {
         screenShows(SmartMailboxActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "A letter is in your mailbox")
+    }
+
+    /** J12.14: scrolled to the end of the first ten deliveries, the next ones follow. */
+    @Test
+    fun smartMailboxLoadsTheNextDeliveries() {
+        server.put("me/units/unit-a101/partners/keyceive/mailbox", JsonParser.parseString("""{"count": 12, "items": [""" +
+            (1..12).joinToString(",") { """{"objectId": "smb-$it", "type": "LETTER", "detail": "Letter $it"}""" } + "]}"))
+        val screen = screenShows(SmartMailboxActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "Letter 1")
+        screen.findViewById<RecyclerView>(R.id.list).scrollToPosition(9)
+        waitUntil { screen.adapter.itemCount == 12 }
+        assertEquals((1..12).map { "smb-$it" }, screen.adapter.currentList.map { it.objectId })
     }
 
     /** J12.07: the Teohong visitor access history, opened from the Teohong screen's toolbar: rows on the shared summary card. */
