@@ -30,7 +30,7 @@ class SVVHPresenter: BasePresenterImpl<SVVHContract.View>(), SVVHContract.Presen
                     mView?.showLoading()
                     // The null-unit fallback to an empty string never runs here because mHome was
                     // checked above.
-                    observe(repository.getSVVHCustomer(mHome?.unitId?: "")).subscribe({
+                    mCompositeDisposable.add(observe(repository.getSVVHCustomer(mHome?.unitId?: "")).subscribe({
                         mView?.hideLoading()
                         // A customer with a redirect URL is already registered
                         if (it.redirectUrl != null) {
@@ -41,7 +41,7 @@ class SVVHPresenter: BasePresenterImpl<SVVHContract.View>(), SVVHContract.Presen
                     }, { error ->
                         mView?.hideLoading()
                         mView?.showError(showHttpError(error))
-                    })
+                    }))
                 }
             }
         }
