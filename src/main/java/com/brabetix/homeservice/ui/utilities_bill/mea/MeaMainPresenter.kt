@@ -10,6 +10,7 @@ import com.brabetix.homeservice.util.observe
 
 import io.reactivex.rxkotlin.plusAssign
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ class MeaMainPresenter (val repository: MeaRepository): BasePresenterImpl<MeaMai
      * showLoading with its own hideLoading.
      */
     override fun fetchApi() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             loadBilling()
             loadHistory()
             loadMessage()
