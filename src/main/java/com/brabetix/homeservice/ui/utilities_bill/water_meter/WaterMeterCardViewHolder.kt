@@ -14,6 +14,8 @@ import com.brabetix.homeservice.util.toCurrencyFormatBahtInFrontOfText
 
 class WaterMeterCardViewHolder(val view: View,val itemClick: (UnitWaterMeter) -> Unit) : RecyclerView.ViewHolder(view) {
 
+    private val defaultMeterNumberGravity = view.findViewById<LinearLayout>(R.id.meterNumberLayout).gravity
+
     fun bindData(unitMeter: UnitWaterMeter) {
         view.findViewById<TextView>(R.id.tvMeterNumber).text = unitMeter.detail.meterNo
 
@@ -21,12 +23,16 @@ class WaterMeterCardViewHolder(val view: View,val itemClick: (UnitWaterMeter) ->
         // "null".
         view.findViewById<TextView>(R.id.tvAccruedPrice).text = unitMeter.detail.amount?.toCurrencyFormatBahtInFrontOfText()?.replace("฿", "฿ ") ?: ""
 
-        // Only an explicit false hides the balance; null keeps it visible. The layout is never
-        // re-shown, so a recycled holder keeps it hidden.
+        // Only an explicit false hides the balance; null keeps it visible. Otherwise the layout
+        // is shown again, so a recycled holder does not keep it hidden.
         if (unitMeter.detail.isInvoiceOwner == false) {
             view.findViewById<ConstraintLayout>(R.id.outstandingBalanceLayout).hide()
 
             view.findViewById<LinearLayout>(R.id.meterNumberLayout).gravity = Gravity.CENTER_VERTICAL
+        } else {
+            view.findViewById<ConstraintLayout>(R.id.outstandingBalanceLayout).visibility = View.VISIBLE
+
+            view.findViewById<LinearLayout>(R.id.meterNumberLayout).gravity = defaultMeterNumberGravity
         }
         view.findViewById<CardView>(R.id.pay_billing_label).setOnClickListener { itemClick(unitMeter) }
     }
