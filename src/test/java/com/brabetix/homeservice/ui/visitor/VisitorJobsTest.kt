@@ -1,6 +1,10 @@
 package com.brabetix.homeservice.ui.visitor
 
 import android.content.Intent
+import android.os.Looper
+import com.brabetix.homeservice.ui.visitor.akuvox.qrcode.AkuvoxQrCodeFragment
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import java.util.Calendar
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.ViewGroup
@@ -255,6 +259,26 @@ class VisitorJobsTest {
         val key = server.requests("POST", "me/units/unit-a101/partners/akuvox/door/keys").single().json().asJsonObject
         assertEquals(listOf("Anan", "Wong", "0891112222", "1100100012345"),
             listOf("firstName", "lastName", "contactNumber", "idNumber").map { key[it].asString })
+    }
+
+    /** J12.01: a guest's pass for a later day picked in the date picker ends after it starts. */
+    @Test
+    fun akuvoxGuestQrForALaterDay() {
+        val screen = akuvoxSignedIn(AkuvoxActivity.QR_CODE_PAGE_ID)
+        awaitShown({ screen.findViewById<View>(R.id.btnShare)?.let { TextView(screen).apply { text = "form" } } }, "form")
+        mapOf(R.id.editName to "Anan", R.id.editSurname to "Wong", R.id.editPhonenumber to "0891112222", R.id.editCardID to "1100100012345")
+            .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        screen.findViewById<View>(R.id.textDate).performClick()
+        val form = screen.supportFragmentManager.fragments.first { it is AkuvoxQrCodeFragment }
+        waitUntil { form.childFragmentManager.findFragmentByTag("DatePickerDialog")?.view != null }
+        val picker = form.childFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        picker.onDayOfMonthSelected(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        picker.requireView().findViewById<View>(R.id.mdtp_ok).performClick()
+        screen.findViewById<View>(R.id.btnShare).performClick()
+        waitUntil { server.requests("POST", "me/units/unit-a101/partners/akuvox/door/keys").isNotEmpty() }
+        val key = server.requests("POST", "me/units/unit-a101/partners/akuvox/door/keys").single().json().asJsonObject
+        assertTrue(key.toString(), key["endedAt"].asString > key["startedAt"].asString)
     }
 
     /** Taps the item [id] of the screen's toolbar menu, where the user finds it. */

@@ -87,12 +87,11 @@ class AkuvoxQrCodePresenter(private val repository: AkuvoxRepository) :
         mView?.showSelectedTime(mSelectedCalendar.time.reportTime())
     }
 
-    // Last millisecond of the current day in Bangkok time
+    // Last millisecond of the selected day in Bangkok time
     private fun getEndDayTime(): String {
-        // End of today taken as tomorrow's start in Asia/Bangkok minus one millisecond, so the
-        // pass expires at 23:59:59.999 Bangkok time whatever the device zone; it does not follow
-        // the selected date.
-        return DateTime.now(DateTimeZone.forID("Asia/Bangkok")).withTimeAtStartOfDay().plusDays(1)
+        // End of the selected day taken as the next day's start in Asia/Bangkok minus one
+        // millisecond, so the pass expires at 23:59:59.999 Bangkok time whatever the device zone.
+        return DateTime(mSelectedCalendar.time, DateTimeZone.forID("Asia/Bangkok")).withTimeAtStartOfDay().plusDays(1)
             .minusMillis(1).toDate().toISO8601()
     }
 
