@@ -35,12 +35,13 @@ class VisitorAdapter(val itemClick: (Visitor) -> Unit) : ListAdapter<Visitor, Vi
             }
             view.imageIconFirst.setImageResource(R.drawable.ic_user)
             // The second icon and title are made invisible, not hidden, so the row keeps its
-            // height. Nothing shows them again, so a recycled holder can stay blank for a later
-            // visitor that has a vehicle.
+            // height. They are shown again for a later visitor that has a vehicle.
             if (visitor.vehicleType == null) {
                 view.textTitleSecond.invisible()
                 view.imageIconSecond.invisible()
             } else {
+                view.textTitleSecond.show()
+                view.imageIconSecond.show()
                 // Any value other than "MOTORCYCLE", including an unknown one, shows the car icon.
                 view.imageIconSecond.setImageResource(if (visitor.vehicleType == "MOTORCYCLE") R.drawable.ic_motorcycle else R.drawable.ic_car)
             }
