@@ -94,6 +94,20 @@ class VisitorJobsTest {
         awaitShown({ history.window.decorView }, "Anan Wong entered at the lobby")
     }
 
+    /** J12.06: with no access option on offer no radio is checked; Continue on a filled form then sends nothing. */
+    @Test
+    fun teohongVisitorWithNoAccessOption() {
+        server.put("me/units/unit-a101/partners/teohong/visitors/settings", JsonParser.parseString("""{"accessOption": []}"""))
+        val screen = screenShows(VisitorAccessActivity::class.java, { putExtra("HOME", seedHome) }, "Continue")
+        waitUntil { server.requests("GET", "me/units/{unitId}/partners/teohong/visitors/settings").isNotEmpty() }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        mapOf(R.id.editFirstname to "Anan", R.id.editLastname to "Wong", R.id.editIDCard to "1100100012345", R.id.editTel to "0891112222")
+            .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        screen.findViewById<View>(R.id.buttonContinue).performClick()
+        assertEquals(0, server.requests("POST", "me/units/{unitId}/partners/teohong/visitors").size)
+    }
+
     /** J12.13: the mobile number is registered, then the parcels in the iBox lockers are listed. */
     @Test
     fun iBoxLockerParcels() {

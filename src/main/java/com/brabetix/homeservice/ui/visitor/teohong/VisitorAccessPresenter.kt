@@ -101,10 +101,9 @@ class VisitorAccessPresenter: BasePresenterImpl<VisitorAccessContract.View>(), V
             mView?.showTelError()
         }
 
-        // Throws IndexOutOfBoundsException if selectedOption is outside the fetched list. If
-        // options were never loaded, option stays null and nothing is submitted, with no error
-        // shown.
-        val option = mAccessOptions?.get(selectedOption)?.value
+        // If selectedOption is outside the fetched list, or options were never loaded, option
+        // stays null and nothing is submitted, with no error shown.
+        val option = mAccessOptions?.getOrNull(selectedOption)?.value
         if(!error && option != null) {
             // Date is not checked; if setDate was never called, mDate is sent as null.
             val param = VisitorAccessRequest(mFirstName, mLastName, mIDCard, mTel, mDate, option, VisitorAccessRequest.ONE_TIME)
