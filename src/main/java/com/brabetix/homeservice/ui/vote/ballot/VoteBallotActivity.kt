@@ -413,9 +413,9 @@ class VoteBallotActivity: BaseV2Activity<VoteBallotContract.View, VoteBallotCont
                     }
                 }
             }
-            // This is overwritten on every pass, so after the loop it holds the selection count of
-            // the last entry in the list, not necessarily of this question.
-            countQuestionIsRequired = q.selectedAnswers.size
+            // Only this question's entry sets the count, so after the loop it holds the selection
+            // count of this question.
+            if (q.questionId == questions.objectId) countQuestionIsRequired = q.selectedAnswers.size
         }
         position = mPresenter.mBallotResult.answers.indexOfFirst { it.questionId == questions.objectId }
         // Optional questions drop out of the result again once nothing is selected; required
