@@ -60,6 +60,11 @@ class VoteBallotPresenter(val repository: VoteRepository) : BasePresenterImpl<Vo
                         mView?.bindData()
                         mView?.showViewBallotNotEmpty()
                      }
+                  } else {
+                     mView?.hideLoading()
+                     mView?.showNavigateBar()
+                     mView?.handleBallotEmptyOrFail()
+                     mView?.hideViewBallotEmpty()
                   }
                }, {
                   mView?.hideLoading()
@@ -81,6 +86,11 @@ class VoteBallotPresenter(val repository: VoteRepository) : BasePresenterImpl<Vo
                         mView?.bindData()
                         mView?.showViewBallotNotEmpty()
                      }
+                  } else {
+                     mView?.hideLoading()
+                     mView?.showNavigateBar()
+                     mView?.handleBallotEmptyOrFail()
+                     mView?.hideViewBallotEmpty()
                   }
                }, {
                   mView?.hideLoading()
@@ -102,6 +112,11 @@ class VoteBallotPresenter(val repository: VoteRepository) : BasePresenterImpl<Vo
                         mView?.bindData()
                         mView?.showViewBallotNotEmpty()
                      }
+                  } else {
+                     mView?.hideLoading()
+                     mView?.showNavigateBar()
+                     mView?.handleBallotEmptyOrFail()
+                     mView?.hideViewBallotEmpty()
                   }
                }, {
                   mView?.hideLoading()

@@ -20,10 +20,10 @@ class VoteMeetingPresenter(val repository: VoteRepository): BasePresenterImpl<Vo
         repository.getMeeting(projectId)
         .observe()
         .subscribe({
-            // Any code other than "OK" leaves the loading indicator shown and binds nothing. Only
-            // a failed request hides it and reports the error.
+            mView?.hideLoading()
+            // Any code other than "OK" hides the loading indicator but binds nothing. Only a
+            // failed request reports an error.
             if (it.code == "OK") {
-                mView?.hideLoading()
                 mVoteMeeting = it.data
                 // mView is null-checked, so a result that arrives after the view is gone is
                 // dropped.
