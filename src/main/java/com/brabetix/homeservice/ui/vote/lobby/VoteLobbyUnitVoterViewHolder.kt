@@ -12,6 +12,9 @@ import com.brabetix.homeservice.model.api.vote.VoteLobby
 class VoteLobbyUnitVoterViewHolder (val view: View, val itemClick: (VoteLobby.Voter) -> Unit) : RecyclerView.ViewHolder(view) {
     fun bindData(data: VoteLobby.Voter) = with(view){
         findViewById<TextView>(R.id.tvUnitAddress).text = data.address
+        findViewById<AppCompatCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
+        findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked = false
+        findViewById<ConstraintLayout>(R.id.unitAddressView).setBackgroundResource(R.drawable.bg_rect_stroke_small)
 
         // The listener is replaced on every bind, so a recycled holder reports only its current
         // voter. Every check change, including one made by toggle(), reports the voter to
