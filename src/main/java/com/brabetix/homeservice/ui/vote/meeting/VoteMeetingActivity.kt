@@ -85,8 +85,8 @@ class VoteMeetingActivity : BaseV2Activity<VoteMeetingContract.View, VoteMeeting
     private fun createTabStatus(meetingList: VoteMeeting){
 
         if(currentTabs == -1){
-            // Start on the first group flagged as focused, or -1 when none is
-            currentTabs = meetingList.meetingGroups.indexOfFirst { it.isFocus == true }
+            // Start on the first group flagged as focused, or the first group when none is
+            currentTabs = meetingList.meetingGroups.indexOfFirst { it.isFocus == true }.coerceAtLeast(0)
         }
         // A new mediator is attached on every bind, so the tabs are rebuilt from the latest groups
         // each time.
@@ -106,7 +106,7 @@ class VoteMeetingActivity : BaseV2Activity<VoteMeetingContract.View, VoteMeeting
             }
 
             // Runs as each tab is configured and jumps straight to the remembered tab without
-            // animation. If no group is focused this gets -1.
+            // animation. If no group is focused this gets the first tab.
             findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(currentTabs, false)
         }.attach()
     }
