@@ -193,4 +193,18 @@ class VotePresentersTest {
         tapShown(screen.window.decorView, "TH")
         awaitShown({ screen.window.decorView }, "EN", "1. Adopt the minutes of the last meeting")
     }
+
+    @Test
+    fun anAnswerWithoutAPercentShowsInTheResultDetail() {
+        val summary = server.get("vote/me/projects/{projectId}/meetings/{meetingId}/summary")!!.asJsonObject
+        summary.getAsJsonObject("data").getAsJsonArray("sections")[0].asJsonObject.getAsJsonArray("questions")[0].asJsonObject
+            .getAsJsonArray("answers")[0].asJsonObject.remove("percent")
+        server.put("vote/me/projects/$project/meetings/$meeting/summary", summary)
+        val screen = screenShows(VoteResultListActivity::class.java, {
+            putExtra(VoteResultListActivity.PROJECT_ID, project); putExtra(VoteResultListActivity.MEETING_ID, meeting)
+            putExtra(VoteResultListActivity.LANGUAGE_DISPLAY, "en")
+        }, "Result : Adopted")
+        tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
+        awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Agree", "0.00%", "Disagree")
+    }
 }

@@ -35,10 +35,9 @@ class VoteResultDetailViewHolder(val view: View) : RecyclerView.ViewHolder(view)
             view.findViewById<ProgressBar>(R.id.progressBarHorizontal).findViewById<ProgressBar>(R.id.progressBarHorizontal).progressTintList = ColorStateList.valueOf(view.resources.getColor(R.color.progressNonResult))
         }
         view.findViewById<ProgressBar>(R.id.progressBarHorizontal).findViewById<ProgressBar>(R.id.progressBarHorizontal).progressBackgroundTintList = ColorStateList.valueOf(view.resources.getColor(R.color.progressBackground))
-        // Clamping keeps the bar and label within 0 to 100. A null percent throws at the
-        // force-unwrap below.
-        val percent: Double? = answers.percent?.coerceIn(0.0, 100.0)
-        ObjectAnimator.ofInt(view.findViewById<ProgressBar>(R.id.progressBarHorizontal).findViewById<ProgressBar>(R.id.progressBarHorizontal), "progress", 0,percent!!.toInt()).apply {
+        // Clamping keeps the bar and label within 0 to 100. A null percent is shown as 0.
+        val percent: Double = answers.percent?.coerceIn(0.0, 100.0) ?: 0.0
+        ObjectAnimator.ofInt(view.findViewById<ProgressBar>(R.id.progressBarHorizontal).findViewById<ProgressBar>(R.id.progressBarHorizontal), "progress", 0,percent.toInt()).apply {
             // Set the duration for the animation
             duration = 1000
             // A separate animator drives the label because the bar animates whole numbers. Sharing
