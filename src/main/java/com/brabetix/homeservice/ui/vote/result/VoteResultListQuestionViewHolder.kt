@@ -50,11 +50,14 @@ class VoteResultListQuestionViewHolder(val view: View, val itemClick: (VoteResul
             view.findViewById<View>(R.id.lineBreakSection).hide()
         }
 
-        // Only an explicit false disables the card; null leaves it enabled. Like the divider,
-        // nothing turns it back on.
+        // Only an explicit false disables the card; null leaves it enabled. Any other value
+        // turns it back on.
         if (question.isShowAnswer == false) {
             view.findViewById<ImageView>(R.id.iconNext).visibility = View.GONE
             view.findViewById<ConstraintLayout>(R.id.cardVoteResult).isEnabled = false
+        } else {
+            view.findViewById<ImageView>(R.id.iconNext).visibility = View.VISIBLE
+            view.findViewById<ConstraintLayout>(R.id.cardVoteResult).isEnabled = true
         }
 
         view.findViewById<ConstraintLayout>(R.id.cardVoteResult).setOnClickListener {
