@@ -16,14 +16,6 @@ class VoteResultListSectionAdapter(private var result: (item: VoteResult.Section
     private val mData = ArrayList<VoteResult.SectionsList>()
     private var languageDisplay = ""
 
-    /**
-     * A single question adapter serves every section row, and each bind replaces its data with
-     * that section's questions.
-     */
-    private val mVoteResultListQuestionAdapter: VoteResultListQuestionAdapter = VoteResultListQuestionAdapter { item->
-        result (item)
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoteResultListSectionViewHolder {
         val view = parent.inflate(R.layout.view_vote_result_section)
         return VoteResultListSectionViewHolder(view)
@@ -39,9 +31,12 @@ class VoteResultListSectionAdapter(private var result: (item: VoteResult.Section
         val list: RecyclerView = holder.view.findViewById(R.id.list)
         val linearLayout = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false)
         list.layoutManager = linearLayout
-        list.adapter = mVoteResultListQuestionAdapter
+        val questionAdapter = VoteResultListQuestionAdapter { item ->
+            result(item)
+        }
         // Passes the current language so questions use the same language as their section header.
-        mVoteResultListQuestionAdapter.setData(mData[position].questions, languageDisplay)
+        questionAdapter.setData(mData[position].questions, languageDisplay)
+        list.adapter = questionAdapter
     }
 
     /**
