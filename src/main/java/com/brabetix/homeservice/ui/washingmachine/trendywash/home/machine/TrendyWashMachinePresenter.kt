@@ -24,6 +24,7 @@ class TrendyWashMachinePresenter(val repository: TrendyWashRepository):
      * given to calculatePriceFromTime.
      */
     private var serviceTime = 0
+    private var mCountDownTimer: CountDownTimer? = null
 
     override fun init(unitId: String, userId: String, machine: TrendyWashMachine) {
         this.mUnitId = unitId
@@ -42,6 +43,8 @@ class TrendyWashMachinePresenter(val repository: TrendyWashRepository):
         // Machines and credit are fetched again before disposables are cleared.
         updateMachines()
         mCompositeDisposable.clear()
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
     }
 
     override fun startMachine(): MutableLiveData<Resource<TrendyWashMachineStart>>? {
@@ -67,9 +70,10 @@ class TrendyWashMachinePresenter(val repository: TrendyWashRepository):
     }
 
     override fun startCountDown(seconds: Int) {
-        // Ticks once per second for the given run time; the timer is not kept, so nothing here
-        // cancels it.
-        object: CountDownTimer(TimeUnit.SECONDS.toMillis(seconds.toLong()), 1000){
+        // Ticks once per second for the given run time; a new start or destroy cancels the
+        // previous timer.
+        mCountDownTimer?.cancel()
+        mCountDownTimer = object: CountDownTimer(TimeUnit.SECONDS.toMillis(seconds.toLong()), 1000){
             override fun onFinish() {
                 mView?.showMachineAvailable()
             }
