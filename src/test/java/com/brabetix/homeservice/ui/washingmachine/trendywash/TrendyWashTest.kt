@@ -12,10 +12,13 @@ import com.brabetix.homeservice.data.repository.omise.OmiseRepositoryImpl
 import com.brabetix.homeservice.data.repository.trendywash.TrendyWashRepositoryImpl
 import com.brabetix.homeservice.ui.washingmachine.trendywash.addmoney.payment.creditcard.CreditCardPresenter
 import com.brabetix.homeservice.ui.washingmachine.trendywash.addmoney.payment.transfer.TransferPresenter
+import com.brabetix.homeservice.ui.washingmachine.trendywash.registration.TrendyWashRegisterPresenter
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,5 +96,16 @@ class TrendyWashTest {
         presenter.setCCV("123")
         assertEquals(Resource.State.ERROR, settled(presenter.purchase()).status)
         assertEquals(0, server.requests("POST", "me/units/{unitId}/partners/trendyWash/users/{trendyWashUserId}/topup/creditcard").size)
+    }
+
+    @Test
+    fun registrationWaitsForTheConfirmationToMatchThePassword() {
+        val presenter = TrendyWashRegisterPresenter(repository)
+        presenter.setEmail("somchai@example.com")
+        presenter.setPassword("secret123")
+        presenter.setPasswordConfirm("secret124")
+        assertFalse(presenter.validate())
+        presenter.setPasswordConfirm("secret123")
+        assertTrue(presenter.validate())
     }
 }

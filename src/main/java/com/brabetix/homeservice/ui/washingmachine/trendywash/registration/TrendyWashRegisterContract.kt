@@ -20,6 +20,7 @@ interface TrendyWashRegisterContract {
         fun hideLoading()
         fun launchHome(userId: String)
         fun showEmailError(@StringRes messageRes: Int)
+        fun showPasswordConfirmError(@StringRes messageRes: Int)
     }
 
     interface Presenter : BasePresenter<View> {

@@ -149,6 +149,10 @@ class TrendyWashRegisterFragment : BaseV2Fragment<TrendyWashRegisterContract.Vie
         editEmail.error = getString(messageRes)
     }
 
+    override fun showPasswordConfirmError(messageRes: Int) {
+        editPasswordConfirm.error = getString(messageRes)
+    }
+
     override fun showError(message: String) {
         activity?.let {
             alertError(it, message)

@@ -79,8 +79,8 @@ class TrendyWashRegisterPresenter (val repository: TrendyWashRepository) : BaseP
 
     /**
      * Only the email is checked, and an empty email counts as present, so it fails the pattern
-     * check rather than the fill-out check. Names, tel and matching passwords are not checked
-     * here.
+     * check rather than the fill-out check. The password must match its confirmation. Names and
+     * tel are not checked here.
      */
     override fun validate(): Boolean {
         var isError = false
@@ -90,6 +90,11 @@ class TrendyWashRegisterPresenter (val repository: TrendyWashRepository) : BaseP
             isError = true
         } else if (!Patterns.EMAIL_ADDRESS.matcher(mEmail!!).matches()) {
             mView?.showEmailError(R.string.please_enter_a_valid_email)
+            isError = true
+        }
+
+        if (mPassword != mPasswordConfirm) {
+            mView?.showPasswordConfirmError(R.string.please_match_your_confirmation_password)
             isError = true
         }
 
