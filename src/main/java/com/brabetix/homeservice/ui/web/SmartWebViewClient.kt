@@ -1,6 +1,7 @@
 package com.brabetix.homeservice.ui.web
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -12,6 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import java.net.URISyntaxException
 import com.brabetix.homeservice.R
 
 class SmartWebViewClient(val activity: Activity, val extraRedirect: ((String, String) -> Unit)? = null) : WebViewClient() {
@@ -66,13 +68,20 @@ class SmartWebViewClient(val activity: Activity, val extraRedirect: ((String, St
                 || url.startsWith("mmsto:")
         ) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         } else if (url.startsWith("intent:")) {
             // Component and selector are cleared and the browsable category added, so the page can
             // only reach activities that accept browsable links and cannot name a target. Parsing
             // can throw on a malformed intent URI.
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            val intent = try {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                null
+            }
             if (intent != null) {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null

@@ -48,6 +48,16 @@ class SmartWebViewClientTest {
     }
 
     @Test
+    fun aPhoneLinkWithoutAPhoneAppLeavesThePage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).checkActivities(true)
+
+        assertTrue(SmartWebViewClient(activity).shouldOverrideUrlLoading(WebView(activity), "tel:021234567"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun webLinksInsideAnEmbeddedPageOpenTheInAppBrowser() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = Fragment()
