@@ -70,9 +70,9 @@ open class WebFragment : Fragment(), IWeb, AdvancedWebView.Listener {
                         val parameters = mapOf("Authorization" to token,
                                 "Accept-Language" to language,
                                 "AppVersion" to "48.8.1")
-                        requireView().webview.loadUrl(url, parameters)
+                        view?.webview?.loadUrl(url, parameters)
                     } else {
-                        requireView().webview.loadUrl(url)
+                        view?.webview?.loadUrl(url)
                     }
                 }
             } else {
@@ -94,6 +94,11 @@ open class WebFragment : Fragment(), IWeb, AdvancedWebView.Listener {
         // resumes it after super.
         requireView().webview?.onPause()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.webview?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
