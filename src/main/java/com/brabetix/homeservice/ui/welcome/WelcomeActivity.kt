@@ -76,10 +76,11 @@ class WelcomeActivity: BaseActivity<WelcomeContract.View, WelcomeContract.Presen
     }
 
     override fun bindData(announcement: MutableList<FamilyAnnouncement>) {
-        // New items are appended with a delay so the slide-in animator plays, then the list jumps
-        // back to the top.
+        // New items are appended with a delay so the slide-in animator plays; the first page
+        // (only the logo row shown so far) starts at the top.
+        val firstPage = mAnnouncementAdapter.itemCount == 1
         mAnnouncementAdapter.addDataDelay(announcement)
-        listNews.scrollToPosition(0)
+        if (firstPage) listNews.scrollToPosition(0)
     }
 
     override fun showLoading() {

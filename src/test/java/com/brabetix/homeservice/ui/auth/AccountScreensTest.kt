@@ -68,6 +68,21 @@ class AccountScreensTest {
     }
 
     @Test
+    fun welcomeNextPageKeepsTheReadersPlace() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.listNews)
+        awaitMain { list.adapter!!.itemCount == 3 }
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(720), exactly(200)); list.layout(0, 0, 720, 200)
+        list.scrollBy(0, 150)
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        // The next page (here an empty one) is appended below; the list stays where it was read.
+        activity.bindData(mutableListOf())
+        list.measure(exactly(720), exactly(200)); list.layout(0, 0, 720, 200)
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+    }
+
+    @Test
     fun profileShowsTheSignedInResident() {
         signedIn()
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
