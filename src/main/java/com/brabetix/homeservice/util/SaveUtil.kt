@@ -96,10 +96,10 @@ class SaveUtil {
                         Toast.LENGTH_LONG
                     )
                         .show()
+                    return Uri.EMPTY
                 }
 
-                // Reached even after a write failure, so the returned URI may point to a file that
-                // does not exist.
+                // Reached only after the file has been written.
                 return FileProvider.getUriForFile(
                     context,
                     "com.plus.app.com.vansuita.pickimage.provider",
