@@ -58,8 +58,8 @@ class StringHelper {
                 // Two hex digits per digest byte: MD5's 16 bytes give a 32-character string.
                 val sb = StringBuilder(array.size shl 1)
                 for (b in array) {
-                    // the high nibble is shifted as a signed byte
-                    val hi = (b.toInt() and 0xF0).toByte().toInt() shr 4
+                    // the high nibble is shifted as an unsigned value
+                    val hi = (b.toInt() and 0xF0) shr 4
                     val lo = b.toInt() and 0x0F
                     sb.append(Character.forDigit(hi, 16))
                     sb.append(Character.forDigit(lo, 16))
