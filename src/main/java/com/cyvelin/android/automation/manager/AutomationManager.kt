@@ -160,7 +160,7 @@ class AutomationManager private constructor() {
                             val password: String? =
                                 calculatePassword(
                                     response,
-                                    AppySDK.instance().pin!!
+                                    AppySDK.instance().pin
                                 )
 
                             // A null password means the seed or the stored pin failed
@@ -234,7 +234,7 @@ class AutomationManager private constructor() {
                             val password: String? =
                                 calculatePassword(
                                     response,
-                                    AppySDK.instance().pin!!
+                                    AppySDK.instance().pin
                                 )
 
                             if (password == null) {
@@ -342,7 +342,7 @@ class AutomationManager private constructor() {
                             response,
                             AppySDK
                                 .instance()
-                                .pin!!
+                                .pin
                         )
 
                     if (password == null) {
