@@ -13,6 +13,13 @@ class TCPSocketHandler(address: String, port: Int) : SocketHandler() {
 
     internal var socket: Socket? = null
 
+    private var inputReader: BufferedReader? = null
+
+    private fun sharedReader(): BufferedReader {
+        inputReader?.let { return it }
+        return BufferedReader(InputStreamReader(socket!!.getInputStream())).also { inputReader = it }
+    }
+
     var onConnectedListener: OnConnectedListener? = null
     var onTerminatedListener: OnTerminatedListener? = null
     var onReceivedResponseListener: OnReceivedResponseListener? = null
@@ -87,7 +94,7 @@ class TCPSocketHandler(address: String, port: Int) : SocketHandler() {
             // One call returns whatever is available, up to 1024 * 1024 chars, which is not
             // necessarily a whole message.
             val response = CharArray(1024 * 1024)
-            val readCount = BufferedReader(InputStreamReader(socket!!.getInputStream())).read(response)
+            val readCount = sharedReader().read(response)
             // A return of -1 means end of stream, and nothing is recorded then.
             if (readCount != -1) {
                 val res = String(response, 0, readCount)
@@ -107,7 +114,7 @@ class TCPSocketHandler(address: String, port: Int) : SocketHandler() {
         scheduleTimeOut()
         try {
             val response = StringBuilder()
-            val bufferedReader = BufferedReader(InputStreamReader(socket!!.getInputStream()))
+            val bufferedReader = sharedReader()
             do {
                 val readByte = bufferedReader.read()
                 if (readByte == -1) return
@@ -124,7 +131,7 @@ class TCPSocketHandler(address: String, port: Int) : SocketHandler() {
     fun readLine() {
         scheduleTimeOut()
         try {
-            val inputStream = BufferedReader(InputStreamReader(socket!!.getInputStream())).readLine()
+            val inputStream = sharedReader().readLine()
             // readLine returns null at end of stream, and then nothing is recorded.
             inputStream?.let { message ->
                 responses.add(message)
