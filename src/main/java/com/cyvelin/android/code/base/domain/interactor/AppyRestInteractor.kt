@@ -34,7 +34,8 @@ abstract class AppyRestInteractor<T, Params> : AppyInteractor<T, Params> {
                             // Emissions from the listener's observable trigger a resubscribe; an
                             // error from it ends the stream. The cast fails if it returns another
                             // type.
-                            noInternetConnectionInterface?.noInternetConnection(throwable) as Observable<Int>
+                            (noInternetConnectionInterface?.noInternetConnection(throwable)
+                                    ?: Observable.error<Int>(throwable)) as Observable<Int>
                         } else {
                             Observable.error<Int>(throwable)
                         }
