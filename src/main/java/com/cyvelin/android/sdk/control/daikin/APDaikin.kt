@@ -31,10 +31,10 @@ class APDaikin : APControl, Parcelable {
         @JvmField
         val CREATOR = CREATOR()
         /**
-         * TYPE here is "APDimmer", the same string APDimmer uses, so it cannot tell the two
-         * controls apart.
+         * TYPE here is "APDaikin", distinct from the string APDimmer uses, so the two controls
+         * can be told apart.
          */
-        const val TYPE: String = "APDimmer"
+        const val TYPE: String = "APDaikin"
     }
 
     var mAction: List<String>? = null
