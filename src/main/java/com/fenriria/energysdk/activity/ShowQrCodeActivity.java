@@ -45,6 +45,7 @@ public class ShowQrCodeActivity extends AppCompatActivity {
      * Zero means no brightness has been saved yet, so onDestroy leaves the setting alone.
      */
     private int currentBrightness = 0;
+    private int currentBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
     /**
      * Set before the system write-settings screen opens, so coming back to onResume does not open
      * it again in a loop.
@@ -114,6 +115,7 @@ public class ShowQrCodeActivity extends AppCompatActivity {
         if (currentBrightness != 0) {
             if (hasWriteSettingsPermission(getApplicationContext())) {
                 changeScreenBrightness(currentBrightness);
+                Settings.System.putInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, currentBrightnessMode);
             }
         }
     }
@@ -174,11 +176,14 @@ public class ShowQrCodeActivity extends AppCompatActivity {
     }
 
     private void checkEnableScreenBrightnessToMax() {
-        try {
-            currentBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-        } catch (Settings.SettingNotFoundException e) {
-            // Used when the setting can't be read, so onDestroy still restores a nonzero value.
-            currentBrightness = 125;
+        if (currentBrightness == 0) {
+            currentBrightnessMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            try {
+                currentBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            } catch (Settings.SettingNotFoundException e) {
+                // Used when the setting can't be read, so onDestroy still restores a nonzero value.
+                currentBrightness = 125;
+            }
         }
         changeScreenBrightness(255);
     }
