@@ -2,14 +2,21 @@ package com.fenriria.energysdk
 
 import com.fenriria.energysdk.common.CustomValue2DecimalFormat
 import com.fenriria.energysdk.common.CustomValueFormat
+import com.fenriria.energysdk.common.MEAEnergyHandleRespone
+import com.fenriria.energysdk.service.common.MEAEnergyArrayCallback
+import com.fenriria.energysdk.service.common.MEAEnergyCallback
 import com.fenriria.energysdk.util.MEAEnergyUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class ValueFormatTest {
@@ -31,5 +38,19 @@ class ValueFormatTest {
 
         assertEquals("BILLED", messages[0].type)
         assertEquals(999, messages[0].workStatus)
+    }
+
+    @Test
+    fun successfulRepliesWithoutDataReachOnFail() {
+        val failed = mutableListOf<String>()
+        MEAEnergyHandleRespone.handleResponse(object : MEAEnergyCallback {
+            override fun onSuccess(response: JSONObject) = throw AssertionError(response.toString())
+            override fun onFail(response: JSONArray) { failed += response.getJSONObject(0).getString("title") }
+        }, Response.success(JsonObject()))
+        MEAEnergyHandleRespone.handleResponseJsonArray(object : MEAEnergyArrayCallback {
+            override fun onSuccess(response: JSONArray) = throw AssertionError(response.toString())
+            override fun onFail(response: JSONArray) { failed += response.getJSONObject(0).getString("title") }
+        }, Response.success(JsonParser.parseString("""{"data":null}""").asJsonObject))
+        assertEquals(listOf("CLIENT_ERROR", "CLIENT_ERROR"), failed)
     }
 }

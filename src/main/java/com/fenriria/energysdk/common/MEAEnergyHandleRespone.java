@@ -24,7 +24,12 @@ public class MEAEnergyHandleRespone {
         try {
             if (response.isSuccessful()) {
                 // Hands on only the "data" object, not the whole body.
-                JSONObject respone = new JSONObject(response.body().getAsJsonObject(MEAEnergyConstant.JSON_FIELD_DATA).toString());
+                JsonObject body = response.body();
+                if (body == null || !body.has(MEAEnergyConstant.JSON_FIELD_DATA) || !body.get(MEAEnergyConstant.JSON_FIELD_DATA).isJsonObject()) {
+                    callback.onFail(MEAEnergyHandleRespone.getJsonClientError("Missing data in response"));
+                    return;
+                }
+                JSONObject respone = new JSONObject(body.getAsJsonObject(MEAEnergyConstant.JSON_FIELD_DATA).toString());
                 callback.onSuccess(respone);
             } else {
                 JSONObject respone = new JSONObject(response.errorBody().string());
@@ -59,7 +64,12 @@ public class MEAEnergyHandleRespone {
     public static void handleResponseJsonArray(MEAEnergyArrayCallback callback, Response<JsonObject> response) {
         try {
             if (response.isSuccessful()) {
-                JsonArray data = response.body().getAsJsonArray(MEAEnergyConstant.JSON_FIELD_DATA);
+                JsonObject body = response.body();
+                if (body == null || !body.has(MEAEnergyConstant.JSON_FIELD_DATA) || !body.get(MEAEnergyConstant.JSON_FIELD_DATA).isJsonArray()) {
+                    callback.onFail(MEAEnergyHandleRespone.getJsonClientError("Missing data in response"));
+                    return;
+                }
+                JsonArray data = body.getAsJsonArray(MEAEnergyConstant.JSON_FIELD_DATA);
                 JSONArray respone = new JSONArray(data.toString());
                 callback.onSuccess(respone);
             } else {
