@@ -16,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Response
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ValueFormatTest {
@@ -52,5 +54,16 @@ class ValueFormatTest {
             override fun onFail(response: JSONArray) { failed += response.getJSONObject(0).getString("title") }
         }, Response.success(JsonParser.parseString("""{"data":null}""").asJsonObject))
         assertEquals(listOf("CLIENT_ERROR", "CLIENT_ERROR"), failed)
+    }
+
+    @Test
+    fun messageTimesShowAsSentOnADeviceInThaiTime() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"))
+        try {
+            assertEquals("10/07/67 08:00", MEAEnergyUtils.convertDateWihHour(RuntimeEnvironment.getApplication(), "2024-07-10T08:00:00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -69,7 +69,7 @@ public class MEAEnergyUtils {
         String convertDate;
         try {
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-            inputFormat.setTimeZone(TimeZone.getTimeZone("Bangkok"));
+            inputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
             Date d = inputFormat.parse(dateStr);
 
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yy HH:mm", new Locale("th"));
