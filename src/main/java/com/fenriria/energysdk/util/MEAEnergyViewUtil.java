@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -155,11 +156,10 @@ public class MEAEnergyViewUtil {
         TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
         Button button_bdo = (Button) dialog.getWindow().findViewById(android.R.id.button1);
         Button button_lked = (Button) dialog.getWindow().findViewById(android.R.id.button2);
-        // getDimension returns pixels, but setTextSize treats the value as sp, so the final size
-        // is scaled by density twice.
-        messageText.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_bdo.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_lked.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
+        // getDimension returns pixels, so the size is applied in pixel units.
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        button_bdo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        button_lked.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         Typeface typeface = ResourcesCompat.getFont(context, R.font.db_ozone_x);
         messageText.setTypeface(typeface);
         button_bdo.setTypeface(typeface);
@@ -197,9 +197,9 @@ public class MEAEnergyViewUtil {
         TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
         Button button_bdo = (Button) dialog.getWindow().findViewById(android.R.id.button1);
         Button button_lked = (Button) dialog.getWindow().findViewById(android.R.id.button2);
-        messageText.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_bdo.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_lked.setTextSize(context.getResources().getDimension(R.dimen.text_size_tiny));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        button_bdo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        button_lked.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         Typeface typeface = ResourcesCompat.getFont(context, R.font.db_ozone_x);
         messageText.setTypeface(typeface);
         button_bdo.setTypeface(typeface);
