@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -251,8 +252,8 @@ public class MEAEnergyWidget extends FrameLayout {
                 // not on the builder.
                 Button btnDialogPositive = (Button) dialog.getWindow().findViewById(android.R.id.button1);
                 Button btnDialogNegative = (Button) dialog.getWindow().findViewById(android.R.id.button2);
-                btnDialogPositive.setTextSize(getContext().getResources().getDimension(R.dimen.text_size_tiny));
-                btnDialogNegative.setTextSize(getContext().getResources().getDimension(R.dimen.text_size_tiny));
+                btnDialogPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_tiny));
+                btnDialogNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_tiny));
                 Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.db_ozone_x);
                 btnDialogPositive.setTypeface(typeface);
                 btnDialogNegative.setTypeface(typeface);
@@ -473,7 +474,8 @@ public class MEAEnergyWidget extends FrameLayout {
 
             @Override
             public void onFail(JSONArray result) {
-                cancelApi(result);
+                if (callback != null)
+                    callback.onFail(result);
             }
         });
     }
@@ -737,6 +739,9 @@ public class MEAEnergyWidget extends FrameLayout {
         }
         refreshLayoutMode();
 
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         if (theme == 2)
             recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(ContextCompat.getColor(getContext(), R.color.color_river_bed), ContextCompat.getColor(getContext(), R.color.color_ebony_clay)));
         else

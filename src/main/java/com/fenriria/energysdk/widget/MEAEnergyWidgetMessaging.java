@@ -245,6 +245,9 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             tvAlertReport.setTextColor(Color.WHITE);
             tvReportAll.setTextColor(ContextCompat.getColor(getContext(), R.color.color_neon_carrot));
         }
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         // The dark theme uses its own indicator colours. The light and common themes share the
         // same colours that setupView uses.
         if (theme == 2) {

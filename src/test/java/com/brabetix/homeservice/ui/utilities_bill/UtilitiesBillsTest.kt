@@ -72,6 +72,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -357,6 +358,32 @@ class UtilitiesBillsTest {
         // "All" asks the messages with limit 0, which the MEA server reads as no limit.
         widget.findViewById<View>(EnergyR.id.tv_report_all).performClick()
         awaitShown(answer, "Planned outage")
+    }
+
+    /** J09.02: a message reload that fails (here after a blank phone number) leaves the bill and its pay buttons as they were. */
+    @Test
+    @Config(shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
+    fun meaWidgetKeepsTheBillWhenTheMessageReloadFails() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
+        var done = false
+        var failed = false
+        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
+            override fun onDone() { done = true }
+            override fun onFail(error: JSONArray) { failed = true }
+        })
+        await { done }
+        server.on("GET", "energy/messaging/message") { _, _, _ -> BackendServer.error(500, "DOWN", "Messages are down") }
+        widget.findViewById<View>(EnergyR.id.btn_power_failure).performClick()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.findViewById<EditText>(EnergyR.id.userInputDialog).setText("")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val answer = { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.window?.decorView }
+        awaitShown(answer, "กรุณากรอกหมายเลขโทรศัพท์")
+        tapShown(answer()!!, "ปิด")
+        await { failed }
+        assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
+        assertTrue(widget.findViewById<View>(EnergyR.id.btn_qr_code).isEnabled)
     }
 
     /** Scans the codes on the MEA register screen: the contract accounts it fills, and how many scans failed. */
