@@ -149,16 +149,18 @@ public class MEAEnergyWidgetBilling extends FrameLayout {
                     qrCodeHint = jsonObject.getString("qrCodeHint");
                     barCodeHint = jsonObject.getString("barcodeHint");
                     // A zero amount means there is nothing to pay, so both code buttons are turned
-                    // off and the due date shows "-" instead of a formatted date. The buttons are
-                    // never re-enabled in this class, so a later non-zero result on the same view
-                    // still leaves them off.
+                    // off and the due date shows "-" instead of a formatted date. A later non-zero
+                    // result on the same view turns them back on.
                     if(amount == 0){
                         btnBarCode.setEnabled(false);
                         btnQrCode.setEnabled(false);
                         tvDeadLine.setText("-");
                     }
-                    else
+                    else {
+                        btnBarCode.setEnabled(true);
+                        btnQrCode.setEnabled(true);
                         tvDeadLine.setText(MEAEnergyUtils.convertDate(getContext(),dueDate));
+                    }
 
                     // caString is set only on success; until then the barcode button sends an
                     // empty content string.
