@@ -173,9 +173,9 @@ public final class SecurePaySDK {
             MessageDigest messageDigest = MessageDigest.getInstance(sha256Algorithm);
             messageDigest.reset();
 
-            // Ten random characters from the alphabet form the secret whose SHA-256 digest, in
-            // Base64, serves as the AES password.
-            char[] charMessage = new char[10];
+            // Forty-one random characters from the alphabet (about 256 bits) form the secret whose
+            // SHA-256 digest, in Base64, serves as the AES password.
+            char[] charMessage = new char[41];
 
             for (int i = 0; i < charMessage.length; ++i) {
                 charMessage[i] = alphabet.charAt(random.nextInt(alphabet.length()));
