@@ -33,14 +33,18 @@ open class WebActivity : AppCompatActivity(), AdvancedWebView.Listener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        // The saved web view state is restored first, and the URL is loaded after it. With no URL
-        // extra, only the restored state is shown.
-        if (savedInstanceState != null) {
-            webview.restoreState(savedInstanceState)
-        }
-        if (url != null) {
+        // The saved web view state is restored when there is one; otherwise the URL is loaded.
+        // With no URL extra, only the restored state is shown.
+        if (savedInstanceState != null && webview.restoreState(savedInstanceState) != null) {
+            webview.setListener(this@WebActivity, this@WebActivity)
+        } else if (url != null) {
             initWebView(url)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webview.saveState(outState)
     }
 
     fun initWebView(url: String) {
