@@ -13,8 +13,8 @@ class AnswerViewHolder(val view: View) :
     androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
 
     /**
-     * Answer views are appended to layoutAnswer on every bind and never removed, so a recycled
-     * holder keeps earlier answers.
+     * Answer views from an earlier bind are removed from layoutAnswer before the new answers are
+     * appended, so a recycled holder shows only the current answers.
      */
     fun bind(answer: Pair<Pair<String, String>, List<String>>) {
         view.run {
@@ -24,6 +24,8 @@ class AnswerViewHolder(val view: View) :
                 context,
                 R.font.graphik_th_regular
             )
+
+           findViewById<LinearLayout>(R.id.layoutAnswer).removeAllViews()
 
            when (answer.first.second) {
                "radio", "checkbox" -> {
