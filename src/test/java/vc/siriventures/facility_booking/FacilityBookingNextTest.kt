@@ -8,7 +8,9 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import vc.siriventures.facility_booking.api.common.Status
 import vc.siriventures.facility_booking.model.Booking
 import vc.siriventures.facility_booking.repository.facility_booking.FacilityBookingRepository
 import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
+import vc.siriventures.facility_booking.ui.calendar.FacilityCalendarFragmentArgs
 import vc.siriventures.facility_booking.ui.confirmation.FacilityConfirmationViewModel
 import vc.siriventures.facility_booking.ui.home.FacilityHomeFragmentDirections
 import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
@@ -131,5 +134,23 @@ class FacilityBookingNextTest {
         tapShown(activity.window.decorView, "Pay")
         assertEquals("plusapp://app/booking_epayment/?unitId=unit-a101&bookingId=fbn-booking-1&title=Party room&subtitle=Riverside Condo&total=\u0E3F 400",
             shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aFacilityWithoutBookingConditionOpensItsCalendarOnADayWithNoSlots() {
+        val facility = server.get("me/units/{unitId}/facility-booking/facilities")!!.asJsonArray
+        facility[0].asJsonObject.remove("bookingCondition")
+        server.put("me/units/unit-a101/facility-booking/facilities", facility)
+        server.put("me/units/unit-a101/facility-booking/facilities/fbn-hall/availabilities", JsonObject())
+        val activity = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            FacilityBookingNextActivity::class.java).putExtra(FacilityBookingNextActivity.UNIT_ID, "unit-a101")).setup().get()
+        activity.findNavController(R.id.navHostFragment).navigate(R.id.facility_calendar, FacilityCalendarFragmentArgs("fbn-hall").toBundle())
+        await {
+            server.requests("GET", "me/units/{u}/facility-booking/facilities/{f}/availabilities").isNotEmpty() &&
+                activity.findViewById<View>(R.id.progressBar).visibility == View.GONE
+        }
+        // The fallback week from today shows, and the closed day's time line is empty.
+        assertEquals(8, activity.findViewById<RecyclerView>(R.id.calendarAndroid).adapter!!.itemCount)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.timeline).adapter!!.itemCount)
     }
 }

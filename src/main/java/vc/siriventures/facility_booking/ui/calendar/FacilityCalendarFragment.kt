@@ -35,7 +35,7 @@ class FacilityCalendarFragment : BaseFragment(), CalendarViewManager,
     val mTimelineAdapter: TimelineAdapter = TimelineAdapter(
         {
             startTime, endTime ->
-                if (startTime.timeInMillis + Integer.valueOf(viewModel.facility.value?.bookingCondition?.bookablePeriodStart?:0) > Calendar.getInstance().time.time){
+                if (startTime.timeInMillis - TimeUnit.MINUTES.toMillis(Integer.valueOf(viewModel.facility.value?.bookingCondition?.bookablePeriodStart?:0).toLong()) > Calendar.getInstance().time.time){
                     navigate(FacilityCalendarFragmentDirections.actionFacilityCalendarToOptions(
                         args.facilityId,
                         startTime.timeInMillis, endTime.timeInMillis
@@ -103,9 +103,9 @@ class FacilityCalendarFragment : BaseFragment(), CalendarViewManager,
                 // bookablePeriodEnd is in minutes and is truncated to whole days. For example,
                 // 10080 minutes gives 7 days, and 1439 minutes gives 0.
                 val diffDays = TimeUnit.MINUTES.toDays(
-                    it.bookingCondition?.bookablePeriodEnd!!.toLong()
+                    (it.bookingCondition?.bookablePeriodEnd ?: 0).toLong()
                 ).toInt()
-                val bookablePeriodStart = TimeUnit.MINUTES.toDays(it.bookingCondition?.bookablePeriodStart!!.toLong()).toInt()
+                val bookablePeriodStart = TimeUnit.MINUTES.toDays((it.bookingCondition?.bookablePeriodStart ?: 0).toLong()).toInt()
                 // A missing or zero end period falls back to a fixed week that includes today.
                 if (it.bookingCondition?.bookablePeriodEnd == null || it.bookingCondition?.bookablePeriodEnd == 0) {
                     initCalendarViews(7, true)
@@ -192,6 +192,8 @@ class FacilityCalendarFragment : BaseFragment(), CalendarViewManager,
                 val endTime = Date(unAvailable[unAvailable.size-1].end + (minutePerSlot * 60 * 1000))
                 val timeAvailable = BaseEvent(start = startTime.time, end = endTime.time)
                 mTimelineAdapter.addData(timeAvailable)
+            } catch (error: IndexOutOfBoundsException) {
+
             } catch (error: IllegalArgumentException) {
 
             }finally {
