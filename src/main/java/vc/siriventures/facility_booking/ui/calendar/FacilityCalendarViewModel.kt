@@ -43,9 +43,8 @@ class FacilityCalendarViewModel(val repository: FacilityBookingRepository, val c
                 closeTime.postValue(responseFacility.data?.closeTime)
                 return@map responseFacility.data
             } else {
-                // Fires the error event with no message on any non-success status, including
-                // loading.
-                onError.call()
+                // Non-error, non-success states yield null without reporting.
+                if (responseFacility.status == Status.ERROR) onError(responseFacility.message ?: "Error")
                 return@map null
             }
         }
@@ -122,9 +121,9 @@ class FacilityCalendarViewModel(val repository: FacilityBookingRepository, val c
                         val bookingEnd = booking.to!!.toDate()!!
                         bookingEnd.seconds = 0
                         // A slot counts as the user's booking when its start lies within the
-                        // booking, inclusive at both ends, so a slot starting exactly at a
-                        // booking's end also matches.
-                        if (dStart in bookingStart..bookingEnd) {
+                        // booking, inclusive of the start and exclusive of the end, so a slot
+                        // starting exactly at a booking's end does not match.
+                        if (dStart >= bookingStart && dStart < bookingEnd) {
                             if (dStart.time <= Calendar.getInstance(Locale.getDefault()).timeInMillis)
                                 listEvent.add(
                                     BaseEvent(
