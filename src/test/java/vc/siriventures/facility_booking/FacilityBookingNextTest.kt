@@ -6,11 +6,13 @@ import com.brabetix.homeservice.waitUntil
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +34,7 @@ import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
 import vc.siriventures.facility_booking.ui.calendar.FacilityCalendarFragmentArgs
 import vc.siriventures.facility_booking.ui.confirmation.FacilityConfirmationViewModel
 import vc.siriventures.facility_booking.ui.home.FacilityHomeFragmentDirections
+import vc.siriventures.facility_booking.ui.option.FacilityOptionsFragmentArgs
 import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
 import vc.siriventures.facility_booking.utils.toISO8601
 import java.util.Calendar
@@ -152,5 +155,30 @@ class FacilityBookingNextTest {
         // The fallback week from today shows, and the closed day's time line is empty.
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.calendarAndroid).adapter!!.itemCount)
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.timeline).adapter!!.itemCount)
+    }
+
+    @Test
+    fun anAnswerGivenBeforeTheScreenPausesIsBookedForAFacilityWithoutProject() {
+        val facility = server.get("me/units/{unitId}/facility-booking/facilities")!!.asJsonArray
+        facility[0].asJsonObject.remove("project")
+        facility[0].asJsonObject.add("questions",
+            JsonParser.parseString("""[{"objectId": "q-food", "question": "Any food allergy?", "type": "text"}]"""))
+        server.put("me/units/unit-a101/facility-booking/facilities", facility)
+        val controller = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            FacilityBookingNextActivity::class.java).putExtra(FacilityBookingNextActivity.UNIT_ID, "unit-a101")).setup()
+        val activity = controller.get()
+        val start = Calendar.getInstance().apply { set(2099, Calendar.MARCH, 2, 10, 0, 0) }.timeInMillis
+        val navController = activity.findNavController(R.id.navHostFragment)
+        navController.navigate(R.id.facility_options, FacilityOptionsFragmentArgs("fbn-hall", start, start + 3_600_000).toBundle())
+        awaitShown({ activity.window.decorView }, "Any food allergy?")
+        activity.findViewById<EditText>(R.id.inputAnswer).setText("Peanuts")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapShown(activity.window.decorView, "Book")
+        assertEquals(R.id.facility_confirmation, navController.currentDestination?.id)
+        val confirmation = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        awaitShown({ confirmation.view }, "Any food allergy?", "Peanuts")
     }
 }

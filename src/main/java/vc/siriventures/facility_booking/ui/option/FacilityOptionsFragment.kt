@@ -50,17 +50,14 @@ class FacilityOptionsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as FacilityBookingNextActivity).setupToolbar(binding.toolbar)
         view.findViewById<RecyclerView>(R.id.listQuestion).adapter = mQuestionAdapter
+        // The collected answers start empty with each new view, as its list shows none.
+        viewModel.answer.postValue(null)
         attachObserver()
     }
 
     override fun onResume() {
         super.onResume()
         sendScreenView("FACILITY_BOOKING_V2_BOOKING_OPTIONS")
-        with(viewModel){
-            // Each resume clears the collected answers, so answers given before leaving the screen
-            // are dropped.
-            answer.postValue(null)
-        }
     }
 
 
@@ -159,9 +156,8 @@ class FacilityOptionsFragment : BaseFragment() {
 
             binding.buttonBook.setOnClickListener {
                 val bookingInfo = getBookingInfo()
-                // Both facility and its project must be loaded before the button is pressed;
-                // either being null throws here.
-                bookingInfo.facilityProjectCode = facility.value!!.project!!.objectId
+                // The project code is set only when the facility has a project.
+                facility.value?.project?.let { bookingInfo.facilityProjectCode = it.objectId }
                 // The trailing 1 is passed through unchanged as the third navigation argument.
                 val action = FacilityOptionsFragmentDirections.actionFacilityOptionsToFacilityConfirmation(args.facilityId, bookingInfo, 1)
                 navigate(action)
