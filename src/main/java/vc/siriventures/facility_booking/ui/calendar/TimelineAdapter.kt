@@ -182,11 +182,11 @@ class TimelineAdapter(
 
         fun renderBlock(timeline: BaseEvent, hidetitle: Boolean) {
             view.findViewById<CardView>(R.id.card).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.textFirstQuartile).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.textFirstQuartile).visibility =
+                if (hidetitle) View.INVISIBLE else View.VISIBLE
             view.findViewById<CardView>(R.id.card)
                 .setBackgroundColor(view.context.resources.getColor(R.color.colorControlLight))
-            // When the title is hidden the old text stays, so a recycled view can show a previous
-            // row's title.
+            // When the title is hidden the old text stays, but it is not shown.
             if (!hidetitle)
                 view.findViewById<TextView>(R.id.textFirstQuartile).text = timeline.title
             if (timeline.isFull)
