@@ -118,14 +118,8 @@ class PetPresentersTest {
     @Test
     fun transferMovesTheSelectedPetsAndShowsTheRefusal() {
         // On the screen, Luna picked: Submit goes with the area it hides, so the move can't be sent twice.
-        val screen = screenShows(PetTransferActivity::class.java, {
-            putExtra("UNIT_ID", "unit-a101")
-            putParcelableArrayListExtra("PET_LIST", arrayListOf(PetList(petId = "pet-luna", name = "Luna")))
-        }, "Luna")
-        tapShown(screen.window.decorView, "Luna")
-        val submit = screen.findViewById<View>(R.id.buttonSubmit)
-        submit.performClick()
-        assertFalse(submit.isShown)
+        val screen = submitLunasTransfer()
+        assertFalse(screen.findViewById<View>(R.id.buttonSubmit).isShown)
         waitUntil { screen.isFinishing }
         assertEquals(1, server.requests("POST", "pet/units/{unitId}/pets/move").size)
         val presenter = PetTransferPresenter(repository)
@@ -145,16 +139,21 @@ class PetPresentersTest {
     @Test
     fun transferRefusedOnceCanBeSentAgain() {
         server.on("POST", "pet/units/{unitId}/pets/move") { _, _, _ -> BackendServer.error(503, "UNAVAILABLE", "Please try again") }
+        val submit = submitLunasTransfer().findViewById<View>(R.id.buttonSubmit)
+        waitUntil { submit.isShown }
+        assertEquals(1, server.requests("POST", "pet/units/{unitId}/pets/move").size)
+        assertTrue(submit.isShown && submit.isEnabled)
+    }
+
+    /** The transfer screen of unit A101 with Luna picked and Submit tapped. */
+    private fun submitLunasTransfer(): PetTransferActivity {
         val screen = screenShows(PetTransferActivity::class.java, {
             putExtra("UNIT_ID", "unit-a101")
             putParcelableArrayListExtra("PET_LIST", arrayListOf(PetList(petId = "pet-luna", name = "Luna")))
         }, "Luna")
         tapShown(screen.window.decorView, "Luna")
-        val submit = screen.findViewById<View>(R.id.buttonSubmit)
-        submit.performClick()
-        waitUntil { submit.isShown }
-        assertEquals(1, server.requests("POST", "pet/units/{unitId}/pets/move").size)
-        assertTrue(submit.isShown && submit.isEnabled)
+        screen.findViewById<View>(R.id.buttonSubmit).performClick()
+        return screen
     }
 
     @Test

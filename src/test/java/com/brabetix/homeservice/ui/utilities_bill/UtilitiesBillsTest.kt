@@ -325,14 +325,7 @@ class UtilitiesBillsTest {
     @Test
     @Config(shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
     fun meaWidgetShowsTheBillOnceBillHistoryAndMessagesHaveCome() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
-        var done = false
-        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
-            override fun onDone() { done = true }
-            override fun onFail(error: JSONArray) = throw AssertionError(error.toString())
-        })
-        await { done }
+        val widget = meaWidgetLoaded { error -> throw AssertionError(error.toString()) }
         assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
         assertEquals(listOf("012345678"), listOf("billing/enquiry", "consumption-history/history", "messaging/message")
                 .map { server.requests("GET", "energy/$it").single().query.substringAfter("ca=").substringBefore("&") }.distinct())
@@ -341,11 +334,7 @@ class UtilitiesBillsTest {
 
         // J09.02: a power failure reported with a phone number gets the server's answer, then shows among the
         // messages until its cancel is confirmed.
-        widget.findViewById<View>(EnergyR.id.btn_power_failure).performClick()
-        val input = ShadowDialog.getLatestDialog() as AlertDialog
-        input.findViewById<EditText>(EnergyR.id.userInputDialog).setText("0812345678")
-        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val answer = { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.window?.decorView }
+        val answer = reportPowerFailure(widget, "0812345678")
         awaitShown(answer, "Your power failure report has been sent.")
         tapShown(answer()!!, "ปิด")
         awaitShown({ widget }, "Power failure reported", "Reported from 0812345678")
@@ -364,26 +353,37 @@ class UtilitiesBillsTest {
     @Test
     @Config(shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
     fun meaWidgetKeepsTheBillWhenTheMessageReloadFails() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
-        var done = false
         var failed = false
-        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
-            override fun onDone() { done = true }
-            override fun onFail(error: JSONArray) { failed = true }
-        })
-        await { done }
+        val widget = meaWidgetLoaded { failed = true }
         server.on("GET", "energy/messaging/message") { _, _, _ -> BackendServer.error(500, "DOWN", "Messages are down") }
-        widget.findViewById<View>(EnergyR.id.btn_power_failure).performClick()
-        val input = ShadowDialog.getLatestDialog() as AlertDialog
-        input.findViewById<EditText>(EnergyR.id.userInputDialog).setText("")
-        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val answer = { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.window?.decorView }
+        val answer = reportPowerFailure(widget, "")
         awaitShown(answer, "กรุณากรอกหมายเลขโทรศัพท์")
         tapShown(answer()!!, "ปิด")
         await { failed }
         assertEquals("2,410.40", widget.findViewById<TextView>(EnergyR.id.tv_price).text.toString())
         assertTrue(widget.findViewById<View>(EnergyR.id.btn_qr_code).isEnabled)
+    }
+
+    /** The MEA widget on a screen of its own once contract account 012345678's bill, history and messages have come. */
+    private fun meaWidgetLoaded(fail: (JSONArray) -> Unit): MEAEnergyWidget {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = MEAEnergyWidget(activity).also { activity.setContentView(it) }
+        var done = false
+        widget.initCA("012345678", object : MEAEnergyWidgetCallback {
+            override fun onDone() { done = true }
+            override fun onFail(error: JSONArray) = fail(error)
+        })
+        await { done }
+        return widget
+    }
+
+    /** Sends the widget's power-failure report with [phone]; gives the dialog shown at the time. */
+    private fun reportPowerFailure(widget: MEAEnergyWidget, phone: String): () -> View? {
+        widget.findViewById<View>(EnergyR.id.btn_power_failure).performClick()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.findViewById<EditText>(EnergyR.id.userInputDialog).setText(phone)
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.window?.decorView }
     }
 
     /** Scans the codes on the MEA register screen: the contract accounts it fills, and how many scans failed. */

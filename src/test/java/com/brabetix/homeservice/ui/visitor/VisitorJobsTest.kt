@@ -259,13 +259,19 @@ class VisitorJobsTest {
             "hsa-aktalk://app/call?akuvox_token=akuvox-access-1")
     }
 
-    /** J12.01: a guest's door-access QR is created and its link shared. */
-    @Test
-    fun akuvoxGuestQrShared() {
+    /** The Akuvox guest form, after the sign-in, filled in for Anan Wong. */
+    private fun akuvoxGuestFormFilled(): AkuvoxActivity {
         val screen = akuvoxSignedIn(AkuvoxActivity.QR_CODE_PAGE_ID)
         awaitShown({ screen.findViewById<View>(R.id.btnShare)?.let { TextView(screen).apply { text = "form" } } }, "form")
         mapOf(R.id.editName to "Anan", R.id.editSurname to "Wong", R.id.editPhonenumber to "0891112222", R.id.editCardID to "1100100012345")
             .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        return screen
+    }
+
+    /** J12.01: a guest's door-access QR is created and its link shared. */
+    @Test
+    fun akuvoxGuestQrShared() {
+        val screen = akuvoxGuestFormFilled()
         screen.findViewById<View>(R.id.btnShare).performClick()
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()
             ?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) } },
@@ -278,10 +284,7 @@ class VisitorJobsTest {
     /** J12.01: a guest's pass for a later day picked in the date picker ends after it starts. */
     @Test
     fun akuvoxGuestQrForALaterDay() {
-        val screen = akuvoxSignedIn(AkuvoxActivity.QR_CODE_PAGE_ID)
-        awaitShown({ screen.findViewById<View>(R.id.btnShare)?.let { TextView(screen).apply { text = "form" } } }, "form")
-        mapOf(R.id.editName to "Anan", R.id.editSurname to "Wong", R.id.editPhonenumber to "0891112222", R.id.editCardID to "1100100012345")
-            .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        val screen = akuvoxGuestFormFilled()
         screen.findViewById<View>(R.id.textDate).performClick()
         val form = screen.supportFragmentManager.fragments.first { it is AkuvoxQrCodeFragment }
         waitUntil { form.childFragmentManager.findFragmentByTag("DatePickerDialog")?.view != null }

@@ -179,11 +179,7 @@ class VotePresentersTest {
         presenter.fetch()
         assertEquals(listOf("Agree 72.35 *", "Disagree 20.0", "Abstain 7.65"), calls)
         // Tapping the question opens its detail, abstentions included.
-        val screen = screenShows(VoteResultListActivity::class.java, {
-            putExtra(VoteResultListActivity.PROJECT_ID, project); putExtra(VoteResultListActivity.MEETING_ID, meeting)
-            putExtra(VoteResultListActivity.LANGUAGE_DISPLAY, "en")
-        }, "Result : Adopted")
-        tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
+        val screen = openResultDetail()
         awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "13 abstained", "Agree", "Close")
         // The toolbar's EN label, in the title's colour, switches the texts to Thai and back.
         val label = screen.findViewById<TextView>(R.id.tvNameOfLanguage)
@@ -194,17 +190,23 @@ class VotePresentersTest {
         awaitShown({ screen.window.decorView }, "EN", "1. Adopt the minutes of the last meeting")
     }
 
+    /** The meeting's result list in English, its question tapped to open the detail. */
+    private fun openResultDetail(): VoteResultListActivity {
+        val screen = screenShows(VoteResultListActivity::class.java, {
+            putExtra(VoteResultListActivity.PROJECT_ID, project); putExtra(VoteResultListActivity.MEETING_ID, meeting)
+            putExtra(VoteResultListActivity.LANGUAGE_DISPLAY, "en")
+        }, "Result : Adopted")
+        tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
+        return screen
+    }
+
     @Test
     fun anAnswerWithoutAPercentShowsInTheResultDetail() {
         val summary = server.get("vote/me/projects/{projectId}/meetings/{meetingId}/summary")!!.asJsonObject
         summary.getAsJsonObject("data").getAsJsonArray("sections")[0].asJsonObject.getAsJsonArray("questions")[0].asJsonObject
             .getAsJsonArray("answers")[0].asJsonObject.remove("percent")
         server.put("vote/me/projects/$project/meetings/$meeting/summary", summary)
-        val screen = screenShows(VoteResultListActivity::class.java, {
-            putExtra(VoteResultListActivity.PROJECT_ID, project); putExtra(VoteResultListActivity.MEETING_ID, meeting)
-            putExtra(VoteResultListActivity.LANGUAGE_DISPLAY, "en")
-        }, "Result : Adopted")
-        tapShown(screen.window.decorView, "1. Adopt the minutes of the last meeting")
+        val screen = openResultDetail()
         awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Agree", "0.00%", "Disagree")
     }
 }
