@@ -101,12 +101,6 @@ open class WebFragment : Fragment(), IWeb, AdvancedWebView.Listener {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        // The view may already be gone at this point
-        view?.webview?.onDestroy()
-        super.onDestroy()
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
