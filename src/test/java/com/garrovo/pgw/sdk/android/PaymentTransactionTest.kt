@@ -5,7 +5,7 @@ import com.garrovo.pgw.sdk.android.builder.TransactionRequestBuilder
 import com.garrovo.pgw.sdk.android.callback.TransactionResultCallback
 import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.core.api.ApiClientFactory
-import com.garrovo.pgw.sdk.android.core.api.PaymentRepository2
+import com.garrovo.pgw.sdk.android.core.api.PaymentRepository
 import com.garrovo.pgw.sdk.android.core.api.PgwApiClient
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.garrovo.pgw.sdk.android.model.api.response.TransactionResultResponse
@@ -54,7 +54,7 @@ class PaymentTransactionTest {
         val request = TransactionRequestBuilder("token-1").withCreditCardPayment(card).build()
         val client = PgwApiClient("http://127.0.0.1:${server.address.port}/")
         val done = CountDownLatch(1)
-        PaymentRepository2(ApiClientFactory.getMerchantApiClient(null), client)
+        PaymentRepository(ApiClientFactory.getMerchantApiClient(null), client)
             .proceedTransaction(request, object : TransactionResultCallback {
                 override fun onResponse(response: TransactionResultResponse) { result = response; done.countDown() }
                 override fun onFailure(error: Throwable) { this@PaymentTransactionTest.error = error; done.countDown() }

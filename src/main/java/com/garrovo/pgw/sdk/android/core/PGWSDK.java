@@ -6,7 +6,7 @@ import com.garrovo.pgw.sdk.android.callback.PaymentOptionCallback;
 import com.garrovo.pgw.sdk.android.callback.PaymentOptionDetailCallback;
 import com.garrovo.pgw.sdk.android.callback.TransactionResultCallback;
 import com.garrovo.pgw.sdk.android.core.api.ApiClientFactory;
-import com.garrovo.pgw.sdk.android.core.api.PaymentRepository2;
+import com.garrovo.pgw.sdk.android.core.api.PaymentRepository;
 import com.garrovo.pgw.sdk.android.helper.LogHelper;
 import com.garrovo.pgw.sdk.android.helper.NetworkHelper;
 import com.garrovo.pgw.sdk.android.model.api.request.PaymentOptionDetailRequest;
@@ -41,10 +41,10 @@ public final class PGWSDK extends PGWSDKBuilder {
 
         // The merchant client is created with a null argument while the PGW client depends on the
         // configured environment, so context and environment must be set before this line.
-        repository = new PaymentRepository2(ApiClientFactory.getMerchantApiClient(null), ApiClientFactory.getPGWApiClient(apiEnvironment));
+        repository = new PaymentRepository(ApiClientFactory.getMerchantApiClient(null), ApiClientFactory.getPGWApiClient(apiEnvironment));
     }
 
-    private PaymentRepository2 repository;
+    private PaymentRepository repository;
 
     /**
      * Developer can get {@link PGWSDKBuilder} to build their configuration for PGSDK.

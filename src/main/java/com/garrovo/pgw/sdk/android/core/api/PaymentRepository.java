@@ -22,8 +22,8 @@ import javax.net.ssl.SSLHandshakeException;
  * Adapts ApiCallback results from the PGW client to the SDK's public callbacks, so each request
  * ends in exactly one onResponse or onFailure.
  */
-public final class PaymentRepository2 {
-    private final String TAG = PaymentRepository2.class.getName();
+public final class PaymentRepository {
+    private final String TAG = PaymentRepository.class.getName();
 
     /**
      * Stored but not used by any method here; all three calls go through pgwApiClient.
@@ -31,10 +31,10 @@ public final class PaymentRepository2 {
     private MerchantApiClient merchantApiClient;
     private PgwApiClient pgwApiClient;
 
-    private PaymentRepository2() {
+    private PaymentRepository() {
     }
 
-    public PaymentRepository2(MerchantApiClient merchantApiClient, PgwApiClient pgwApiClient) {
+    public PaymentRepository(MerchantApiClient merchantApiClient, PgwApiClient pgwApiClient) {
         this.merchantApiClient = merchantApiClient;
         this.pgwApiClient = pgwApiClient;
     }
