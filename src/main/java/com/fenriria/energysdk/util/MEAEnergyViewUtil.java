@@ -154,16 +154,16 @@ public class MEAEnergyViewUtil {
         dialog.show();
         // Views are looked up after show() because the window content is not inflated before then.
         TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
-        Button button_bdo = (Button) dialog.getWindow().findViewById(android.R.id.button1);
-        Button button_lked = (Button) dialog.getWindow().findViewById(android.R.id.button2);
+        Button positiveButton = (Button) dialog.getWindow().findViewById(android.R.id.button1);
+        Button negativeButton = (Button) dialog.getWindow().findViewById(android.R.id.button2);
         // getDimension returns pixels, so the size is applied in pixel units.
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_bdo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_lked.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         Typeface typeface = ResourcesCompat.getFont(context, R.font.db_ozone_x);
         messageText.setTypeface(typeface);
-        button_bdo.setTypeface(typeface);
-        button_lked.setTypeface(typeface);
+        positiveButton.setTypeface(typeface);
+        negativeButton.setTypeface(typeface);
     }
 
     /**
@@ -195,14 +195,14 @@ public class MEAEnergyViewUtil {
         });
         dialog.show();
         TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
-        Button button_bdo = (Button) dialog.getWindow().findViewById(android.R.id.button1);
-        Button button_lked = (Button) dialog.getWindow().findViewById(android.R.id.button2);
+        Button positiveButton = (Button) dialog.getWindow().findViewById(android.R.id.button1);
+        Button negativeButton = (Button) dialog.getWindow().findViewById(android.R.id.button2);
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_bdo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
-        button_lked.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
+        negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         Typeface typeface = ResourcesCompat.getFont(context, R.font.db_ozone_x);
         messageText.setTypeface(typeface);
-        button_bdo.setTypeface(typeface);
-        button_lked.setTypeface(typeface);
+        positiveButton.setTypeface(typeface);
+        negativeButton.setTypeface(typeface);
     }
 }
