@@ -153,9 +153,9 @@ public class MEAEnergyViewUtil {
         });
         dialog.show();
         // Views are looked up after show() because the window content is not inflated before then.
-        TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
-        Button positiveButton = (Button) dialog.getWindow().findViewById(android.R.id.button1);
-        Button negativeButton = (Button) dialog.getWindow().findViewById(android.R.id.button2);
+        TextView messageText = dialog.getWindow().findViewById(android.R.id.message);
+        Button positiveButton = dialog.getWindow().findViewById(android.R.id.button1);
+        Button negativeButton = dialog.getWindow().findViewById(android.R.id.button2);
         // getDimension returns pixels, so the size is applied in pixel units.
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
@@ -194,9 +194,9 @@ public class MEAEnergyViewUtil {
             }
         });
         dialog.show();
-        TextView messageText = (TextView) dialog.getWindow().findViewById(android.R.id.message);
-        Button positiveButton = (Button) dialog.getWindow().findViewById(android.R.id.button1);
-        Button negativeButton = (Button) dialog.getWindow().findViewById(android.R.id.button2);
+        TextView messageText = dialog.getWindow().findViewById(android.R.id.message);
+        Button positiveButton = dialog.getWindow().findViewById(android.R.id.button1);
+        Button negativeButton = dialog.getWindow().findViewById(android.R.id.button2);
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));
         negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_tiny));

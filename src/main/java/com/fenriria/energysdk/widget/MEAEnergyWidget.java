@@ -250,8 +250,8 @@ public class MEAEnergyWidget extends FrameLayout {
 
                 // Button views exist only after show(), so the size and font are applied here and
                 // not on the builder.
-                Button btnDialogPositive = (Button) dialog.getWindow().findViewById(android.R.id.button1);
-                Button btnDialogNegative = (Button) dialog.getWindow().findViewById(android.R.id.button2);
+                Button btnDialogPositive = dialog.getWindow().findViewById(android.R.id.button1);
+                Button btnDialogNegative = dialog.getWindow().findViewById(android.R.id.button2);
                 btnDialogPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_tiny));
                 btnDialogNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_size_tiny));
                 Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.db_ozone_x);

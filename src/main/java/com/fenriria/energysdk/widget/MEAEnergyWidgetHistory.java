@@ -132,19 +132,19 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
     }
 
     private void bindView() {
-        layoutBg = (LinearLayout) findViewById(R.id.layout_bg);
-        layoutContentTop = (ConstraintLayout) findViewById(R.id.layout_content_top);
-        layoutContentCenter = (ConstraintLayout) findViewById(R.id.layout_content_center);
-        imgBg = (ImageView) findViewById(R.id.img_bg);
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
-        tvTitleHistoryElec = (TextView) findViewById(R.id.tv_title_history_elec);
-        layoutChartMode = (LinearLayout) findViewById(R.id.layout_chart_mode);
-        btnChart1 = (Button) findViewById(R.id.btn_chart_1);
-        btnChart2 = (Button) findViewById(R.id.btn_chart_2);
-        chart = (CombinedChart) findViewById(R.id.chart);
-        line2 = (View) findViewById(R.id.view_line_2);
-        tvPoweredBy = (TextView) findViewById(R.id.tv_powered_by);
-        layoutContentMode = (FrameLayout) findViewById(R.id.layout_content_mode);
+        layoutBg = findViewById(R.id.layout_bg);
+        layoutContentTop = findViewById(R.id.layout_content_top);
+        layoutContentCenter = findViewById(R.id.layout_content_center);
+        imgBg = findViewById(R.id.img_bg);
+        imgLogo = findViewById(R.id.img_logo);
+        tvTitleHistoryElec = findViewById(R.id.tv_title_history_elec);
+        layoutChartMode = findViewById(R.id.layout_chart_mode);
+        btnChart1 = findViewById(R.id.btn_chart_1);
+        btnChart2 = findViewById(R.id.btn_chart_2);
+        chart = findViewById(R.id.chart);
+        line2 = findViewById(R.id.view_line_2);
+        tvPoweredBy = findViewById(R.id.tv_powered_by);
+        layoutContentMode = findViewById(R.id.layout_content_mode);
     }
 
     /**

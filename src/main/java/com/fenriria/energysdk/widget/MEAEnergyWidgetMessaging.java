@@ -413,7 +413,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
                     }
                 }
             });
-            RecyclerView mRvCancel = (RecyclerView) view.findViewById(R.id.recyclerView);
+            RecyclerView mRvCancel = view.findViewById(R.id.recyclerView);
             mRvCancel.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             messageDetailAdapter = new MessageDetailAdapter(new MessageDetailAdapter.MessageDetailListener() {
                 @Override
