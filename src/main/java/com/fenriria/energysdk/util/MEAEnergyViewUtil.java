@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenriria.energysdk.R;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.model.MessageModel;
 import com.fenriria.energysdk.widget.view.MessageDetailAdapter;
 
@@ -70,7 +71,7 @@ public class MEAEnergyViewUtil {
         final BottomSheetDialog bottomSheetDialog;
         // The style must be chosen in the constructor, because a dialog theme cannot be changed
         // after creation.
-        if (theme == 2) {
+        if (theme == MEAEnergyTheme.DARK) {
             bottomSheetDialog = new BottomSheetDialog(context, R.style.AppBottomSheetDialogDarkTheme);
         } else {
             bottomSheetDialog = new BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme);
@@ -109,7 +110,7 @@ public class MEAEnergyViewUtil {
         ImageView close = view.findViewById(R.id.imageView_close);
 
         // setup theme
-        if (theme == 2) {
+        if (theme == MEAEnergyTheme.DARK) {
             xtitle.setTextColor(Color.WHITE);
         } else {
             xtitle.setTextColor(Color.BLACK);

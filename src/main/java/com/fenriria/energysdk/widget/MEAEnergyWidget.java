@@ -42,6 +42,7 @@ import com.fenriria.energysdk.activity.ShowQrCodeActivity;
 import com.fenriria.energysdk.common.CustomValue2DecimalFormat;
 import com.fenriria.energysdk.common.CustomValueFormat;
 import com.fenriria.energysdk.common.MEAEnergyHandleRespone;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback;
 import com.fenriria.energysdk.model.MessageModel;
 import com.fenriria.energysdk.service.MEAEnergy;
@@ -99,7 +100,7 @@ public class MEAEnergyWidget extends FrameLayout {
     private ArrayList<Integer> monthsAmount = new ArrayList<>();
     private ArrayList<MessageModel> listMessage = new ArrayList<>();
 
-    private int theme = 0;
+    private int theme = MEAEnergyTheme.MEA;
     private boolean isClickChart1 = false;
     private String qrCodeHint = "";
     private String barCodeHint = "";
@@ -662,7 +663,7 @@ public class MEAEnergyWidget extends FrameLayout {
      */
     private void refresh() {
 
-        if (theme == 0) {
+        if (theme == MEAEnergyTheme.MEA) {
             //Header
             layoutEnergy.setBackgroundResource(R.drawable.ic_home_header_bg_1mea);
             layoutEnergyContentBottom.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_transparent));
@@ -688,7 +689,7 @@ public class MEAEnergyWidget extends FrameLayout {
             imgLogo.setImageResource(R.drawable.ic_logo_footer_org_black);
             tvAlertReport.setTextColor(ContextCompat.getColor(getContext(), R.color.color_mine_shaft));
             tvReportAll.setTextColor(ContextCompat.getColor(getContext(), R.color.color_neon_carrot));
-        } else if (theme == 1) {
+        } else if (theme == MEAEnergyTheme.LIGHT) {
             //Header
             layoutEnergy.setBackgroundResource(R.drawable.ic_home_header_bg_2light);
             layoutEnergyContentBottom.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_pampas));
@@ -712,7 +713,7 @@ public class MEAEnergyWidget extends FrameLayout {
             imgLogo.setImageResource(R.drawable.ic_logo_footer_org_black);
             tvAlertReport.setTextColor(ContextCompat.getColor(getContext(), R.color.color_mine_shaft));
             tvReportAll.setTextColor(ContextCompat.getColor(getContext(), R.color.color_neon_carrot));
-        } else if (theme == 2) {
+        } else if (theme == MEAEnergyTheme.DARK) {
             //Header
             layoutEnergy.setBackgroundResource(R.drawable.ic_home_header_bg_3dark);
             layoutEnergyContentBottom.setBackgroundColor(Color.WHITE);
@@ -742,7 +743,7 @@ public class MEAEnergyWidget extends FrameLayout {
         while (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
-        if (theme == 2)
+        if (theme == MEAEnergyTheme.DARK)
             recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(ContextCompat.getColor(getContext(), R.color.color_river_bed), ContextCompat.getColor(getContext(), R.color.color_ebony_clay)));
         else
             recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(ContextCompat.getColor(getContext(), R.color.color_gray), ContextCompat.getColor(getContext(), R.color.color_gallery)));
@@ -755,11 +756,11 @@ public class MEAEnergyWidget extends FrameLayout {
      * Themes 0 and 1 share the light chart styling and theme 2 uses the dark one.
      */
     private void refreshLayoutMode() {
-        if (theme == 1) {
+        if (theme == MEAEnergyTheme.LIGHT) {
             setThemeChartNotDark();
-        } else if (theme == 0) {
+        } else if (theme == MEAEnergyTheme.MEA) {
             setThemeChartNotDark();
-        } else if (theme == 2) {
+        } else if (theme == MEAEnergyTheme.DARK) {
             setThemChartDark();
         }
     }
@@ -958,7 +959,7 @@ public class MEAEnergyWidget extends FrameLayout {
 
             final BottomSheetDialog bottomSheetDialog;
 
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
                 bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetDialogDarkTheme);
             } else {
                 bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetDialogTheme);
@@ -1039,7 +1040,7 @@ public class MEAEnergyWidget extends FrameLayout {
 
             ImageView closeImage = view.findViewById(R.id.imageView_close);
 
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
                 titleText.setTextColor(Color.WHITE);
             } else {
                 titleText.setTextColor(Color.BLACK);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.fenriria.energysdk.R;
 import com.fenriria.energysdk.activity.ShowQrCodeActivity;
 import com.fenriria.energysdk.common.MEAEnergyHandleRespone;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback;
 import com.fenriria.energysdk.service.MEAEnergyBilling;
 import com.fenriria.energysdk.service.common.MEAEnergyCallback;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  */
 public class MEAEnergyWidgetBilling extends FrameLayout {
     //0 : common, 1 : light, 2 : dark
-    private int theme = 0;
+    private int theme = MEAEnergyTheme.MEA;
     private LinearLayout layoutBg;
     private ConstraintLayout layoutContentTop;
     private ConstraintLayout layoutContentCenter;
@@ -240,7 +241,7 @@ public class MEAEnergyWidgetBilling extends FrameLayout {
      */
     private void refresh(){
         //common
-        if(theme == 0){
+        if(theme == MEAEnergyTheme.MEA){
             layoutBg.setBackgroundResource(R.drawable.bg_gradient_common);
             // The top area is cleared in every theme so the gradient of layoutBg shows through it.
             layoutContentTop.setBackground(null);
@@ -262,7 +263,7 @@ public class MEAEnergyWidgetBilling extends FrameLayout {
             line1.setBackgroundResource(R.drawable.bg_gradient_line_common);
             line2.setBackgroundResource(R.drawable.bg_gradient_line_common);
         }
-        else if(theme == 1){
+        else if(theme == MEAEnergyTheme.LIGHT){
             layoutBg.setBackgroundColor(Color.WHITE);
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackground(null);
@@ -283,7 +284,7 @@ public class MEAEnergyWidgetBilling extends FrameLayout {
             line1.setBackgroundResource(R.drawable.bg_gradient_line_light);
             line2.setBackgroundResource(R.drawable.bg_gradient_line_light);
         }
-        else if(theme == 2){
+        else if(theme == MEAEnergyTheme.DARK){
             layoutBg.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_limed_spruce));
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ebony_clay));

@@ -29,6 +29,7 @@ import com.fenriria.energysdk.R;
 import com.fenriria.energysdk.common.CustomValue2DecimalFormat;
 import com.fenriria.energysdk.common.CustomValueFormat;
 import com.fenriria.energysdk.common.MEAEnergyHandleRespone;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback;
 import com.fenriria.energysdk.service.MEAEnergyHistory;
 import com.fenriria.energysdk.service.MEAEnergyHistory.MEAEnergyHistoryType;
@@ -67,7 +68,7 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
      * Any value other than 0, 1 or 2 leaves every background in refresh untouched, yet
      * refreshLayoutMode still styles the buttons as for a light theme.
      */
-    private int theme = 0; //0: common,  1: light,  2: dark
+    private int theme = MEAEnergyTheme.MEA; //0: common,  1: light,  2: dark
     /**
      * Starts false, so the second button (amount) is the one highlighted until the user taps the
      * first.
@@ -248,7 +249,7 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
      */
     private void refresh() {
         // Background
-        if (theme == 0) {
+        if (theme == MEAEnergyTheme.MEA) {
             layoutBg.setBackgroundResource(R.drawable.bg_gradient_common);
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_alabaster));
@@ -258,7 +259,7 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
             tvTitleHistoryElec.setTextColor(Color.WHITE);
             tvPoweredBy.setTextColor(Color.WHITE);
             layoutContentMode.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_alabaster));
-        } else if (theme == 1) {
+        } else if (theme == MEAEnergyTheme.LIGHT) {
             layoutBg.setBackgroundColor(Color.WHITE);
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackground(null);
@@ -268,7 +269,7 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
             tvTitleHistoryElec.setTextColor(ContextCompat.getColor(getContext(), R.color.color_gray));
             tvPoweredBy.setTextColor(ContextCompat.getColor(getContext(), R.color.color_scorpion));
             layoutContentMode.setBackground(null);
-        } else if (theme == 2) {
+        } else if (theme == MEAEnergyTheme.DARK) {
             layoutBg.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_limed_spruce));
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ebony_clay));
@@ -284,7 +285,7 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
 
     private void refreshLayoutMode() {
         // LayoutMode
-        if (theme == 2) {
+        if (theme == MEAEnergyTheme.DARK) {
             chart.getXAxis().setTextColor(Color.WHITE);
             layoutChartMode.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_clay));
             if (isClickChart1) {

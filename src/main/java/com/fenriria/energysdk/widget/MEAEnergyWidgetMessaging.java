@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenriria.energysdk.R;
 import com.fenriria.energysdk.common.MEAEnergyHandleRespone;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.common.MEAEnergyWidgetCallback;
 import com.fenriria.energysdk.model.MessageModel;
 import com.fenriria.energysdk.service.MEAEnergyMessaging;
@@ -54,7 +55,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
 
     private MEAEnergyMessaging meaEnergyMessaging, meaEnergyMessagingAll;
     private MEAEnergyNotify meaEnergyNotify;
-    private int theme = 0;
+    private int theme = MEAEnergyTheme.MEA;
     private String ca = "";
     private MEAEnergyWidgetCallback callback;
     private MessageMainAdapter adapter;
@@ -211,7 +212,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
      * than 0, 1 and 2 leave the colours as they were, but still add a decoration and rebind.
      */
     private void refresh() {
-        if (theme == 0) {
+        if (theme == MEAEnergyTheme.MEA) {
             layoutBg.setBackgroundResource(R.drawable.bg_gradient_common);
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_alabaster));
@@ -222,7 +223,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             tvPoweredBy.setTextColor(Color.WHITE);
             tvAlertReport.setTextColor(ContextCompat.getColor(getContext(), R.color.color_mine_shaft));
             tvReportAll.setTextColor(ContextCompat.getColor(getContext(), R.color.color_neon_carrot));
-        } else if (theme == 1) {
+        } else if (theme == MEAEnergyTheme.LIGHT) {
             layoutBg.setBackgroundColor(Color.WHITE);
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackground(null);
@@ -233,7 +234,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             tvPoweredBy.setTextColor(ContextCompat.getColor(getContext(), R.color.color_scorpion));
             tvAlertReport.setTextColor(ContextCompat.getColor(getContext(), R.color.color_mine_shaft));
             tvReportAll.setTextColor(ContextCompat.getColor(getContext(), R.color.color_neon_carrot));
-        } else if (theme == 2) {
+        } else if (theme == MEAEnergyTheme.DARK) {
             layoutBg.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_limed_spruce));
             layoutContentTop.setBackground(null);
             layoutContentCenter.setBackground(null);
@@ -250,7 +251,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
         }
         // The dark theme uses its own indicator colours. The light and common themes share the
         // same colours that setupView uses.
-        if (theme == 2) {
+        if (theme == MEAEnergyTheme.DARK) {
             recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(ContextCompat.getColor(getContext(), R.color.color_river_bed), ContextCompat.getColor(getContext(), R.color.color_ebony_clay)));
         } else {
             recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(ContextCompat.getColor(getContext(), R.color.color_gray), ContextCompat.getColor(getContext(), R.color.color_gallery)));
@@ -393,7 +394,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             BottomSheetDialog dialog;
             // Theme 2 is the dark variant everywhere in this class, so the dialog style, title
             // colour and indicator colours all follow it. Any other value uses the light styling.
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
                 dialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetDialogDarkTheme);
             } else {
                 dialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetDialogTheme);
@@ -480,7 +481,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
                 mRvCancel.setPadding(0, px1Image, 0, px3Image);
             }
             ImageView imgClose = view.findViewById(R.id.imageView_close);
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
                 txTitle.setTextColor(Color.WHITE);
             } else {
                 txTitle.setTextColor(Color.BLACK);

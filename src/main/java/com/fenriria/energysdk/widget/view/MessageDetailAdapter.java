@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenriria.energysdk.R;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.model.MessageModel;
 import com.fenriria.energysdk.util.MEAEnergyUtils;
 
@@ -26,7 +27,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
     private List<MessageModel> list = new ArrayList<>();
     private MessageDetailListener listener;
-    private int theme = 1;
+    private int theme = MEAEnergyTheme.LIGHT;
 
     public MessageDetailAdapter(MessageDetailListener listener) {
         this.listener = listener;
@@ -124,7 +125,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
             // Each branch sets the same six properties. A property added to only one branch would
             // leak between themes when holders are recycled.
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
 
                 viewSeparator.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.color_limed_spruce));
                 cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.color_river_bed));

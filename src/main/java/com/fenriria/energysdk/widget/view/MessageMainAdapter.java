@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenriria.energysdk.R;
+import com.fenriria.energysdk.common.MEAEnergyTheme;
 import com.fenriria.energysdk.model.MessageModel;
 import com.fenriria.energysdk.util.MEAEnergyUtils;
 
@@ -29,7 +30,7 @@ public class MessageMainAdapter extends RecyclerView.Adapter<MessageMainAdapter.
 
     private List<MessageModel> list = new ArrayList<>();
     private MessageListener listener;
-    private int theme = 1;
+    private int theme = MEAEnergyTheme.LIGHT;
 
     public MessageMainAdapter(MessageListener listener) {
         this.listener = listener;
@@ -148,7 +149,7 @@ public class MessageMainAdapter extends RecyclerView.Adapter<MessageMainAdapter.
 
             // Only theme 2 selects the dark colors, and every other value gets the light set. Both
             // branches must keep setting the same properties.
-            if (theme == 2) {
+            if (theme == MEAEnergyTheme.DARK) {
 
                 viewSeparator.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.color_limed_spruce));
                 cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.color_river_bed));
