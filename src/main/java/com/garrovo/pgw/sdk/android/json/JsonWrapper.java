@@ -30,10 +30,10 @@ public final class JsonWrapper extends JSONObject {
      * RuntimeException, not the declared ClassCastException.
      */
     public JSONObject build() throws JSONException, ClassCastException {
-        Object localObject = this.model;
-        if (localObject != null) {
+        Object model = this.model;
+        if (model != null) {
             try {
-                return new JSONObject(((JsonParser) localObject).toJson());
+                return new JSONObject(((JsonParser) model).toJson());
             } catch (ClassCastException e) {
                 throw new RuntimeException("Please make sure your request or response model are implement with JSONParser interface!");
             }
