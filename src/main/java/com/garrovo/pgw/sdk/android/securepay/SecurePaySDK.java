@@ -196,13 +196,13 @@ public final class SecurePaySDK {
 
                 byte[] password = new byte[32];
                 byte[] iv = new byte[16];
-                final String stringLargeGEN = toBase64(keyDigest);
+                final String base64KeyDigest = toBase64(keyDigest);
 
                 byte[] derivedBytes = new byte[1000];
                 byte[] keyIV = new byte[48];
                 byte[] buf = new byte[0];
                 messageDigest = MessageDigest.getInstance(md5Algorithm);
-                byte[] bytes = stringLargeGEN.getBytes(asciiCharsetName);
+                byte[] bytes = base64KeyDigest.getBytes(asciiCharsetName);
 
                 int i = 0;
 
@@ -221,10 +221,10 @@ public final class SecurePaySDK {
                 System.arraycopy(keyIV, 0, password, 0, 32);
                 System.arraycopy(keyIV, 32, iv, 0, 16);
                 messageDigest.reset();
-                final SecretKeySpec key2 = new SecretKeySpec(password, aesAlgorithm);
+                final SecretKeySpec aesKey = new SecretKeySpec(password, aesAlgorithm);
                 final IvParameterSpec params = new IvParameterSpec(iv);
                 final Cipher encrypt = Cipher.getInstance(aesTransformation);
-                encrypt.init(Cipher.ENCRYPT_MODE, key2, params);
+                encrypt.init(Cipher.ENCRYPT_MODE, aesKey, params);
                 byte[] data = cardInfo.toString().getBytes(asciiCharsetName);
                 byte[] enData = encrypt.doFinal(data);
                 // The "Salted__" header followed by the 8-byte salt lets the receiver rerun the
