@@ -234,8 +234,7 @@ public final class SecurePaySDK {
                 bs.write(salt);
                 bs.write(enData);
                 encryptedMessage = bs.toByteArray();
-                String encodeStringMessage = toBase64(encryptedMessage);
-                finalEncryptMessage = encodeStringMessage;
+                finalEncryptMessage = toBase64(encryptedMessage);
             } else {
                 if (verbose) {
                     System.err.println("SecurePaySDK[EncryptMessage] : Key not exists, encryption failed.");
@@ -289,9 +288,7 @@ public final class SecurePaySDK {
                 }
             }
 
-            String encryptedData = encodedKeyLength + encodeStringKey + finalEncryptMessage;
-
-            return encryptedData;
+            return encodedKeyLength + encodeStringKey + finalEncryptMessage;
         } catch (Exception e) {
 
             if (verbose) {
