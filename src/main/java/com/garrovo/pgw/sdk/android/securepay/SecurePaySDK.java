@@ -301,8 +301,7 @@ public final class SecurePaySDK {
     }
 
     private static String toBase64(final byte[] bytes) {
-        // Android flag 0 is DEFAULT, which wraps lines; newlines are stripped so each value stays
-        // on a single line.
-        return Base64.encodeToString(bytes, 0).replace("\n", "");
+        // DEFAULT wraps lines; newlines are stripped so each value stays on a single line.
+        return Base64.encodeToString(bytes, Base64.DEFAULT).replace("\n", "");
     }
 }
