@@ -64,7 +64,7 @@ interface FacilityBookingNextService {
 
     @GET("me/units/{unitId}/facility-booking/bookings/{bookingId}")
     fun getBooking(
-        @Path("bookingId") facilityId: String,
+        @Path("bookingId") bookingId: String,
         @Path("unitId") unitId: String
     ): LiveData<ApiResponse<Booking>>
 }
