@@ -19,7 +19,7 @@ import vc.siriventures.facility_booking.R
  */
 class HowtoDialog private constructor(
     private val context: Context,
-    imageRes: Drawable
+    image: Drawable
 ) : LayoutContainer {
     private var dialogView: View? = null
     override val containerView: View?
@@ -42,7 +42,7 @@ class HowtoDialog private constructor(
             WindowManager.LayoutParams.MATCH_PARENT
         )
 
-        dialog.findViewById<AppCompatImageView>(R.id.image).setImageDrawable(imageRes)
+        dialog.findViewById<AppCompatImageView>(R.id.image).setImageDrawable(image)
 
         dialog.findViewById<FloatingActionButton>(R.id.buttonClose).setOnClickListener {
             hide()
@@ -52,10 +52,10 @@ class HowtoDialog private constructor(
     companion object {
         fun getInstance(
             context: Context,
-            imageRes: Drawable
+            image: Drawable
         ) = HowtoDialog(
             context,
-            imageRes
+            image
         )
     }
 
