@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.viewmodel.ext.android.getViewModel
@@ -137,7 +136,7 @@ class FacilityOptionsFragment : BaseFragment() {
                             spinner.adapter = mAdapter
                             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                                    (guestSeatReserved as MutableLiveData<Int>).postValue(seatSpace[position])
+                                    guestSeatReserved.postValue(seatSpace[position])
                                 }
 
                                 override fun onNothingSelected(parent: AdapterView<*>?) {
