@@ -73,10 +73,10 @@ class FacilityOptionsFragment : BaseFragment() {
                     val slots = it.first
                     // Operator precedence makes this size > 1, defaulting a null slots list to 0;
                     // the end-time spinner appears only when more than one slot exists.
-                    val boolean = slots?.size ?: 0 > 1
+                    val hasSeveralSlots = slots?.size ?: 0 > 1
                     val facility = it.second
 
-                    if(boolean){
+                    if(hasSeveralSlots){
                         val maximumSlot = facility?.bookingCondition?.maximumSlot
 
                         // A maximumSlot of 0 or null means no cap; otherwise the list is cut to
@@ -124,12 +124,12 @@ class FacilityOptionsFragment : BaseFragment() {
 
             facility.observe(viewLifecycleOwner){ item ->
                 context?.let {
-                    it.let { it1 ->
+                    it.let { context ->
                         if(null != item?.maxGuest) {
                             // Choices run from 0 to maxGuest inclusive, so maxGuest 4 gives 5
                             // entries: 0 to 4.
                             val seatSpace = (0..(item.maxGuest ?: 0)).toList()
-                            val mAdapter = ArrayAdapter(it1, android.R.layout.simple_spinner_item, seatSpace)
+                            val mAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, seatSpace)
                             mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             //Spinner select
                             val spinner = requireView().findViewById(R.id.spinner) as Spinner
