@@ -15,6 +15,7 @@ import vc.siriventures.facility_booking.databinding.FragmentFacilityOptionsBindi
 import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
 import vc.siriventures.facility_booking.ui.adapter.FacilityQuestionListAdapter
 import vc.siriventures.facility_booking.ui.base.BaseFragment
+import vc.siriventures.facility_booking.ui.home.FacilityHomeFragment
 import vc.siriventures.facility_booking.utils.navigate
 
 class FacilityOptionsFragment : BaseFragment() {
@@ -157,8 +158,8 @@ class FacilityOptionsFragment : BaseFragment() {
                 val bookingInfo = getBookingInfo()
                 // The project code is set only when the facility has a project.
                 facility.value?.project?.let { bookingInfo.facilityProjectCode = it.objectId }
-                // The trailing 1 is passed through unchanged as the third navigation argument.
-                val action = FacilityOptionsFragmentDirections.actionFacilityOptionsToFacilityConfirmation(args.facilityId, bookingInfo, 1)
+                // The trailing MY_BOOKING is passed through unchanged as the third navigation argument.
+                val action = FacilityOptionsFragmentDirections.actionFacilityOptionsToFacilityConfirmation(args.facilityId, bookingInfo, FacilityHomeFragment.MY_BOOKING)
                 navigate(action)
             }
         }
