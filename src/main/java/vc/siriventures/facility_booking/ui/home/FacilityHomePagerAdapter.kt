@@ -16,7 +16,7 @@ class FacilityHomePagerAdapter(
 
   override fun createFragment(position: Int): BaseFragment {
     return when (position) {
-      0 -> {
+      FacilityHomeFragment.FACILITY -> {
         FacilitySelectorFragment.newInstance()
       }
       else -> {
