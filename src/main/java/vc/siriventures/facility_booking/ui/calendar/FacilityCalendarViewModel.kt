@@ -82,10 +82,9 @@ class FacilityCalendarViewModel(val repository: FacilityBookingRepository, val c
 
     fun unAvailableSlots(cal: Calendar, minutePerSlot: Int): LiveData<List<BaseEvent>> {
         val data = availableSlot(cal)
-        val data1 = _myBooking
         // Emits only once both sources have a non-null value, so nothing is shown until
         // availability and bookings have both loaded.
-        return Transformations.map(data.combineWithNotNull(data1) { pair, booking -> Pair(pair, booking) }) {
+        return Transformations.map(data.combineWithNotNull(_myBooking) { pair, booking -> Pair(pair, booking) }) {
             val slots = it.first
             val bookings = it.second
             val slotTime = slots?.first
