@@ -40,8 +40,7 @@ class BookingAdapter(
     holder: ViewHolder,
     position: Int
   ) {
-    val itemView = getItem(position)
-    holder.bind(itemView)
+    holder.bind(getItem(position))
   }
 
   class ViewHolder(val view: View, val itemClick: (Booking) -> Unit) : RecyclerView.ViewHolder(view) {
