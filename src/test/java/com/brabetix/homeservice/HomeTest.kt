@@ -102,7 +102,7 @@ class HomeTest {
         val home = home().get().home()
         assertEquals(4, home.mHomeAdapter.itemCount)
         assertEquals(7, home.sectionPanel.childCount)
-        // The call-centre button belongs to the house-missing state (J04.14), not to a Home with units.
+        // The call-centre button belongs to the house-missing state, not to a Home with units.
         assertFalse(home.requireView().findViewById<View>(R.id.buttonReport).isShown)
     }
 
@@ -137,7 +137,7 @@ class HomeTest {
         assertEquals(MailBoxActivity::class.java.name, started)
     }
 
-    /** J12.08: the LIV24 visitor pass push opens the unit's LIV24 menu, a partner page. */
+    /** The LIV24 visitor pass push opens the unit's LIV24 menu, a partner page. */
     @Test
     fun aLiv24VisitorPassPushOpensItsPage() {
         val main = home()

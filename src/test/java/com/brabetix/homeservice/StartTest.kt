@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.BackendServer
 
-/** The ways into the app: the launcher (J03.01), and links (J03.18), with AppController and its modules. */
+/** The ways into the app: the launcher, and links, with AppController and its modules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppController::class)
 class StartTest {

@@ -40,8 +40,8 @@ import vc.siriventures.facility_booking.utils.toISO8601
 import java.util.Calendar
 
 /**
- * FacilityBookingNext on the app's Koin against the backend stand-in: booking (J14.03), my bookings (J14.04), payment
- * hand-over (J14.05), how-to (J14.06).
+ * FacilityBookingNext on the app's Koin against the backend stand-in: booking, my bookings, payment
+ * hand-over, how-to.
  */
 @RunWith(RobolectricTestRunner::class)
 class FacilityBookingNextTest {
@@ -124,7 +124,7 @@ class FacilityBookingNextTest {
             .putExtra(FacilityBookingNextActivity.APP_SCHEME, "plusapp")
             .putExtra(FacilityBookingNextActivity.PAGE, 1)
         val activity = Robolectric.buildActivity(FacilityBookingNextActivity::class.java, intent).setup().get()
-        // Page 1, my bookings (J14.04): the unit's booking is listed (its RecyclerView has its layout manager).
+        // Page 1, my bookings: the unit's booking is listed (its RecyclerView has its layout manager).
         awaitShown({ activity.window.decorView }, "Party room", "2099")
         val menu = MenuBuilder(activity)
         activity.onCreateOptionsMenu(menu)

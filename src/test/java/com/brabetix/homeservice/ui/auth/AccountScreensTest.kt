@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J03.03, J03.11, J03.12, J03.13, J03.14: the welcome feed, profile, notification switch, terms and PDPA consent. */
+/** The welcome feed, profile, notification switch, terms and PDPA consent. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 

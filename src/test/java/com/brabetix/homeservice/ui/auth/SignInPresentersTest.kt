@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J03.06–J03.09: e-mail, sign-up, Facebook/Google and reset-password presenters against the Firebase Auth and backend stand-ins. */
+/** E-mail, sign-up, Facebook/Google and reset-password presenters against the Firebase Auth and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SignInPresentersTest {
 

@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
 
-/** J03.04–J03.05: the citizen-ID and invite-code checks and where each answer of the backend stand-in leads. */
+/** The citizen-ID and invite-code checks and where each answer of the backend stand-in leads. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyPresentersTest {
 

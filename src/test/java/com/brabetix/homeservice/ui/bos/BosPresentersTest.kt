@@ -27,7 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
 
-/** J07.08: a common-area issue, its job type, the fields it needs, and where it is sent. */
+/** A common-area issue, its job type, the fields it needs, and where it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class BosPresentersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J13.01 (chat with the juristic office) and the list J13.08 shares with it. */
+/** The chat with the juristic office, and the list the private chat with a seller shares with it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 

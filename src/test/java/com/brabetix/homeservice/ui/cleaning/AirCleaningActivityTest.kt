@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J07.06: the air-cleaning order opens on its category page under the menu's title; leaving asks first. */
+/** The air-cleaning order opens on its category page under the menu's title; leaving asks first. */
 @RunWith(RobolectricTestRunner::class)
 class AirCleaningActivityTest {
 

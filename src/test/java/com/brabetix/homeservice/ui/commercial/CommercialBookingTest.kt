@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
-/** J07.01: options of a vendor's category, the cart, and the booking the cart becomes. */
+/** Options of a vendor's category, the cart, and the booking the cart becomes. */
 @RunWith(RobolectricTestRunner::class)
 class CommercialBookingTest {
 
@@ -93,7 +93,7 @@ class CommercialBookingTest {
         awaitShown({ screen.window.decorView }, "9,000 - 12,000 BTU")
         val total = screen.findViewById<TextView>(R.id.tvAmountPrice)
         assertEquals("1,900.00 ฿", total.text.toString())
-        // In the cart, the first row's decrease at count 1 (its DialogConfirm cast the activity to its Listener and crashed, issue 56).
+        // In the cart, the first row's decrease at count 1 (its DialogConfirm cast the activity to its Listener and crashed).
         screen.findViewById<View>(R.id.buttonDecrease).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         awaitShown({ dialog.window?.decorView }, "Remove this item from your order?")

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J08.01-J08.02: the schedule's amounts and instalments by state; the recurring channel opens its payment page. */
+/** The schedule's amounts and instalments by state; the recurring channel opens its payment page. */
 @RunWith(RobolectricTestRunner::class)
 class DownpaymentTest : PaymentsBackend() {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J08.03-J08.05: each channel goes its way; a phone-verified wallet; a card payment declined unless the test pays it. */
+/** Each channel goes its way; a phone-verified wallet; a card payment declined unless the test pays it. */
 @RunWith(RobolectricTestRunner::class)
 class EPaymentFlowTest : PaymentsBackend() {
 

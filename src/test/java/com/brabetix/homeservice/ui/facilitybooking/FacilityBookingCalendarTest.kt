@@ -34,7 +34,7 @@ import stubs.server.BackendServer
 import java.util.Calendar
 import java.util.Date
 
-/** Legacy facility booking: the day's slots, which are closed, mine or taken by others (J14.01); cancelling (J14.02). */
+/** Legacy facility booking: the day's slots, which are closed, mine or taken by others; cancelling. */
 @RunWith(RobolectricTestRunner::class)
 class FacilityBookingCalendarTest {
     private lateinit var server: BackendServer

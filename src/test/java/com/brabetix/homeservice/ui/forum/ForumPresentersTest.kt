@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J13.02–J13.05, J13.07: the forum sign-in, the topic lists, posting a listing and replying, my marketplace profile, against the backend stand-in. */
+/** The forum sign-in, the topic lists, posting a listing and replying, my marketplace profile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ForumPresentersTest {
 
@@ -184,7 +184,7 @@ class ForumPresentersTest {
         val market = MarketplaceHomePresenter(repository).apply { attachView(home); updateTagId("tag-food") }
         market.fetch(0)
         await { lists.size == 2 }
-        // J13.04: the tag lists only its own listings.
+        // The tag lists only its own listings.
         assertEquals(listOf("Home-made Thai desserts"), lists.last())
         market.fetch(1)
         await { lists.size == 3 }
@@ -221,7 +221,7 @@ class ForumPresentersTest {
         awaitShown({ screen.window.decorView }, "My profile")
         assertTrue(screen.supportFragmentManager.fragments.any { it is MarketplaceProfileFragment })
 
-        // J13.07: Edit, a red photo picked from the gallery, Save: it is uploaded as the avatar, shows, and edit mode ends.
+        // Edit, a red photo picked from the gallery, Save: it is uploaded as the avatar, shows, and edit mode ends.
         screen.findViewById<View>(R.id.buttonEdit).performClick()
         screen.findViewById<View>(R.id.imageProfile).performClick()
         val red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
-/** J06.02-J06.06: task types, my jobs, the quotation, and what a job and its worksheets may go through. */
+/** Task types, my jobs, the quotation, and what a job and its worksheets may go through. */
 @RunWith(RobolectricTestRunner::class)
 class HomefixingJobTest : HomefixingBackend() {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J06.01: the request form's rules, the slots of a day, and the request that creates the job. */
+/** The request form's rules, the slots of a day, and the request that creates the job. */
 @RunWith(RobolectricTestRunner::class)
 class HomefixingRequestTest : HomefixingBackend() {
 

@@ -13,7 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
 
-/** J07.05: the deals come with a section header, the banner and a second header before the cards. */
+/** The deals come with a section header, the banner and a second header before the cards. */
 @RunWith(RobolectricTestRunner::class)
 class HotDealVendorItemPresenterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J03.02: the chosen language is kept and applied; the first run goes on to the welcome feed. */
+/** The chosen language is kept and applied; the first run goes on to the welcome feed. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
 

@@ -25,7 +25,7 @@ import stubs.server.BackendServer
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** J05.11: how far off a preventive-maintenance plan is, or how long it is overdue. */
+/** How far off a preventive-maintenance plan is, or how long it is overdue. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceExtensionsTest {
 

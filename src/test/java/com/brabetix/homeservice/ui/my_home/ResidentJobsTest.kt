@@ -44,14 +44,14 @@ class ResidentJobsTest {
         stopKoin()
     }
 
-    /** J05.01: my unit's facts (areas with two decimals) and its documents. */
+    /** My unit's facts (areas with two decimals) and its documents. */
     @Test
     fun myHomeInformationAndDocuments() {
         screenShows(MyHomeMainActivity::class.java, { putExtra("HOME", seedHome) },
             "Riverside Residence", "A101", "1,234.50", "85.00", "Sale contract")
     }
 
-    /** J05.07: my customer-relations officer, to call or e-mail. */
+    /** My customer-relations officer, to call or e-mail. */
     @Test
     fun contactMyCustomerRelationsOfficer() {
         val host = screenShows(AppCompatActivity::class.java, {})
@@ -64,14 +64,14 @@ class ResidentJobsTest {
         assertEquals("mailto:pranee@example.com", shadowOf(host).nextStartedActivity.data.toString())
     }
 
-    /** J05.10: my home-care requests, with the warranty's end. */
+    /** My home-care requests, with the warranty's end. */
     @Test
     fun homeCareHistoryShowsTheWarranty() {
         screenShows(HomeCareHistoryActivity::class.java, { putExtra(HomeCareHistoryActivity.UNIT_OBJECT_ID, "unit-a101") },
             "Warranty expires", "2030")
     }
 
-    /** J05.08: a suggestion without photos is sent for my unit; one with a photo picked from the gallery, its upload's link (J02.02). */
+    /** A suggestion without photos is sent for my unit; one with a photo picked from the gallery, its upload's link. */
     @Test
     fun suggestionIsSent() {
         val screen = screenShows(SuggestionActivity::class.java, { putExtra(SuggestionActivity.UNIT_OBJECT_ID, "unit-a101") })
@@ -98,20 +98,20 @@ class ResidentJobsTest {
         assertTrue(java.net.URL(photo).readBytes().isNotEmpty())
     }
 
-    /** J05.04: my unit's defect-inspection results and their status. */
+    /** My unit's defect-inspection results and their status. */
     @Test
     fun defectInspectionResults() {
         screenShows(InspectionActivity::class.java, { putExtra(InspectionActivity.UNIT_OBJECT_ID, "unit-a101") },
             "Cracked bathroom tile", "Floor", "Repaired")
     }
 
-    /** J05.03: the transfer documents and the transfer-cost sheet. */
+    /** The transfer documents and the transfer-cost sheet. */
     @Test
     fun transferDocumentsAndCosts() {
         screenShows(TransferActivity::class.java, { putExtra(TransferActivity.UNIT_OBJECT_ID, "unit-a101") }, "Transfer checklist", "Transfer costs")
     }
 
-    /** J05.05: the building's progress, overall and its permits, and a row for each part of the work. */
+    /** The building's progress, overall and its permits, and a row for each part of the work. */
     @Test
     fun constructionProgress() {
         val screen = screenShows(ProjectProgressActivity::class.java, { putExtra(ProjectProgressActivity.PROJECT_ID, "proj-riverside") },

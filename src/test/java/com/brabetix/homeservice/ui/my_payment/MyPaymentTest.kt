@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J08.09-J08.13: invoice lines and PDF, wallet transactions; unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
+/** Invoice lines and PDF, wallet transactions; unpaid invoices and wallets; check-out answers a Thai QR, a bank page or an error; receipts by day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlainPdfRenderer::class, PlainPdfRenderer.Page::class])
 class MyPaymentTest : PaymentsBackend() {

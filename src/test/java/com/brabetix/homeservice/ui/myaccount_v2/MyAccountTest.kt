@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** J08.06-J08.07: balance and history; outstanding invoices paged until the count; the invoice's payment code as QR and barcode. */
+/** Balance and history; outstanding invoices paged until the count; the invoice's payment code as QR and barcode. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyAccountTest : PaymentsBackend() {

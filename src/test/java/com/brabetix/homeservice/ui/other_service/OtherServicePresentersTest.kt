@@ -24,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
 
-/** J07.07: the other-services menu opens a link, a phone directory or a request; a request needs a photo but gardening's. */
+/** The other-services menu opens a link, a phone directory or a request; a request needs a photo but gardening's. */
 @RunWith(RobolectricTestRunner::class)
 class OtherServicePresentersTest {
 

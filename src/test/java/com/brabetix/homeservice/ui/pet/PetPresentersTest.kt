@@ -48,7 +48,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The pet presenters with the real repository against the backend stand-in (J15.01–J15.04, J15.06). */
+/** The pet presenters with the real repository against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PetPresentersTest {
 

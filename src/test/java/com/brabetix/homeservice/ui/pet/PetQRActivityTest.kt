@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15.05: the pet's QR card, and sharing the profile link it encodes. */
+/** The pet's QR card, and sharing the profile link it encodes. */
 @RunWith(RobolectricTestRunner::class)
 class PetQRActivityTest {
 

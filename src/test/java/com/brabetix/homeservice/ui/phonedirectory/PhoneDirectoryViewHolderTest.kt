@@ -16,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J05.06: a directory group shows one card per contact with its numbers; the call button dials the first. */
+/** A directory group shows one card per contact with its numbers; the call button dials the first. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneDirectoryViewHolderTest {
 

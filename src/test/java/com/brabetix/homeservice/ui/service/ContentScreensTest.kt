@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J04.03, J04.06, J04.17: the unit list, a partner sub-menu's links and a menu's tutorial. */
+/** The unit list, a partner sub-menu's links and a menu's tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
 

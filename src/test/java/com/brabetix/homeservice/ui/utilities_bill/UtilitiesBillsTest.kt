@@ -88,7 +88,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The utilities jobs (J09.01-J09.09): presenters with their real repositories against the backend stand-in. */
+/** The utilities jobs: presenters with their real repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesBillsTest {
     private lateinit var server: BackendServer
@@ -221,7 +221,7 @@ class UtilitiesBillsTest {
         awaitShown({ screen.window.decorView }, "m³", "24.00", "28.00", "26.00")
     }
 
-    /** J09.04-J09.06: the menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings; without a contract, registration. */
+    /** The menu's MEA row opens the bill of the unit's contract, whose toolbar menu opens its settings; without a contract, registration. */
     @Test
     fun utilitiesMenuListsTheMetersAndOpensTheUnitsMeaContract() {
         val menu = screenShows(UtilitiesMenuActivity::class.java, {
@@ -237,7 +237,7 @@ class UtilitiesBillsTest {
         bill.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
         assertEquals("unit-a101", shadowOf(bill).nextStartedActivity.getStringExtra(MeaSettingActivity.UNIT_ID))
 
-        // J09.05: a unit with no MEA contract gets the register screen, its Login waiting for a contract account.
+        // A unit with no MEA contract gets the register screen, its Login waiting for a contract account.
         val none = screenShows(UtilitiesMenuActivity::class.java, {
             putExtra(UtilitiesMenuActivity.HOME, Home(unitId = "unit-b205")); putExtra(UtilitiesMenuActivity.MENU, DynamicMenu("UTILITIES", "Utilities")) },
             "Electricity bill (MEA)")
@@ -273,7 +273,7 @@ class UtilitiesBillsTest {
         await { unlinked }
         assertEquals(1, server.requests("DELETE", "me/units/{u}/partners/mea").size)
 
-        // J09.03: the unlinked unit's check, which the settings screen hands back to, leads to the link screen.
+        // The unlinked unit's check, which the settings screen hands back to, leads to the link screen.
         var next: String? = null
         MEAElectricMainPresenter(mea()).apply {
             attachView(object : Silent(), MEAElectricMainContract.View {
@@ -332,7 +332,7 @@ class UtilitiesBillsTest {
         // The SDK counts months from 0: the seed's May and June bills.
         assertEquals(listOf("พ.ค.", "มิ.ย."), (0..1).map { widget.findViewById<CombinedChart>(EnergyR.id.chart).xAxis.valueFormatter.getFormattedValue(it.toFloat()) })
 
-        // J09.02: a power failure reported with a phone number gets the server's answer, then shows among the
+        // A power failure reported with a phone number gets the server's answer, then shows among the
         // messages until its cancel is confirmed.
         val answer = reportPowerFailure(widget, "0812345678")
         awaitShown(answer, "Your power failure report has been sent.")
@@ -349,7 +349,7 @@ class UtilitiesBillsTest {
         awaitShown(answer, "Planned outage")
     }
 
-    /** J09.02: a message reload that fails (here after a blank phone number) leaves the bill and its pay buttons as they were. */
+    /** A message reload that fails (here after a blank phone number) leaves the bill and its pay buttons as they were. */
     @Test
     @Config(shadows = [MainThreadRetrofitPlatform::class], instrumentedPackages = ["retrofit2"])
     fun meaWidgetKeepsTheBillWhenTheMessageReloadFails() {

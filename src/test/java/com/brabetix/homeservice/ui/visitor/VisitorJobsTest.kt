@@ -59,20 +59,20 @@ class VisitorJobsTest {
         stopKoin()
     }
 
-    /** J12.09: the unit's parcels, counted by status on the tabs (one waiting, one appointed). */
+    /** The unit's parcels, counted by status on the tabs (one waiting, one appointed). */
     @Test
     fun parcelsWaitingAtTheOffice() {
         val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
         assertEquals(2, texts(screen.window.decorView).count { it == "1" })
     }
 
-    /** J12.14: smart-mailbox deliveries. */
+    /** Smart-mailbox deliveries. */
     @Test
     fun smartMailboxDeliveries() {
         screenShows(SmartMailboxActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "A letter is in your mailbox")
     }
 
-    /** J12.14: scrolled to the end of the first ten deliveries, the next ones follow. */
+    /** Scrolled to the end of the first ten deliveries, the next ones follow. */
     @Test
     fun smartMailboxLoadsTheNextDeliveries() {
         server.put("me/units/unit-a101/partners/keyceive/mailbox", JsonParser.parseString("""{"count": 12, "items": [""" +
@@ -83,7 +83,7 @@ class VisitorJobsTest {
         assertEquals((1..12).map { "smb-$it" }, screen.adapter.currentList.map { it.objectId })
     }
 
-    /** J12.07: the Teohong visitor access history, opened from the Teohong screen's toolbar: rows on the shared summary card. */
+    /** The Teohong visitor access history, opened from the Teohong screen's toolbar: rows on the shared summary card. */
     @Test
     fun teohongVisitorAccessHistory() {
         val screen = screenShows(VisitorAccessActivity::class.java, { putExtra("HOME", seedHome) }, "Lobby and parking")
@@ -94,7 +94,7 @@ class VisitorJobsTest {
         awaitShown({ history.window.decorView }, "Anan Wong entered at the lobby")
     }
 
-    /** J12.06: with no access option on offer no radio is checked; Continue on a filled form then sends nothing. */
+    /** With no access option on offer no radio is checked; Continue on a filled form then sends nothing. */
     @Test
     fun teohongVisitorWithNoAccessOption() {
         server.put("me/units/unit-a101/partners/teohong/visitors/settings", JsonParser.parseString("""{"accessOption": []}"""))
@@ -108,7 +108,7 @@ class VisitorJobsTest {
         assertEquals(0, server.requests("POST", "me/units/{unitId}/partners/teohong/visitors").size)
     }
 
-    /** J12.13: the mobile number is registered, then the parcels in the iBox lockers are listed. */
+    /** The mobile number is registered, then the parcels in the iBox lockers are listed. */
     @Test
     fun iBoxLockerParcels() {
         val register = screenShows(IBoxRegisterActivity::class.java, { putExtra("HOME", seedHome); putExtra("TITLE", "iBox") }, "Continue")
@@ -121,7 +121,7 @@ class VisitorJobsTest {
         awaitShown({ list.window.decorView }, "Ibox number: IB-000123", "Somchai Jaidee")
     }
 
-    /** J12.06: a visitor pre-registered with an access option from the settings gets the QR screen. */
+    /** A visitor pre-registered with an access option from the settings gets the QR screen. */
     @Test
     fun teohongVisitorPreRegisteredForAQr() {
         val screen = screenShows(VisitorAccessActivity::class.java, { putExtra("HOME", seedHome) }, "Lobby and parking")
@@ -135,7 +135,7 @@ class VisitorJobsTest {
         assertTrue(qr.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_download).isVisible)
     }
 
-    /** J12.04/J12.05: once the consent is accepted the unit's passes are listed; the register form takes a visitor's details, one pass is edited, one stamped. */
+    /** Once the consent is accepted the unit's passes are listed; the register form takes a visitor's details, one pass is edited, one stamped. */
     @Test
     fun visitorPassesListedAndOneOpened() {
         VisitorPassPresenter.isConsentAccepted = false
@@ -145,7 +145,7 @@ class VisitorJobsTest {
         screen.findViewById<View>(R.id.buttonAccept).performClick()
         awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai", "1AB 2345")
 
-        // J12.04: "Register a visitor" opens the form; the typed name, plate and phone and the car count, the visit
+        // "Register a visitor" opens the form; the typed name, plate and phone and the car count, the visit
         // date and time are still to be chosen.
         screen.findViewById<View>(R.id.buttonCreate).performClick()
         awaitShown({ screen.window.decorView }, "Register", "Car")
@@ -159,7 +159,7 @@ class VisitorJobsTest {
             .map { screen.findViewById<TextInputEditText>(it).error })
         screen.onBackPressed()
 
-        // J12.05: a pass not yet arrived opens on its detail and can be edited in the form, filled in.
+        // A pass not yet arrived opens on its detail and can be edited in the form, filled in.
         awaitShown({ screen.window.decorView }, "Anan Wong", "Malee Sukjai")
         screen.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
         awaitShown({ screen.window.decorView }, "House no. Bangkok")
@@ -170,7 +170,7 @@ class VisitorJobsTest {
         screen.onBackPressed()
         screen.onBackPressed()
 
-        // J12.05: a pass that has arrived is stamped.
+        // A pass that has arrived is stamped.
         awaitShown({ screen.window.decorView }, "Malee Sukjai")
         screen.findViewById<RecyclerView>(R.id.list).getChildAt(1).performClick()
         awaitShown({ screen.window.decorView }, "House no. Nonthaburi")
@@ -187,7 +187,7 @@ class VisitorJobsTest {
         assertTrue(stamped())
     }
 
-    /** J12.10: a pick-up time is booked with the dialog's Submit for the parcels waiting on the first tab. */
+    /** A pick-up time is booked with the dialog's Submit for the parcels waiting on the first tab. */
     @Test
     fun parcelPickUpBooked() {
         val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
@@ -203,7 +203,7 @@ class VisitorJobsTest {
         assertEquals(listOf("mail-2", "mail-1"), appointed.map { it.asJsonObject["objectId"].asString })
     }
 
-    /** J12.11: the toolbar's QR for the office staff, as the backend generates it for me; a parcel rejected. */
+    /** The toolbar's QR for the office staff, as the backend generates it for me; a parcel rejected. */
     @Test
     fun parcelPickUpQr() {
         val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
@@ -251,7 +251,7 @@ class VisitorJobsTest {
         return screen
     }
 
-    /** J12.02: after the Akuvox sign-in the door phone hands over to the calling app with the token. */
+    /** After the Akuvox sign-in the door phone hands over to the calling app with the token. */
     @Test
     fun akuvoxDoorPhoneOpensTheCallingApp() {
         val screen = akuvoxSignedIn(AkuvoxActivity.CALL_PAGE_ID)
@@ -268,7 +268,7 @@ class VisitorJobsTest {
         return screen
     }
 
-    /** J12.01: a guest's door-access QR is created and its link shared. */
+    /** A guest's door-access QR is created and its link shared. */
     @Test
     fun akuvoxGuestQrShared() {
         val screen = akuvoxGuestFormFilled()
@@ -281,7 +281,7 @@ class VisitorJobsTest {
             listOf("firstName", "lastName", "contactNumber", "idNumber").map { key[it].asString })
     }
 
-    /** J12.01: a guest's pass for a later day picked in the date picker ends after it starts. */
+    /** A guest's pass for a later day picked in the date picker ends after it starts. */
     @Test
     fun akuvoxGuestQrForALaterDay() {
         val screen = akuvoxGuestFormFilled()

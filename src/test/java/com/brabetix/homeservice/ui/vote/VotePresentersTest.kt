@@ -43,7 +43,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** The e-vote presenters with the real repository against the backend stand-in (J15.07–J15.10). */
+/** The e-vote presenters with the real repository against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VotePresentersTest {
 

@@ -44,8 +44,8 @@ class PartnerJobsTest {
     }
 
     /**
-     * J16.04: a resident not yet registered (no redirect URL) gets the registration form filled from the details on
-     * file; once registered, the tile opens the privileges, and the first time also the menu's tutorial (J04.17).
+     * A resident not yet registered (no redirect URL) gets the registration form filled from the details on
+     * file; once registered, the tile opens the privileges, and the first time also the menu's tutorial.
      */
     @Test
     fun hospitalRegistrationIsFilledFromTheDetailsOnFile() {
@@ -59,13 +59,13 @@ class PartnerJobsTest {
         assertTrue(started.toString(), TutorialDynamicActivity::class.java.name in started)
     }
 
-    /** J16.08: the Teohong smart-parking lifts and the reservation queue below them, on the phone's screen. */
+    /** The Teohong smart-parking lifts and the reservation queue below them, on the phone's screen. */
     @Test
     fun smartParkingLiftsAndQueue() {
         screenShows(SmartParkingActivity::class.java, { putExtra("UNIT_ID", "unit-a101") }, "In queue", "CARD-0101", "CARD-0099")
     }
 
-    /** J16.07: the mechanical-parking queue without finished cars, then the scanned ticket's slot and status. */
+    /** The mechanical-parking queue without finished cars, then the scanned ticket's slot and status. */
     @Test
     fun mechanicalParkingQueueAndMyTicket() {
         val queue = FirebaseDatabase.getInstance().getReference("parking/queue/proj-riverside")
@@ -79,7 +79,7 @@ class PartnerJobsTest {
         awaitShown({ screen.window.decorView }, "Slot no. 12", "Waiting in queue", "Q7")
     }
 
-    /** J16.05: my profile is shown, then 'continue' opens the Sharge page whose address the backend gives. */
+    /** My profile is shown, then 'continue' opens the Sharge page whose address the backend gives. */
     @Test
     fun shargeOpensThePartnerPage() {
         val screen = screenShows(ShargeActivity::class.java, {}, "somchai@example.com")
@@ -89,13 +89,13 @@ class PartnerJobsTest {
         }, "http://127.0.0.1:18089/sharge/home")
     }
 
-    /** J16.06: the workout playlists, a section per category with its videos. */
+    /** The workout playlists, a section per category with its videos. */
     @Test
     fun workoutPlaylistsShowTheirVideos() {
         screenShows(VideoPlaylistActivity::class.java, { putExtra(VideoPlaylistActivity.UNIT_ID, "unit-a101") }, "Core workout", "Ten-minute plank")
     }
 
-    /** J16.01: signing in to TrendyWash opens the laundry's machines and my credit. */
+    /** Signing in to TrendyWash opens the laundry's machines and my credit. */
     @Test
     fun trendyWashSignInShowsTheMachines() {
         val screen = screenShows(TrendyWashMainActivity::class.java, { putExtra(TrendyWashMainActivity.HOME, seedHome) })

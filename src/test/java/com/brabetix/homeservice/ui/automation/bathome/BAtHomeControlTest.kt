@@ -21,7 +21,7 @@ import stubs.server.BackendServer
 import vc.siriventures.bathome.BAtHomeSDK
 import vc.siriventures.bathome.service.ApiService
 
-/** BAtHome controls (J10): the gateway's components grouped for the list, and commands sent through the SDK. */
+/** BAtHome controls: the gateway's components grouped for the list, and commands sent through the SDK. */
 @RunWith(RobolectricTestRunner::class)
 class BAtHomeControlTest {
     private lateinit var server: BackendServer

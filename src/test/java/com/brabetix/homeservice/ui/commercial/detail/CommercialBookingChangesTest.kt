@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
-/** J07.02-J07.04: the history tabs, an edited contact, a cancelled and a rated booking. */
+/** The history tabs, an edited contact, a cancelled and a rated booking. */
 @RunWith(RobolectricTestRunner::class)
 class CommercialBookingChangesTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J08.14: the booking_epayment deep link's screen lists the booking's payment channels; the card form asks the booking's total. */
+/** The booking_epayment deep link's screen lists the booking's payment channels; the card form asks the booking's total. */
 @RunWith(RobolectricTestRunner::class)
 class BookingEPaymentTest : PaymentsBackend() {
 

@@ -33,7 +33,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendServer
 
-/** J05.12: the sign-up questions of an event slot, checked before the sign-up is sent. */
+/** The sign-up questions of an event slot, checked before the sign-up is sent. */
 @RunWith(RobolectricTestRunner::class)
 class EventBookingQuestionPresenterTest {
     private val signUp = "me/units/{unitId}/partners/brabetix/events/{contentId}/signup"

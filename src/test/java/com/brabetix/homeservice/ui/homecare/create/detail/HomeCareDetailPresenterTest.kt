@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
-/** J05.09: a home-care request needs its detail, name, contact and email before photos are prepared. */
+/** A home-care request needs its detail, name, contact and email before photos are prepared. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCareDetailPresenterTest {
 
