@@ -90,8 +90,7 @@ class PetEditActivity : BaseV2Activity<PetEditContract.View, PetEditContract.Pre
         }.attach()
     }
 
-    // DialogConfirm casts its activity to its Listener and calls it on confirm (slip mended: this screen was no
-    // Listener, so Delete crashed with a ClassCastException).
+    // DialogConfirm casts its activity to its Listener and calls it on confirm.
     private fun confirmDelete() {
         DialogConfirm(this, getString(R.string.pet_delete), getString(R.string.pet_delete_information),
             true, getString(R.string.cancel), getString(R.string.delete)).start()

@@ -15,8 +15,7 @@ class VoteMeetingAdapter(private val itemClick: (VoteMeeting.MeetingGroups.Meeti
     private var mData = ArrayList<VoteMeeting.MeetingGroups.MeetingList>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoteMeetingViewHolder {
-        // The row is view_vote_meeting, whose views VoteMeetingViewHolder reads (slip mended: it inflated
-        // view_vote_meeting_list, which holds none of them).
+        // The row is view_vote_meeting, whose views VoteMeetingViewHolder reads.
         val binding = parent.inflate(R.layout.view_vote_meeting)
         return VoteMeetingViewHolder(binding, itemClick)
     }
