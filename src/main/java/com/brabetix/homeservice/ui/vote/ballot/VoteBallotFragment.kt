@@ -141,12 +141,12 @@ class VoteBallotFragment : Fragment() {
         // create sub section of question type code
         when(questions.answerTypeCode){
             "CHOICE" ->{
-                val radioButton= RadioGroup(requireContext())
+                val radioGroup= RadioGroup(requireContext())
 
                 for(list in questions.answers){
-                    createRadioButton(list, radioButton,questions,answerResultList)
+                    createRadioButton(list, radioGroup,questions,answerResultList)
                 }
-                linearOutlineLayout.addView(radioButton)
+                linearOutlineLayout.addView(radioGroup)
             } // Radio group
             "MULTIPLE" -> {
                 for(list in questions.answers){
@@ -162,7 +162,7 @@ class VoteBallotFragment : Fragment() {
         linearLayoutContainer?.addView(linearOutlineLayout)
     }
 
-    private fun createRadioButton(answers: VoteBallot.SectionsList.QuestionsList.AnswersList, radioButton: RadioGroup, questions: VoteBallot.SectionsList.QuestionsList, answerResultList: ArrayList<VoteSubmit.AnswersList.Answer>){
+    private fun createRadioButton(answers: VoteBallot.SectionsList.QuestionsList.AnswersList, radioGroup: RadioGroup, questions: VoteBallot.SectionsList.QuestionsList, answerResultList: ArrayList<VoteSubmit.AnswersList.Answer>){
         val layoutParamsRadioButton = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -190,7 +190,7 @@ class VoteBallotFragment : Fragment() {
         buttonChoice.setBackgroundResource(R.drawable.rounded_small_shape)
         buttonChoice.setLineSpacing(12F, 1.2F);
 
-        radioButton.addView(buttonChoice)
+        radioGroup.addView(buttonChoice)
 
         // In this part checking ballot right now because we have 3 scenario for this fragment
         when(TAG_BALLOT) {
@@ -207,9 +207,9 @@ class VoteBallotFragment : Fragment() {
                     buttonChoice.isChecked = true
                     // Checking the button checks it in the group, so the group reports its id and
                     // its background can be highlighted at once.
-                    val checkChoice = radioButton.checkedRadioButtonId
+                    val checkChoice = radioGroup.checkedRadioButtonId
                     if (checkChoice != -1) {
-                        val selectedRadioButton = radioButton.findViewById<RadioButton>(checkChoice)
+                        val selectedRadioButton = radioGroup.findViewById<RadioButton>(checkChoice)
                         selectedRadioButton.setBackgroundResource(R.drawable.rounded_small_shape_ballot_choice)
                     }
                 }else{
@@ -219,13 +219,13 @@ class VoteBallotFragment : Fragment() {
         }
         // A single listener on the RadioGroup, replaced by each new button, highlights the checked
         // button and resets the background of every other button.
-        radioButton.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        radioGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: RadioGroup?, checkChoice: Int) {
-                val selectedRadioButton = radioButton.findViewById<RadioButton>(checkChoice)
+                val selectedRadioButton = radioGroup.findViewById<RadioButton>(checkChoice)
                 selectedRadioButton.setBackgroundResource(R.drawable.rounded_small_shape_ballot_choice)
 
-                for (i in 0 until radioButton.childCount) {
-                    val view = radioButton.getChildAt(i)
+                for (i in 0 until radioGroup.childCount) {
+                    val view = radioGroup.getChildAt(i)
                     if (view is RadioButton) {
                         if (!view.isChecked) {
                             view.setBackgroundResource(R.drawable.rounded_small_shape)
