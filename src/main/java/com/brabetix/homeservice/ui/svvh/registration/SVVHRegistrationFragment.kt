@@ -123,20 +123,20 @@ class SVVHRegistrationFragment : BaseFragment<SVVHRegistrationContract.View, SVV
         val font = ResourcesCompat.getFont(requireContext(), R.font.font_regular)
         // One radio button per gender, its id being the index in genderItems
         (genderItems.indices).forEach { i ->
-            val radioButton = genderItems[i]
+            val genderItem = genderItems[i]
             
-            val v = RadioButton(requireContext())
-            v.text = radioButton.second
+            val radioButton = RadioButton(requireContext())
+            radioButton.text = genderItem.second
             // The id equals the index, so the checked-change listener can index genderItems
             // directly; with two items the ids are 0 and 1.
-            v.id = i
-            v.setTypeface(font)
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body2))
+            radioButton.id = i
+            radioButton.setTypeface(font)
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body2))
             
             if (i == 0) {
                 // Checking the first button here comes before the listener is attached, so the
                 // presenter gets the default through the explicit call below.
-                v.isChecked = true
+                radioButton.isChecked = true
             }
 
             val param = RadioGroup.LayoutParams(
@@ -149,9 +149,9 @@ class SVVHRegistrationFragment : BaseFragment<SVVHRegistrationContract.View, SVV
                     resources.getDimension(R.dimen.activity_horizontal_margin).toInt(),
                     0
             )
-            v.layoutParams = param
+            radioButton.layoutParams = param
 
-            view.findViewById<RadioGroup>(R.id.spinnerOption).addView(v)
+            view.findViewById<RadioGroup>(R.id.spinnerOption).addView(radioButton)
         }
         view.findViewById<RadioGroup>(R.id.spinnerOption).setOnCheckedChangeListener { group, index ->
             mPresenter.setGender(genderItems.get(index).first)
