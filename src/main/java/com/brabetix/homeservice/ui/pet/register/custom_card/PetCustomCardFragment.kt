@@ -144,8 +144,8 @@ class PetCustomCardFragment :
             .centerCrop()
             .into(imagePet)
 
-        val text1: TextView = requireView().findViewById(R.id.tvTitleName)
-        text1.text = mCreate.name
+        val textName: TextView = requireView().findViewById(R.id.tvTitleName)
+        textName.text = mCreate.name
 
         // An empty petType means the name is looked up from settings; English is shown only when
         // the master name equals displayEn, otherwise Thai.
@@ -153,17 +153,17 @@ class PetCustomCardFragment :
             mSetting.petTypes.forEach {
                 if (it.objectId == mCreate.petTypeId) {
                     if (petTypeAndBreedNameForMaster.nameTypeFormMaster == it.displayEn) {
-                        val text2: TextView = requireView().findViewById(R.id.tvType)
-                        text2.text = it.displayEn
+                        val textType: TextView = requireView().findViewById(R.id.tvType)
+                        textType.text = it.displayEn
                     } else {
-                        val text2: TextView = requireView().findViewById(R.id.tvType)
-                        text2.text = it.displayTh
+                        val textType: TextView = requireView().findViewById(R.id.tvType)
+                        textType.text = it.displayTh
                     }
                 }
             }
         } else {
-            val text2: TextView = requireView().findViewById(R.id.tvType)
-            text2.text = mCreate.petType
+            val textType: TextView = requireView().findViewById(R.id.tvType)
+            textType.text = mCreate.petType
         }
 
 
@@ -175,43 +175,43 @@ class PetCustomCardFragment :
             }[0].petBreeds.forEach { petBreeds ->
                 if (petBreeds.objectId == mCreate.petBreedId) {
                     if (petTypeAndBreedNameForMaster.nameBreedFormMaster == petBreeds.displayEn) {
-                        val text3: TextView = requireView().findViewById(R.id.tvBreedName)
-                        text3.text = petBreeds.displayEn
+                        val textBreed: TextView = requireView().findViewById(R.id.tvBreedName)
+                        textBreed.text = petBreeds.displayEn
                     } else {
-                        val text3: TextView = requireView().findViewById(R.id.tvBreedName)
-                        text3.text = petBreeds.displayTh
+                        val textBreed: TextView = requireView().findViewById(R.id.tvBreedName)
+                        textBreed.text = petBreeds.displayTh
                     }
                 }
             }
         } else {
-            val text3: TextView = requireView().findViewById(R.id.tvBreedName)
-            text3.text = mCreate.petBreed
+            val textBreed: TextView = requireView().findViewById(R.id.tvBreedName)
+            textBreed.text = mCreate.petBreed
         }
 
 
         mSetting.petSexes.forEach {
             if (it.objectId == mCreate.petSexId) {
-                val text5: TextView = requireView().findViewById(R.id.tvSex)
-                text5.text =it.display
+                val textSex: TextView = requireView().findViewById(R.id.tvSex)
+                textSex.text =it.display
             }
         }
-        val text5: TextView = requireView().findViewById(R.id.tvDateOfBirth)
+        val textDateOfBirth: TextView = requireView().findViewById(R.id.tvDateOfBirth)
         // Without a birthdate, the date field is set to null and stays blank.
-        text5.text = mCreate.birthdate?.toDate()?.reportDMY()
+        textDateOfBirth.text = mCreate.birthdate?.toDate()?.reportDMY()
 
 
-        val text6: TextView = requireView().findViewById(R.id.tvAge)
+        val textAge: TextView = requireView().findViewById(R.id.tvAge)
         // calculateAge is called even when birthdate is null, so the create flow needs a birthdate
         // to be set.
-        text6.text = calculateAge(mCreate.birthdate)
+        textAge.text = calculateAge(mCreate.birthdate)
 
 
-        val text8: TextView = requireView().findViewById(R.id.tvNameOwner)
-        text8.text = mProfile.firstname
+        val textOwnerName: TextView = requireView().findViewById(R.id.tvNameOwner)
+        textOwnerName.text = mProfile.firstname
 
-        val text9: TextView = requireView().findViewById(R.id.tvPhoneNumber)
+        val textPhoneNumber: TextView = requireView().findViewById(R.id.tvPhoneNumber)
         // The placeholder is shown only when the saved profile has no phone number.
-        text9.text = mProfile.phoneNumber ?: "XXX-XXX-XXXX"
+        textPhoneNumber.text = mProfile.phoneNumber ?: "XXX-XXX-XXXX"
     }
 
     @SuppressLint("SetTextI18n")
@@ -222,29 +222,29 @@ class PetCustomCardFragment :
             .placeholder(R.drawable.ic_pet_dog_cat_small)
             .into(imagePet)
 
-        val text1: TextView = requireView().findViewById(R.id.tvTitleName)
-        text1.text = mDetail.card.name
+        val textName: TextView = requireView().findViewById(R.id.tvTitleName)
+        textName.text = mDetail.card.name
 
-        val text2: TextView = requireView().findViewById(R.id.tvType)
-        text2.text = mDetail.card.petType
+        val textType: TextView = requireView().findViewById(R.id.tvType)
+        textType.text = mDetail.card.petType
 
-        val text3: TextView = requireView().findViewById(R.id.tvBreedName)
-        text3.text = mDetail.card.petBreed
+        val textBreed: TextView = requireView().findViewById(R.id.tvBreedName)
+        textBreed.text = mDetail.card.petBreed
 
-        val text5: TextView = requireView().findViewById(R.id.tvSex)
-        text5.text =mDetail.card.sex
+        val textSex: TextView = requireView().findViewById(R.id.tvSex)
+        textSex.text =mDetail.card.sex
 
-        val text6: TextView = requireView().findViewById(R.id.tvDateOfBirth)
-        text6.text = mDetail.card.birthDate
+        val textDateOfBirth: TextView = requireView().findViewById(R.id.tvDateOfBirth)
+        textDateOfBirth.text = mDetail.card.birthDate
 
-        val text7: TextView = requireView().findViewById(R.id.tvAge)
-        text7.text = mDetail.card.age
+        val textAge: TextView = requireView().findViewById(R.id.tvAge)
+        textAge.text = mDetail.card.age
 
-        val text8: TextView = requireView().findViewById(R.id.tvNameOwner)
-        text8.text = mDetail.card.contactName
+        val textOwnerName: TextView = requireView().findViewById(R.id.tvNameOwner)
+        textOwnerName.text = mDetail.card.contactName
 
-        val text9: TextView = requireView().findViewById(R.id.tvPhoneNumber)
-        text9.text = mDetail.card.phone ?: "XXX-XXX-XXXX"
+        val textPhoneNumber: TextView = requireView().findViewById(R.id.tvPhoneNumber)
+        textPhoneNumber.text = mDetail.card.phone ?: "XXX-XXX-XXXX"
 
         // Marks the pet's saved colour as selected in the shared settings list before the adapter
         // is refreshed.
