@@ -39,62 +39,62 @@ fun createDetailBitmap(context: Context, amount: Int, accountName: String?): Bit
     )
 
     //Prepare text styles
-    val percentTextPaint1 = TextPaint()
-    percentTextPaint1.color = context.resources.getColor(R.color.colorSecondary)
-    percentTextPaint1.typeface = Typeface.create(
+    val smallTextPaint = TextPaint()
+    smallTextPaint.color = context.resources.getColor(R.color.colorSecondary)
+    smallTextPaint.typeface = Typeface.create(
         ResourcesCompat.getFont(context, R.font.font_regular),
         Typeface.NORMAL
     )
     // The four paints differ only in size (18, 24, 28 and 36 times fontMultiplier) and are used
     // for the header, an unused size, the amount and the brand.
-    percentTextPaint1.textSize = 18.0f * CodeEngine.fontMultiplier
-    percentTextPaint1.isAntiAlias = true
+    smallTextPaint.textSize = 18.0f * CodeEngine.fontMultiplier
+    smallTextPaint.isAntiAlias = true
 
-    val percentTextPaint2 = TextPaint()
-    percentTextPaint2.color = context.resources.getColor(R.color.colorSecondary)
-    percentTextPaint2.typeface = Typeface.create(
+    val mediumTextPaint = TextPaint()
+    mediumTextPaint.color = context.resources.getColor(R.color.colorSecondary)
+    mediumTextPaint.typeface = Typeface.create(
         ResourcesCompat.getFont(context, R.font.font_regular),
         Typeface.NORMAL
     )
-    percentTextPaint2.textSize = 24.0f * CodeEngine.fontMultiplier
-    percentTextPaint2.isAntiAlias = true
+    mediumTextPaint.textSize = 24.0f * CodeEngine.fontMultiplier
+    mediumTextPaint.isAntiAlias = true
 
-    val percentTextPaint3 = TextPaint()
-    percentTextPaint3.color = context.resources.getColor(R.color.colorSecondary)
-    percentTextPaint3.typeface = Typeface.create(
+    val largeTextPaint = TextPaint()
+    largeTextPaint.color = context.resources.getColor(R.color.colorSecondary)
+    largeTextPaint.typeface = Typeface.create(
         ResourcesCompat.getFont(context, R.font.font_regular),
         Typeface.NORMAL
     )
-    percentTextPaint3.textSize = 28.0f * CodeEngine.fontMultiplier
-    percentTextPaint3.isAntiAlias = true
+    largeTextPaint.textSize = 28.0f * CodeEngine.fontMultiplier
+    largeTextPaint.isAntiAlias = true
 
-    val percentTextPaint4 = TextPaint()
-    percentTextPaint4.color = context.resources.getColor(R.color.colorSecondary)
-    percentTextPaint4.typeface = Typeface.create(
+    val largestTextPaint = TextPaint()
+    largestTextPaint.color = context.resources.getColor(R.color.colorSecondary)
+    largestTextPaint.typeface = Typeface.create(
         ResourcesCompat.getFont(context, R.font.font_regular),
         Typeface.NORMAL
     )
-    percentTextPaint4.textSize = 36.0f * CodeEngine.fontMultiplier
-    percentTextPaint4.isAntiAlias = true
+    largestTextPaint.textSize = 36.0f * CodeEngine.fontMultiplier
+    largestTextPaint.isAntiAlias = true
 
     // start drawing inside the padding
     canvas.translate(CodeEngine.padding.toFloat(), CodeEngine.padding.toFloat())
 
-    val brand = textLayout("Trendy Wash", percentTextPaint4, width)
+    val brand = textLayout("Trendy Wash", largestTextPaint, width)
     brand.draw(canvas)
 
     // The translations add up, so each block is placed below the one before it; the extra 20f sets
     // the brand and the amount apart from the lines that follow.
     canvas.translate(0f, CodeEngine.newlineMargin + brand.height + 20f)
 
-    val header1 = textLayout("เติมเงิน", percentTextPaint1, width)
+    val header1 = textLayout("เติมเงิน", smallTextPaint, width)
     header1.draw(canvas)
 
     canvas.translate(0f, CodeEngine.newlineMargin + header1.height)
 
     // The amount is shown as a whole number followed by the localized baht label, for example "100
     // บาท".
-    val amountTxt = textLayout("$amount ${context.getString(R.string.baht)}", percentTextPaint3, width)
+    val amountTxt = textLayout("$amount ${context.getString(R.string.baht)}", largeTextPaint, width)
     amountTxt.draw(canvas)
 
     canvas.translate(0f, CodeEngine.newlineMargin + amountTxt.height + 20f)
@@ -102,12 +102,12 @@ fun createDetailBitmap(context: Context, amount: Int, accountName: String?): Bit
     // The account section is left out entirely when no name is given, which leaves blank white
     // space at the bottom.
     if(null != accountName){
-        val header2 = textLayout("สำหรับ Trendy Wash บัญชี", percentTextPaint1, width)
+        val header2 = textLayout("สำหรับ Trendy Wash บัญชี", smallTextPaint, width)
         header2.draw(canvas)
 
         canvas.translate(0f, CodeEngine.newlineMargin + header2.height)
 
-        val result = textLayout(accountName, percentTextPaint1, width)
+        val result = textLayout(accountName, smallTextPaint, width)
         result.draw(canvas)
 
         canvas.translate(0f, CodeEngine.newlineMargin + result.height)
