@@ -146,11 +146,11 @@ class PetDetailActivity: BaseV2Activity<PetDetailContract.View, PetDetailContrac
                     // result codes sent back by PetEditActivity
                     when (resultCode) {
                         // 301 means the pet was edited, so the detail is reloaded in place.
-                        301 -> {
+                        PetEditActivity.RESULT_UPDATED -> {
                             mPresenter.fetch()
                         }
                         // 302 closes this screen as well, returning to the caller.
-                        302 -> {
+                        PetEditActivity.RESULT_DELETED -> {
                             finish()
                         }
                     }
