@@ -139,7 +139,7 @@ class MeaMainActivity: BaseV2Activity<MeaMainContract.View, MeaMainContract.Pres
         })
         // Tab 1 is BAHT, matching the chart first drawn in setupChart; selecting it after the
         // listener is attached also fires onTabSelected, so the baht chart is bound again.
-        tabLayout.selectTab(tabLayout.getTabAt(1))
+        tabLayout.selectTab(tabLayout.getTabAt(BAHT))
     }
 
     @SuppressLint("SetTextI18n")
@@ -186,9 +186,9 @@ class MeaMainActivity: BaseV2Activity<MeaMainContract.View, MeaMainContract.Pres
         val lineEntries = ArrayList<Entry>()
         val barEntries = ArrayList<BarEntry>()
 
-        // Literal 1 is the BAHT tab, so this branch plots amounts; any other value, including
+        // The BAHT tab plots amounts; any other value, including
         // ELECTRIC_UNIT, plots units. A null amount or unit is drawn as 0.
-        if(typeChart ==1) {
+        if(typeChart ==BAHT) {
             // The x value is the list index, which lines up with the month labels that setupChart
             // builds in the same order from the same history.
             history.forEachIndexed { index, mea ->
