@@ -33,8 +33,8 @@ class WaterMeterHistoryFragment :
 
     companion object {
         /**
-         * Table and chart type codes; bindChart and generateLineData compare against the literals
-         * 0 and 1, so these values must stay in step.
+         * Table and chart type codes, which bindChart, generateLineData and the rows compare
+         * against.
          */
         const val BAHT = 0
         const val WATER_UNIT = 1
@@ -111,14 +111,14 @@ class WaterMeterHistoryFragment :
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
-                    0 -> {
+                    BAHT -> {
                         tvUnitLabel.text = resources.getString(R.string.price_unit)
                         waterMeterHistoryAdapter.setData(unitWaterMeter.histories, BAHT)
                         if (unitWaterMeter.histories.isNotEmpty()) {
                             bindChart(BAHT)
                         }
                     }
-                    1 -> {
+                    WATER_UNIT -> {
                         tvUnitLabel.text = resources.getString(R.string.water_unit)
                         waterMeterHistoryAdapter.setData(unitWaterMeter.histories, WATER_UNIT)
                         if (unitWaterMeter.histories.isNotEmpty()) {
@@ -142,7 +142,7 @@ class WaterMeterHistoryFragment :
         val listBardata = ArrayList<BarEntry>()
 
         // Type 0 plots amount, any other value plots unit; null values are drawn as zero.
-        if (typeChart == 0) {
+        if (typeChart == BAHT) {
             // The list index is the x value, which lines up with the label at the same index in
             // IndexAxisValueFormatter.
             unitWaterMeter.histories.forEachIndexed() { index, data ->
@@ -255,7 +255,7 @@ class WaterMeterHistoryFragment :
         set.axisDependency = YAxis.AxisDependency.LEFT
 
         // Unit values are shown without decimals and baht values with two.
-        if (typeChart == 1) {
+        if (typeChart == WATER_UNIT) {
             set.valueFormatter = CustomValueNonDecimalFormat()
         } else {
             set.valueFormatter = CustomValue2DecimalFormat()

@@ -18,7 +18,7 @@ class WaterMeterHistoryViewHolder(val view: View): RecyclerView.ViewHolder(view)
         // Type 0 shows the payment amount with two decimals and grouping, e.g. 1234.5 becomes
         // "1,234.50"; any other type shows the unit count truncated to an integer, or no text when
         // unit is null.
-        if(type == 0){
+        if(type == WaterMeterHistoryFragment.BAHT){
             val formatter = DecimalFormat("###,###,##0.00")
             view.findViewById<TextView>(R.id.tvPaymentAmount).text = formatter.format(history.amount)
         }else{
