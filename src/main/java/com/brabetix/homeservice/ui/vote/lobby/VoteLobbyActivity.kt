@@ -148,7 +148,7 @@ class VoteLobbyActivity: BaseV2Activity<VoteLobbyContract.View, VoteLobbyContrac
         }
         // Request codes 300 and 400 come from screens started elsewhere. Result codes 301 and 401
         // carry a changed language, and 302 asks to reload the lobby data.
-        if(requestCode == 300){
+        if(requestCode == VoteBallotActivity.VOTE_BALLOT){
             when(resultCode){
                 301 -> {
                     // The "language" extra is converted with toString(), so a missing extra
@@ -162,7 +162,7 @@ class VoteLobbyActivity: BaseV2Activity<VoteLobbyContract.View, VoteLobbyContrac
                 }
             }
         }
-        if(requestCode == 400){
+        if(requestCode == VoteResultListActivity.VOTE_RESULT){
             when(resultCode){
                 401 ->{
                     languageDisplay = data?.getStringExtra("language").toString()

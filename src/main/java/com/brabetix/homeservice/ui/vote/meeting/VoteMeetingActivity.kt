@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.vote.VoteMeeting
 import com.brabetix.homeservice.ui.base.BaseV2Activity
+import com.brabetix.homeservice.ui.vote.ballot.VoteBallotActivity
 import com.brabetix.homeservice.util.hide
 import com.brabetix.homeservice.util.setBackToolbar
 import com.brabetix.homeservice.util.setLocale
@@ -59,7 +60,7 @@ class VoteMeetingActivity : BaseV2Activity<VoteMeetingContract.View, VoteMeeting
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request/result pair triggers a refetch. Any other result leaves the list as it
         // is.
-        if (requestCode == 300 && resultCode == 302) {
+        if (requestCode == VoteBallotActivity.VOTE_BALLOT && resultCode == 302) {
             onDataRefresh()
         }
     }
