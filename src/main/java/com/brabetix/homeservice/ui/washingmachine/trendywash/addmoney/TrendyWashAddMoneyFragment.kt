@@ -97,7 +97,7 @@ class TrendyWashAddMoneyFragment : BaseV2Fragment<TrendyWashAddMoneyContract.Vie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // returning from the payment gateway reloads the balance
-        if (requestCode == 23 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TrendyWashPaymentGatewayActivity.CODE && resultCode == Activity.RESULT_OK) {
             mPresenter.fetch()
         }
     }
