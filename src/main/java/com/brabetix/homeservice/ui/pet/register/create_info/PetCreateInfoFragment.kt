@@ -510,25 +510,25 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
     private val launchActivity =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val mT = result.data?.getParcelableExtra<PetTypeList>("TYPE")
-                val mB = result.data?.getParcelableExtra<PetBreedList>("BREED")
-                val mV = result.data?.getParcelableExtra<PetVaccinesSetting>("VACCINES")
+                val selectedType = result.data?.getParcelableExtra<PetTypeList>("TYPE")
+                val selectedBreed = result.data?.getParcelableExtra<PetBreedList>("BREED")
+                val selectedVaccine = result.data?.getParcelableExtra<PetVaccinesSetting>("VACCINES")
                 val keyInput = result.data?.getStringExtra("KEY_INPUT")
                 val keyLanguage = result.data?.getStringExtra("KEY_LANGUAGE")
                 when {
-                    mT != null -> {
+                    selectedType != null -> {
                         mCreatePet.petBreedId = ""
                         mCreatePet.petBreed = ""
                         requireView().findViewById<TextView>(R.id.tvBreed).text = ""
                         requireView().findViewById<AppCompatImageView>(R.id.iconBreedCancel).visibility = View.INVISIBLE
                         requireView().findViewById<LinearLayout>(R.id.inputBreedLayout).show()
-                        bindTypeSelect(mT, keyLanguage ?: "", keyInput ?: "")
+                        bindTypeSelect(selectedType, keyLanguage ?: "", keyInput ?: "")
                     }
-                    mB != null -> {
-                        bindBreedSelect(mB, keyLanguage ?: "", keyInput ?: "")
+                    selectedBreed != null -> {
+                        bindBreedSelect(selectedBreed, keyLanguage ?: "", keyInput ?: "")
                     }
-                    mV != null -> {
-                        bindVaccinesSelect(mV, keyLanguage ?: "", keyInput ?: "")
+                    selectedVaccine != null -> {
+                        bindVaccinesSelect(selectedVaccine, keyLanguage ?: "", keyInput ?: "")
                     }
                 }
             }
