@@ -88,7 +88,7 @@ class WebActivity : AppCompatActivity(), IWeb, AdvancedWebView.Listener {
         val addTokenWithRequest = intent.getBooleanExtra(ADD_TOKEN_TO_REQUEST, false)
         try {
             // Read first so this flag survives when the term extra below is absent.
-            isShowLanguage = intent.getBooleanExtra(ON_LANGUAGE_OPTION, false) as Boolean
+            isShowLanguage = intent.getBooleanExtra(ON_LANGUAGE_OPTION, false)
             language = intent.getStringExtra(LANGUAGE) ?: ""
             // Casting a missing extra throws, which lands in the catch, so a plain URL launch
             // keeps the flag and language read just above. Keep those two reads before this line

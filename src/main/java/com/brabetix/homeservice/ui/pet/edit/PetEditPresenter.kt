@@ -14,7 +14,6 @@ import com.brabetix.homeservice.util.reportDMY
 import com.brabetix.homeservice.util.showHttpError
 import com.brabetix.homeservice.util.toDate
 import io.reactivex.rxkotlin.plusAssign
-import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.Period
 import java.util.ArrayList
@@ -227,7 +226,7 @@ class PetEditPresenter(val repository: PetRepository) : BasePresenterImpl<PetEdi
         // birthdate makes parse fail.
         val birthDate = LocalDateTime.parse(dataOfBirth?.substring(0, 19)).toLocalDate()
         val currentDate = java.time.LocalDate.now()
-        val period = Period.between(birthDate as LocalDate?, currentDate)
+        val period = Period.between(birthDate, currentDate)
         val year = period.years
         val month = period.months
         val isEnglish = Locale.getDefault().language == "en"
