@@ -158,7 +158,6 @@ class PetEditPresenter(val repository: PetRepository) : BasePresenterImpl<PetEdi
     }
 
     override fun updateInfoForDisplay() {
-        val string = ArrayList<String>()
         mPetDetail.card.name = mPetInfo.name
         mPetDetail.detail.name = mPetInfo.name
 

@@ -618,7 +618,6 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
         if (vaccineReturnToMasterIndex != -1){
             mCreatePet.vaccines.removeAt(vaccineReturnToMasterIndex)
         } else {
-            val unListTempForRemoveVaccine = mCreatePet.vaccines
             mCreatePet.vaccines.removeAt(vaccinesSelectKeyInputDelete)
         }
     }
