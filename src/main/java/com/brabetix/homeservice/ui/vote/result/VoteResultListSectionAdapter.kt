@@ -29,8 +29,7 @@ class VoteResultListSectionAdapter(private var result: (item: VoteResult.Section
         holder.bindData(mData[position], languageDisplay)
 
         val list: RecyclerView = holder.view.findViewById(R.id.list)
-        val linearLayout = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false)
-        list.layoutManager = linearLayout
+        list.layoutManager = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false)
         val questionAdapter = VoteResultListQuestionAdapter { item ->
             result(item)
         }

@@ -434,8 +434,7 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
             // The type goes through a Gson round trip to get a separate copy, so removing "Other"
             // from its breed list does not change the shared master data in petSetting.
             val jsonDTO = Gson().toJson(data)
-            val tempTypeSelectForCheck = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
-            typeAdapterSelect = tempTypeSelectForCheck
+            typeAdapterSelect = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
             //find than remove "other" in breed select list
             val breedOtherIndex = typeAdapterSelect.petBreeds.indexOfFirst { it.displayEn == "Other" }
             mPresenter.breedOther = typeAdapterSelect.petBreeds[breedOtherIndex]
@@ -540,8 +539,7 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
      */
     private val mPetCreateInfoTypeAdapter = PetCreateInfoTypeAdapter {
         val jsonDTO = Gson().toJson(it)
-        val tempTypeSelectForCheck = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
-        typeAdapterSelect = tempTypeSelectForCheck
+        typeAdapterSelect = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
         clearTypeAndBreedCreate()
         requireView().findViewById<TextView>(R.id.tvType).text = ""
         requireView().findViewById<TextView>(R.id.tvBreed).text = ""
