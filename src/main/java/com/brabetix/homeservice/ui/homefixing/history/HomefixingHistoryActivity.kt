@@ -54,23 +54,23 @@ class HomefixingHistoryActivity : BaseV2Activity<HomefixingHistoryContract.View,
      * last other item are kept; a missing kind stays an empty HistoryList.
      */
     override fun bindData(list: List<HistoryList>) {
-        var tmp1:HistoryList = HistoryList()
-        var tmp2:HistoryList = HistoryList()
+        var myRoom:HistoryList = HistoryList()
+        var facility:HistoryList = HistoryList()
         list.forEachIndexed{
             index,item->
             if(item.propertyType == "FACILITY"){
-                tmp2 = item
+                facility = item
             }else{
-                tmp1 = item
+                myRoom = item
             }
         }
         // The constructor takes the facility entry first and the room entry second, matching the
         // tab order it builds.
-        viewPager.adapter = HomefixingHistoryPagerAdapter(this,tmp2,tmp1,mUnitId)
+        viewPager.adapter = HomefixingHistoryPagerAdapter(this,facility,myRoom,mUnitId)
         // Tabs get titles only when data arrived; an empty list still shows two empty pages.
         if (!list.isEmpty()) {
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                tab.text = if (position == 0) tmp1.displayName else tmp2.displayName
+                tab.text = if (position == 0) myRoom.displayName else facility.displayName
                 // The title for each position must agree with the page order chosen in
                 // HomefixingHistoryPagerAdapter.
                 viewPager.setCurrentItem(tab.position, true)
