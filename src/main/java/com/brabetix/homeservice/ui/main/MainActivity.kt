@@ -146,76 +146,76 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
                 try {
                     val notificationData = Gson().fromJson<PushNotificationData>(json, PushNotificationData::class.java)
 
-                    notificationData?.also {notificationData1 ->
+                    notificationData?.also {payload ->
                         if (type == Feature.IBOX) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.VISITOR_QR_TEOHONG) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.MAINTENANCE_GUIDE) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.VISITOR_PASS_LIV24_V3) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.HOME_FIXING) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.MAIL_BOX) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.COMMERCIAL_SERVICE_AIR_CLEANING) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.COMMERCIAL_SERVICE_GARDENING) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.COMMERCIAL_SERVICE_CLEANING) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
                         } else if (type == Feature.COMMERCIAL_SERVICE_HOME_DECORATION) {
-                            navigateToMenu(type, notificationData1)
+                            navigateToMenu(type, payload)
 
                         } else if (type == Feature.ANNOUNCEMENT) {
-                            ContentActivity.start(this, notificationData1.objectId)
+                            ContentActivity.start(this, payload.objectId)
 
                         } else if (type == Feature.CHAT) {
                             // Opening the chat directly needs both unitId and projectId. With
                             // either one missing, the Home menu handles the chat route instead.
                             if (
-                                    notificationData1.unitId != null
-                                    && notificationData1.projectId != null
+                                    payload.unitId != null
+                                    && payload.projectId != null
                             ) {
                                 ChatActivity.start(
                                         activity = this,
-                                        hut = Hut(id = notificationData1.unitId,
-                                                images = notificationData1.profileImage
+                                        hut = Hut(id = payload.unitId,
+                                                images = payload.profileImage
                                                         ?: "",
-                                                projectId = notificationData1.projectId),
+                                                projectId = payload.projectId),
                                         defaultTitle = getString(R.string.chat)
                                 )
                             } else {
-                                navigateToMenu(type, notificationData1)
+                                navigateToMenu(type, payload)
                             }
 
                         } else if (type == Feature.PARTNER_BRABETIX_SMART_ELECTRIC_METER) {
-                            notificationData1.unitId?.let {
+                            payload.unitId?.let {
                                 SmartElectricMeterActivity.start(this, it, null)
                             }
 
                         } else if (type == Feature.PARTNER_BRABETIX_SMART_WATER_METER) {
-                            notificationData1.unitId?.let {
+                            payload.unitId?.let {
                                 SmartWaterMeterActivity.start(this, it, null)
                             }
 
                         } else if (type == Feature.VISITOR_PASS) {
-                            notificationData1.unitId?.let {
+                            payload.unitId?.let {
                                 VisitorPassActivity.start(this, it, "")
                             }
 
                         } else if (type == Feature.PARTNER_BRABETIX_KEYCEIVE_SMART_MAILBOX) {
-                            notificationData1.unitId?.let {
+                            payload.unitId?.let {
                                 SmartMailboxActivity.start(this, it, "")
                             }
 
                         } else if (type == Feature.MARKETPLACE) {
                             // Only the reply sub-type of a marketplace push opens a topic. Other
                             // marketplace sub-types fall through and do nothing.
-                            if (notificationData1.type == Feature.MARKETPLACE+"_REPLY") {
-                                val slug = notificationData1.slug
-                                val topicId = notificationData1.topicId
+                            if (payload.type == Feature.MARKETPLACE+"_REPLY") {
+                                val slug = payload.slug
+                                val topicId = payload.topicId
                                 if (slug != null && topicId != null) {
                                     MarketplaceActivity.start(this, slug, topicId, "Marketplace")
                                 } else {
@@ -224,8 +224,8 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
                             }
 
                         } else if (type == Feature.FACILITY_BOOKING_V2) {
-                            val projectId = notificationData1.projectId
-                            val homeId = notificationData1.unitId
+                            val projectId = payload.projectId
+                            val homeId = payload.unitId
                             // Facility booking opens only when both project and unit ids are
                             // present. Otherwise the push is dropped silently.
                             if (projectId != null && homeId != null) {
