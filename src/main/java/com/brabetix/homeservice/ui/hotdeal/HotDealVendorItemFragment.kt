@@ -142,7 +142,7 @@ class HotDealVendorItemFragment : BaseV2Fragment<HotDealVendorItemContract.View,
                     showItemDetailBottomSheet(it) {
                         // The count chosen in the bottom sheet is copied into the presenter's
                         // response before the list is rebound, so the row shows the new count.
-                        var index = mPresenter.dataResponse.items.indexOfFirst { obj -> obj.itemId == it.itemId }
+                        var index = mPresenter.dataResponse.items.indexOfFirst { item -> item.itemId == it.itemId }
                         mPresenter.dataResponse.items[index].countItem = it.countItem
                         bindList(mPresenter.dataResponse.items)
                         addItemToCart(it)
