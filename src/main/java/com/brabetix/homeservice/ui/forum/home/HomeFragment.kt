@@ -114,7 +114,7 @@ abstract class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Pre
             when (requestCode) {
                 // Request code 45 is the result of the create-topic screen; a returned TOPIC_ID
                 // opens the new topic.
-                45 -> {
+                CreateTopicActivity.CODE -> {
                     val topicId = data?.getStringExtra("TOPIC_ID")
                     topicId?.let {
                         if (requireActivity() is ForumActivity) {
