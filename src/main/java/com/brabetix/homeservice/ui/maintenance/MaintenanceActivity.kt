@@ -108,7 +108,7 @@ class MaintenanceActivity : BaseActivity<MaintenanceContract.View, MaintenanceCo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reload when a screen started with request code 11 returns RESULT_OK
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MaintenanceDetailActivity.CODE && resultCode == Activity.RESULT_OK) {
             mPresenter.start()
         }
     }

@@ -88,7 +88,7 @@ class MaintenanceDeviceActivity : BaseActivity<MaintenanceDeviceContract.View, M
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 11 with RESULT_OK reloads the plans; cancelled or other results leave
         // the list as it is.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MaintenanceDetailActivity.CODE && resultCode == Activity.RESULT_OK) {
             mPresenter.start()
         }
     }
