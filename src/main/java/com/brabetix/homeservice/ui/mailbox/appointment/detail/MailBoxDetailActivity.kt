@@ -176,7 +176,7 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
     }
 
     override fun onClickedImage(images: List<String>, position: Int) {
-        startActivityForResult(MediaActivity.getIntent(this, images, position), 12)
+        startActivityForResult(MediaActivity.getIntent(this, images, position), MediaActivity.REQUEST_CODE_UPDATE_POSITION)
     }
     /**
      * Returns seven spaces plus one per character of title, e.g. a 5-letter title gives 12 spaces.
@@ -237,7 +237,7 @@ class MailBoxDetailActivity : BaseV2Activity<MailBoxDetailContract.View, MailBox
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            12 -> {
+            MediaActivity.REQUEST_CODE_UPDATE_POSITION -> {
                 if (resultCode == RESULT_OK) {
                     // Missing data or extra falls back to the first image.
                     val position = data?.getIntExtra("KEY_POSITION", 0) ?: 0
