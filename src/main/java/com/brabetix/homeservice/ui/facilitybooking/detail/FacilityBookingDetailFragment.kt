@@ -111,8 +111,7 @@ class FacilityBookingDetailFragment() :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_booking_detail, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_booking_detail, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -53,8 +53,7 @@ class HomefixingHistoryFragment : Fragment() {
         mUnitId = arguments?.getString(UNIT_ID).toString()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.activity_list, container,false)
-        return view
+        return inflater.inflate(R.layout.activity_list, container,false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

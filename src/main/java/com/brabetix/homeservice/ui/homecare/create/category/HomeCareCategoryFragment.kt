@@ -28,8 +28,7 @@ class HomeCareCategoryFragment : BaseFragment<HomeCareCategoryContract.View, Hom
 
         @JvmStatic
         fun newInstance(): HomeCareCategoryFragment {
-            val fragment = HomeCareCategoryFragment()
-            return fragment
+            return HomeCareCategoryFragment()
         }
     }
 
