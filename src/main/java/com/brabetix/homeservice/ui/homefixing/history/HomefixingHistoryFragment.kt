@@ -29,7 +29,7 @@ import java.util.Date
  */
 class HomefixingHistoryFragment : Fragment() {
     val mAdapter = SectionedRecyclerViewAdapter()
-    lateinit var mfacility: HistoryList
+    lateinit var mHistory: HistoryList
     var mUnitId :String = ""
     companion object {
         val TASK = "TASK"
@@ -48,7 +48,7 @@ class HomefixingHistoryFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The TASK argument is required; newInstance always sets it, and a missing one throws
         // here.
-        mfacility = arguments?.getParcelable(TASK)!!
+        mHistory = arguments?.getParcelable(TASK)!!
         // toString() on a missing argument gives the text "null", not an empty string.
         mUnitId = arguments?.getString(UNIT_ID).toString()
     }
@@ -70,24 +70,24 @@ class HomefixingHistoryFragment : Fragment() {
         // Keys are start times with the time reset, so all schedules of one day share a key.
         val groupMap = HashMap<Date, MutableList<Schedules>>()
         mAdapter.removeAllSections()
-        if(mfacility.propertyType == "FACILITY"){
+        if(mHistory.propertyType == "FACILITY"){
             val layCare = requireView().findViewById<LinearLayout>(R.id.lay_care)
             layCare.hide()
         }else{
            // The warranty row appears only when an expiry date exists; a facility entry never
            // shows it.
-           if (mfacility._expiredDate != null){
+           if (mHistory._expiredDate != null){
                val layCare = requireView().findViewById<LinearLayout>(R.id.lay_care)
                layCare.show()
                val txt_expriy = requireView().findViewById<TextView>(R.id.date_end_care)
-               txt_expriy.text = getString(R.string.warranty_expires) + " " + (mfacility.expiredDate.toDate().reportDMY() ?: "")
+               txt_expriy.text = getString(R.string.warranty_expires) + " " + (mHistory.expiredDate.toDate().reportDMY() ?: "")
            }else{
                val layCare = requireView().findViewById<LinearLayout>(R.id.lay_care)
                layCare.hide()
            }
         }
         // Schedules without _dateTimeStart are skipped and never listed.
-        mfacility.schedules?.forEach {
+        mHistory.schedules?.forEach {
             it._dateTimeStart?.resetTime()
                 ?.let { key ->
                     if (groupMap[key] == null) {
@@ -116,7 +116,7 @@ class HomefixingHistoryFragment : Fragment() {
 
         // Tests the raw list, so schedules that all lack a start date leave the page blank without
         // the no-data text.
-        if (mfacility.schedules.isNullOrEmpty())showNoData()
+        if (mHistory.schedules.isNullOrEmpty())showNoData()
     }
     fun showNoData(){
         val textNodata = requireView().findViewById<TextView>(R.id.textNoData)
