@@ -9,7 +9,7 @@ interface IBoxListContract {
         /**
          * Receives the full item list; grouping by day is left to the view.
          */
-        fun bindData(mutableListOf: List<IBoxItem>)
+        fun bindData(list: List<IBoxItem>)
         fun showLoading()
         fun hideLoading()
         fun showNoData()
