@@ -24,10 +24,10 @@ interface HomefixingCalendarContract {
         fun initTimeLine(startHour: Int, endHour: Int)
 
         /**
-         * The presenter supplies slot_id for every slot. The disable and nextAvailableSlot
-         * parameters are optional and default to an enabled slot with no next-slot hint.
+         * The presenter supplies slot_id for every slot. The available and nextAvailableSlot
+         * parameters are optional and default to an unavailable slot with no next-slot hint.
          */
-        fun addSlotToTimeLine(startBooking: Calendar, disable: Boolean = false, nextAvailableSlot : Date? = null, slot_id: String)
+        fun addSlotToTimeLine(startBooking: Calendar, available: Boolean = false, nextAvailableSlot : Date? = null, slot_id: String)
 
         fun clearTimeLine()
 
