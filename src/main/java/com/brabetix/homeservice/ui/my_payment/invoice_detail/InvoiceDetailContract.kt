@@ -15,7 +15,7 @@ interface InvoiceDetailContract {
         fun showLoading()
         fun hideLoading()
         fun getString(@StringRes stringRes: Int): String
-        fun bindData(list: InvoiceDetail)
+        fun bindData(invoice: InvoiceDetail)
         fun bindPDF(url: String)
     }
 

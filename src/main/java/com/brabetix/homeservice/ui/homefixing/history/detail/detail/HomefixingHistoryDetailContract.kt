@@ -15,7 +15,7 @@ interface HomefixingHistoryDetailContract {
     interface View : BaseView {
         fun showLoading()
         fun hideLoading()
-        fun bindData(list: HistoryDetail)
+        fun bindData(data: HistoryDetail)
         fun bindQuotation(q: QuotationResponse)
         /**
          * The presenter passes false after a worksheet is accepted.

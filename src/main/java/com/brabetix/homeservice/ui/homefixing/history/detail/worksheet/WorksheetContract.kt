@@ -11,7 +11,7 @@ interface WorksheetContract {
 
     interface View : BaseView {
 
-        fun bindData(list: WorksheetItems)
+        fun bindData(data: WorksheetItems)
         /**
          * doc is a string handed to the view to show the worksheet PDF.
          */

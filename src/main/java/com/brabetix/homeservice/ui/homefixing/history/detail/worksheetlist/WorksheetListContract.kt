@@ -14,7 +14,7 @@ interface WorksheetListContract {
 
     interface View: BaseView{
 
-        fun bindData(list: WorksheetDetail)
+        fun bindData(data: WorksheetDetail)
 
         fun bindQuotation (q: QuotationResponse)
 
