@@ -31,7 +31,7 @@ interface MailBoxDetailContract {
          * The accept flag picks accept or reject; the unit id comes first and the mailbox object
          * id second.
          */
-        fun mailboxRecieve(unitObjectId: String, objectId:String, req: String, accept: Boolean)
+        fun mailboxRecieve(unitObjectId: String, objectId:String, reason: String, accept: Boolean)
 
     }
 

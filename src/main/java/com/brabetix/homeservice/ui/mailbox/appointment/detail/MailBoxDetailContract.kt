@@ -31,7 +31,7 @@ interface MailBoxDetailContract {
         /**
          * req carries the text entered in the receive dialog for the accept or decline request.
          */
-        fun mailboxRecieve( unitObjectId : String, itemId : String, req : String, accept : Boolean)
+        fun mailboxRecieve( unitObjectId : String, itemId : String, reason : String, accept : Boolean)
         fun imageSelected(position: Int)
     }
 }
