@@ -76,9 +76,9 @@ class MediaActivity : BaseV2Activity<MediaContract.View, MediaContract.Presenter
 
   }
 
-  override fun onMediaReceived(image: List<MediaAdapter.UIMediaModel.ZoomableImage>, i: Int) {
+  override fun onMediaReceived(image: List<MediaAdapter.UIMediaModel.ZoomableImage>, position: Int) {
     mediaAdapter.submitList(image)
-    media_recyclerview.scrollToPosition(i)
+    media_recyclerview.scrollToPosition(position)
   }
 
   override fun onClosed() {
