@@ -27,7 +27,7 @@ class HomeAnnouncementViewHolder(
 
         // Only the first detail is shown; a null or empty details list leaves the title and
         // subtitle blank.
-        val responsive: AnnouncementDetail? = announcement.details?.getOrNull(0) as AnnouncementDetail?
+        val responsive: AnnouncementDetail? = announcement.details?.getOrNull(0)
         view.textTitle.text = responsive?.title
         view.textSubtitle.text = responsive?.subTitle
         // A missing display date clears the date text rather than keeping a recycled value.

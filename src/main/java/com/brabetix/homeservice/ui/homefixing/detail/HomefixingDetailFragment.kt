@@ -249,7 +249,7 @@ class HomefixingDetailFragment : GalleryAndCameraFragment<HomefixingDetailContra
             spinnerSubTask.hide()
             // Without subtasks, the charge notice depends on the menu task itself and is shown
             // once per view creation.
-            if ((mMenuTask as MenuTask).isCharge) {
+            if (mMenuTask.isCharge) {
                 (activity as HomefixingActivity).lunchDialogInfo(
                     getString(R.string.charge_Info),
                     getString(R.string.charge_title),
