@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import android.widget.TextView
 
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.Inspection
@@ -39,7 +38,7 @@ class InspectionActivity: BaseActivity<InspectionContract.View, InspectionContra
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_list)
         setBackToolbar(intent.getStringExtra(TITLE) ?: getString(R.string.inspection))
-        (textNoData as TextView).text = getString(R.string.no_pending_inspection_item)
+        textNoData.text = getString(R.string.no_pending_inspection_item)
 
         // Without a unit id the presenter never starts and the empty state is shown at once.
         intent?.getStringExtra(UNIT_OBJECT_ID)?.let {

@@ -241,7 +241,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
 
         // `ItemMoveCallback` needs the adapter as its touch contract, so that drags move items
         // inside `favouriteAdapter.menuData`.
-        val callback = ItemMoveCallback((menuList.adapter as FavouriteMenuAdapter) as ItemMoveCallback.ItemTouchHelperContract)
+        val callback = ItemMoveCallback(menuList.adapter as FavouriteMenuAdapter)
         touchHelper = ItemTouchHelper(callback)
         touchHelper!!.attachToRecyclerView(menuList)
 

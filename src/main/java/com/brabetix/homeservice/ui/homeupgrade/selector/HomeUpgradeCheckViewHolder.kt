@@ -1,7 +1,6 @@
 package com.brabetix.homeservice.ui.homeupgrade.selector
 
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brabetix.homeservice.model.api.homeupgrade.HomeUpgradeHardware
@@ -14,7 +13,7 @@ class HomeUpgradeCheckViewHolder(val view: View, val itemSelected: (HomeUpgradeH
         view.apply {
             textTitle.text = data.name
             textDescription.text = data.description
-            Glide.with(this).loadCache(data.imageUrl ?: "", imageLogo as ImageView)
+            Glide.with(this).loadCache(data.imageUrl ?: "", imageLogo)
 
             toggleLayout
                     .addRelatedChild(textTitle, textDescription, imageLogo)

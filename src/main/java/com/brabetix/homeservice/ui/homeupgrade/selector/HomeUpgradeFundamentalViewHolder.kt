@@ -1,7 +1,6 @@
 package com.brabetix.homeservice.ui.homeupgrade.selector
 
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brabetix.homeservice.model.api.homeupgrade.HomeUpgradeHardware
@@ -15,7 +14,7 @@ class HomeUpgradeFundamentalViewHolder(val view: View, val itemSelected: (HomeUp
         view.apply {
             textTitle.text = data.name
             textDescription.text = data.description
-            Glide.with(this).loadCache(data.imageUrl ?: "", imageLogo as ImageView)
+            Glide.with(this).loadCache(data.imageUrl ?: "", imageLogo)
 
             // An empty listener makes the root consume taps without changing anything.
             root.setOnClickListener {}

@@ -1,7 +1,6 @@
 package com.brabetix.homeservice.ui.homeupgrade.summary
 
 import android.view.View
-import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,6 +18,6 @@ class HomeUpgradeSummaryViewHolder(val view: View) : RecyclerView.ViewHolder(vie
 
         // A null image URL is passed as an empty string rather than skipping the load.
         Glide.with(view)
-            .loadCache(data.imageUrl ?: "", view.imageLogo as ImageView)
+            .loadCache(data.imageUrl ?: "", view.imageLogo)
     }
 }
