@@ -21,7 +21,7 @@ class HomeAnnouncementViewHolder(
     // Every view is reset on each bind because holders are recycled between announcements.
     fun bind(announcement: Announcement<*>) {
         // Older platforms add extra card padding to keep content off rounded corners
-        if (Build.VERSION.SDK_INT < 21){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             view.card.preventCornerOverlap = false
         }
 
