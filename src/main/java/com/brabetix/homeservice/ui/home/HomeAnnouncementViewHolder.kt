@@ -27,9 +27,9 @@ class HomeAnnouncementViewHolder(
 
         // Only the first detail is shown; a null or empty details list leaves the title and
         // subtitle blank.
-        val responsive: AnnouncementDetail? = announcement.details?.getOrNull(0)
-        view.textTitle.text = responsive?.title
-        view.textSubtitle.text = responsive?.subTitle
+        val detail: AnnouncementDetail? = announcement.details?.getOrNull(0)
+        view.textTitle.text = detail?.title
+        view.textSubtitle.text = detail?.subTitle
         // A missing display date clears the date text rather than keeping a recycled value.
         view.textDate.text = announcement.displayDate?.let { report(it) }
 
