@@ -52,7 +52,6 @@ class AutomationManager private constructor() {
          * field gets a "#" prefix. Fewer than three "*"-separated fields gives an empty string.
          */
         private fun extractFetchMessage(status: String): String {
-            val fetchMessage: String
             val parts: Array<String> =
                 TextUtils.split(status, "\\*") // Drop the value and turn the status into a fetch request
             if (parts.size <= 2) return ""
@@ -60,8 +59,7 @@ class AutomationManager private constructor() {
             list.removeAt(2)
             list.add(1, "#" + list.removeAt(1))
 
-            fetchMessage = TextUtils.join("*", list)
-            return fetchMessage
+            return TextUtils.join("*", list)
         }
 
         /**
@@ -134,8 +132,7 @@ class AutomationManager private constructor() {
     fun startMonitoringBTCStatus(addresses: List<String>, listener: BTCStatusListener) {
         stopMonitoringBTCStatus()
 
-        for (ipAddress in addresses) {
-            val address = ipAddress
+        for (address in addresses) {
             val socket = newBticinoTCPSocket(address)
             socket.onConnectedListener = object : TCPSocketHandler.OnConnectedListener {
                 override fun onConnected(_socket: TCPSocketHandler) {
