@@ -294,7 +294,7 @@ class AutomationManager private constructor() {
         }
 
         socket.onReceivedResponseListener = object : TCPSocketHandler.OnReceivedResponseListener {
-            internal var commendSent = false
+            internal var commandSent = false
             // One reply per "##"-terminated frame in the command, plus two for the greeting ACK
             // and the session-mode reply. A seed adds one more (the password ACK), so "*1*1*21##"
             // expects 3 replies, or 4 with authentication.
@@ -351,10 +351,10 @@ class AutomationManager private constructor() {
                     _socket.print(password)
 
 
-                } else if (!commendSent) {
+                } else if (!commandSent) {
                     Log.i("Dev", "Sending : $command")
                     _socket.print(command)
-                    commendSent = true
+                    commandSent = true
                 }
 
                 _socket.read("##")
