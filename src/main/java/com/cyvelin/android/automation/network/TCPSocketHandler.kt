@@ -131,9 +131,9 @@ class TCPSocketHandler(address: String, port: Int) : SocketHandler() {
     fun readLine() {
         scheduleTimeOut()
         try {
-            val inputStream = sharedReader().readLine()
+            val line = sharedReader().readLine()
             // readLine returns null at end of stream, and then nothing is recorded.
-            inputStream?.let { message ->
+            line?.let { message ->
                 responses.add(message)
                 onReceivedResponseListener?.onReceivedResponse(this@TCPSocketHandler, message)
             }
