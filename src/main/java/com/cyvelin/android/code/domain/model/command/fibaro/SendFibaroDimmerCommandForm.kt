@@ -3,7 +3,7 @@ package com.cyvelin.android.code.domain.model.command.fibaro
 import com.cyvelin.android.sdk.control.dimmer.APDimmer
 import com.cyvelin.android.sdk.control.dimmer.DimmerCommand
 
-class SendFibaroDimmerCommandForm(light: APDimmer, command: DimmerCommand): SendFibaroCommandForm(control = light) {
+class SendFibaroDimmerCommandForm(dimmer: APDimmer, command: DimmerCommand): SendFibaroCommandForm(control = dimmer) {
 
     init {
         when(command) {

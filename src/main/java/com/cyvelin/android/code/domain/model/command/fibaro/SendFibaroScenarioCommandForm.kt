@@ -4,7 +4,7 @@ import com.cyvelin.android.sdk.control.scenario.APScenario
 import com.cyvelin.android.sdk.control.scenario.ScenarioCommand
 import java.text.MessageFormat
 
-class SendFibaroScenarioCommandForm(light: APScenario, command: ScenarioCommand): SendFibaroCommandForm(control = light) {
+class SendFibaroScenarioCommandForm(scenario: APScenario, command: ScenarioCommand): SendFibaroCommandForm(control = scenario) {
 
     init {
         action = "start"

@@ -4,9 +4,9 @@ import com.cyvelin.android.sdk.control.APControl
 import com.cyvelin.android.sdk.control.toggleswitch.APToggleSwitch
 import com.cyvelin.android.sdk.control.toggleswitch.ToggleSwitchCommand
 
-class SendFibaroSwitchCommandForm(light: APToggleSwitch,
+class SendFibaroSwitchCommandForm(toggleSwitch: APToggleSwitch,
                                   command: ToggleSwitchCommand)
-    : SendFibaroCommandForm(light as APControl) {
+    : SendFibaroCommandForm(toggleSwitch as APControl) {
     init {
         // Runs after the superclass constructor, so this value replaces whatever action that
         // constructor may have set.
