@@ -22,8 +22,8 @@ class APDaikin : APControl, Parcelable {
             return APDaikin(parcel)
         }
 
-        override fun newArray(i: Int): Array<APDaikin?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<APDaikin?> {
+            return arrayOfNulls(size)
         }
     }
 

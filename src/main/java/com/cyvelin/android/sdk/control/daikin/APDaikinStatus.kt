@@ -15,8 +15,8 @@ class APDaikinStatus() : Parcelable {
             return APDaikinStatus(parcel)
         }
 
-        override fun newArray(i: Int): Array<APDaikinStatus?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<APDaikinStatus?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -16,8 +16,8 @@ class APActionDimmer : APAction<DimmerCommand>, Parcelable {
             return APActionDimmer(parcel)
         }
 
-        override fun newArray(i: Int): Array<APActionDimmer?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<APActionDimmer?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -17,8 +17,8 @@ class APDimmer : APControl, Parcelable {
             return APDimmer(parcel)
         }
 
-        override fun newArray(i: Int): Array<APDimmer?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<APDimmer?> {
+            return arrayOfNulls(size)
         }
     }
 
