@@ -379,9 +379,9 @@ class AppySDK {
          * callback.
          */
         @JvmStatic
-        fun getHome(apHome: APHome, homesCallback: HomeCallback) {
+        fun getHome(apHome: APHome, homeCallback: HomeCallback) {
             instance().mGetHomeInteractor.execute(
-                BaseApiSubscriber(homesCallback),
+                BaseApiSubscriber(homeCallback),
                 HomeForm(apHome.id!!)
             )
         }
