@@ -1237,8 +1237,8 @@ class AppySDK {
                                         // Blind status data is a list, here always of exactly one
                                         // element, to match the shape the cloud interactor
                                         // delivers.
-                                        val capStatusBlind = ArrayList<APStatusBlind>()
-                                        capStatusBlind.add(apStatusBlind)
+                                        val apStatusBlinds = ArrayList<APStatusBlind>()
+                                        apStatusBlinds.add(apStatusBlind)
 
                                         // This local val shadows the listener's status parameter.
                                         // The code 200 and "success" are set locally so the caller
@@ -1249,7 +1249,7 @@ class AppySDK {
                                         status.setDescription("success")
 
                                         result.status = status
-                                        result.data = capStatusBlind
+                                        result.data = apStatusBlinds
                                         statusBlindCallback.onSuccess(result)
                                     }
 
@@ -1425,8 +1425,8 @@ class AppySDK {
 
                                             // Light status data is a list holding exactly one
                                             // element, the same as blinds.
-                                            val capStatusLight = ArrayList<APStatusLight>()
-                                            capStatusLight.add(apStatusLight)
+                                            val apStatusLights = ArrayList<APStatusLight>()
+                                            apStatusLights.add(apStatusLight)
 
                                             val status = AppyApiStatusResult()
                                             // The status is built locally to mirror a successful
@@ -1435,7 +1435,7 @@ class AppySDK {
                                             status.setDescription("success")
 
                                             result.status = status
-                                            result.data = capStatusLight
+                                            result.data = apStatusLights
                                             statusLightCallback.onSuccess(result)
                                         }
 
