@@ -52,7 +52,7 @@ abstract class AbstractBaseRestClient internal constructor(protected var context
             // Authorization headers from successive calls.
             val iterator = httpClientBuilder.interceptors().iterator()
             while (iterator.hasNext()) {
-                val entry = iterator.next() as Interceptor
+                val entry = iterator.next()
                 if (entry is AuthenticationInterceptor) {
                     iterator.remove()
                 }

@@ -44,14 +44,14 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
                         if (apiErrorJsonModel == null) {
                             createUnknownException(e)
                         } else {
-                            (c!! as BaseApiCallback).onFailed(APErrorFactory.create(apiErrorJsonModel))
+                            c!!.onFailed(APErrorFactory.create(apiErrorJsonModel))
                         }
                     } catch (expp: Exception) {
                         // A body that is not valid JSON for the error model still reaches the
                         // callback, carrying the parse message.
                         val error = APUnknownErrorException()
                         error.error = expp.message
-                        (c!! as BaseApiCallback).onFailed(error)
+                        c!!.onFailed(error)
 
                     }
 
@@ -63,11 +63,11 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
             // Errors already in the app's error type pass through unchanged; anything else is
             // wrapped with its message.
             if (e is APError) {
-                (c!! as BaseApiCallback).onFailed(e)
+                c!!.onFailed(e)
             } else {
                 val error = APUnknownErrorException()
                 error.error = e.message
-                (c!! as BaseApiCallback).onFailed(error)
+                c!!.onFailed(error)
             }
         }
     }
@@ -75,7 +75,7 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
     fun createUnknownException(e: Exception) {
         val error = APUnknownErrorException()
         error.error = e.message
-        (c!! as BaseApiCallback).onFailed(error)
+        c!!.onFailed(error)
     }
 
 

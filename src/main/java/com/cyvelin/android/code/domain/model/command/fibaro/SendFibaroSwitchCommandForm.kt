@@ -1,12 +1,11 @@
 package com.cyvelin.android.code.domain.model.command.fibaro
 
-import com.cyvelin.android.sdk.control.APControl
 import com.cyvelin.android.sdk.control.toggleswitch.APToggleSwitch
 import com.cyvelin.android.sdk.control.toggleswitch.ToggleSwitchCommand
 
 class SendFibaroSwitchCommandForm(toggleSwitch: APToggleSwitch,
                                   command: ToggleSwitchCommand)
-    : SendFibaroCommandForm(toggleSwitch as APControl) {
+    : SendFibaroCommandForm(toggleSwitch) {
     init {
         // Runs after the superclass constructor, so this value replaces whatever action that
         // constructor may have set.
