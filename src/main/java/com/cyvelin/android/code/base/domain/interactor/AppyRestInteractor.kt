@@ -32,10 +32,9 @@ abstract class AppyRestInteractor<T, Params> : AppyInteractor<T, Params> {
                     noInternetConnectionInterface?.let {
                         if (throwable is HttpException || throwable is IOException) {
                             // Emissions from the listener's observable trigger a resubscribe; an
-                            // error from it ends the stream. The cast fails if it returns another
-                            // type.
-                            (noInternetConnectionInterface?.noInternetConnection(throwable)
-                                    ?: Observable.error<Int>(throwable)) as Observable<Int>
+                            // error from it ends the stream.
+                            noInternetConnectionInterface?.noInternetConnection(throwable)
+                                    ?: Observable.error<Int>(throwable)
                         } else {
                             Observable.error<Int>(throwable)
                         }
