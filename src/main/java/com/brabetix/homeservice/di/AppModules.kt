@@ -354,7 +354,7 @@ val communityScopeDeclaration: Module.() -> Unit = {
     scope(TypeQualifier(CommunityLoginFragment::class)) {
         // Each community and marketplace fragment resolves the presenter of its own contract.
         // Changing the binding here affects only the fragment named in the qualifier.
-        CommunityModuleScope1(this)
+        CommunityLoginPresenterDefinition(this)
     }
 
     scope(TypeQualifier(CommunityHomeFragment::class)) {

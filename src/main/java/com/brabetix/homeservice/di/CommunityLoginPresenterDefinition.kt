@@ -7,9 +7,9 @@ import org.koin.dsl.ScopeSet
  * Applied to a ScopeSet, this registers the community login presenter inside whichever scope calls
  * it.
  */
-internal object CommunityModuleScope1 : (ScopeSet) -> Unit {
+internal object CommunityLoginPresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // The factory object supplies the definition in place of a lambda.
-        scopeSet.scoped<LoginContract.Presenter>(definition = CommunityModuleScope1Factory)
+        scopeSet.scoped<LoginContract.Presenter>(definition = CommunityLoginPresenterFactory)
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds the login presenter from the CommunityRepository found through the requesting scope;
  * parameters are ignored.
  */
-internal object CommunityModuleScope1Factory : (Scope, DefinitionParameters) -> LoginContract.Presenter {
+internal object CommunityLoginPresenterFactory : (Scope, DefinitionParameters) -> LoginContract.Presenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginContract.Presenter {
         // Null qualifier and null parameters mean the unnamed CommunityRepository binding is
         // required; if none is reachable, resolution throws.
