@@ -56,7 +56,7 @@ class DialogConfirm(
         // start() only refills text and shows it.
         mDialog = create()
         // A hosting context that implements Listener is notified on confirm; others (the cart row, the error
-        // dialogs) set their own button listeners or only dismiss (slip mended: a hard cast crashed them, issue 56).
+        // dialogs) set their own button listeners or only dismiss.
         callback = activity as? Listener
     }
 

@@ -84,8 +84,7 @@ fun toCalendar(date: Date): Calendar = date.toCalendar()
 
 /**
  * The date to the minute, seconds and milliseconds cleared (for time lines). Its callers send a time-line row as
- * a booking's start, so the day stays (slip mended: it kept only the hour and minute, and bookings went out dated
- * 1970-01-01).
+ * a booking's start, so the day stays.
  */
 fun Date.toCalendarHM(): Calendar = toCalendar().apply {
     set(Calendar.SECOND, 0)
