@@ -50,10 +50,10 @@ class AnalyticProvider(val context: Context) {
                     mFirebaseAnalytics.setUserProperty("UID", uid)
             }
         }
-        val home2 = RuntimeCache.selectedHome
-        if (home2 != null) {
+        val selectedHome = RuntimeCache.selectedHome
+        if (selectedHome != null) {
             if (mFirebaseAnalytics != null)
-                mFirebaseAnalytics.setUserProperty("UnitID", home2.unitId)
+                mFirebaseAnalytics.setUserProperty("UnitID", selectedHome.unitId)
         }
         if (mFirebaseAnalytics != null)
             mFirebaseAnalytics.logEvent("View", bundle)
@@ -111,10 +111,10 @@ class AnalyticProvider(val context: Context) {
                     mFirebaseAnalytics.setUserProperty("UID", uid)
             }
         }
-        val home2 = RuntimeCache.selectedHome
-        if (home2 != null) {
+        val selectedHome = RuntimeCache.selectedHome
+        if (selectedHome != null) {
             if (mFirebaseAnalytics != null)
-                mFirebaseAnalytics.setUserProperty("UnitID", home2.unitId)
+                mFirebaseAnalytics.setUserProperty("UnitID", selectedHome.unitId)
         }
         if (mFirebaseAnalytics != null)
             mFirebaseAnalytics.logEvent(action, bundle)
