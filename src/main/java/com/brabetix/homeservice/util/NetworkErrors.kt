@@ -25,7 +25,7 @@ fun Throwable.getErrorMessage(): ErrorMessage {
         null
     }
     // Gson leaves absent fields null whatever the Kotlin type says.
-    val code = (body?.code as String?)?.takeIf { it.isNotEmpty() } ?: code().toString()
+    val code = body?.code?.takeIf { it.isNotEmpty() } ?: code().toString()
     return ErrorMessage(code, body?.message ?: message())
 }
 
