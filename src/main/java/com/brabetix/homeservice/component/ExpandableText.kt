@@ -118,15 +118,15 @@ class ExpandableText : AppCompatTextView {
     }
 
     private fun getTextBeforeTrimLines(): String {
-        var lastCharIndex = 0
+        var lineIndex = 0
         var lastLineEndIndex = 0
         val sb = StringBuilder()
         // Joins the text of the first trimLines laid-out lines; it needs lineCount >= trimLines,
         // which the caller checks.
-        while (lastCharIndex < trimLines) {
-            val lineEndIndex = layout.getLineEnd(lastCharIndex)
+        while (lineIndex < trimLines) {
+            val lineEndIndex = layout.getLineEnd(lineIndex)
             sb.append(this.text.subSequence(lastLineEndIndex, lineEndIndex))
-            lastCharIndex++
+            lineIndex++
             lastLineEndIndex = lineEndIndex
         }
         return sb.toString()
