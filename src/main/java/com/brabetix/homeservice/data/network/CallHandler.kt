@@ -41,3 +41,13 @@ class CallHandler<DATA> {
         return result
     }
 }
+
+/**
+ * The block must assign client before makeCall runs, or lateinit access throws.
+ */
+fun <DATA> networkCall(liveData: MutableLiveData<Resource<DATA>>? = null, block: CallHandler<DATA>.() -> Unit): MutableLiveData<Resource<DATA>> {
+    val handler = CallHandler<DATA>()
+    // Passing an existing LiveData reuses it, so its observers see the new call.
+    handler.block()
+    return handler.makeCall(liveData)
+}

@@ -1,5 +1,6 @@
 package vc.siriventures.facility_booking.ui.calendar
 
+import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -202,4 +203,23 @@ class TimelineAdapter(
                 view.findViewById<View>(R.id.lineTop).visibility = View.GONE
         }
     }
+}
+
+/**
+ * Converts dp to px with the system display density, cut down to an int; with density 2.0, 8.px is
+ * 16.
+ */
+val Int.px: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+/**
+ * Pads with zeros to the given width; 7.format(2) gives "07". Uses the default locale.
+ */
+fun Int.format(digits: Int) = java.lang.String.format("%0" + digits + "d", this)
+
+/**
+ * 24-hour "HH:mm", e.g. 9:05 gives "09:05".
+ */
+fun Calendar.reportTime(): String {
+    return get(Calendar.HOUR_OF_DAY).format(2) + ":" + get(Calendar.MINUTE).format(2)
 }
