@@ -37,9 +37,9 @@ public class CommercialSummaryFragmentArgs implements NavArgs {
         // A missing key and a key holding null both throw, so a caller must always supply a
         // non-null title.
         if (bundle.containsKey("title")) {
-            String string = bundle.getString("title");
-            if (string != null) {
-                commercialSummaryFragmentArgs.arguments.put("title", string);
+            String title = bundle.getString("title");
+            if (title != null) {
+                commercialSummaryFragmentArgs.arguments.put("title", title);
             } else {
                 throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
             }
@@ -160,10 +160,10 @@ public class CommercialSummaryFragmentArgs implements NavArgs {
         /**
          * Title is checked before vendor, so when both are null the title error is the one thrown.
          */
-        public Builder(@NonNull String str, @NonNull CommercialCategory.Category.VendorOption vendorOption) {
+        public Builder(@NonNull String title, @NonNull CommercialCategory.Category.VendorOption vendorOption) {
             this.arguments = new HashMap();
-            if (str != null) {
-                this.arguments.put("title", str);
+            if (title != null) {
+                this.arguments.put("title", title);
                 if (vendorOption != null) {
                     this.arguments.put("vendor", vendorOption);
                     return;
@@ -179,9 +179,9 @@ public class CommercialSummaryFragmentArgs implements NavArgs {
         }
 
         @NonNull
-        public Builder setTitle(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("title", str);
+        public Builder setTitle(@NonNull String title) {
+            if (title != null) {
+                this.arguments.put("title", title);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");

@@ -48,9 +48,9 @@ public class CommercialVendorFragmentArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"categoryList\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("title")) {
-            String string = bundle.getString("title");
-            if (string != null) {
-                commercialVendorFragmentArgs.arguments.put("title", string);
+            String title = bundle.getString("title");
+            if (title != null) {
+                commercialVendorFragmentArgs.arguments.put("title", title);
             } else {
                 throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
             }
@@ -64,9 +64,9 @@ public class CommercialVendorFragmentArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"categoryId\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("serviceType")) {
-            String string2 = bundle.getString("serviceType");
-            if (string2 != null) {
-                commercialVendorFragmentArgs.arguments.put("serviceType", string2);
+            String serviceType = bundle.getString("serviceType");
+            if (serviceType != null) {
+                commercialVendorFragmentArgs.arguments.put("serviceType", serviceType);
             } else {
                 throw new IllegalArgumentException("Argument \"serviceType\" is marked as non-null but was passed a null value.");
             }
@@ -74,9 +74,9 @@ public class CommercialVendorFragmentArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"serviceType\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("titleService")) {
-            String string3 = bundle.getString("titleService");
-            if (string3 != null) {
-                commercialVendorFragmentArgs.arguments.put("titleService", string3);
+            String titleService = bundle.getString("titleService");
+            if (titleService != null) {
+                commercialVendorFragmentArgs.arguments.put("titleService", titleService);
             } else {
                 throw new IllegalArgumentException("Argument \"titleService\" is marked as non-null but was passed a null value.");
             }
@@ -209,20 +209,20 @@ public class CommercialVendorFragmentArgs implements NavArgs {
         private final HashMap arguments;
 
         /**
-         * Argument order is categoryList, title, categoryId, serviceType, titleService; str2
-         * (categoryId) is the only one allowed to be null.
+         * Argument order is categoryList, title, categoryId, serviceType, titleService; categoryId
+         * is the only one allowed to be null.
          */
-        public Builder(@NonNull CommercialCategory commercialCategory, @NonNull String str, String str2, @NonNull String str3, @NonNull String str4) {
+        public Builder(@NonNull CommercialCategory commercialCategory, @NonNull String title, String categoryId, @NonNull String serviceType, @NonNull String titleService) {
             this.arguments = new HashMap();
             if (commercialCategory != null) {
                 this.arguments.put("categoryList", commercialCategory);
-                if (str != null) {
-                    this.arguments.put("title", str);
-                    this.arguments.put("categoryId", str2);
-                    if (str3 != null) {
-                        this.arguments.put("serviceType", str3);
-                        if (str4 != null) {
-                            this.arguments.put("titleService", str4);
+                if (title != null) {
+                    this.arguments.put("title", title);
+                    this.arguments.put("categoryId", categoryId);
+                    if (serviceType != null) {
+                        this.arguments.put("serviceType", serviceType);
+                        if (titleService != null) {
+                            this.arguments.put("titleService", titleService);
                             return;
                         }
                         // Errors surface in declaration order, so only the first null required
@@ -259,9 +259,9 @@ public class CommercialVendorFragmentArgs implements NavArgs {
         }
 
         @NonNull
-        public Builder setTitle(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("title", str);
+        public Builder setTitle(@NonNull String title) {
+            if (title != null) {
+                this.arguments.put("title", title);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
@@ -271,24 +271,24 @@ public class CommercialVendorFragmentArgs implements NavArgs {
          * No null check: categoryId is the one nullable argument.
          */
         @NonNull
-        public Builder setCategoryId(String str) {
-            this.arguments.put("categoryId", str);
+        public Builder setCategoryId(String categoryId) {
+            this.arguments.put("categoryId", categoryId);
             return this;
         }
 
         @NonNull
-        public Builder setServiceType(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("serviceType", str);
+        public Builder setServiceType(@NonNull String serviceType) {
+            if (serviceType != null) {
+                this.arguments.put("serviceType", serviceType);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"serviceType\" is marked as non-null but was passed a null value.");
         }
 
         @NonNull
-        public Builder setTitleService(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("titleService", str);
+        public Builder setTitleService(@NonNull String titleService) {
+            if (titleService != null) {
+                this.arguments.put("titleService", titleService);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"titleService\" is marked as non-null but was passed a null value.");

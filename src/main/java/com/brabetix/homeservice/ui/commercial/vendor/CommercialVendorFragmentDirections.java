@@ -20,8 +20,8 @@ public class CommercialVendorFragmentDirections {
     }
 
     @NonNull
-    public static ActionCommercialVendorFragmentToCommercialOptionFragment actionCommercialVendorFragmentToCommercialOptionFragment(@NonNull String str, String str2, String str3, @NonNull CommercialCategory.Category.VendorOption vendorOption, @NonNull String str4) {
-        return new ActionCommercialVendorFragmentToCommercialOptionFragment(str, str2, str3, vendorOption, str4);
+    public static ActionCommercialVendorFragmentToCommercialOptionFragment actionCommercialVendorFragmentToCommercialOptionFragment(@NonNull String title, String vendorId, String categoryId, @NonNull CommercialCategory.Category.VendorOption vendorOption, @NonNull String serviceType) {
+        return new ActionCommercialVendorFragmentToCommercialOptionFragment(title, vendorId, categoryId, vendorOption, serviceType);
     }
 
     /**
@@ -30,17 +30,17 @@ public class CommercialVendorFragmentDirections {
     public static class ActionCommercialVendorFragmentToCommercialOptionFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
-        private ActionCommercialVendorFragmentToCommercialOptionFragment(@NonNull String str, String str2, String str3, @NonNull CommercialCategory.Category.VendorOption vendorOption, @NonNull String str4) {
-            if (str != null) {
-                this.arguments.put("title", str);
+        private ActionCommercialVendorFragmentToCommercialOptionFragment(@NonNull String title, String vendorId, String categoryId, @NonNull CommercialCategory.Category.VendorOption vendorOption, @NonNull String serviceType) {
+            if (title != null) {
+                this.arguments.put("title", title);
                 // vendorId and categoryId are stored even when null, so both keys always exist in
                 // the action's bundle.
-                this.arguments.put("vendorId", str2);
-                this.arguments.put("categoryId", str3);
+                this.arguments.put("vendorId", vendorId);
+                this.arguments.put("categoryId", categoryId);
                 if (vendorOption != null) {
                     this.arguments.put("vendor", vendorOption);
-                    if (str4 != null) {
-                        this.arguments.put("serviceType", str4);
+                    if (serviceType != null) {
+                        this.arguments.put("serviceType", serviceType);
                         return;
                     }
                     throw new IllegalArgumentException("Argument \"serviceType\" is marked as non-null but was passed a null value.");
@@ -53,9 +53,9 @@ public class CommercialVendorFragmentDirections {
         }
 
         @NonNull
-        public ActionCommercialVendorFragmentToCommercialOptionFragment setTitle(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("title", str);
+        public ActionCommercialVendorFragmentToCommercialOptionFragment setTitle(@NonNull String title) {
+            if (title != null) {
+                this.arguments.put("title", title);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
@@ -65,14 +65,14 @@ public class CommercialVendorFragmentDirections {
          * Nullable argument; null is stored as a present key, not removed.
          */
         @NonNull
-        public ActionCommercialVendorFragmentToCommercialOptionFragment setVendorId(String str) {
-            this.arguments.put("vendorId", str);
+        public ActionCommercialVendorFragmentToCommercialOptionFragment setVendorId(String vendorId) {
+            this.arguments.put("vendorId", vendorId);
             return this;
         }
 
         @NonNull
-        public ActionCommercialVendorFragmentToCommercialOptionFragment setCategoryId(String str) {
-            this.arguments.put("categoryId", str);
+        public ActionCommercialVendorFragmentToCommercialOptionFragment setCategoryId(String categoryId) {
+            this.arguments.put("categoryId", categoryId);
             return this;
         }
 
@@ -86,9 +86,9 @@ public class CommercialVendorFragmentDirections {
         }
 
         @NonNull
-        public ActionCommercialVendorFragmentToCommercialOptionFragment setServiceType(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("serviceType", str);
+        public ActionCommercialVendorFragmentToCommercialOptionFragment setServiceType(@NonNull String serviceType) {
+            if (serviceType != null) {
+                this.arguments.put("serviceType", serviceType);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"serviceType\" is marked as non-null but was passed a null value.");
