@@ -37,15 +37,15 @@ class AppointmentActivity : LocalizationActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.list)
         recyclerView.adapter = mAdapter
 
-        val item1 = arrayListOf(
+        val inspectionItems = arrayListOf(
             Inspection(getString(R.string.inspection_approval), getString(R.string.view_previous_inspection_list), getString(R.string.inspection_appointment))
         )
-        val item2 = arrayListOf(
+        val transferItems = arrayListOf(
             Inspection(getString(R.string.transfer), getString(R.string.prepare_transfer_documents), getString(R.string.transfer_appointment))
         )
         // Order matters: the position in this array sets how many days ahead that section's header
         // date is.
-        val data = arrayOf<List<Inspection>>(item1, item2)
+        val data = arrayOf<List<Inspection>>(inspectionItems, transferItems)
 
         bindData(*data)
     }

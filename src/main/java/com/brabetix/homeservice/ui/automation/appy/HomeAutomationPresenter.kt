@@ -58,8 +58,8 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
             // shows its error.
             mView?.hideLoading()
             if (it.datas?.controls != null) {
-                it.datas?.controls?.let { it1 ->
-                    convert(it1)?.let { it2 -> mView?.bindData(it2) }
+                it.datas?.controls?.let { controls ->
+                    convert(controls)?.let { automations -> mView?.bindData(automations) }
                 }
             }
         },{
