@@ -120,12 +120,12 @@ public class CommercialVendorFragmentArgs implements NavArgs {
             // the value is non-null.
             if (!Parcelable.class.isAssignableFrom(CommercialCategory.class) && commercialCategory != null) {
                 if (Serializable.class.isAssignableFrom(CommercialCategory.class)) {
-                    bundle.putSerializable("categoryList", (Serializable) Serializable.class.cast(commercialCategory));
+                    bundle.putSerializable("categoryList", Serializable.class.cast(commercialCategory));
                 } else {
                     throw new UnsupportedOperationException(CommercialCategory.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                bundle.putParcelable("categoryList", (Parcelable) Parcelable.class.cast(commercialCategory));
+                bundle.putParcelable("categoryList", Parcelable.class.cast(commercialCategory));
             }
         }
         if (this.arguments.containsKey("title")) {

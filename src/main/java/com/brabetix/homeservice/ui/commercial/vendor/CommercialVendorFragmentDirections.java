@@ -121,12 +121,12 @@ public class CommercialVendorFragmentDirections {
                 // non-Parcelable type and a non-null value.
                 if (!Parcelable.class.isAssignableFrom(CommercialCategory.Category.VendorOption.class) && vendorOption != null) {
                     if (Serializable.class.isAssignableFrom(CommercialCategory.Category.VendorOption.class)) {
-                        bundle.putSerializable("vendor", (Serializable) Serializable.class.cast(vendorOption));
+                        bundle.putSerializable("vendor", Serializable.class.cast(vendorOption));
                     } else {
                         throw new UnsupportedOperationException(CommercialCategory.Category.VendorOption.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
                 } else {
-                    bundle.putParcelable("vendor", (Parcelable) Parcelable.class.cast(vendorOption));
+                    bundle.putParcelable("vendor", Parcelable.class.cast(vendorOption));
                 }
             }
             if (this.arguments.containsKey("serviceType")) {
