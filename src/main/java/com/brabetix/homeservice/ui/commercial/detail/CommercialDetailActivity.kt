@@ -433,9 +433,8 @@ class CommercialDetailActivity : BaseV2Activity<CommercialDetailContract.View, C
         }
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // The calendar screen is started with this activity's own request code, so
-                // AC_DETAIL here means a slot was returned.
-                AC_DETAIL -> {
+                // The calendar screen's request code: a slot was returned.
+                CalendarSlotActivity.REQUEST_SLOT_CARLENDAR -> {
                     val calendarSlot = data?.getParcelableExtra<CalendarSlot>("REQUEST_SLOT_CARLENDAR")
                     tvLabelAppointDate.text = "${calendarSlot?.selectedDate?.toDate()?.report()}  ${calendarSlot?.displayText}"
                     // A missing slot date stores an empty appointedAt rather than keeping the old
