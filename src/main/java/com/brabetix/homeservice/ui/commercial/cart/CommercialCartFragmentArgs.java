@@ -114,8 +114,7 @@ public class CommercialCartFragmentArgs implements NavArgs {
 
         @NonNull
         public CommercialCartFragmentArgs build() {
-            CommercialCartFragmentArgs result = new CommercialCartFragmentArgs(arguments);
-            return result;
+            return new CommercialCartFragmentArgs(arguments);
         }
 
         @NonNull

@@ -76,8 +76,7 @@ class DialogReasonFragment : DialogFragment(), AdapterView.OnItemSelectedListene
         savedInstanceState: Bundle?
     ): View? {
         dialog?.setCanceledOnTouchOutside(false)
-        val view = inflater.inflate(R.layout.fragment_dialog_reason, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_dialog_reason, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

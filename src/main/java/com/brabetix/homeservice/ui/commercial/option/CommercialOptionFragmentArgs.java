@@ -226,8 +226,7 @@ public class CommercialOptionFragmentArgs implements NavArgs {
 
         @NonNull
         public CommercialOptionFragmentArgs build() {
-            CommercialOptionFragmentArgs result = new CommercialOptionFragmentArgs(arguments);
-            return result;
+            return new CommercialOptionFragmentArgs(arguments);
         }
 
         @NonNull

@@ -134,8 +134,7 @@ public class AirCleaningCategoryFragmentArgs implements NavArgs {
 
         @NonNull
         public AirCleaningCategoryFragmentArgs build() {
-            AirCleaningCategoryFragmentArgs result = new AirCleaningCategoryFragmentArgs(arguments);
-            return result;
+            return new AirCleaningCategoryFragmentArgs(arguments);
         }
 
         @NonNull

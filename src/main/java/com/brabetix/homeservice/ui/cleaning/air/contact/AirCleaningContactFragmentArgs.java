@@ -134,8 +134,7 @@ public class AirCleaningContactFragmentArgs implements NavArgs {
 
         @NonNull
         public AirCleaningContactFragmentArgs build() {
-            AirCleaningContactFragmentArgs result = new AirCleaningContactFragmentArgs(arguments);
-            return result;
+            return new AirCleaningContactFragmentArgs(arguments);
         }
 
         @NonNull

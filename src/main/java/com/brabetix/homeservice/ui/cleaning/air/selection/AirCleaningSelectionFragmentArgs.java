@@ -176,8 +176,7 @@ public class AirCleaningSelectionFragmentArgs implements NavArgs {
 
         @NonNull
         public AirCleaningSelectionFragmentArgs build() {
-            AirCleaningSelectionFragmentArgs result = new AirCleaningSelectionFragmentArgs(arguments);
-            return result;
+            return new AirCleaningSelectionFragmentArgs(arguments);
         }
 
         @NonNull

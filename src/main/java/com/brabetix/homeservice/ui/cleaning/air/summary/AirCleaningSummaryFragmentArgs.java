@@ -134,8 +134,7 @@ public class AirCleaningSummaryFragmentArgs implements NavArgs {
 
         @NonNull
         public AirCleaningSummaryFragmentArgs build() {
-            AirCleaningSummaryFragmentArgs result = new AirCleaningSummaryFragmentArgs(arguments);
-            return result;
+            return new AirCleaningSummaryFragmentArgs(arguments);
         }
 
         @NonNull
