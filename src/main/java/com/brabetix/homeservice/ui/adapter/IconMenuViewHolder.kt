@@ -98,12 +98,12 @@ class IconMenuViewHolder(
                     layDefaultMenu?.layoutParams = params
                     // Only items laid out by a FlexboxLayoutManager get a flex basis; other
                     // parents keep their own sizing.
-                    if ((view as ConstraintLayout).layoutParams is FlexboxLayoutManager.LayoutParams) {
+                    if (view.layoutParams is FlexboxLayoutManager.LayoutParams) {
                         val layoutParams =
-                            (view as ConstraintLayout).layoutParams as FlexboxLayoutManager.LayoutParams
+                            view.layoutParams as FlexboxLayoutManager.LayoutParams
                         // The item spans f of the grid's columns, slightly less so rows don't overflow
                         layoutParams.flexBasisPercent = f / column - 0.001f
-                        (view as ConstraintLayout).layoutParams = layoutParams
+                        view.layoutParams = layoutParams
                     }
                 }
 

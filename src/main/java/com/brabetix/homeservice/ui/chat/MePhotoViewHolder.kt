@@ -57,7 +57,7 @@ class MePhotoViewHolder(val view: View, val onImageClick: (ArrayList<String>, po
             // The createdAt value is only formatted when it arrives as a map. Any other type
             // leaves the previous row's time text in place.
             if (message.createdAt != null && message.createdAt is Map<*, *>) {
-                val createdAtTimestamp = toFireStoreTimeStamp(message.createdAt as Map<*, *>)
+                val createdAtTimestamp = toFireStoreTimeStamp(message.createdAt)
                 v.findViewById<TextView>(R.id.textTime).text = "${reportDMYShot(createdAtTimestamp?.toDate())} ${createdAtTimestamp?.toDate()?.reportTime()}"
             } else Log.d("", "createdAt is null or not a Map")
 

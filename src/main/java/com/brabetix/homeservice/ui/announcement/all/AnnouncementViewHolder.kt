@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.announcement.Announcement
-import com.brabetix.homeservice.model.api.announcement.AnnouncementDetail
 import com.brabetix.homeservice.util.glide.loadCache
 import com.brabetix.homeservice.util.report
 
@@ -25,7 +24,7 @@ class AnnouncementViewHolder(val view: View, val itemClick: (View, Announcement<
 
         // Only the first detail entry is shown; with no details, the title, subtitle and image are
         // empty.
-        val detail = announcement.details?.getOrNull(0) as AnnouncementDetail?
+        val detail = announcement.details?.getOrNull(0)
         view.findViewById<TextView>(R.id.textTitle).text = detail?.title
         view.findViewById<TextView>(R.id.textSubtitle).text = detail?.subTitle
         view.findViewById<TextView>(R.id.textDate).text = announcement.displayDate?.report()

@@ -77,13 +77,13 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
                                             // so a half-validated session is never kept.
                                             mView?.signOut()
                                             if (t is HttpException) {
-                                                val response = (t as HttpException).response()
+                                                val response = t.response()
                                                 // The raw response is reported for every HTTP error;
                                                 // only 404 also gets a dedicated screen, and other
                                                 // HTTP codes show no message.
                                                 sendReport(response?.raw().toString())
 
-                                                if ((t as HttpException).code() == 404) {
+                                                if (t.code() == 404) {
                                                     mView?.showMissingUser()
                                                 }
                                             } else {

@@ -78,7 +78,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
 
         controls.forEach { control ->
             if (control.apControl is APLight) {
-                appyRepository.checkStatusLight(mHomeId ?: "", control.apControl as APLight, {
+                appyRepository.checkStatusLight(mHomeId ?: "", control.apControl, {
                     // The response data is cast to a list and only its first entry is read; a null
                     // or empty list falls through to "0" and so to OFF.
                     val apStatusLight = (it.data as List<*>?)?.firstOrNull()
@@ -95,7 +95,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
                     Log.d("", "")
                 })
             } else if (control.apControl is APToggleSwitch) {
-                appyRepository.checkStatusToggleSwitch(mHomeId ?: "", control.apControl as APToggleSwitch, {
+                appyRepository.checkStatusToggleSwitch(mHomeId ?: "", control.apControl, {
                     val currentValueString = it.data?.currentValue ?: "0"
                     // Same mapping as for lights: only "1" counts as ON, everything else becomes
                     // OFF.
@@ -109,7 +109,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
                     Log.d("", "")
                 })
             } else if (control.apControl is APDimmer) {
-                appyRepository.checkStatusDimmer(mHomeId ?: "", control.apControl as APDimmer, {
+                appyRepository.checkStatusDimmer(mHomeId ?: "", control.apControl, {
                     try {
                         // toInt() throws on a non-numeric value; the catch leaves the action
                         // unchanged and skips the view update. Example: "75" becomes action 7,
@@ -124,7 +124,7 @@ class HomeAutomationPresenter(var appyRepository: AppyRepository) : BasePresente
 
                 })
             } else if (control.apControl is APDaikin) {
-                appyRepository.checkStatusDaikin(home, control.apControl as APDaikin, {
+                appyRepository.checkStatusDaikin(home, control.apControl, {
                 }, {
                 })
             }

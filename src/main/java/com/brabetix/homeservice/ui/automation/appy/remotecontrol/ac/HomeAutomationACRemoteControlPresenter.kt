@@ -97,7 +97,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
     private fun getMinMaxTemp() {
         control.mActions?.forEach { actionRemoteControl ->
             actionRemoteControl.action?.let { actionName ->
-                if ((actionName as String).toUpperCase().contains("SET_TEMP")) {
+                if (actionName.toUpperCase().contains("SET_TEMP")) {
                     val listTemp = actionRemoteControl.getParameters()?.map { param ->
                         try {
                             // Parameters have the form "<number> celcius", e.g. "22 celcius" gives
