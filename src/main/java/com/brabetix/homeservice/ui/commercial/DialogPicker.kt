@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.DataPicker
@@ -68,4 +69,14 @@ class DialogPicker : BottomSheetDialogFragment() {
     }
 
 
+}
+
+/**
+ * The dialog is attached to this fragment's child manager, so it is tied to this fragment's
+ * lifecycle.
+ */
+fun Fragment.showDialogPicker(dataPicker: List<String>, index: Int, action: (DataPicker) -> Unit) {
+    val pickerFragment = DialogPicker.newInstance(dataPicker, index)
+    pickerFragment.callback = action
+    pickerFragment.show(childFragmentManager, "DialogPicker")
 }
