@@ -554,61 +554,61 @@ public class MEAEnergyWidget extends FrameLayout {
      * parallel months list, so the two lists must have the same length and order.
      */
     private void showChart(ArrayList<Double> list, ArrayList<Integer> months, MEAEnergyHistoryType type) {
-        ArrayList<BarEntry> entries1 = new ArrayList<>();
-        ArrayList<Entry> entries2 = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+        ArrayList<Entry> lineEntries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             float value = list.get(i).floatValue();
-            entries1.add(new BarEntry(i, value));
-            entries2.add(new Entry(i, value));
+            barEntries.add(new BarEntry(i, value));
+            lineEntries.add(new Entry(i, value));
         }
 
-        BarDataSet chartDataSet1 = new BarDataSet(entries1, "");
-        chartDataSet1.setDrawValues(false);
-        chartDataSet1.setGradientColor(ContextCompat.getColor(getContext(), R.color.color_crusta_2), ContextCompat.getColor(getContext(), R.color.color_koromiko));
+        BarDataSet barDataSet = new BarDataSet(barEntries, "");
+        barDataSet.setDrawValues(false);
+        barDataSet.setGradientColor(ContextCompat.getColor(getContext(), R.color.color_crusta_2), ContextCompat.getColor(getContext(), R.color.color_koromiko));
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setValueFormatter(new IndexAxisValueFormatter(MEAEnergyUtils.getMonths(months)));
         // The axis extends 0.45 past the first and last index so the outer bars, 0.7 wide and so
         // 0.35 each side, are not clipped. With 12 months the axis runs from -0.45 to 11.45.
-        xAxis.setAxisMinimum(chartDataSet1.getXMin() - 0.45f);
-        xAxis.setAxisMaximum(chartDataSet1.getXMax() + 0.45f);
+        xAxis.setAxisMinimum(barDataSet.getXMin() - 0.45f);
+        xAxis.setAxisMaximum(barDataSet.getXMax() + 0.45f);
 
         CombinedData combinedData = new CombinedData();
 
-        BarData barData = new BarData(chartDataSet1);
+        BarData barData = new BarData(barDataSet);
         barData.setBarWidth(0.7f);
         combinedData.setData(barData);
 
         String labelLine = "";
-        LineDataSet chartDataSet2 = new LineDataSet(entries2, labelLine);
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, labelLine);
 
         int color = ContextCompat.getColor(getContext(), R.color.color_roman);
-        chartDataSet2.setColor(color);
+        lineDataSet.setColor(color);
         //Line
-        chartDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        chartDataSet2.setLineWidth(2.0f);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setLineWidth(2.0f);
         //Circle
-        chartDataSet2.setCircleRadius(5.0f);
-        chartDataSet2.setCircleHoleRadius(2.5f);
-        chartDataSet2.setFillAlpha(100);
-        chartDataSet2.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_roman));
-        chartDataSet2.setCircleHoleColor(Color.WHITE);
-        chartDataSet2.setDrawCircles(true);
-        chartDataSet2.setDrawFilled(false);
+        lineDataSet.setCircleRadius(5.0f);
+        lineDataSet.setCircleHoleRadius(2.5f);
+        lineDataSet.setFillAlpha(100);
+        lineDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_roman));
+        lineDataSet.setCircleHoleColor(Color.WHITE);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setDrawFilled(false);
         //Value
-        chartDataSet2.setDrawValues(true);
-        chartDataSet2.setHighlightEnabled(false);
-        chartDataSet2.setValueTextSize(11f);
-        chartDataSet2.setValueTextColor(ContextCompat.getColor(getContext(), R.color.color_roman));
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setValueTextSize(11f);
+        lineDataSet.setValueTextColor(ContextCompat.getColor(getContext(), R.color.color_roman));
         // Amounts are labelled with two decimals and units with the other formatter. The bars
         // never draw values, so these labels are the only numbers shown.
         if (type == MEAEnergyHistoryType.AMOUNT) {
-            chartDataSet2.setValueFormatter(new CustomValue2DecimalFormat());
+            lineDataSet.setValueFormatter(new CustomValue2DecimalFormat());
         } else {
-            chartDataSet2.setValueFormatter(new CustomValueFormat());
+            lineDataSet.setValueFormatter(new CustomValueFormat());
         }
 
-        LineData lineData = new LineData(chartDataSet2);
+        LineData lineData = new LineData(lineDataSet);
         combinedData.setData(lineData);
 
         // Clears first so data from the previous mode does not stay in the chart before the new

@@ -321,59 +321,59 @@ public class MEAEnergyWidgetHistory extends FrameLayout {
      * Bar x positions are just the indices 0..n-1.
      */
     private void showChart(ArrayList<Double> listData, ArrayList<Integer> listMonth, MEAEnergyHistoryType type) {
-        ArrayList<BarEntry> values = new ArrayList<>();
-        ArrayList<Entry> values2 = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+        ArrayList<Entry> lineEntries = new ArrayList<>();
 
         for (int i = 0; i < listData.size(); i++) {
-            values.add(new BarEntry(i, listData.get(i).floatValue()));
+            barEntries.add(new BarEntry(i, listData.get(i).floatValue()));
             // The same values feed the bar and the line, so each point of the line sits on top of
             // its bar.
-            values2.add(new Entry(i, listData.get(i).floatValue()));
+            lineEntries.add(new Entry(i, listData.get(i).floatValue()));
         }
 
-        BarDataSet set1 = new BarDataSet(values, "");
-        set1.setDrawValues(false);
-        set1.setGradientColor(ContextCompat.getColor(getContext(), R.color.color_crusta_2), ContextCompat.getColor(getContext(), R.color.color_koromiko));
+        BarDataSet barDataSet = new BarDataSet(barEntries, "");
+        barDataSet.setDrawValues(false);
+        barDataSet.setGradientColor(ContextCompat.getColor(getContext(), R.color.color_crusta_2), ContextCompat.getColor(getContext(), R.color.color_koromiko));
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setValueFormatter(new IndexAxisValueFormatter(MEAEnergyUtils.getMonths(listMonth)));
         // Half a step of padding keeps the end bars, 0.7 wide, inside the axis: with 12 entries
         // the axis runs from -0.45 to 11.45.
-        xAxis.setAxisMinimum(set1.getXMin() - 0.45f);
-        xAxis.setAxisMaximum(set1.getXMax() + 0.45f);
+        xAxis.setAxisMinimum(barDataSet.getXMin() - 0.45f);
+        xAxis.setAxisMaximum(barDataSet.getXMax() + 0.45f);
 
         CombinedData data = new CombinedData();
 
-        BarData barData = new BarData(set1);
+        BarData barData = new BarData(barDataSet);
         barData.setBarWidth(0.7f);
         data.setData(barData);
 
-        LineDataSet set = new LineDataSet(values2, "");
-        set.setColor(ContextCompat.getColor(getContext(), R.color.color_roman));
-        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.setLineWidth(2f);
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
+        lineDataSet.setColor(ContextCompat.getColor(getContext(), R.color.color_roman));
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setLineWidth(2f);
 
-        set.setCircleRadius(5f);
-        set.setCircleHoleRadius(2.5f);
-        set.setFillAlpha(100);
-        set.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_roman));
-        set.setCircleHoleColor(Color.WHITE);
-        set.setDrawCircles(true);
-        set.setDrawFilled(false);
-        set.setDrawValues(true);
-        set.setHighlightEnabled(false);
+        lineDataSet.setCircleRadius(5f);
+        lineDataSet.setCircleHoleRadius(2.5f);
+        lineDataSet.setFillAlpha(100);
+        lineDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_roman));
+        lineDataSet.setCircleHoleColor(Color.WHITE);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setHighlightEnabled(false);
 
-        set.setValueTextSize(11f);
-        set.setValueTextColor(ContextCompat.getColor(getContext(), R.color.color_roman));
+        lineDataSet.setValueTextSize(11f);
+        lineDataSet.setValueTextColor(ContextCompat.getColor(getContext(), R.color.color_roman));
 
         // Amount labels use the two-decimal formatter, while unit labels use the other one.
         if (type == MEAEnergyHistoryType.AMOUNT) {
-            set.setValueFormatter(new CustomValue2DecimalFormat());
+            lineDataSet.setValueFormatter(new CustomValue2DecimalFormat());
         } else {
-            set.setValueFormatter(new CustomValueFormat());
+            lineDataSet.setValueFormatter(new CustomValueFormat());
         }
 
-        LineData lineData = new LineData(set);
+        LineData lineData = new LineData(lineDataSet);
         data.setData(lineData);
 
         // The chart is cleared before setData so data from the other mode does not stay behind.
