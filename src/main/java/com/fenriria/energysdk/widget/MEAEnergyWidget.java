@@ -310,10 +310,10 @@ public class MEAEnergyWidget extends FrameLayout {
                 layoutChartMode.setVisibility(View.VISIBLE);
                 String dateStirng = responseBilling.getString("dueDate");
                 double price = responseBilling.getDouble("amount");
-                // This local shadows the caString field. It holds the QR payload from the
-                // response, while the field below is set to the CA number, which becomes the
-                // barcode content.
-                String caString = responseBilling.getString("qrCodeString");
+                // This local shadows the qrCodeString field. It holds the QR payload from the
+                // response, while the caString field below is set to the CA number, which becomes
+                // the barcode content.
+                String qrCodeString = responseBilling.getString("qrCodeString");
                 qrCodeHint = responseBilling.getString("qrCodeHint");
                 barCodeHint = responseBilling.getString("barcodeHint");
                 // A zero amount leaves nothing to pay, so both code buttons stay disabled and no
@@ -330,7 +330,7 @@ public class MEAEnergyWidget extends FrameLayout {
                 this.caString = ca;
                 // The service marks line breaks as "<CR>". They are turned into real newlines
                 // before the text goes into the QR code.
-                this.qrCodeString = caString.replace("<CR>", "\n");
+                this.qrCodeString = qrCodeString.replace("<CR>", "\n");
                 // Cleared before refilling so a reload does not append to the previous history.
                 // Each history item adds the same month to both month lists, so both pairs stay
                 // aligned.
