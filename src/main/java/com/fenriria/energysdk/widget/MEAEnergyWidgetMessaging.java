@@ -468,17 +468,17 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             // This converts dp to px with rounding. For example, at density 2.0 the value 16 dp
             // gives (int)(32 + 0.5) = 32 px, and 96 dp gives 192 px. The multi-item sheet gets the
             // larger bottom padding.
-            int px1Image = (int) (16 * getContext().getResources().getDisplayMetrics().density + 0.5f);
-            int px2Image = (int) (36 * getContext().getResources().getDisplayMetrics().density + 0.5f);
-            int px3Image = (int) (96 * getContext().getResources().getDisplayMetrics().density + 0.5f);
+            int topPadding = (int) (16 * getContext().getResources().getDisplayMetrics().density + 0.5f);
+            int smallBottomPadding = (int) (36 * getContext().getResources().getDisplayMetrics().density + 0.5f);
+            int largeBottomPadding = (int) (96 * getContext().getResources().getDisplayMetrics().density + 0.5f);
             // Both an empty list and a single item use the single-item title and the smaller
             // bottom padding.
             if (list.size() <= 1) {
                 txTitle.setText("แจ้งเตือน");
-                mRvCancel.setPadding(0, px1Image, 0, px2Image);
+                mRvCancel.setPadding(0, topPadding, 0, smallBottomPadding);
             } else {
                 txTitle.setText("รายการแจ้งเตือน");
-                mRvCancel.setPadding(0, px1Image, 0, px3Image);
+                mRvCancel.setPadding(0, topPadding, 0, largeBottomPadding);
             }
             ImageView imgClose = view.findViewById(R.id.imageView_close);
             if (theme == MEAEnergyTheme.DARK) {
