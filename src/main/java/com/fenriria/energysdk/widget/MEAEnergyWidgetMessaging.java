@@ -414,8 +414,8 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
                     }
                 }
             });
-            RecyclerView mRvCancel = view.findViewById(R.id.recyclerView);
-            mRvCancel.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            RecyclerView recyclerViewDetail = view.findViewById(R.id.recyclerView);
+            recyclerViewDetail.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             messageDetailAdapter = new MessageDetailAdapter(new MessageDetailAdapter.MessageDetailListener() {
                 @Override
                 public void onClickCancel(MessageModel messageModel) {
@@ -462,7 +462,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
                     });
                 }
             });
-            mRvCancel.setAdapter(messageDetailAdapter);
+            recyclerViewDetail.setAdapter(messageDetailAdapter);
             messageDetailAdapter.setList(list, theme);
             TextView txTitle = view.findViewById(R.id.text_title);
             // This converts dp to px with rounding. For example, at density 2.0 the value 16 dp
@@ -475,10 +475,10 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             // bottom padding.
             if (list.size() <= 1) {
                 txTitle.setText("แจ้งเตือน");
-                mRvCancel.setPadding(0, topPadding, 0, smallBottomPadding);
+                recyclerViewDetail.setPadding(0, topPadding, 0, smallBottomPadding);
             } else {
                 txTitle.setText("รายการแจ้งเตือน");
-                mRvCancel.setPadding(0, topPadding, 0, largeBottomPadding);
+                recyclerViewDetail.setPadding(0, topPadding, 0, largeBottomPadding);
             }
             ImageView imgClose = view.findViewById(R.id.imageView_close);
             if (theme == MEAEnergyTheme.DARK) {
