@@ -133,30 +133,30 @@ public class MEAEnergyUtils {
      */
     public static ArrayList<String> getMonths(ArrayList<Integer> monthArr) {
         ArrayList<String> monthArrStr = new ArrayList<>();
-        for (Integer mArr : monthArr) {
-            if(mArr==0){
+        for (Integer month : monthArr) {
+            if(month==0){
                 monthArrStr.add("ม.ค.");
-            } else if(mArr==1){
+            } else if(month==1){
                 monthArrStr.add("ก.พ.");
-            } else if(mArr==2){
+            } else if(month==2){
                 monthArrStr.add("มี.ค.");
-            } else if(mArr==3){
+            } else if(month==3){
                 monthArrStr.add("เม.ย.");
-            } else if(mArr==4){
+            } else if(month==4){
                 monthArrStr.add("พ.ค.");
-            } else if(mArr==5){
+            } else if(month==5){
                 monthArrStr.add("มิ.ย.");
-            } else if(mArr==6){
+            } else if(month==6){
                 monthArrStr.add("ก.ค.");
-            } else if(mArr==7){
+            } else if(month==7){
                 monthArrStr.add("ส.ค.");
-            } else if(mArr==8){
+            } else if(month==8){
                 monthArrStr.add("ก.ย.");
-            } else if(mArr==9){
+            } else if(month==9){
                 monthArrStr.add("ต.ค.");
-            } else if(mArr==10){
+            } else if(month==10){
                 monthArrStr.add("พ.ย.");
-            } else if(mArr==11){
+            } else if(month==11){
                 monthArrStr.add("ธ.ค.");
             }
         }
