@@ -80,15 +80,15 @@ public class MEAEnergyViewUtil {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The cancel click is ignored here, so this sheet is read-only.
-        MessageDetailAdapter mAdapter = new MessageDetailAdapter(new MessageDetailAdapter.MessageDetailListener() {
+        MessageDetailAdapter adapter = new MessageDetailAdapter(new MessageDetailAdapter.MessageDetailListener() {
 
             @Override
             public void onClickCancel(MessageModel messageModel) {
 
             }
         });
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.setList(listData, theme);
+        recyclerView.setAdapter(adapter);
+        adapter.setList(listData, theme);
 
         // setup title
         TextView xtitle = view.findViewById(R.id.text_title);
