@@ -1056,9 +1056,7 @@ public class MEAEnergyWidget extends FrameLayout {
             // The behavior belongs to the container the dialog wraps around the content view, so
             // it exists only after setContentView. Expanding it opens the sheet at full height
             // instead of peeked.
-            View parentView = (View) view.getParent();
-            BottomSheetBehavior behavior = BottomSheetBehavior.from(parentView);
-            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((View) view.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheetDialog.show();
         } else {
             messageDetailAdapter.setList(list, theme);

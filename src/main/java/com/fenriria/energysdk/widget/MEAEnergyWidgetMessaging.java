@@ -310,8 +310,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             public void onSuccess(JSONArray data) {
                 // The result is handed to setUpBottomSheet. If a sheet is already open, this
                 // replaces its list instead of opening another one.
-                ArrayList<MessageModel> list = MEAEnergyViewUtil.convertJsonToListMessageModel(data, theme);
-                setUpBottomSheet(list, theme);
+                setUpBottomSheet(MEAEnergyViewUtil.convertJsonToListMessageModel(data, theme), theme);
             }
 
             @Override
@@ -495,8 +494,7 @@ public class MEAEnergyWidgetMessaging extends FrameLayout {
             // The content view's parent is the sheet container that BottomSheetDialog creates in
             // setContentView, so this must run after setContentView. Forcing the expanded state
             // shows the whole list at once rather than a peeked part.
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((View) view.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
             dialog.show();
         } else {
             messageDetailAdapter.setList(list, theme);
