@@ -52,8 +52,8 @@ public class FenlavelLoginControllerImpl implements Callback<FenlavelRequestWrap
         FenlavelLoginController fenlavelLoginController = retrofit.create(FenlavelLoginController.class);
         FenlavelRequestWrapperDTO fenlavelRequestWrapperDTO = new FenlavelRequestWrapperDTO();
         fenlavelRequestWrapperDTO.setData(encrypted);
-        Call<FenlavelRequestWrapperDTO> result = fenlavelLoginController.login(username, fenlavelRequestWrapperDTO);
-        result.enqueue(this);
+        Call<FenlavelRequestWrapperDTO> call = fenlavelLoginController.login(username, fenlavelRequestWrapperDTO);
+        call.enqueue(this);
     }
 
     @Override
