@@ -2,7 +2,6 @@ package vc.siriventures.facility_booking.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.text.Html
@@ -100,8 +99,7 @@ class FacilityBookingNextActivity : LocalizationActivity() {
                 onBackPressed()
             }
             R.id.action_howto -> {
-                val d: Drawable = resources.getDrawable(R.drawable.img_howto)
-                HowtoDialog.getInstance(this, d).show()
+                HowtoDialog.getInstance(this, resources.getDrawable(R.drawable.img_howto)).show()
             }
         }
 
