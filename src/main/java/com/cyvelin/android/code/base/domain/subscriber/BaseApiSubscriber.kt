@@ -14,22 +14,22 @@ import retrofit2.HttpException
  * Turns Rx completion and errors into calls on the callback; a null callback makes every event a
  * no-op.
  */
-class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber<T>() {
+class BaseApiSubscriber<T>(internal var callback: BaseApiCallback?) : DefaultSubscriber<T>() {
 
     override fun onComplete() {
         super.onComplete()
-        if (c != null) {
-            if (c is BasicApiCallback) {
-                (c as BasicApiCallback).onSuccess()
-            } else if (c is BasicApiCallbackWithResult<*>) {
-                (c as BasicApiCallbackWithResult<T>).onSuccess(resultObj!!)
+        if (callback != null) {
+            if (callback is BasicApiCallback) {
+                (callback as BasicApiCallback).onSuccess()
+            } else if (callback is BasicApiCallbackWithResult<*>) {
+                (callback as BasicApiCallbackWithResult<T>).onSuccess(resultObj!!)
             }
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        if (c != null) {
+        if (callback != null) {
             if (e is HttpException) {
                 // Only HTTP errors with a non-empty body are parsed; an empty or missing body
                 // falls through to the generic handling below.
@@ -44,14 +44,14 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
                         if (apiErrorJsonModel == null) {
                             createUnknownException(e)
                         } else {
-                            c!!.onFailed(APErrorFactory.create(apiErrorJsonModel))
+                            callback!!.onFailed(APErrorFactory.create(apiErrorJsonModel))
                         }
                     } catch (expp: Exception) {
                         // A body that is not valid JSON for the error model still reaches the
                         // callback, carrying the parse message.
                         val error = APUnknownErrorException()
                         error.error = expp.message
-                        c!!.onFailed(error)
+                        callback!!.onFailed(error)
 
                     }
 
@@ -63,11 +63,11 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
             // Errors already in the app's error type pass through unchanged; anything else is
             // wrapped with its message.
             if (e is APError) {
-                c!!.onFailed(e)
+                callback!!.onFailed(e)
             } else {
                 val error = APUnknownErrorException()
                 error.error = e.message
-                c!!.onFailed(error)
+                callback!!.onFailed(error)
             }
         }
     }
@@ -75,7 +75,7 @@ class BaseApiSubscriber<T>(internal var c: BaseApiCallback?) : DefaultSubscriber
     fun createUnknownException(e: Exception) {
         val error = APUnknownErrorException()
         error.error = e.message
-        c!!.onFailed(error)
+        callback!!.onFailed(error)
     }
 
 
