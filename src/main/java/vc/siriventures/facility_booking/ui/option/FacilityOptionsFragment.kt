@@ -130,11 +130,11 @@ class FacilityOptionsFragment : BaseFragment() {
                             // Choices run from 0 to maxGuest inclusive, so maxGuest 4 gives 5
                             // entries: 0 to 4.
                             val seatSpace = (0..(item.maxGuest ?: 0)).toList()
-                            val mAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, seatSpace)
-                            mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                            val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, seatSpace)
+                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             //Spinner select
                             val spinner = requireView().findViewById(R.id.spinner) as Spinner
-                            spinner.adapter = mAdapter
+                            spinner.adapter = adapter
                             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                     guestSeatReserved.postValue(seatSpace[position])
