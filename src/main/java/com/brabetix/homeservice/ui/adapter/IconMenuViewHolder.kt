@@ -79,7 +79,7 @@ class IconMenuViewHolder(
             is DynamicMenu -> {
                 // Width in grid columns, clamped to 1..3; zero or negative falls back to 1, so a
                 // columnWidth of 5 renders as 3.
-                val f = if (menu.columnWidth > 3) {
+                val span = if (menu.columnWidth > 3) {
                     3f
                 } else if (menu.columnWidth > 0) {
                     menu.columnWidth.toFloat()
@@ -92,17 +92,17 @@ class IconMenuViewHolder(
                 if (view is ConstraintLayout) {
                     val params =
                         layDefaultMenu?.layoutParams as ConstraintLayout.LayoutParams
-                    // The content keeps an f:1 aspect ratio, e.g. "2.0:1" for a two-column item,
+                    // The content keeps a span:1 aspect ratio, e.g. "2.0:1" for a two-column item,
                     // so wider items stay one row tall.
-                    params.dimensionRatio = "$f:1"
+                    params.dimensionRatio = "$span:1"
                     layDefaultMenu?.layoutParams = params
                     // Only items laid out by a FlexboxLayoutManager get a flex basis; other
                     // parents keep their own sizing.
                     if (view.layoutParams is FlexboxLayoutManager.LayoutParams) {
                         val layoutParams =
                             view.layoutParams as FlexboxLayoutManager.LayoutParams
-                        // The item spans f of the grid's columns, slightly less so rows don't overflow
-                        layoutParams.flexBasisPercent = f / column - 0.001f
+                        // The item takes span of the grid's columns, slightly less so rows don't overflow
+                        layoutParams.flexBasisPercent = span / column - 0.001f
                         view.layoutParams = layoutParams
                     }
                 }
