@@ -95,10 +95,10 @@ class MultiSelectPhotoURIAdapter(val addButtonClick: () -> Unit) : RecyclerView.
 
         var isShowDelete = false
 
-        fun bind(bitmap: String) {
+        fun bind(uri: String) {
             // The delete panel is always hidden here, so refresh just animates it out.
             isShowDelete = false
-            Glide.with(view.context).load(bitmap).into(view.image)
+            Glide.with(view.context).load(uri).into(view.image)
             refresh()
         }
 
