@@ -286,14 +286,14 @@ class Fragment_QR : BaseV2Fragment<InviteCodeContract.View, InviteCodeContract.P
 
     fun setDisableScan(){
         codeScanner.releaseResources()
-        val cardView : ImageView = requireView().findViewById<ImageView>(R.id.qr_photo)
-        cardView.isEnabled = false
+        val qrPhoto : ImageView = requireView().findViewById<ImageView>(R.id.qr_photo)
+        qrPhoto.isEnabled = false
     }
 
     fun setEnableScan(){
         codeScanner.startPreview()
-        val cardView : ImageView = requireView().findViewById<ImageView>(R.id.qr_photo)
-        cardView.isEnabled = true
+        val qrPhoto : ImageView = requireView().findViewById<ImageView>(R.id.qr_photo)
+        qrPhoto.isEnabled = true
     }
 
     /**
