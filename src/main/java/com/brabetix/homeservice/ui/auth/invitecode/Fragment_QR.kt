@@ -162,13 +162,13 @@ class Fragment_QR : BaseV2Fragment<InviteCodeContract.View, InviteCodeContract.P
         codeScanner.releaseResources()
     }
 
-    override fun returnImageFromDialog(bitmap: ArrayList<Bitmap>) {
+    override fun returnImageFromDialog(bitmaps: ArrayList<Bitmap>) {
 
         HandlerUtils.runOnUiThread {
             // An empty list is ignored. Only the first picked image is decoded, since multiple
             // selection is turned off in onCreate.
-            if(bitmap.size > 0){
-                val result = detectCode(bitmap.first())
+            if(bitmaps.size > 0){
+                val result = detectCode(bitmaps.first())
                 if (result != null) {
                     codeVerify(result)
                 }
