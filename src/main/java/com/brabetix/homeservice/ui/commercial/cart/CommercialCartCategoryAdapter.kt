@@ -10,15 +10,15 @@ import com.brabetix.homeservice.util.inflate
 class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<CommercialItemCategory.Category>) -> Unit) : RecyclerView.Adapter<CommercialSummaryCategoryViewHolder>() {
 
     private var mData = arrayListOf<CommercialItemCategory.Category>()
-    private val mCommercialSummaryItemAdapter get() = CommercialCartItemAdapter { category, subCateItemIndex, cateIndex ->
-        if (category.countItem == 0) {
+    private val mCommercialSummaryItemAdapter get() = CommercialCartItemAdapter { item, subCateItemIndex, cateIndex ->
+        if (item.countItem == 0) {
 
             // The copy is shallow: the Category objects are shared with mData, so assigning items
             // below also changes mData.
             val dataTmp = arrayListOf<CommercialItemCategory.Category>()
             dataTmp.addAll(mData)
 
-            dataTmp[cateIndex].items = dataTmp[cateIndex].items.filter { it.itemId != category.itemId } as MutableList<CommercialItemCategory.Category.ItemOption>
+            dataTmp[cateIndex].items = dataTmp[cateIndex].items.filter { it.itemId != item.itemId } as MutableList<CommercialItemCategory.Category.ItemOption>
 
 
 
@@ -34,7 +34,7 @@ class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<Comme
         } else {
             // A non-zero count updates the item in place and reports the whole list without
             // rebinding the rows.
-            mData[cateIndex].items[subCateItemIndex].countItem = category.countItem
+            mData[cateIndex].items[subCateItemIndex].countItem = item.countItem
             callBack(mData)
         }
     }
