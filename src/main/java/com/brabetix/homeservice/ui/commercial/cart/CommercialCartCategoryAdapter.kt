@@ -51,8 +51,8 @@ class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<Comme
     override fun onBindViewHolder(holder: CommercialSummaryCategoryViewHolder, position: Int) {
         // Only categories with at least one item whose count is above zero get bound; others keep
         // whatever the recycled holder showed.
-        val isItemEmpty = mData[position].items?.firstOrNull { it.countItem > 0 }
-        if (isItemEmpty != null) {
+        val countedItem = mData[position].items?.firstOrNull { it.countItem > 0 }
+        if (countedItem != null) {
             holder.bindData(mData[position])
             // Every bound row gets its own item adapter, and setData on it fills its rows with
             // this category's items.
