@@ -15,21 +15,21 @@ class CommercialCartCategoryAdapter(private val callBack: (data: ArrayList<Comme
 
             // The copy is shallow: the Category objects are shared with mData, so assigning items
             // below also changes mData.
-            val dataTmp = arrayListOf<CommercialItemCategory.Category>()
-            dataTmp.addAll(mData)
+            val newData = arrayListOf<CommercialItemCategory.Category>()
+            newData.addAll(mData)
 
-            dataTmp[cateIndex].items = dataTmp[cateIndex].items.filter { it.itemId != item.itemId } as MutableList<CommercialItemCategory.Category.ItemOption>
+            newData[cateIndex].items = newData[cateIndex].items.filter { it.itemId != item.itemId } as MutableList<CommercialItemCategory.Category.ItemOption>
 
 
 
-            if (dataTmp[cateIndex].items.size == 0) {
-                dataTmp.removeAt(cateIndex)
+            if (newData[cateIndex].items.size == 0) {
+                newData.removeAt(cateIndex)
             }
 
             // setData clears mData before copying, which is why a separate list is built first
             // instead of passing mData itself.
-            setData(dataTmp)
-            callBack(dataTmp)
+            setData(newData)
+            callBack(newData)
 
         } else {
             // A non-zero count updates the item in place and reports the whole list without
