@@ -127,13 +127,13 @@ class SummaryAnnouncementAdapter(
             val requestManager = Glide.with(context)
             @Suppress("UNCHECKED_CAST")
             val announcement = data as Announcement<AnnouncementDetail>
-            val details = announcement.details?.getOrNull(0)
+            val detail = announcement.details?.getOrNull(0)
             val mImageThumbnail = findViewById<ImageView>(R.id.imageThumbnail)
             // A missing detail or cover URL loads an empty string instead of null.
-            requestManager.loadCache(details?.coverImageUrl ?: "", mImageThumbnail)
-            findViewById<TextView>(R.id.textTitle).text = details?.title
-            findViewById<TextView>(R.id.textSubtitle).text = details?.subTitle
-            findViewById<TextView>(R.id.textDate).text = details?.getDisplayDate()?.report()
+            requestManager.loadCache(detail?.coverImageUrl ?: "", mImageThumbnail)
+            findViewById<TextView>(R.id.textTitle).text = detail?.title
+            findViewById<TextView>(R.id.textSubtitle).text = detail?.subTitle
+            findViewById<TextView>(R.id.textDate).text = detail?.getDisplayDate()?.report()
 
             // The listener is set again on every bind, so a recycled view always reports its
             // current announcement and title.
