@@ -128,9 +128,9 @@ class SummaryAnnouncementAdapter(
             @Suppress("UNCHECKED_CAST")
             val announcement = data as Announcement<AnnouncementDetail>
             val detail = announcement.details?.getOrNull(0)
-            val mImageThumbnail = findViewById<ImageView>(R.id.imageThumbnail)
+            val imageThumbnail = findViewById<ImageView>(R.id.imageThumbnail)
             // A missing detail or cover URL loads an empty string instead of null.
-            requestManager.loadCache(detail?.coverImageUrl ?: "", mImageThumbnail)
+            requestManager.loadCache(detail?.coverImageUrl ?: "", imageThumbnail)
             findViewById<TextView>(R.id.textTitle).text = detail?.title
             findViewById<TextView>(R.id.textSubtitle).text = detail?.subTitle
             findViewById<TextView>(R.id.textDate).text = detail?.getDisplayDate()?.report()
@@ -138,7 +138,7 @@ class SummaryAnnouncementAdapter(
             // The listener is set again on every bind, so a recycled view always reports its
             // current announcement and title.
             setOnClickListener {
-                itemClick.invoke(mImageThumbnail, title, data)
+                itemClick.invoke(imageThumbnail, title, data)
             }
 
             // Below Lollipop the card's corner overlap padding is turned off.
