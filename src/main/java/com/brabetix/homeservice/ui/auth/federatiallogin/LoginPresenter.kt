@@ -59,12 +59,12 @@ class LoginPresenter : BasePresenterImpl<LoginContract.View>(), LoginContract.Pr
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
-                                        { p ->
+                                        { profile ->
                                             mView?.hideLoading()
                                             // A successful response without an object id means the
                                             // backend has no account for this sign-in; the user is
                                             // signed out instead of entering the main page.
-                                            if (p.objectId != null) {
+                                            if (profile.objectId != null) {
                                                 mView?.launchMainPage()
                                             } else {
                                                 sendReport("This account doesn't exist")
