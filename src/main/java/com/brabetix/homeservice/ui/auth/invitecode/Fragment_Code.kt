@@ -23,9 +23,9 @@ class Fragment_Code : BaseFragment<InviteCodeContract.View, InviteCodeContract.P
 
     companion object {
         fun newInstance(): Fragment_Code{
-            val fragment_phone = Fragment_Code()
-            fragment_phone.arguments = Bundle()
-            return fragment_phone
+            val fragment = Fragment_Code()
+            fragment.arguments = Bundle()
+            return fragment
         }
     }
 
