@@ -119,11 +119,11 @@ class HomeAutomationActivity : BaseV2Activity<HomeAutomationContract.View, HomeA
      * pushed into appyManager so the stored choice takes effect again after recreation.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val isLocalModeItem = menu.findItem(R.id.action_mode)
+        val localModeItem = menu.findItem(R.id.action_mode)
         isLocalMode = prefs.getBoolean(PreferenceHelper.HOME_AUTOMATION_LOCAL_MODE, false)
-        isLocalModeItem.isChecked = isLocalMode
+        localModeItem.isChecked = isLocalMode
 
-        isLocalModeItem?.run {
+        localModeItem?.run {
             menuActionMode = this
             if(!isLocalMode){
                 appyManager.setLocalMode(false)
