@@ -94,7 +94,7 @@ class HomeAutomationRemoteControlActivity : BaseActivity<HomeAutomationRemoteCon
         snackError(message)
     }
 
-    override fun bindData(control: MutableList<APActionRemoteControl>) {
-        mAdapter.setData(control)
+    override fun bindData(actions: MutableList<APActionRemoteControl>) {
+        mAdapter.setData(actions)
     }
 }

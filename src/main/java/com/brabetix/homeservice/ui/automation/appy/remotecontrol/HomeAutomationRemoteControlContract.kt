@@ -14,7 +14,7 @@ interface HomeAutomationRemoteControlContract {
         /**
          * The list is the control's own action list; the adapter copies it.
          */
-        fun bindData(control: MutableList<APActionRemoteControl>)
+        fun bindData(actions: MutableList<APActionRemoteControl>)
         fun showMessage(text: String)
     }
 
