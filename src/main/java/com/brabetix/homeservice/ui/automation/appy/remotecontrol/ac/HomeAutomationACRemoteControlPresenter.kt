@@ -207,8 +207,8 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
     }
 
     private fun save() {
-        val mSaveRepository = HashMap<String, String>()
-        with(mSaveRepository) {
+        val selection = HashMap<String, String>()
+        with(selection) {
             this["TEMPERATURE"] = temperature.toString()
             this["IS_TURN_ON"] = isTurnOn.toString()
             // A null index is stored as the text "null", which mapSave reads back as null through
@@ -217,7 +217,7 @@ class HomeAutomationACRemoteControlPresenter: BasePresenterImpl<HomeAutomationAC
             this["COMMAND_MODE_INDEX"] = commandModeIndex.toString()
         }
 
-        control.id?.let { mView?.save(homeId, it, mSaveRepository) }
+        control.id?.let { mView?.save(homeId, it, selection) }
     }
 
     override fun mapSave(save: Map<String, String>) {
