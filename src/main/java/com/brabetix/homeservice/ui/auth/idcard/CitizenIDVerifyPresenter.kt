@@ -28,9 +28,9 @@ class CitizenIDVerifyPresenter : BasePresenterImpl<CitizenIDVerifyContract.View>
         if (citizenID.isNullOrEmpty()) {
             mView?.showPleaseEnterCitizenId()
         } else {
-            val provideApiUnAuthRepository = ApiRepositoryProvider.provideApiUnAuthRepository()
+            val repository = ApiRepositoryProvider.provideApiUnAuthRepository()
             mView?.showLoading()
-            compositeDisposable.add(provideApiUnAuthRepository
+            compositeDisposable.add(repository
                     .verifyCitizenId(removeDash(removeSpace(citizenID)))
                     .observe()
                     .subscribe({ it ->
