@@ -20,8 +20,8 @@ abstract class GalleryAndCameraFragment<V : BaseView, T : BasePresenter<in V>> :
      * Opens the photo sheet only while the adapter is below its maximum. photoBottomSheet must be
      * set in onViewCreated first.
      */
-    val mAdapter = MultiSelectPhotoAdapter { isMaxSizeReach ->
-        if (!isMaxSizeReach) photoBottomSheet.show(childFragmentManager, "GalleryAndCameraFragment")
+    val mAdapter = MultiSelectPhotoAdapter { hideMenu ->
+        if (!hideMenu) photoBottomSheet.show(childFragmentManager, "GalleryAndCameraFragment")
     }
     /**
      * Cold observable: every subscription compresses whatever bitmaps holds at that moment. It

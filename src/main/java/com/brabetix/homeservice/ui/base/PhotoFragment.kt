@@ -19,8 +19,8 @@ abstract class PhotoFragment<V : BaseView, T : BasePresenter<V>> : BaseFragment<
 
     var bitmaps: MutableList<Bitmap> = mutableListOf()
 
-    val mAdapter = MultiSelectPhotoAdapter { isMaxSizeReach ->
-        if (!isMaxSizeReach) PickImageDialog.build(PickSetup()).show(childFragmentManager, null)
+    val mAdapter = MultiSelectPhotoAdapter { hideMenu ->
+        if (!hideMenu) PickImageDialog.build(PickSetup()).show(childFragmentManager, null)
     }
 
     /** Each subscription compresses the bitmaps held at that moment and emits one list. */

@@ -21,8 +21,8 @@ abstract class PhotoV2Fragment<V : BaseView, T : BasePresenter<V>> : BaseV2Fragm
     lateinit var photoBottomSheet: PhotoBottomSheet
     var bitmaps: MutableList<Bitmap> = mutableListOf()
 
-    val mAdapter = MultiSelectPhotoAdapter { isMaxSizeReach ->
-        if (!isMaxSizeReach) photoBottomSheet.show(childFragmentManager, "PhotoV2Fragment")
+    val mAdapter = MultiSelectPhotoAdapter { hideMenu ->
+        if (!hideMenu) photoBottomSheet.show(childFragmentManager, "PhotoV2Fragment")
     }
 
     /** Each subscription compresses the bitmaps held at that moment and emits one list. */

@@ -50,8 +50,8 @@ class SuggestionActivity : BaseActivity<SuggestionContract.View, SuggestionContr
 
     private val bitmaps: MutableList<Bitmap> = mutableListOf()
 
-    private val mAdapter = MultiSelectPhotoAdapter { isMaxSizeReach ->
-        if (!isMaxSizeReach) PickImageDialog.build(PickSetup()).show(this)
+    private val mAdapter = MultiSelectPhotoAdapter { hideMenu ->
+        if (!hideMenu) PickImageDialog.build(PickSetup()).show(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
