@@ -62,10 +62,10 @@ abstract class BaseV2Fragment<V: BaseView, T: BasePresenter<in V>> : Fragment(),
             // An empty message for the language falls back to the default title and message,
             // picked by isErrorCase.
             if(message.isNullOrEmpty()){
-                val errorMessage = JSONObject()
-                errorMessage.put("message", getString(if(isErrorCase) R.string.error_default_message else R.string.success_default_message))
-                errorMessage.put("title", getString(if(isErrorCase) R.string.error_something_went_wrong else R.string.success_default_message_title))
-                JSONObject(errorMessage.toJson())
+                val defaultMessage = JSONObject()
+                defaultMessage.put("message", getString(if(isErrorCase) R.string.error_default_message else R.string.success_default_message))
+                defaultMessage.put("title", getString(if(isErrorCase) R.string.error_something_went_wrong else R.string.success_default_message_title))
+                JSONObject(defaultMessage.toJson())
             } else {
                 JSONObject(message)
             }
