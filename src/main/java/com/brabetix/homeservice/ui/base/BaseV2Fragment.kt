@@ -57,7 +57,7 @@ abstract class BaseV2Fragment<V: BaseView, T: BasePresenter<in V>> : Fragment(),
     fun getAppMessagePreferences(message_code: String, isErrorCase: Boolean): JSONObject {
         val sharedPref = context?.getSharedPreferences("AppMessage", Context.MODE_PRIVATE)
         val appMessageString = sharedPref?.getString("AppMessage", "")
-        val appMessageJsonObj = JSONObject(appMessageString).getString(message_code).let {
+        return JSONObject(appMessageString).getString(message_code).let {
             val message: String? = JSONObject(it).getString(getLanguage())
             // An empty message for the language falls back to the default title and message,
             // picked by isErrorCase.
@@ -70,7 +70,6 @@ abstract class BaseV2Fragment<V: BaseView, T: BasePresenter<in V>> : Fragment(),
                 JSONObject(message)
             }
         }
-        return appMessageJsonObj
     }
 
     /**
