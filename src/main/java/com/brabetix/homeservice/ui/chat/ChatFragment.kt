@@ -82,10 +82,10 @@ class ChatFragment : BaseV2Fragment<ChatContract.View, ChatContract.Presenter>()
 
     var isEnableChatTemplate = false
 
-    private val mAdapter = ChatAdapter({ strings, i ->
-        startActivity(MediaActivity.getIntent(requireContext(), strings, i))
-    }, { s ->
-        WebActivity.start(this, s, s)
+    private val mAdapter = ChatAdapter({ urls, position ->
+        startActivity(MediaActivity.getIntent(requireContext(), urls, position))
+    }, { url ->
+        WebActivity.start(this, url, url)
     }, { document: ChatMessage ->
         mPresenter.deleteMessage(document)
     })
