@@ -74,8 +74,8 @@ class MeMessageViewHolder(val view: View, val onLinkClicked: (String) -> Unit, v
 
                 view.findViewById<TextView>(R.id.textMessage).setOnLongClickListener { v ->
 
-                    val x = IntArray(2)
-                    view.findViewById<TextView>(R.id.textMessage).getLocationInWindow(x)
+                    val location = IntArray(2)
+                    view.findViewById<TextView>(R.id.textMessage).getLocationInWindow(location)
 
                     val popupView = LayoutInflater.from(view.context).inflate(R.layout.menu_popup_menu, null)
                     val window =  PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
