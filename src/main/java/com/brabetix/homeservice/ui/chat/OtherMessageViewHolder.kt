@@ -41,13 +41,13 @@ class OtherMessageViewHolder(
         val view: View = this.view
         if (message.deletedAt != null) {
             // Deleted messages collapse to zero height
-            val textView: RelativeLayout = view.findViewById(R.id.lay_chat)
-            textView.layoutParams.height = 0
+            val chatLayout: RelativeLayout = view.findViewById(R.id.lay_chat)
+            chatLayout.layoutParams.height = 0
         } else {
-            val textView: RelativeLayout = view.findViewById(R.id.lay_chat)
+            val chatLayout: RelativeLayout = view.findViewById(R.id.lay_chat)
             // Holders are recycled, so the height must be restored here or a row last used for a
             // deleted message stays collapsed at zero.
-            textView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            chatLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             val textMessage: TextView = view.findViewById(R.id.textMessage)
             textMessage.text = message.text
             // Returning true from the listener consumes the tap, so links are handed to
