@@ -44,8 +44,8 @@ class MePhotoViewHolder(val view: View, val onImageClick: (ArrayList<String>, po
     fun bind(message: ChatMessage) {
         val v = view
         mMessage = message
-        val photoList = PhotoGridAdapter(addButtonClick = { list, bitmap, position ->
-            onImageClick(list, position)
+        val photoAdapter = PhotoGridAdapter(addButtonClick = { urls, bitmap, position ->
+            onImageClick(urls, position)
         }, callLongClick = { callOnLongClickList() })
         // A deleted message collapses to zero height instead of being removed, so the row stays in
         // the adapter.
@@ -69,8 +69,8 @@ class MePhotoViewHolder(val view: View, val onImageClick: (ArrayList<String>, po
                 v.findViewById<RecyclerView>(R.id.listPhoto).apply {
                     layoutManager = GridLayoutManager(context, message.imageUrls.size)
                     itemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
-                    adapter = photoList
-                    photoList.setData(message.imageUrls)
+                    adapter = photoAdapter
+                    photoAdapter.setData(message.imageUrls)
                 }
             } else if (message.imageUrl != null || message.imageUrls.size > 0) {
                 v.findViewById<SimpleDraweeView>(R.id.image).show()
