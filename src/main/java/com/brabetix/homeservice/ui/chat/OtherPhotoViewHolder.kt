@@ -116,15 +116,15 @@ class OtherPhotoViewHolder(val view: View, val senderProfileImage : String, val 
         // The save menu applies only to single-photo messages; a long press on a grid of several
         // photos shows nothing.
         if (mMessage.imageUrls.size <= 1) {
-            val buttonTemp = IntArray(2)
-            view.findViewById<CardView>(R.id.card).getLocationInWindow(buttonTemp)
+            val location = IntArray(2)
+            view.findViewById<CardView>(R.id.card).getLocationInWindow(location)
             val popupWindow: PopupWindow
 
             val inflater: LayoutInflater = LayoutInflater.from(view.context)
 
-            val listItem: View = inflater.inflate(R.layout.menu_popup_menu, null)
+            val popupView: View = inflater.inflate(R.layout.menu_popup_menu, null)
             popupWindow = PopupWindow(
-                listItem,
+                popupView,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
@@ -148,7 +148,7 @@ class OtherPhotoViewHolder(val view: View, val senderProfileImage : String, val 
             popupWindow.setOnDismissListener {
                 view.findViewById<CardView>(R.id.card).alpha = 1.0f // reset opacity of the view
             }
-            // The popup is offset 100 px left and 10 px below the card; buttonTemp holds the
+            // The popup is offset 100 px left and 10 px below the card; location holds the
             // card's window position but is not used for placement.
             popupWindow.showAsDropDown(view.findViewById<CardView>(R.id.card), -100, 10)
             view.findViewById<CardView>(R.id.card).alpha = 0.8f // dim the card while the popup window is visible
