@@ -56,14 +56,14 @@ class PhotoGalleryAdapter(val addButtonClick: (Boolean) -> Unit): RecyclerView.A
             }
         } else {
             return PhotoViewHolder(parent.inflate(R.layout.view_card_photo)) { gallery: Gallery ->
-                val selected = mData.filter { it.isCheck }.size
+                val selectedCount = mData.filter { it.isCheck }.size
 
-                if (selected < 4) {
+                if (selectedCount < 4) {
                     mData[mData.indexOf(gallery)] = gallery
                     // A newly checked photo gets the current count as its order, so it sorts after
                     // every earlier pick. For example, with picks at 0 and 1, a third gets 3 here
                     // and is renumbered to 2 below.
-                    mData[mData.indexOf(gallery)].index = selected
+                    mData[mData.indexOf(gallery)].index = selectedCount
 
                     addButtonClick(false)
 
