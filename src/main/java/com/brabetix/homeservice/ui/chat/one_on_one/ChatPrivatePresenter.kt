@@ -55,7 +55,7 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
         val sender = ChatMessagePrivate.Sender(
                 type = ChatMessagePrivate.Sender.TYPE_USER,
                 userId = userId)
-        val cmp = ChatMessagePrivate(
+        val chatMessage = ChatMessagePrivate(
                 type = ChatMessagePrivate.TYPE_TEXT,
                 createdAt = Date().toISO8601(),
                 sender = sender,
@@ -65,7 +65,7 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
         // On success the stored message goes to onMessageSend; on failure the view shows a send
         // error and nothing is retried.
         repository.sendMessage(roomId,
-                cmp,
+                chatMessage,
                 {
                     onMessageSend(it)
                 },
@@ -96,7 +96,7 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
                 userId = userId)
 
         // Image messages carry only the photo URL; text stays null, the reverse of text messages.
-        val cmp = ChatMessagePrivate(
+        val chatMessage = ChatMessagePrivate(
                 type = ChatMessagePrivate.TYPE_IMAGE,
                 createdAt = Date().toISO8601(),
                 sender = sender,
@@ -104,7 +104,7 @@ abstract class ChatPrivatePresenter(open val repository: ChatPrivateRepository):
                 imageUrl = imageUrl)
 
         repository.sendMessage(roomId,
-                cmp,
+                chatMessage,
                 {
                     onPhotoSend(it)
                 },
