@@ -136,11 +136,11 @@ abstract class ChatPrivateActivity: BaseV2Activity<ChatPrivateContract.View, Cha
                         // The blocking Glide get() must stay on this background thread; calling it
                         // on the main thread would throw or freeze the UI.
                         val bitmap = imageFiles[0].file.pathToBitmap()
-                        val bs = ImageCompress().resizeImage(bitmap).compress()
+                        val imageBytes = ImageCompress().resizeImage(bitmap).compress()
                         // Presenter and analytics calls go back to the UI thread because the
                         // presenter drives views.
                         uiThread {
-                            mPresenter.upload(file.name, bs)
+                            mPresenter.upload(file.name, imageBytes)
                             sendEvent("CHAT", "SEND", "IMAGE")
                         }
                     }
