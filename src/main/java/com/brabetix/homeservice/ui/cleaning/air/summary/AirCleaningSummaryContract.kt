@@ -18,7 +18,7 @@ interface AirCleaningSummaryContract {
 
     interface View : BaseView {
 
-        fun bindData(service: List<AirCleaningService>)
+        fun bindData(services: List<AirCleaningService>)
 
         /**
          * amount is the count of requested items; a value of zero makes the view disable

@@ -57,13 +57,13 @@ class AirCleaningSummaryFragment : BaseV2Fragment<AirCleaningSummaryContract.Vie
         sendScreenView("SERVICE_AIR_CLEANING_SUMMARY")
     }
 
-    override fun bindData(service: List<AirCleaningService>) {
+    override fun bindData(services: List<AirCleaningService>) {
         // A fresh adapter is built on every bind. It reports the current options once from setData
         // and again after every amount change.
         list.adapter = SummaryAdapter {
             mPresenter.savePlacedOrder(it)
         }.also {
-            it.setData(service)
+            it.setData(services)
         }
     }
 
