@@ -32,10 +32,10 @@ class CommercialSummaryItemAdapter: RecyclerView.Adapter<CommercialSummaryItemVi
      * No notifyDataSetChanged here, so the new rows appear only once the RecyclerView is bound to
      * this adapter again.
      */
-    fun setData(item: List<CommercialItemCategory.Category.ItemOption>?,page: String){
+    fun setData(items: List<CommercialItemCategory.Category.ItemOption>?,page: String){
         pageView = page
         mData.clear()
         // The cast throws if item is null or not an ArrayList.
-        mData.addAll(item as ArrayList<CommercialItemCategory.Category.ItemOption>)
+        mData.addAll(items as ArrayList<CommercialItemCategory.Category.ItemOption>)
     }
 }

@@ -38,9 +38,9 @@ class CommercialCartItemAdapter (private val itemClick: (CommercialItemCategory.
      * The cast requires callers to pass an ArrayList; any other List type throws a
      * ClassCastException.
      */
-    fun setData (item: List<CommercialItemCategory.Category.ItemOption>, indexCategory: Int) {
+    fun setData (items: List<CommercialItemCategory.Category.ItemOption>, indexCategory: Int) {
         this.indexCategory = indexCategory
         mData.clear()
-        mData.addAll(item as ArrayList<CommercialItemCategory.Category.ItemOption>)
+        mData.addAll(items as ArrayList<CommercialItemCategory.Category.ItemOption>)
     }
 }

@@ -27,11 +27,11 @@ class CommercialOptionAdapter(private val itemClick: (CommercialItemCategory.Cat
         holder.setIsRecyclable(false)
     }
 
-    fun setData(item: List<CommercialItemCategory.Category.ItemOption>){
+    fun setData(items: List<CommercialItemCategory.Category.ItemOption>){
         mData.clear()
         // The cast requires callers to pass an ArrayList; any other List type throws
         // ClassCastException after the data is already cleared.
-        mData.addAll(item as ArrayList<CommercialItemCategory.Category.ItemOption>)
+        mData.addAll(items as ArrayList<CommercialItemCategory.Category.ItemOption>)
         // Replaces all rows at once, so the list redraws fully and no item animations run.
         notifyDataSetChanged()
     }
