@@ -20,8 +20,8 @@ class CommercialCartItemAdapter (private val itemClick: (CommercialItemCategory.
     private var indexCategory: Int = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommercialCartItemViewHolder {
-        val item = parent.inflate(R.layout.view_commercial_order_item)
-        return CommercialCartItemViewHolder(item, itemClick)
+        val view = parent.inflate(R.layout.view_commercial_order_item)
+        return CommercialCartItemViewHolder(view, itemClick)
     }
 
     override fun getItemCount() = mData.size
