@@ -6,7 +6,7 @@ import com.brabetix.homeservice.ui.base.BaseView
 
 interface CommercialOptionContract {
     interface View: BaseView {
-        fun bindData(item: List<CommercialItemCategory.Category>?)
+        fun bindData(categories: List<CommercialItemCategory.Category>?)
         fun showLoading()
         fun hideLoading()
     }
@@ -16,13 +16,13 @@ interface CommercialOptionContract {
          * Takes the vendor and category ids, the full category list and the selected index before
          * fetch is called.
          */
-        fun init(vendorId: String,categoryId: String,item: ArrayList<CommercialItemCategory.Category>?, index: Int, serviceType: String)
+        fun init(vendorId: String,categoryId: String,categories: ArrayList<CommercialItemCategory.Category>?, index: Int, serviceType: String)
         fun fetch()
         val category: ArrayList<CommercialItemCategory.Category>?
         /**
          * Accepts any List, while category is an ArrayList (null until init or a fetch sets one).
          */
-        fun setCategory(item: List<CommercialItemCategory.Category>)
+        fun setCategory(categories: List<CommercialItemCategory.Category>)
     }
 
 }

@@ -147,12 +147,12 @@ class CommercialOptionFragment : BaseV2Fragment<CommercialOptionContract.View, C
         mPresenter.start()
     }
 
-    override fun bindData(item: List<CommercialItemCategory.Category>?) {
-        requireView().findViewById<TextView>(R.id.tvCategory).text = item?.get(0)?.name
-        mCommercialOptionAdapter.setData(item?.get(0)?.items!!)
+    override fun bindData(categories: List<CommercialItemCategory.Category>?) {
+        requireView().findViewById<TextView>(R.id.tvCategory).text = categories?.get(0)?.name
+        mCommercialOptionAdapter.setData(categories?.get(0)?.items!!)
         // This is only set on the first bind, so a category picked by the user is not overwritten.
         if (categoryResultPicker.index == -1) {
-            categoryResultPicker.index = mPresenter.category?.indexOfFirst { it.categoryId == item?.get(0)?.categoryId }!!
+            categoryResultPicker.index = mPresenter.category?.indexOfFirst { it.categoryId == categories?.get(0)?.categoryId }!!
         }
 
         // The cart list is shared with the activity, and changes made here are changes to the

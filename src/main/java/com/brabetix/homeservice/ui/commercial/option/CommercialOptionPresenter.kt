@@ -24,7 +24,7 @@ class CommercialOptionPresenter constructor(
     override fun init(
         vendorId: String,
         categoryId: String,
-        item: ArrayList<CommercialItemCategory.Category>?,
+        categories: ArrayList<CommercialItemCategory.Category>?,
         index: Int,
         serviceType: String
     ) {
@@ -33,7 +33,7 @@ class CommercialOptionPresenter constructor(
         this.categoryId = categoryId
         this.index = index
         this.serviceType = serviceType
-        categoryData = item
+        categoryData = categories
     }
 
     override fun fetch() {
@@ -55,7 +55,7 @@ class CommercialOptionPresenter constructor(
             })
     }
 
-    override fun setCategory(item: List<CommercialItemCategory.Category>) {
+    override fun setCategory(categories: List<CommercialItemCategory.Category>) {
 
     }
 
