@@ -393,7 +393,7 @@ class CommercialDetailActivity : BaseV2Activity<CommercialDetailContract.View, C
             data).show(supportFragmentManager, "DialogReasonFragment")
     }
 
-    fun isCancelOrder(reasonId: String, reason: String) {
+    fun cancelOrder(reasonId: String, reason: String) {
         mPresenter.cancelBooking(reasonId, reason)
     }
 

@@ -112,7 +112,7 @@ class DialogReasonFragment : DialogFragment(), AdapterView.OnItemSelectedListene
             dialog?.dismiss()
         }
         requireView().findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener {
-            (activity as CommercialDetailActivity).isCancelOrder(reasonId,reason)
+            (activity as CommercialDetailActivity).cancelOrder(reasonId,reason)
             dialog?.dismiss()
         }
 
