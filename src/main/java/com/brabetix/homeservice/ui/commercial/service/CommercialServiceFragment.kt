@@ -83,12 +83,12 @@ class CommercialServiceFragment : BaseV2Fragment<CommercialServiceContract.View,
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 		inflater.inflate(R.menu.menu_history_mailbox, menu)
-		val title = menu.findItem(R.id.action_history)
+		val item = menu.findItem(R.id.action_history)
 
 		val spannableTitle = SpannableString(getString(R.string.history))
 		// Bolds the whole label, from 0 to its length.
 		spannableTitle.setSpan(StyleSpan(Typeface.BOLD), 0, spannableTitle.length, 0)
-		title?.title = spannableTitle
+		item?.title = spannableTitle
 
 		super.onCreateOptionsMenu(menu, inflater)
 	}
