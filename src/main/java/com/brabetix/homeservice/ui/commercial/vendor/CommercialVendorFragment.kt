@@ -19,7 +19,7 @@ class CommercialVendorFragment : Fragment() {
     private val args: CommercialVendorFragmentArgs by navArgs()
     // Navigation carries the screen's own arguments plus the chosen vendor, so the option screen
     // needs no second lookup.
-    private val mCommercialServiceAdapter = CommercialVendorAdapter { vendor ->
+    private val mCommercialVendorAdapter = CommercialVendorAdapter { vendor ->
         this@CommercialVendorFragment.navigate(
             CommercialVendorFragmentDirections.actionCommercialVendorFragmentToCommercialOptionFragment(
                 args.titleService,
@@ -48,13 +48,13 @@ class CommercialVendorFragment : Fragment() {
             it.id == args.categoryId
         }?.let { categoryFilter ->
             categoryFilter.firstOrNull()?.vendors?.let { vendors ->
-                mCommercialServiceAdapter.setData(vendors)
+                mCommercialVendorAdapter.setData(vendors)
             }
         }
 
         // The adapter is attached after data is set, so the first layout already shows the
         // vendors.
-        vendorList.adapter = mCommercialServiceAdapter
+        vendorList.adapter = mCommercialVendorAdapter
         vendorList.layoutManager =
             LinearLayoutManager(vendorList.context, LinearLayoutManager.VERTICAL, false)
     }
