@@ -37,20 +37,19 @@ fun createDetailBitmap(context: Context, home: Hut?, downPaymentItem: Downpaymen
     detailCanvas.drawRect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), backgroundPaint)
 
     // Small text
-    val font16Paint = TextPaint()
-    // All four paints share colour and typeface and differ only in size; the variable names do not
-    // match the sizes actually set.
-    font16Paint.color = context.resources.getColor(R.color.colorSecondary)
-    font16Paint.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
-    font16Paint.textSize = 18f * fontMultiplier
-    font16Paint.isAntiAlias = true
+    val font18Paint = TextPaint()
+    // All four paints share colour and typeface and differ only in size.
+    font18Paint.color = context.resources.getColor(R.color.colorSecondary)
+    font18Paint.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
+    font18Paint.textSize = 18f * fontMultiplier
+    font18Paint.isAntiAlias = true
 
     // Medium text
-    val font22Paint = TextPaint()
-    font22Paint.color = context.resources.getColor(R.color.colorSecondary)
-    font22Paint.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
-    font22Paint.textSize = 24f * fontMultiplier
-    font22Paint.isAntiAlias = true
+    val font24Paint = TextPaint()
+    font24Paint.color = context.resources.getColor(R.color.colorSecondary)
+    font24Paint.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
+    font24Paint.textSize = 24f * fontMultiplier
+    font24Paint.isAntiAlias = true
 
     // Large text
     val font28Paint = TextPaint()
@@ -78,20 +77,20 @@ fun createDetailBitmap(context: Context, home: Hut?, downPaymentItem: Downpaymen
 
 
     // Draw title
-    val titleLayout = home?.title.textLayout(font16Paint, contentWidth)
+    val titleLayout = home?.title.textLayout(font18Paint, contentWidth)
     titleLayout.draw(detailCanvas)
     // The extra 20 px separates the property block from the payment block.
     detailCanvas.translate(0f, titleLayout.height+newlineMargin.toFloat()+20f)
 
 
     // Draw downpayment name
-    val downpaymentNameLayout = downPaymentItem?.title.textLayout(font22Paint, contentWidth)
+    val downpaymentNameLayout = downPaymentItem?.title.textLayout(font24Paint, contentWidth)
     downpaymentNameLayout.draw(detailCanvas)
     detailCanvas.translate(0f, downpaymentNameLayout.height+newlineMargin.toFloat())
 
 
     // Draw amount label
-    val amountLabelLayout = context.getString(R.string.amount).textLayout(font16Paint, contentWidth)
+    val amountLabelLayout = context.getString(R.string.amount).textLayout(font18Paint, contentWidth)
     amountLabelLayout.draw(detailCanvas)
     detailCanvas.translate(0f, amountLabelLayout.height+newlineMargin.toFloat())
 
@@ -104,13 +103,13 @@ fun createDetailBitmap(context: Context, home: Hut?, downPaymentItem: Downpaymen
 
 
     // Draw due label
-    val dueDateLabelLayout = context.getString(R.string.due).textLayout(font16Paint, contentWidth)
+    val dueDateLabelLayout = context.getString(R.string.due).textLayout(font18Paint, contentWidth)
     dueDateLabelLayout.draw(detailCanvas)
     detailCanvas.translate(0f, dueDateLabelLayout.height+newlineMargin.toFloat())
 
 
     // Draw due date
-    val dueDateLayout = downPaymentItem?.date?.report().textLayout(font22Paint, contentWidth)
+    val dueDateLayout = downPaymentItem?.date?.report().textLayout(font24Paint, contentWidth)
     // No translate follows because this is the last block.
     dueDateLayout.draw(detailCanvas)
 
