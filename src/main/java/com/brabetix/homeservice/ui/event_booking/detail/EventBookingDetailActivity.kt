@@ -153,8 +153,8 @@ class EventBookingDetailActivity : BaseV2Activity<EventBookingDetailContract.Vie
 
             // A registered user sees only the slot whose objectId matches registerSlotId. With no
             // match, the slot views keep their layout defaults.
-            val objectRegister = data.slotItems?.firstOrNull { it.objectId == data.detail.registerSlotId }
-            objectRegister?.let {
+            val registeredSlot = data.slotItems?.firstOrNull { it.objectId == data.detail.registerSlotId }
+            registeredSlot?.let {
                 rvSlot.hide()
                 tvAvailableSeat.text = ""
                 val slotData = it.dateTimeReadable.split(", ")
@@ -221,14 +221,14 @@ class EventBookingDetailActivity : BaseV2Activity<EventBookingDetailContract.Vie
                         // registerTime is parsed by DateTime. A parse failure is caught and
                         // treated as having no start time, so the button stays enabled with its
                         // default text.
-                        val canSelectSlot = try {
+                        val registerDateTime = try {
                             DateTime(firstSlot.registerTime)
                         } catch (e: Exception) {
                             null
                         }
 
-                        if (canSelectSlot != null) {
-                            val registerTime = canSelectSlot.toDate()
+                        if (registerDateTime != null) {
+                            val registerTime = registerDateTime.toDate()
                             registerTime?.let { date ->
                                 btnJoin.isEnabled = false
                                 // Shown only when the single slot is unavailable and has a
