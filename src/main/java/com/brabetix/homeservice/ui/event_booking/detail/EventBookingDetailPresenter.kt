@@ -126,7 +126,7 @@ class EventBookingDetailPresenter(val repository: EventBookingRepository, privat
         // itself has schedule data.
         if (input.second.isNotEmpty()) {
             val eventSlots = input.second.sortedBy { it.startDateTime }
-            val library = eventSlots.map {
+            val slotItems = eventSlots.map {
                 // Slots that span days show full start and end timestamps on two lines; same-day
                 // slots show a time range followed by one date.
                 val dateTime =
@@ -147,7 +147,7 @@ class EventBookingDetailPresenter(val repository: EventBookingRepository, privat
                         mapperSchedule(input.first.slots!!.schedules, input.first.slots!!.header)
                     else
                         null
-            return EventBookingDetailDataView(input.first, schedules, library, input.third)
+            return EventBookingDetailDataView(input.first, schedules, slotItems, input.third)
         } else
             return EventBookingDetailDataView(input.first, null, null, input.third)
     }
