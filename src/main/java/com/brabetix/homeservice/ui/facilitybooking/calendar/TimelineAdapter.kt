@@ -88,26 +88,26 @@ class TimelineAdapter(val createBookingClick: (Calendar, Calendar) -> Unit, val 
         private val defaultBlockTextColors = view.textFirstQuartile.textColors
 
 
-        fun bind(time: Timeline) {
+        fun bind(timeline: Timeline) {
 
             view.viewDisable.hide()
-            view.textTime.text = reportTime(time.time)
+            view.textTime.text = reportTime(timeline.time)
 
             view.panelClickable.setOnClickListener(null)
             view.firstQuartile.setOnClickListener(null)
-            if (!time.isRender) {
+            if (!timeline.isRender) {
                 view.panelClickable.setOnClickListener {
                     // The listener reads the flag captured at bind time, so the first tap selects
                     // the slot and a tap after rebinding creates the booking.
-                    if (time.isNewEventClick) {
+                    if (timeline.isNewEventClick) {
                         createNewClick.invoke(layoutPosition)
                     } else {
                         onEventClicked.onNewEventClicked(layoutPosition)
                     }
                 }
-            } else if (time.isMe) {
+            } else if (timeline.isMe) {
                 view.firstQuartile.setOnClickListener {
-                    myBookClick.invoke(time)
+                    myBookClick.invoke(timeline)
                 }
             }
 
