@@ -26,7 +26,7 @@ interface FacilityBookingDetailContract {
          * The facilityId parameter carries the whole FacilityBooking, not only an id; booking is
          * null when no existing booking is passed.
          */
-        fun init(projectId: String, unitId: String, address: String, facilityId: FacilityBooking, booking: Booking?)
+        fun init(projectId: String, unitId: String, address: String, facility: FacilityBooking, booking: Booking?)
         fun requestTermsAndConditions()
         fun submit(note: String, endTime: String)
         fun cancelBooking()
