@@ -90,8 +90,8 @@ class FacilityBookingActivity : BaseActivity<FacilityBookingContract.View, Facil
         sendScreenView("Facility Booking Screen")
     }
 
-    override fun bindFacility(menu: List<Menu>) {
-        mAdapter.setDataDelay(menu)
+    override fun bindFacility(menus: List<Menu>) {
+        mAdapter.setDataDelay(menus)
     }
 
     override fun showLoading() {

@@ -11,7 +11,7 @@ import com.brabetix.homeservice.ui.base.BaseView
  */
 interface FacilityBookingContract {
     interface View : BaseView {
-        fun bindFacility(menu: List<Menu>)
+        fun bindFacility(menus: List<Menu>)
         fun showLoading()
         fun hideLoading()
         fun showNoData()
