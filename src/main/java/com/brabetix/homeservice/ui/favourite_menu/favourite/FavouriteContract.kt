@@ -11,7 +11,7 @@ interface FavouriteContract {
         /**
          * Receives the sections from the repository response.
          */
-        fun bindMenu(menu: ArrayList<Section>)
+        fun bindMenu(sections: ArrayList<Section>)
         fun showLoading()
         fun hideLoading()
         /**
