@@ -68,12 +68,12 @@ class FacilityBookingCalendarFragment: BaseFragment<FacilityBookingCalendarContr
                 booking.idBooking == timeline.idBooking
             }
 
-            myBookings.minByOrNull { it.startTime }?.let { startTime ->
-                myBookings.maxByOrNull { it.endTime }?.let { endTime ->
-                    startTime.copy().apply {
+            myBookings.minByOrNull { it.startTime }?.let { firstBooking ->
+                myBookings.maxByOrNull { it.endTime }?.let { lastBooking ->
+                    firstBooking.copy().apply {
                         // The copy of the earliest slot takes the latest end. Slots 09:00–10:00
                         // and 10:00–11:00 give one edit of 09:00–11:00.
-                        this.endTime = endTime.endTime
+                        this.endTime = lastBooking.endTime
                     }.let { booking ->
                         (activity as FacilityBookingDetailActivity).launchEditBooking(booking) {
                             // Fetch again after editing so the timeline shows the changed range.
