@@ -161,9 +161,9 @@ class IconFavViewHolder(val showOverlay: Boolean, val aniShake: Boolean, val ove
         when(menu.buttonStyle){
             // These casts require the DynamicMenu to be a Menu; any other subtype throws
             // ClassCastException.
-            Style.ICON_TEXT -> renderTitleButton(menu as Menu)
-            Style.FULL_IMAGE -> renderFullImageButton(menu as Menu)
-            else -> renderIconButton(menu as Menu)
+            Style.ICON_TEXT -> renderTitleButton(menu)
+            Style.FULL_IMAGE -> renderFullImageButton(menu)
+            else -> renderIconButton(menu)
         }
 
         cardAddFav?.setOnClickListener(object : View.OnClickListener{
