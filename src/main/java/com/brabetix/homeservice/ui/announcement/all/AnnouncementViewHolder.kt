@@ -18,7 +18,7 @@ class AnnouncementViewHolder(val view: View, val itemClick: (View, Announcement<
     fun bind(announcement: Announcement<*>) {
         // On API levels below 21 the card draws its own corners; corner-overlap padding is turned
         // off there.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             view.findViewById<CardView>(R.id.card).setPreventCornerOverlap(false)
         }
 
