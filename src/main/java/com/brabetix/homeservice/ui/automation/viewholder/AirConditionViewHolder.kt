@@ -56,10 +56,10 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                     override fun onCheckedChanged(isChecked: Boolean) {
                         if (isChecked) {
                             findViewById<TextView>(R.id.textButtonOnOff).text = context.getString(R.string.on)
-                            itemClick(data as HomeAutomation, DaikinOnOffCommand.ON)
+                            itemClick(data, DaikinOnOffCommand.ON)
                         } else {
                             findViewById<TextView>(R.id.textButtonOnOff).text = context.getString(R.string.off)
-                            itemClick(data as HomeAutomation, DaikinOnOffCommand.Off)
+                            itemClick(data, DaikinOnOffCommand.Off)
                         }
                     }
                 })
@@ -79,14 +79,14 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                             if (it.hasPrevious()) {
                                 it.previous().let { temp ->
                                     findViewById<AppCompatTextView>(R.id.textDegree).text = "${temp.first}°"
-                                    itemClick(data as HomeAutomation, temp.second)
+                                    itemClick(data, temp.second)
                                 }
 
                                 it.next()
                             } else {
                                 it.next().let { temp ->
                                     findViewById<AppCompatTextView>(R.id.textDegree).text = "${temp.first}°"
-                                    itemClick(data as HomeAutomation, temp.second)
+                                    itemClick(data, temp.second)
                                 }
                             }
                         }
@@ -102,7 +102,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                             if (it.hasNext()) {
                                 it.next().let { temp ->
                                     findViewById<AppCompatTextView>(R.id.textDegree).text = "${temp.first}°"
-                                    itemClick(data as HomeAutomation, temp.second)
+                                    itemClick(data, temp.second)
                                 }
 
                             }
@@ -111,7 +111,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                 })
 
                 findViewById<ToggleGroupLayout>(R.id.toggleGroupFan).setOnItemSelectedListener { position ->
-                    itemClick(data as HomeAutomation, when (position) {
+                    itemClick(data, when (position) {
                         0 -> DaikinFanSpeedCommand.LOW
                         1 -> DaikinFanSpeedCommand.MEDIUM
                         else -> DaikinFanSpeedCommand.HIGH
@@ -119,7 +119,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                 }
 
                 findViewById<ToggleGroupLayout>(R.id.toggleGroupSwing).setOnItemSelectedListener { position ->
-                    itemClick(data as HomeAutomation,  when (position) {
+                    itemClick(data,  when (position) {
                         0 -> DaikinFanDirectionCommand.DIRECTION_0
                         1 -> DaikinFanDirectionCommand.DIRECTION_1
                         2 -> DaikinFanDirectionCommand.DIRECTION_2
@@ -129,7 +129,7 @@ class AirConditionViewHolder(val view: View, val overlayColor: Int, val itemClic
                 }
 
                 findViewById<ToggleGroupLayout>(R.id.toggleGroupMode).setOnItemSelectedListener { position ->
-                    itemClick(data as HomeAutomation, when (position) {
+                    itemClick(data, when (position) {
                         0 -> DaikinOperationModeCommand.COOL
                         1 -> DaikinOperationModeCommand.FAN
                         else -> DaikinOperationModeCommand.DRY
