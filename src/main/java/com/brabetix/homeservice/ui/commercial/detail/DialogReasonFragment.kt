@@ -158,8 +158,7 @@ class DialogReasonFragment : DialogFragment(), AdapterView.OnItemSelectedListene
             // Every entry must have a non-null display, or this throws.
             dropDownData.add(it.display!!)
         }
-        val arrayAdapter = context?.let { ArrayAdapter(it,R.layout.view_spinner_item,dropDownData) }
-        val adapter    = arrayAdapter
+        val adapter = context?.let { ArrayAdapter(it,R.layout.view_spinner_item,dropDownData) }
         adapter?.setDropDownViewResource(R.layout.view_spinner_item)
         requireView().findViewById<Spinner>(R.id.dropDown).adapter = adapter
         requireView().findViewById<Spinner>(R.id.dropDown).adapter = adapter
