@@ -26,8 +26,7 @@ class InviteCodeVerifyActivity: AppCompatActivity(), Fragment_QRListener, Fragme
         setContentView(R.layout.activity_invite_code_verify)
         setBackToolbar("")
 
-        val pagerAdapter = InviteCodeVerifyPageAdapter(this)
-        view_pager.adapter = pagerAdapter
+        view_pager.adapter = InviteCodeVerifyPageAdapter(this)
 
         // Null removes any page transformer, so pages switch without animation.
         view_pager.setPageTransformer(null);
