@@ -30,14 +30,13 @@ class BAtHomeWidgetFragment : BaseV2Fragment<BAtHomeWidgetContract.View, BAtHome
          * after recreation.
          */
         fun newInstance(username: String, password: String, projectId: String): BAtHomeWidgetFragment {
-            val fragment = BAtHomeWidgetFragment().apply {
+            return BAtHomeWidgetFragment().apply {
                 arguments = Bundle().apply {
                     putString(USERNAME, username)
                     putString(PASSWORD, password)
                     putString(PROJECT_ID, projectId)
                 }
             }
-            return fragment
         }
     }
 
