@@ -76,10 +76,8 @@ class CommercialSummaryFragment(): BaseV2Fragment<CommercialSummaryContract.View
         // Must run before the contact fields below are prefilled, since they read mProfile.
         getProfilePreferences()
         requireView().findViewById<RecyclerView>(R.id.categoryItemList).apply {
-            val self = this
-            val manager = LinearLayoutManager(self.context, RecyclerView.VERTICAL, false)
-            self.layoutManager = manager
-            self.adapter = mCommercialSummaryCategoryAdapter
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            adapter = mCommercialSummaryCategoryAdapter
         }
 
         requireView().findViewById<TextView>(R.id.tvLabelAppointDate).setOnClickListener {
@@ -224,8 +222,7 @@ class CommercialSummaryFragment(): BaseV2Fragment<CommercialSummaryContract.View
         val prefs: SharedPreferences? = context?.getSharedPreferences("MeProfile", Context.MODE_PRIVATE)
         val gson = Gson()
         val json = prefs?.getString("meProfile", "")
-        val profile = gson.fromJson(json, Profile::class.java)
-        mProfile = profile ?: Profile()
+        mProfile = gson.fromJson(json, Profile::class.java) ?: Profile()
     }
 
     override fun showLoading() {
