@@ -44,8 +44,7 @@ class SlotAdapter: RecyclerView.Adapter<SlotAdapter.ViewHolder>() {
                     }
                 }
                 // Breaks the readable date after each ", " so it wraps onto separate lines.
-                val replace = data.dateTimeReadable.replace(", ", ", \n")
-                tvSlot.text = replace
+                tvSlot.text = data.dateTimeReadable.replace(", ", ", \n")
                 // Only zero seats shows the full-booked text; other counts clear it.
                 if (data.availableSeat == 0) {
                     tvAvailableSeat.text = context.getString(R.string.full_booked)
