@@ -200,8 +200,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
                     hideLoading()
                 }
 
-                val animator: RecyclerView.ItemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
-                menuList.itemAnimator = animator
+                menuList.itemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
                 menuAdapter.setData(it.items ?: emptyList())
                 menuList.adapter = menuAdapter
                 menuAdapter.setShowOverlay(true)
@@ -230,8 +229,7 @@ class FavouriteFragment : BaseV2Fragment<FavouriteContract.View, FavouriteContra
             updateFavourite(features.id!!)
         }
 
-        val animator: RecyclerView.ItemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
-        menuList.itemAnimator = animator
+        menuList.itemAnimator = ScaleInAnimator(OvershootInterpolator(1f))
 
         favouriteAdapter.setData(mFavourite)
         menuList.adapter = favouriteAdapter
