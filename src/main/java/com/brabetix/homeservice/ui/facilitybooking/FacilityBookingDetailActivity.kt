@@ -77,8 +77,7 @@ class FacilityBookingDetailActivity : LocalizationActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_facility_booking_info, menu)
+        menuInflater.inflate(R.menu.menu_facility_booking_info, menu)
         return true
     }
 
