@@ -162,7 +162,7 @@ class EventBookingDetailPresenter(val repository: EventBookingRepository, privat
         // schedule without a start date throws here. Sorting first keeps each day's items in time
         // order.
         val groupByDate = schedules.groupBy { it.startDate!!.report("EEEE dd MMMM yyyy") }
-        val list: Map<String, List<EventBookingDetailDataView.ScheduleItem>> = groupByDate.mapValues {
+        return groupByDate.mapValues {
             // Column labels come from the server header when present, otherwise from the local
             // time, activity and trainer strings.
             if (slotsHeader != null)
@@ -179,7 +179,6 @@ class EventBookingDetailPresenter(val repository: EventBookingRepository, privat
                             Pair(context.getString(R.string.trainer), schedule.option))
                 }
         }
-        return list
     }
 
     // A missing start or end date counts as the same day
