@@ -14,51 +14,51 @@ class  HomefixingBookedHistoryViewHolder (
         val itemClick: (BookedHistory) -> Unit
 ) : RecyclerView.ViewHolder(view)  {
 
-    fun bind(transactions: BookedHistory) {
+    fun bind(bookedHistory: BookedHistory) {
         with(view) {
           // Status matching ignores case. A status that matches no branch leaves the previous text
           // color, which a recycled view may carry over from another entry.
-          if (transactions.status.equals("WAITING", true) ||
-                            transactions.status.equals("WAITING_ESTIMATE", true) ||
-                            transactions.status.equals("PAID", true)) {
+          if (bookedHistory.status.equals("WAITING", true) ||
+                            bookedHistory.status.equals("WAITING_ESTIMATE", true) ||
+                            bookedHistory.status.equals("PAID", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
-            } else if (transactions.status.equals("INPROGRESS", true)) {
+            } else if (bookedHistory.status.equals("INPROGRESS", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
-            } else if (transactions.status.equals("WAITING_PAYMENT", true)) {
+            } else if (bookedHistory.status.equals("WAITING_PAYMENT", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_waiting_process))
-            } else if (transactions.status.equals("FIXED", true)) {
+            } else if (bookedHistory.status.equals("FIXED", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_waiting_process))
-            } else if (transactions.status.equals("COMPLETED", true) ||
-                    transactions.status.equals("WAITING_SURVEY", true)) {
+            } else if (bookedHistory.status.equals("COMPLETED", true) ||
+                    bookedHistory.status.equals("WAITING_SURVEY", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_done))
-            } else if (transactions.status.equals("CANCELED", true)){
+            } else if (bookedHistory.status.equals("CANCELED", true)){
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_reject))
-            } else if (transactions.status.equals("DISAPPROVED", true)) {
+            } else if (bookedHistory.status.equals("DISAPPROVED", true)) {
                     status_home_fix.setTextColor(resources.getColor(R.color.color_homefixing_reject))
             }
 
             // The shown text comes from statusDisplay, while the color is chosen from status.
-            status_home_fix.text = transactions.statusDisplay
+            status_home_fix.text = bookedHistory.statusDisplay
 
 
-             textTitle.text = transactions.task;
+             textTitle.text = bookedHistory.task;
 
                 // A null subTask clears textSubtitle, so a recycled view does not keep
                 // the subtitle of an earlier entry.
-                if(transactions.subTask != null) {
-                     textSubtitle.text = transactions.subTask;
+                if(bookedHistory.subTask != null) {
+                     textSubtitle.text = bookedHistory.subTask;
                 } else {
                      textSubtitle.text = "";
                 }
 
-            val icon =  transactions.iconUrl;
+            val icon =  bookedHistory.iconUrl;
             val userImageView = view.findViewById<View>(R.id.imageIcon) as ImageView
             // Glide is tied to this view's lifecycle, and binding a new URL replaces any pending
             // load into the same ImageView.
             Glide.with(this).load(icon).into(userImageView)
 
             // textDate shows the homeFixingId, not a date.
-            textDate.text =  transactions.homeFixingId.toString();
+            textDate.text =  bookedHistory.homeFixingId.toString();
         }
     }
 }

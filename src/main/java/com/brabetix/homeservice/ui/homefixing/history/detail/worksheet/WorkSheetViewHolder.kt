@@ -14,7 +14,7 @@ import com.brabetix.homeservice.util.reportDMYShot
  */
 class WorkSheetViewHolder(val view: View, val itemClick: (String) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    fun bind(transactions: WorksheetsList) {
+    fun bind(worksheet: WorksheetsList) {
         with(view) {
 
             // Recycled views may have been left hidden, so the background and arrow are shown
@@ -26,42 +26,42 @@ class WorkSheetViewHolder(val view: View, val itemClick: (String) -> Unit) : Rec
 
             // Statuses are matched case-insensitively, so "waiting" and "WAITING" get the same
             // colour.
-            if (transactions.status.equals("WAITING", true) ||
-                    transactions.status.equals("WS_WARRANTY_INPROGRESS", true) ||
-                    transactions.status.equals("WS_INPROGRESS", true) ||
-                    transactions.status.equals("WAITING_ESTIMATE", true) ||
-                    transactions.status.equals("PAID", true)) {
+            if (worksheet.status.equals("WAITING", true) ||
+                    worksheet.status.equals("WS_WARRANTY_INPROGRESS", true) ||
+                    worksheet.status.equals("WS_INPROGRESS", true) ||
+                    worksheet.status.equals("WAITING_ESTIMATE", true) ||
+                    worksheet.status.equals("PAID", true)) {
 
                 findViewById<RelativeLayout>(R.id.layBorder).setBackgroundColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<RelativeLayout>(R.id.layBG).setBackgroundColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<TextView>(R.id.status_home_fix).setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<ImageView>(R.id.imageNext).setColorFilter(resources.getColor(R.color.color_homefixing_inprogress))
             }
-            else if (transactions.status.equals("INPROGRESS", true) ||
-                    transactions.status.equals("FIXING", true) )
+            else if (worksheet.status.equals("INPROGRESS", true) ||
+                    worksheet.status.equals("FIXING", true) )
             {
                 findViewById<RelativeLayout>(R.id.layBorder).setBackgroundColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<RelativeLayout>(R.id.layBG).setBackgroundColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<TextView>(R.id.status_home_fix).setTextColor(resources.getColor(R.color.color_homefixing_inprogress))
                 findViewById<ImageView>(R.id.imageNext).setColorFilter(resources.getColor(R.color.color_homefixing_inprogress))
             }
-            else if (transactions.status.equals("FIXED", true)) {
+            else if (worksheet.status.equals("FIXED", true)) {
                 findViewById<RelativeLayout>(R.id.layBorder).setBackgroundColor(resources.getColor(R.color.color_homefixing_waiting_process))
                 findViewById<RelativeLayout>(R.id.layBG).setBackgroundColor(resources.getColor(R.color.color_homefixing_waiting_process))
                 findViewById<TextView>(R.id.status_home_fix).setTextColor(resources.getColor(R.color.color_homefixing_waiting_process))
                 findViewById<ImageView>(R.id.imageNext).setColorFilter(resources.getColor(R.color.color_homefixing_waiting_process))
             }
-            else if (transactions.status.equals("COMPLETED", true) ||
-                    transactions.status.equals("CANCELED_F5", true) ||
-                    transactions.status.equals("COMPLETED_F9", true) ||
-                    transactions.status.equals("WAITING_SURVEY", true)) {
+            else if (worksheet.status.equals("COMPLETED", true) ||
+                    worksheet.status.equals("CANCELED_F5", true) ||
+                    worksheet.status.equals("COMPLETED_F9", true) ||
+                    worksheet.status.equals("WAITING_SURVEY", true)) {
                 findViewById<RelativeLayout>(R.id.layBorder).setBackgroundColor(resources.getColor(R.color.color_homefixing_done))
                 findViewById<RelativeLayout>(R.id.layBG).setBackgroundColor(resources.getColor(R.color.color_homefixing_done))
                 findViewById<TextView>(R.id.status_home_fix).setTextColor(resources.getColor(R.color.color_homefixing_done))
                 findViewById<ImageView>(R.id.imageNext).setColorFilter(resources.getColor(R.color.color_homefixing_done))
             }
-            else if (transactions.status.equals("CANCELED", true) ||
-                    transactions.status.equals("DISAPPROVED", true)) {
+            else if (worksheet.status.equals("CANCELED", true) ||
+                    worksheet.status.equals("DISAPPROVED", true)) {
                 findViewById<RelativeLayout>(R.id.layBorder).setBackgroundColor(resources.getColor(R.color.color_homefixing_reject))
                 findViewById<RelativeLayout>(R.id.layBG).setBackgroundColor(resources.getColor(R.color.color_homefixing_reject))
                 findViewById<TextView>(R.id.status_home_fix).setTextColor(resources.getColor(R.color.color_homefixing_reject))
@@ -69,16 +69,16 @@ class WorkSheetViewHolder(val view: View, val itemClick: (String) -> Unit) : Rec
             }
 
             // The label shows statusDisplay, while the colour above is chosen from the raw status.
-            findViewById<TextView>(R.id.status_home_fix).text = transactions.statusDisplay
-            findViewById<TextView>(R.id.textTitle).text = transactions.detail
+            findViewById<TextView>(R.id.status_home_fix).text = worksheet.statusDisplay
+            findViewById<TextView>(R.id.textTitle).text = worksheet.detail
             // With no appointment date, the safe call yields null and string concatenation renders
             // it as the text "null".
-            findViewById<TextView>(R.id.textSubtitle).text = resources.getString(R.string.appointment_date) + "  " + transactions._repairAppointmentDate?.reportDMYShot()
+            findViewById<TextView>(R.id.textSubtitle).text = resources.getString(R.string.appointment_date) + "  " + worksheet._repairAppointmentDate?.reportDMYShot()
 
             // The listener is set on every bind, replacing the old one, so a recycled row always
             // reports its current worksheet.
             findViewById<RelativeLayout>(R.id.root).setOnClickListener {
-                itemClick(transactions.worksheetId)
+                itemClick(worksheet.worksheetId)
             }
 
         }

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.homefixing_history_worksheet_list.view.*
 class WorkSheetItemViewHolder(val view: View,
                               val itemClick: (WorksheetItems) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    fun bind(transactions: WorksheetItems) {
+    fun bind(item: WorksheetItems) {
 
         // Rows are recycled, so every bind resets these views before setting item-specific ones.
         view.imageNext.show()
@@ -23,15 +23,15 @@ class WorkSheetItemViewHolder(val view: View,
 
         // Status matches ignore case. The status label is only shown for these two statuses, and
         // it is hidden above for all others, so a recycled row never keeps a previous item's label.
-        if (transactions.status.equals("CANCELED", true) || transactions.status.equals("DISAPPROVED", true)) {
+        if (item.status.equals("CANCELED", true) || item.status.equals("DISAPPROVED", true)) {
             view.textWorksheetStatus.show()
-            view.textWorksheetStatus.text = "(" + transactions.statusDisplay + ")"
+            view.textWorksheetStatus.text = "(" + item.statusDisplay + ")"
             view.textWorksheetStatus.setTextColor(view.resources.getColor(R.color.color_homefixing_reject))
         }
-        view.status_home_fix.text = transactions.detailType
-        view.textTitle.text = transactions.location
+        view.status_home_fix.text = item.detailType
+        view.textTitle.text = item.location
         // The listener is replaced on each bind so a recycled row reports its current item.
-        view.root.setOnClickListener { itemClick.invoke(transactions) }
+        view.root.setOnClickListener { itemClick.invoke(item) }
     }
 
 }
