@@ -311,9 +311,9 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
         // string, and a web result reopens the previous menu with the returned feature.
         if (resultCode == Activity.RESULT_OK) {
             if (ProjectListActivity.CODE == requestCode) {
-                val home = data?.getStringExtra(ProjectListActivity.HOME)
-                if (home != null) {
-                    mPresenter.findHome(home)
+                val homeId = data?.getStringExtra(ProjectListActivity.HOME)
+                if (homeId != null) {
+                    mPresenter.findHome(homeId)
                 }
             } else if (WebActivity.CODE == requestCode) {
                 val feature = data?.getStringExtra(WebActivity.QUERY)
@@ -648,10 +648,10 @@ class HomeFragment : BaseV2Fragment<HomeContract.View, HomeContract.Presenter>()
     override fun setProfilePreferences(profile: Profile) {
         // Stored as JSON under "MeProfile"/"meProfile" for other screens to read back. apply()
         // writes asynchronously.
-        val profile: String = Gson().toJson(profile)
+        val profileJson: String = Gson().toJson(profile)
 
         context?.getSharedPreferences("MeProfile", Context.MODE_PRIVATE)?.edit()?.apply {
-            putString("meProfile", profile)
+            putString("meProfile", profileJson)
         }?.apply()
     }
 
