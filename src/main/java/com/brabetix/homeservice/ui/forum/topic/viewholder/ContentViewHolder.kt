@@ -235,10 +235,8 @@ open class ContentViewHolder<V : Content>(
     }
 
     private fun showMenu(content: V, canEdit: Boolean, canDelete: Boolean) {
-        // This local shadows the holder's view, so the holder's view is reached below through
-        // this.view.
-        val view = view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val bottomSheetView = view.inflate(R.layout.dailog_bottom_sheet_list, null)
+        val inflater = view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val bottomSheetView = inflater.inflate(R.layout.dailog_bottom_sheet_list, null)
         val dialog = BottomSheetDialog(this.view.context)
         dialog.setContentView(bottomSheetView)
         val recyclerView = bottomSheetView.findViewById<RecyclerView>(R.id.list)
