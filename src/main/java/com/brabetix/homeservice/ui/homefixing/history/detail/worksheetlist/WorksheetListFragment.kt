@@ -374,9 +374,9 @@ class WorksheetListFragment : BaseV2Fragment<WorksheetListContract.View, Workshe
 
         // A null list and an empty list are treated the same, and both hide the whole worksheet
         // block.
-        var isWorksheetItems = mHistoryWorksheet?.worksheetItems.isNullOrEmpty()
+        var noWorksheetItems = mHistoryWorksheet?.worksheetItems.isNullOrEmpty()
 
-        if(!isWorksheetItems){
+        if(!noWorksheetItems){
             // The status text, appointment row and item list are filled only when there are items.
             // Otherwise only the colors and buttons above change.
             requireView().findViewById<TextView>(R.id.statusWorksheet).text = mHistoryWorksheet?.statusDisplay
