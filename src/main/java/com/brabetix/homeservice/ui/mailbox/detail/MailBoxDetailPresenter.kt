@@ -32,7 +32,7 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
     }
 
     override fun mailboxRecieve(unitObjectId: String, ObjectId: String, Reason: String, accept:Boolean) {
-        val mReq = MailBoxRecieve()
+        val request = MailBoxRecieve()
 
         // If start() has not loaded the profile yet, it is loaded first and the request sent
         // after it; a failed load gives the view a failed result.
@@ -50,11 +50,11 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
             })
             return
         }
-        mReq.recipient = profile.firstname + " " + profile.lastname
-        mReq.staffnote = Reason
+        request.recipient = profile.firstname + " " + profile.lastname
+        request.staffnote = Reason
         // Only two statuses are sent: accepted maps to "SUCCESS", anything else to
         // "RECIEVER_REJECT".
-        mReq.status = if(accept) "SUCCESS" else "RECIEVER_REJECT"
+        request.status = if(accept) "SUCCESS" else "RECIEVER_REJECT"
 
 
         // The view always gets exactly one result, true on success and false on any error, unless
@@ -62,7 +62,7 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
         ApiRepositoryProvider.provideApiAuthRepository({
             if(it != null) {
                 mCompositeDisposable.add(
-                        it.getMailBoxRecieve(unitObjectId, ObjectId, mReq)
+                        it.getMailBoxRecieve(unitObjectId, ObjectId, request)
                                 .observe()
                                 .subscribe({
                                     mView?.resultAcceptMailbox(true)

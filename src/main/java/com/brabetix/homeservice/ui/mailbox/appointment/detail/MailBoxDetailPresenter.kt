@@ -53,10 +53,10 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
      */
     override fun mailboxRecieve(unitObjectId: String, ObjectId: String, Reason: String, accept: Boolean) {
         if (!accept) {
-            val send = MailBoxReject(Reason)
+            val rejection = MailBoxReject(Reason)
             ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
                 if (apiRepository != null) {
-                    mCompositeDisposable.add(apiRepository.getMailBoxReject(unitObjectId, ObjectId, send)
+                    mCompositeDisposable.add(apiRepository.getMailBoxReject(unitObjectId, ObjectId, rejection)
                             .observe()
                             .subscribe(Consumer {
                                 // The view gets both success and the accept flag, so one callback
@@ -83,14 +83,14 @@ class MailBoxDetailPresenter : BasePresenterImpl<MailBoxDetailContract.View>(), 
                 }
                 return
             }
-            val add = MailBoxReceiveNew()
+            val request = MailBoxReceiveNew()
             // mailboxIds starts as an ArrayList, so the id is appended in place.
-            (add.mailboxIds as MutableList<String>).add(ObjectId)
-            add.recipient = profile.firstname + " " + profile.lastname
-            add.customerId = profile.objectId
+            (request.mailboxIds as MutableList<String>).add(ObjectId)
+            request.recipient = profile.firstname + " " + profile.lastname
+            request.customerId = profile.objectId
             ApiRepositoryProvider.provideApiAuthRepository { apiRepository ->
                 if (apiRepository != null) {
-                    mCompositeDisposable.add(apiRepository.getMailBoxReceive(unitObjectId, add)
+                    mCompositeDisposable.add(apiRepository.getMailBoxReceive(unitObjectId, request)
                             .observe()
                             .subscribe(Consumer {
                                 mView?.resultAcceptMailbox(true, accept)
