@@ -155,8 +155,7 @@ class MarketplaceActivity : ForumActivity(), LoginFragment.Listener {
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        val d: Drawable = BitmapDrawable(resources, resource)
-                        toolbar.overflowIcon = d
+                        toolbar.overflowIcon = BitmapDrawable(resources, resource)
                     }
                 })
     }

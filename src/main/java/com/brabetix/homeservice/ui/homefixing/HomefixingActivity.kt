@@ -84,8 +84,7 @@ class HomefixingActivity : AppCompatActivity(), AppointmentFragmentDialog.Listen
 
     fun launchCalendar(slotRequest: AvailableTimeSlotRequest) {
 
-       var string=resources.getString(R.string.appointment_fixed)
-        setBackToolbar(string)
+        setBackToolbar(resources.getString(R.string.appointment_fixed))
         addFragment(HomefixingCalendarFragment.newInstance(mUnitId!!, slotRequest,false), true)
 
 

@@ -90,8 +90,7 @@ class HotDealVendorItemPresenter (val repository: HotDealRepository)
         // Inserts three header rows at the front, built from the same header; rows 0 and 2 are
         // marked as sections and row 1 is not.
         for (i in 0..2) {
-            var c = toItemListBannerAndSection(dataResponse.header)
-            dataResponse.items.add(i, c)
+            dataResponse.items.add(i, toItemListBannerAndSection(dataResponse.header))
             if(i != 1) {
                 dataResponse.items[i].isSection = true
             }

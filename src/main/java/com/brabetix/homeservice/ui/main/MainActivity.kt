@@ -282,8 +282,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         bottomNav.selectedItemId = R.id.navigation_home
 
         // After Home is there, so a push that routes through Home finds it.
-        val notificationIntent = intent
-        handleIncomingIntent(notificationIntent)
+        handleIncomingIntent(intent)
 
         // Screen size in dp and density, shown in the debug label
         val metrics = DisplayMetrics()
