@@ -41,8 +41,8 @@ class MyHomePresenter : BasePresenterImpl<MyHomeContract.View>(), MyHomeContract
 
                                     // Prefers the throwable's own message and falls back to the
                                     // HTTP error text only when that message is null or empty.
-                                    val se = if (!it.localizedMessage.isNullOrEmpty()) it.localizedMessage else showHttpError(it)
-                                    mView?.showError(se)
+                                    val errorMessage = if (!it.localizedMessage.isNullOrEmpty()) it.localizedMessage else showHttpError(it)
+                                    mView?.showError(errorMessage)
                                 })
                 )
                 // The document request runs in parallel with the details request and does not
