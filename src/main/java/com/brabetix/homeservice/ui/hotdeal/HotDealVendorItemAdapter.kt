@@ -225,8 +225,8 @@ class HotDealVendorItemAdapter(private val itemClick : (HotDealVendorItem.Item) 
          */
         fun bind(data: HotDealVendorItem.Item){
             view.apply {
-                view.context?.let { view ->
-                    Glide.with(view)
+                view.context?.let { context ->
+                    Glide.with(context)
                         .load(data.bannerImages[0])
                         .placeholder(R.drawable.placeholder_image)
                         .into(banner)
