@@ -34,11 +34,11 @@ class HotDealVendorItemPresenter (val repository: HotDealRepository)
             getMView()?.updateCart()
             //Map ItemSelect counts to Item
             var index = 0
-            for (c in dataResponse.items) {
+            for (item in dataResponse.items) {
                 // Every selected category is matched against; items not found there get a count
                 // of zero.
                 if(listItemSelect.isNotEmpty()) {
-                    val selected = listItemSelect.flatMap { it.items }.firstOrNull { it.itemId == c.itemId }
+                    val selected = listItemSelect.flatMap { it.items }.firstOrNull { it.itemId == item.itemId }
                     if(selected != null){
                         dataResponse.items[index].countItem = selected.countItem
                     }else{

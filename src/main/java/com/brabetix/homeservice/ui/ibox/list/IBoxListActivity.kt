@@ -102,14 +102,14 @@ class IBoxListActivity : BaseActivity<IBoxListContract.View, IBoxListContract.Pr
         // Items are grouped by creation date with the time cleared, so items from the same day
         // share a key; items without a creation date are dropped.
         val map = HashMap<Date, MutableList<IBoxItem>>()
-        for (c in list){
-            var date = c._createdAt
+        for (item in list){
+            var date = item._createdAt
             date = date?.resetTime()
             if(date != null) {
                 if (map[date] == null) {
-                    map[date] = mutableListOf(c)
+                    map[date] = mutableListOf(item)
                 } else {
-                    map[date]?.add(c)
+                    map[date]?.add(item)
                 }
             }
         }
