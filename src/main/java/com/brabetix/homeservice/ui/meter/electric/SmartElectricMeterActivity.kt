@@ -206,10 +206,10 @@ class SmartElectricMeterActivity: BaseV2Activity<SmartElectricMeterContract.View
         val values = ArrayList<Entry>()
         val labels = ArrayList<String>()
         graphData.forEachIndexed { index, item ->
-            val yValues = item.kiloWattHourUsage.toFloat()
+            val yValue = item.kiloWattHourUsage.toFloat()
             // X is the position in the list, not the time, so points are evenly spaced; for three
             // readings x runs 0, 1, 2.
-            values.add(Entry(index.toFloat(), yValues))
+            values.add(Entry(index.toFloat(), yValue))
             // Each label is the hour of its reading; a missing timestamp gives an empty label so
             // labels stay index-aligned with values.
             val label = item._timestamp?.hours?.toString() ?: ""

@@ -85,16 +85,16 @@ class SmartWaterMeterActivity: BaseV2Activity<SmartWaterMeterContract.View, Smar
                 // success
                 Resource.State.SUCCESS -> {
                     it.data?.let {
-                        val msg = it.items
+                        val incidents = it.items
                         // The warning is shown only when there is at least one incident; an empty
                         // list leaves it as it was.
-                        if (msg != null && msg.isNotEmpty()) {
+                        if (incidents != null && incidents.isNotEmpty()) {
                             layoutWarning.show()
                             // Shows the first incident's time and a dash before its message, or
                             // just the message when it has no time.
-                            textWarningSubTitle.text = "${msg.first().get_createdAt()?.let { reportTime(it)?.plus(" - ") } ?: ""}${msg.first().getMessage()}"
+                            textWarningSubTitle.text = "${incidents.first().get_createdAt()?.let { reportTime(it)?.plus(" - ") } ?: ""}${incidents.first().getMessage()}"
                             layoutWarning.setOnClickListener {
-                                MeterEventActivity.start(this, msg)
+                                MeterEventActivity.start(this, incidents)
                             }
                         }
                     }
