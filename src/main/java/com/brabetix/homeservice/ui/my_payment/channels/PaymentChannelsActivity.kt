@@ -138,10 +138,10 @@ class PaymentChannelsActivity :
       sectionList.toSortedMap(compareBy { it }).forEach {
         // The section title shown is the combined key, so it carries the orderNo prefix.
         val title = it.key
-        val viewList = it.value.sortedBy { it.orderNo }
+        val channels = it.value.sortedBy { it.orderNo }
 
         mAdapter.addSection(
-            PaymentChannelstAdapter(title, viewList) { c ->
+            PaymentChannelstAdapter(title, channels) { c ->
               // Select only the tapped channel across all sections
               list.paymentChannels.forEach {
                 it.channels.forEach { channel ->
