@@ -102,13 +102,13 @@ class OtherRequestFragment : PhotoV2Fragment<OtherRequestContract.View, OtherReq
     }
 
     override fun bindUser(profile: Profile?) {
-        profile?.let { Profile ->
-            requireView().findViewById<EditText>(R.id.editTextName).setText(Profile.displayname
-                    ?: (Profile.firstname + " " + Profile.lastname))
+        profile?.let { user ->
+            requireView().findViewById<EditText>(R.id.editTextName).setText(user.displayname
+                    ?: (user.firstname + " " + user.lastname))
             // Uses the first phone number when there is one, otherwise leaves the field empty.
-            requireView().findViewById<EditText>(R.id.editTextContact).setText((if ((Profile.phoneNumbers?.size ?: 0) > 0) Profile.phoneNumbers?.get(0)?.tel.toString() else ""))
+            requireView().findViewById<EditText>(R.id.editTextContact).setText((if ((user.phoneNumbers?.size ?: 0) > 0) user.phoneNumbers?.get(0)?.tel.toString() else ""))
             // toString() turns a null email into the text "null".
-            requireView().findViewById<EditText>(R.id.editTextEmail).setText(Profile.email.toString())
+            requireView().findViewById<EditText>(R.id.editTextEmail).setText(user.email.toString())
             // The name comes from the profile and can't be edited; contact and email stay
             // editable.
             requireView().findViewById<EditText>(R.id.editTextName).isEnabled = false
