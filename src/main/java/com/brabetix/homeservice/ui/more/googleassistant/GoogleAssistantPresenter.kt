@@ -107,20 +107,20 @@ class GoogleAssistantPresenter : BasePresenterImpl<GoogleAssistantContract.View>
         ApiRepositoryProvider.provideApiAuthRepository {
             if (it != null) {
                 // A fresh Google sign-in binds the unit; otherwise the existing binding is updated
-                var observe: Observable<ResponseBody>? = null
+                var request: Observable<ResponseBody>? = null
                 // A pending Google token wins over an existing registration, so signing in again
                 // always binds rather than updates, even when mGoogleAssistant is set.
                 if (mUnitId != null && mGoogleToken != null) {
                     mView?.showSyncing()
-                    observe = it.bindGoogleAssistant(mUnitId!!, GoogleJwt(mGoogleToken!!))
+                    request = it.bindGoogleAssistant(mUnitId!!, GoogleJwt(mGoogleToken!!))
                 } else if (mUnitId != null && mGoogleAssistant != null) {
                     mView?.showSyncing()
-                    observe = it.updateGoogleAssistant(mUnitId!!, mGoogleAssistant?.googleId!!, mGoogleAssistant!!)
+                    request = it.updateGoogleAssistant(mUnitId!!, mGoogleAssistant?.googleId!!, mGoogleAssistant!!)
                 }
 
-                // When neither branch applies, observe stays null, nothing is subscribed and the
+                // When neither branch applies, request stays null, nothing is subscribed and the
                 // view gets no syncing, success or error call.
-                val disposable = observe?.observe()?.subscribe({
+                val disposable = request?.observe()?.subscribe({
                     mView?.hideSyncing()
                     mView?.showSuccess()
                 }, {
