@@ -42,8 +42,8 @@ class ToggleGroupLayout : LinearLayout {
     private fun initialize(context: Context, attrs: AttributeSet) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.ToggleLayout, 0, 0)
         // Indices into R.styleable.ToggleLayout: 2 = on color, 1 = off color
-        mColorOn = array.getColor(2, Color.BLUE)
-        mColorOff = array.getColor(1, Color.GRAY)
+        mColorOn = array.getColor(R.styleable.ToggleLayout_toggleColorOn, Color.BLUE)
+        mColorOff = array.getColor(R.styleable.ToggleLayout_toggleColorOff, Color.GRAY)
         // TypedArray must be recycled once the values are read.
         array.recycle()
     }

@@ -45,11 +45,11 @@ class ToggleLayout : FrameLayout, Checkable {
     private fun initialize(context: Context, attrs: AttributeSet) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.ToggleLayout, 0, 0)
         // Indices into R.styleable.ToggleLayout: 2 = on color, 1 = off color, 0 = checked
-        mColorOn = array.getColor(2, Color.BLUE)
-        mColorOff = array.getColor(1, Color.GRAY)
+        mColorOn = array.getColor(R.styleable.ToggleLayout_toggleColorOn, Color.BLUE)
+        mColorOff = array.getColor(R.styleable.ToggleLayout_toggleColorOff, Color.GRAY)
         // Only mChecked is set here, with no refresh: related children are painted when
         // addRelatedChild runs.
-        mChecked = array.getBoolean(0, false)
+        mChecked = array.getBoolean(R.styleable.ToggleLayout_toggleChecked, false)
 
         // Toggles on finger-up; returning false leaves the event to normal handling, so click
         // listeners still fire. Only the attribute-taking constructor installs this.
