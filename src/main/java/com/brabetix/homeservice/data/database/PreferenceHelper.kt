@@ -132,11 +132,11 @@ object PreferenceHelper {
      * Only one selection is kept; saving for another unit or device replaces the previous one.
      */
     fun saveHomeAutomationSelection(context: Context, unitId: String, deviceId: String, value: Map<String, String>? = null) {
-        val gson = Gson().toJson(HomeAutomationSelectionSave(unitId, deviceId, value))
+        val json = Gson().toJson(HomeAutomationSelectionSave(unitId, deviceId, value))
 
         val pref = defaultPrefs(context)
         val editor = pref.edit()
-        editor.putString(HOME_AUTOMATION_SELECTION, gson)
+        editor.putString(HOME_AUTOMATION_SELECTION, json)
         editor.apply()
     }
 
