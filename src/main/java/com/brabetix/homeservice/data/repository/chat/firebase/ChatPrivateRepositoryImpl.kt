@@ -86,8 +86,8 @@ class ChatPrivateRepositoryImpl(val fireStore: FirebaseFirestore, val storage: F
     override fun uploadImage(fileName: String, imageFile: ByteArray, onProgress: ((Double) -> Unit), onSuccess: (Uri) -> Unit, onFail: (Exception) -> Unit) {
         // The millisecond prefix keeps two uploads with the same file name from overwriting each
         // other.
-        val filePath = storage.getReference("chat").child("images").child("${System.currentTimeMillis()}_${fileName}");
-        filePath.putBytes(imageFile)
+        val imageRef = storage.getReference("chat").child("images").child("${System.currentTimeMillis()}_${fileName}");
+        imageRef.putBytes(imageFile)
             .addOnProgressListener {
                 // Percent of bytes sent, for example 512 of 2048 bytes gives 25.0.
                 val progress = (100.0 * it.bytesTransferred) / it.totalByteCount
@@ -98,7 +98,7 @@ class ChatPrivateRepositoryImpl(val fireStore: FirebaseFirestore, val storage: F
                 // instead of requesting a URL.
                 task.exception?.let { throw it }
             }
-            filePath.downloadUrl
+            imageRef.downloadUrl
         }.addOnCompleteListener {
             if (it.isSuccessful && it.result != null) {
                 onSuccess.invoke(it.result!!)
