@@ -44,8 +44,8 @@ class PhotoGridAdapter(val addButtonClick: (ArrayList<String>, Bitmap, Int) -> U
     }
 
     class PhotoViewHolder(val view: View, val onClick: (Bitmap, Int) -> Unit, val onLongClick: () -> Unit) : RecyclerView.ViewHolder(view) {
-        fun bind(bitmap: String, position: Int) {
-            Glide.with(view).load(bitmap).placeholder(R.drawable.placeholder_image).transition(DrawableTransitionOptions.withCrossFade()).into(view.imageView)
+        fun bind(imageUrl: String, position: Int) {
+            Glide.with(view).load(imageUrl).placeholder(R.drawable.placeholder_image).transition(DrawableTransitionOptions.withCrossFade()).into(view.imageView)
             // Disabled while the callback runs so it cannot fire twice; drawable.toBitmap() needs
             // a drawable already loaded, the placeholder at least.
             view.imageView.setOnClickListener {
