@@ -109,10 +109,10 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                         createHomeFromUnit(unit)
                     }
                     .toList()
-                    .subscribe({ home ->
+                    .subscribe({ homes ->
                         // units, projects, menu and announcements each count once; complete after all four
                         var completeCount = 0
-                        result.addAll(home)
+                        result.addAll(homes)
                         // The first emission carries homes built from units only, with empty
                         // title, image and icon and zero coordinates; later emissions fill these
                         // in on the same list objects.
@@ -120,12 +120,12 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                         completeCount++
 
                         getAllProjects()
-                                .observe().subscribe({ project ->
-                                    RuntimeCache.projects.addAll(project)
+                                .observe().subscribe({ projects ->
+                                    RuntimeCache.projects.addAll(projects)
                                     // Projects are matched to homes by objectId against the home's
                                     // projectId; a home with no matching project keeps its empty
                                     // title and zero coordinates.
-                                    assignProjectToHome(result, project)
+                                    assignProjectToHome(result, projects)
                                     emitter.onNext(result)
                                     completeCount++
                                     if (completeCount == 4) {
@@ -142,9 +142,9 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                         // callbacks can run in any order, so every callback re-emits the same
                         // mutable list after changing it.
                         getMenu()
-                                .observe().subscribe({ section ->
+                                .observe().subscribe({ sections ->
                                     result.forEach { home ->
-                                        home.section = section[home.unitId]
+                                        home.section = sections[home.unitId]
                                     }
                                     emitter.onNext(result)
                                     completeCount++
@@ -156,9 +156,9 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                                 })
 
                         getAllProjectAnnouncement()
-                                .observe().subscribe({ notification ->
+                                .observe().subscribe({ announcements ->
                                     result.forEach { home ->
-                                        notification[home.projectId]?.let { announcement ->
+                                        announcements[home.projectId]?.let { announcement ->
                                             home.announcement = announcement
                                         }
                                     }
@@ -192,15 +192,15 @@ class ApiAuthRepository(val idToken: String, val apiService: ApiAuthService, val
                         createHomeFromUnit(unit)
                     }
                     .toList()
-                    .subscribe({ home ->
-                        result.addAll(home)
+                    .subscribe({ homes ->
+                        result.addAll(homes)
                         // Unlike getHome, the cache is not cleared first, so cached projects are
                         // reused if present.
-                        getAllProjects().observe().subscribe({ project ->
-                            if (project !== RuntimeCache.projects) {
-                                RuntimeCache.projects.addAll(project)
+                        getAllProjects().observe().subscribe({ projects ->
+                            if (projects !== RuntimeCache.projects) {
+                                RuntimeCache.projects.addAll(projects)
                             }
-                            assignProjectToHome(result, project)
+                            assignProjectToHome(result, projects)
                             emitter.onNext(result)
                         }, {
                             emitter.onError(it)
