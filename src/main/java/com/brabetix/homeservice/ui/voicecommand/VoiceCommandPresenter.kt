@@ -46,11 +46,11 @@ class VoiceCommandPresenter: BasePresenterImpl<VoiceCommandContract.View>(), Voi
             // With no repository available the upload is dropped silently and neither callback
             // fires.
             it?.let { repo ->
-                val byte: ByteArray = image.compress()
+                val bytes: ByteArray = image.compress()
 
                 // The upload time in milliseconds since boot names the file, e.g. "52340112.jpg";
                 // the subscription is kept in mCompositeDisposable.
-                mCompositeDisposable.add(repo.uploadFile(SystemClock.uptimeMillis().toString() + ".jpg", byte)
+                mCompositeDisposable.add(repo.uploadFile(SystemClock.uptimeMillis().toString() + ".jpg", bytes)
                         .observe()
                         .subscribe({ data ->
                             onSuccess(data[0])

@@ -98,13 +98,13 @@ class PetEditPresenter(val repository: PetRepository) : BasePresenterImpl<PetEdi
             // A null auth repository means no session, reported as a network error.
             if (it != null) {
                 // Each image gets an upload slot, is uploaded, then the pet is saved with its download URL
-                images.forEach { (fileName, byte) ->
+                images.forEach { (fileName, bytes) ->
                     mCompositeDisposable += observe(it.createFileToUpload(fileName, menuId)).subscribe({ fileResponse ->
                         val imageUrl = fileResponse.downloadUrl.orEmpty()
                         val uploadUrl = fileResponse.uploadUrl.orEmpty()
                         // A failed upload skips updatePet, hides the loading indicator and reports
                         // the error.
-                        mCompositeDisposable += observe(ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, byte)).subscribe({
+                        mCompositeDisposable += observe(ApiRepositoryProvider.provideApiUnAuthRepository().uploadFile(uploadUrl, bytes)).subscribe({
                             mPetInfo.imageUrl = imageUrl
                             mPetDetail.card.imageUrl = imageUrl
                             mPetDetail.detail.imageUrl = imageUrl
