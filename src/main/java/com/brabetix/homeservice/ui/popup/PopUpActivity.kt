@@ -88,10 +88,10 @@ class PopUpActivity : BaseActivity<PopUpContract.View, PopUpContract.Presenter>(
             if (mPopUps != null && popupStory != null) {
                 // If no popup matches the story, indexOfFirst gives -1, and the indicator is set
                 // to that value as well.
-                val intentId = mPopUps!!.indexOfFirst { v -> v.objectId == popupStory!!.objectId }
+                val storyIndex = mPopUps!!.indexOfFirst { v -> v.objectId == popupStory!!.objectId }
 
-                viewPager.setCurrentItem(intentId)
-                pageIndicatorView.selection = intentId
+                viewPager.setCurrentItem(storyIndex)
+                pageIndicatorView.selection = storyIndex
             }
 
         } ?: kotlin.run {
