@@ -630,11 +630,11 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
         val vaccineHistoryList = VaccineHistoryList()
 
         vaccinesListFromMaster.size.let { sizeBeforeCheck ->
-            val check = vaccinesListFromMaster.indexOfFirst { it.objectId == vaccinesSelect.objectId }
-            if (check != -1) {
-                vaccineHistoryList.vaccineId = vaccinesListFromMaster[check].objectId
+            val vaccineIndex = vaccinesListFromMaster.indexOfFirst { it.objectId == vaccinesSelect.objectId }
+            if (vaccineIndex != -1) {
+                vaccineHistoryList.vaccineId = vaccinesListFromMaster[vaccineIndex].objectId
                 mCreatePet.vaccines.add(vaccineHistoryList)
-                vaccinesListFromMaster.removeAt(check)
+                vaccinesListFromMaster.removeAt(vaccineIndex)
 
             }
             //if "other"
