@@ -187,8 +187,7 @@ class FireStoreManager(val projectId: String, val unitId: String, val userId: St
         } else {
             snapshots.documents.mapNotNull {
                 val gson = Gson()
-                val message = gson.fromJson(it.data?.toJson(), ChatTemplate::class.java)
-                message
+                gson.fromJson(it.data?.toJson(), ChatTemplate::class.java)
             }
         }
     }

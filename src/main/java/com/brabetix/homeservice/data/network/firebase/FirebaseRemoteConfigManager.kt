@@ -76,8 +76,7 @@ class FirebaseRemoteConfigManager {
             val singleObj = it.getString(PRIVILEGE_DYNAMIC_BUTTON)
             try {
                 val gson = Gson()
-                val json = gson.fromJson(singleObj, DynamicMenu::class.java)
-                onSuccess(json)
+                onSuccess(gson.fromJson(singleObj, DynamicMenu::class.java))
             } catch (e : Exception) {}
         }
     }
