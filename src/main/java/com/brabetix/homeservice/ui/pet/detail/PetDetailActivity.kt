@@ -52,8 +52,7 @@ class PetDetailActivity: BaseV2Activity<PetDetailContract.View, PetDetailContrac
         setContentView(R.layout.activity_pet_detail)
         setBackToolbar(getString(R.string.pet_information))
 
-        val mTextToolbar = findViewById<TextView>(R.id.textToolbar)
-        mTextToolbar.setTextColor(getColor(R.color.colorPrimaryDark))
+        findViewById<TextView>(R.id.textToolbar).setTextColor(getColor(R.color.colorPrimaryDark))
 
         // Both ids must be present in the launching intent; a missing extra throws here before any
         // fetch starts.

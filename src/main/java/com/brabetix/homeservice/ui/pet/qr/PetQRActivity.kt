@@ -132,12 +132,11 @@ class PetQRActivity : AppCompatActivity() {
         // The one-second delay lets the hidden toolbar and icons be laid out away before the
         // content root is drawn; without it they can appear in the saved image.
         withDelay({
-            val b = takeScreenshotOfView(
+            save(takeScreenshotOfView(
                 (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)!!,
                 (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)!!.height,
                 (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)!!.width
-            )
-            save(b)
+            ))
         }, 1000)
     }
 

@@ -433,8 +433,7 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
             mCreatePet.petType = "" //clear type other for create
             // The type goes through a Gson round trip to get a separate copy, so removing "Other"
             // from its breed list does not change the shared master data in petSetting.
-            val jsonDTO = Gson().toJson(data)
-            typeAdapterSelect = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
+            typeAdapterSelect = Gson().fromJson(Gson().toJson(data), PetSetting.PetTypeList::class.java)
             //find than remove "other" in breed select list
             val breedOtherIndex = typeAdapterSelect.petBreeds.indexOfFirst { it.displayEn == "Other" }
             mPresenter.breedOther = typeAdapterSelect.petBreeds[breedOtherIndex]
@@ -538,8 +537,7 @@ class PetCreateInfoFragment(): BaseV2Fragment<PetCreateInfoContract.View, PetCre
      * type is applied. The same Gson copy keeps master breed lists intact.
      */
     private val mPetCreateInfoTypeAdapter = PetCreateInfoTypeAdapter {
-        val jsonDTO = Gson().toJson(it)
-        typeAdapterSelect = Gson().fromJson(jsonDTO, PetSetting.PetTypeList::class.java)
+        typeAdapterSelect = Gson().fromJson(Gson().toJson(it), PetSetting.PetTypeList::class.java)
         clearTypeAndBreedCreate()
         requireView().findViewById<TextView>(R.id.tvType).text = ""
         requireView().findViewById<TextView>(R.id.tvBreed).text = ""
