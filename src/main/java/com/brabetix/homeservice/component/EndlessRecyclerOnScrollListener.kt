@@ -20,7 +20,6 @@ abstract class EndlessRecyclerOnScrollListener(private val mLinearLayoutManager:
         visibleItemCount = recyclerView.childCount
         totalItemCount = mLinearLayoutManager.itemCount
         firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition()
-        val firstVisibleItem = firstVisibleItem
 
         // Stays blocked until the item count grows past the previous total, so one load request is
         // sent per new page.
