@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.brabetix.homeservice.R
-import com.brabetix.homeservice.component.ToggleGroupLayout
 import com.brabetix.homeservice.model.api.visitor.pass.Visitor
 import com.brabetix.homeservice.ui.base.BaseV2Fragment
 import com.brabetix.homeservice.util.TextWatcherExtend
@@ -77,7 +76,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
             mPresenter.mVisitor.licensePlate = licensePlate
         })
 
-        (selectorCarType as ToggleGroupLayout).setOnItemSelectedListener { i ->
+        selectorCarType.setOnItemSelectedListener { i ->
             mPresenter.mVisitor.vehicleType = if(i == 0) "CAR" else "MOTORCYCLE"
         }
 
@@ -216,7 +215,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
     override fun bindData(visitor: Visitor) {
         (inputLicensePlate as TextInputEditText).setText(visitor.licensePlate)
         (inputName as TextInputEditText).setText(visitor.name)
-        (selectorCarType as ToggleGroupLayout).selectItem(if(visitor.vehicleType == "MOTORCYCLE") 1 else 0)
+        selectorCarType.selectItem(if(visitor.vehicleType == "MOTORCYCLE") 1 else 0)
         (inputPhone as TextInputEditText).setText(visitor.phoneNo)
 
         // Replaying the stored visit time through the presenter marks date and time as selected,
