@@ -32,10 +32,10 @@ class SuggestionPresenter : BasePresenterImpl<SuggestionContract.View>(), Sugges
     }
 
     override fun uploadImage(images: List<Pair<String, ByteArray>>) {
-        val path = arrayListOf<String>()
+        val uploadedPaths = arrayListOf<String>()
         // Reports 0 of N first; with an empty list this already returns true, but the result is
         // ignored here, so no suggestion is submitted for zero images.
-        updateProgress(path.size, images.size)
+        updateProgress(uploadedPaths.size, images.size)
 
         ApiRepositoryProvider.provideApiAuthRepository { repository ->
             if (repository != null) {
@@ -46,19 +46,19 @@ class SuggestionPresenter : BasePresenterImpl<SuggestionContract.View>(), Sugges
                             .observe()
                             .subscribe({ paths ->
                                 paths.getOrNull(0)?.let { uploaded ->
-                                    path.add(uploaded)
+                                    uploadedPaths.add(uploaded)
                                     // Submits once the count of uploaded paths equals the image
                                     // count. A response with an empty paths list adds nothing, so
                                     // that upload never counts towards completion.
-                                    if (updateProgress(path.size, images.size)) {
-                                        submitSuggestion(path)
+                                    if (updateProgress(uploadedPaths.size, images.size)) {
+                                        submitSuggestion(uploadedPaths)
                                     }
                                 }
                             }, {
                                 // Clearing resets the count, but uploads still in flight keep
                                 // adding to the same list, so later successes can still reach the
                                 // target.
-                                path.clear()
+                                uploadedPaths.clear()
                                 mView?.tryAgain()
                                 mView?.showError(it.showHttpError())
                             }))
