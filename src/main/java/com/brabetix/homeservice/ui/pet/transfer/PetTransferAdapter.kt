@@ -47,15 +47,15 @@ class PetTransferAdapter(private val itemClick: (PetList) -> Unit) : RecyclerVie
      * selected ids are not refreshed here.
      */
     fun selectAll() {
-        for (i in mData) {
-            i.isSelected = true
+        for (pet in mData) {
+            pet.isSelected = true
         }
         notifyDataSetChanged()
     }
 
     fun unselectAll() {
-        for (i in mData) {
-            i.isSelected = false
+        for (pet in mData) {
+            pet.isSelected = false
         }
         notifyDataSetChanged()
     }

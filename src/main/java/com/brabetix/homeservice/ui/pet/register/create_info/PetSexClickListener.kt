@@ -15,8 +15,8 @@ class PetSexClickListener(private val fragment: PetCreateInfoFragment) : View.On
     override fun onClick(view: View?) {
         val petSexes = fragment.petSetting.petSexes
         fragment.showDialogPicker(ArrayList<String>().apply {
-            for (i in petSexes) {
-                add(i.display.toString())
+            for (petSex in petSexes) {
+                add(petSex.display.toString())
             }
         }.toMutableList(), fragment.petSexResultPicker.index) {
             fragment.petSexResultPicker.pickerResult = it.pickerResult
