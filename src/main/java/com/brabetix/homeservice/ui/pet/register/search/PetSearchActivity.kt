@@ -135,11 +135,11 @@ class PetSearchActivity : AppCompatActivity() {
                 mPetBreed = intent.getParcelableExtra(PET_BREED)!!
                 val localePetBreed = Locale.getDefault()
                 if(localePetBreed.language == "en") {
-                    val mPetBreedSort = mPetBreed.petBreeds.sortedWith(compareBy(Collator.getInstance(Locale("en", "EN"))) {it.displayEn})
-                    mPetSearchAdapter.setDataBreed(mPetBreedSort, "", "", 0)
+                    val sortedBreeds = mPetBreed.petBreeds.sortedWith(compareBy(Collator.getInstance(Locale("en", "EN"))) {it.displayEn})
+                    mPetSearchAdapter.setDataBreed(sortedBreeds, "", "", 0)
                 } else {
-                    val mPetBreedSort = mPetBreed.petBreeds.sortedWith(compareBy(Collator.getInstance(Locale("th", "TH"))) {it.displayTh})
-                    mPetSearchAdapter.setDataBreed(mPetBreedSort, "", "", 0)
+                    val sortedBreeds = mPetBreed.petBreeds.sortedWith(compareBy(Collator.getInstance(Locale("th", "TH"))) {it.displayTh})
+                    mPetSearchAdapter.setDataBreed(sortedBreeds, "", "", 0)
                 }
                 searchBox.hint = getString(R.string.pet_search_breed)
                 if(textSearch.isNotEmpty()) {
@@ -150,11 +150,11 @@ class PetSearchActivity : AppCompatActivity() {
                 mPetVaccines.addAll(intent.getParcelableArrayListExtra(PET_VACCINES)?: arrayListOf())
                 val localeVaccines = Locale.getDefault()
                 if(localeVaccines.language == "en") {
-                    val mBreedSortVaccine = mPetVaccines.sortedWith(compareBy(Collator.getInstance(Locale("en", "EN"))) {it.displayEn})
-                    mPetSearchAdapter.setDataVaccines(mBreedSortVaccine, "", "", 0)
+                    val sortedVaccines = mPetVaccines.sortedWith(compareBy(Collator.getInstance(Locale("en", "EN"))) {it.displayEn})
+                    mPetSearchAdapter.setDataVaccines(sortedVaccines, "", "", 0)
                 } else {
-                    val mBreedSortVaccine = mPetVaccines.sortedWith(compareBy(Collator.getInstance(Locale("th", "TH"))) {it.displayTh})
-                    mPetSearchAdapter.setDataVaccines(mBreedSortVaccine, "", "", 0)
+                    val sortedVaccines = mPetVaccines.sortedWith(compareBy(Collator.getInstance(Locale("th", "TH"))) {it.displayTh})
+                    mPetSearchAdapter.setDataVaccines(sortedVaccines, "", "", 0)
                 }
                 searchBox.hint = getString(R.string.pet_search_vaccines)
             }
