@@ -124,9 +124,9 @@ class PetCustomCardFragment :
         mPetCustomCardAdapter.setData(mSetting.petCardColors)
 
         mDetail = arguments?.getParcelable<PetDetail>("PET_DETAIL")!!
-        val recordState = arguments?.getString("PET_MODE")
+        val petMode = arguments?.getString("PET_MODE")
         // Any mode other than "UPDATE_PET", including a missing one, binds from the create model.
-        if (recordState == "UPDATE_PET") {
+        if (petMode == "UPDATE_PET") {
             bindDetailDataCardPet()
         } else {
             bindCreateDataCardPet()
