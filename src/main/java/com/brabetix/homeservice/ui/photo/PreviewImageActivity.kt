@@ -51,8 +51,7 @@ class PreviewImageActivity : AppCompatActivity() {
     }
 
     private fun SaveMediaToStorage(imageBitmap: Bitmap) {
-        val saveUtil = SaveUtil()
-        saveUtil.saveImage(applicationContext, imageBitmap)
+        SaveUtil().saveImage(applicationContext, imageBitmap)
     }
 
 

@@ -266,8 +266,7 @@ class PetCustomCardFragment :
     private fun calculateAge(dataOfBirth: String?): String {
         // Only the first 19 characters are kept, e.g. "2020-03-15T10:20:30.000Z" becomes
         // "2020-03-15T10:20:30", which LocalDateTime.parse accepts; shorter strings throw.
-        val dt = dataOfBirth?.substring(0, 19)
-        val birthDate = LocalDateTime.parse(dt)
+        val birthDate = LocalDateTime.parse(dataOfBirth?.substring(0, 19))
             .toLocalDate()
         val today: LocalDate = LocalDate.now()
 
