@@ -32,7 +32,7 @@ class PopUpPagerAdapter(val items: List<PopUp>, val onClicked: (PopUp) -> Unit):
         val inflater = container.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with a null root, so layout params from the XML root are not applied before the
         // view is added to the container.
-        val view = inflater.inflate(R.layout.view_popup_image, null) as View
+        val view = inflater.inflate(R.layout.view_popup_image, null)
         when(item.actionType) {
             PopUp.EXTERNAL_BROWSER,
             PopUp.DEEP_LINK -> {
