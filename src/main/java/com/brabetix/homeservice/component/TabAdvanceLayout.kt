@@ -79,36 +79,36 @@ class TabAdvanceLayout : LinearLayout {
      */
     private fun renderOn(tab: View) {
         mRelatedViews.forEach {
-            val status = it.second
+            val color = it.second
             val view = tab.findViewById<View>(it.first)
 
             // ImageView and TextView are checked first because they are not ViewGroups; CardView
             // is a ViewGroup, so its branch must stay before the ViewGroup one.
             if (view is ImageView) {
-                view.setColorFilter(status)
+                view.setColorFilter(color)
             } else if (view is TextView) {
-                view.setTextColor(status)
+                view.setTextColor(color)
             } else if (view is CardView) {
-                view.backgroundColor = status
+                view.backgroundColor = color
             } else if (view is ViewGroup) {
-                view.backgroundColor = status
+                view.backgroundColor = color
             }
         }
     }
 
     private fun renderOff(tab: View) {
         mRelatedViews.forEach {
-            val status = it.third
+            val color = it.third
             val view = tab.findViewById<View>(it.first)
 
             if (view is ImageView) {
-                view.setColorFilter(status)
+                view.setColorFilter(color)
             } else if (view is TextView) {
-                view.setTextColor(status)
+                view.setTextColor(color)
             }  else if (view is CardView) {
-                view.backgroundColor = status
+                view.backgroundColor = color
             } else if (view is ViewGroup) {
-                view.backgroundColor = status
+                view.backgroundColor = color
             }
         }
     }
