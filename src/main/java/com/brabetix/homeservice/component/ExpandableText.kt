@@ -82,7 +82,7 @@ class ExpandableText : AppCompatTextView {
         // The clickable span covers only the trailing label, which getShowingText puts at the very
         // end.
         val startIndex = text?.length?.minus(labelShowMore?.length ?: 0)
-        val spannableStringBuilder = SpannableString(text)
+        val spannableString = SpannableString(text)
         val spannableClickable: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = labelShowMoreColor
@@ -97,14 +97,14 @@ class ExpandableText : AppCompatTextView {
             }
         }
         val cleanSpanIndex = startIndex ?: 0
-        spannableStringBuilder.setSpan(
+        spannableString.setSpan(
                 spannableClickable,
                 cleanSpanIndex,
                 text?.length ?: 0,
                 0
         )
         movementMethod = LinkMovementMethod.getInstance()
-        setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)
+        setText(spannableString, TextView.BufferType.SPANNABLE)
     }
 
     private fun getShowingText(): String {
