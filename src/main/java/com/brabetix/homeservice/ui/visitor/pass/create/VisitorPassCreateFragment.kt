@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.google.android.material.textfield.TextInputEditText
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.api.visitor.pass.Visitor
 import com.brabetix.homeservice.ui.base.BaseV2Fragment
@@ -19,7 +18,6 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import kotlinx.android.synthetic.main.fragment_visitor_pass_create.*
 import org.koin.androidx.scope.currentScope
 import java.util.Calendar
-import android.widget.TextView
 
 class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View , VisitorPassCreateContract.Presenter>() , VisitorPassCreateContract.View {
 
@@ -72,7 +70,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
     }
 
     private fun initView() {
-        (inputLicensePlate as TextInputEditText).addTextChangedListener(TextWatcherExtend { licensePlate ->
+        inputLicensePlate.addTextChangedListener(TextWatcherExtend { licensePlate ->
             mPresenter.mVisitor.licensePlate = licensePlate
         })
 
@@ -80,16 +78,16 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
             mPresenter.mVisitor.vehicleType = if(i == 0) "CAR" else "MOTORCYCLE"
         }
 
-        (inputName as TextInputEditText).addTextChangedListener(TextWatcherExtend { name ->
+        inputName.addTextChangedListener(TextWatcherExtend { name ->
             mPresenter.mVisitor.name = name
         })
 
-        (inputPhone as TextInputEditText).addTextChangedListener(TextWatcherExtend { phoneNo ->
+        inputPhone.addTextChangedListener(TextWatcherExtend { phoneNo ->
             mPresenter.mVisitor.phoneNo = phoneNo
         })
 
-        (textDate as TextView).setOnClickListener { showDatePicker(Calendar.getInstance()) }
-        (textTime as TextView).setOnClickListener { showTimePicker(Calendar.getInstance()) }
+        textDate.setOnClickListener { showDatePicker(Calendar.getInstance()) }
+        textTime.setOnClickListener { showTimePicker(Calendar.getInstance()) }
 
         (checkboxAgreement as AppCompatCheckBox).isChecked = true
         (checkboxAgreement as AppCompatCheckBox).setOnCheckedChangeListener { _, isChecked ->
@@ -146,15 +144,15 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
             // Only null counts as missing; a field the user typed into and then cleared is checked
             // by whatever value TextWatcherExtend last delivered, which this code does not show.
             if(licensePlate == null) {
-                (inputLicensePlate as TextInputEditText).error = getString(R.string.please_fill_out_this_field)
+                inputLicensePlate.error = getString(R.string.please_fill_out_this_field)
                 allRequiredField = false
             }
 
 
         // The name check is skipped once bindData has hidden the name field in edit mode, so an
         // edited pass without a name still passes validation.
-        if((inputName as TextInputEditText).isShown && name == null) {
-                (inputName as TextInputEditText).error = getString(R.string.please_fill_out_this_field)
+        if(inputName.isShown && name == null) {
+                inputName.error = getString(R.string.please_fill_out_this_field)
                 allRequiredField = false
             }
 
@@ -164,7 +162,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
             }
 
             if(phoneNo == null) {
-                (inputPhone as TextInputEditText).error = getString(R.string.please_fill_out_this_field)
+                inputPhone.error = getString(R.string.please_fill_out_this_field)
                 allRequiredField = false
             }
 
@@ -213,10 +211,10 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
     }
 
     override fun bindData(visitor: Visitor) {
-        (inputLicensePlate as TextInputEditText).setText(visitor.licensePlate)
-        (inputName as TextInputEditText).setText(visitor.name)
+        inputLicensePlate.setText(visitor.licensePlate)
+        inputName.setText(visitor.name)
         selectorCarType.selectItem(if(visitor.vehicleType == "MOTORCYCLE") 1 else 0)
-        (inputPhone as TextInputEditText).setText(visitor.phoneNo)
+        inputPhone.setText(visitor.phoneNo)
 
         // Replaying the stored visit time through the presenter marks date and time as selected,
         // so an edited pass passes the date/time check without reopening the pickers.
@@ -232,7 +230,7 @@ class VisitorPassCreateFragment :  BaseV2Fragment<VisitorPassCreateContract.View
                 calendar.get(Calendar.MINUTE))
         }
 
-        (inputName as TextInputEditText).hide()
+        inputName.hide()
 
         buttonRegister.text = "แก้ไข"
     }
