@@ -77,8 +77,8 @@ class VoteLobbyUnitVoterFragment :DialogFragment() {
         if(mVoterList.size > 6){
             setScalePercent(100, 63)
         }else{
-            val mLayoutUnitVoterList = requireView().findViewById<RecyclerView>(R.id.UnitVoterList)
-            val params = mLayoutUnitVoterList.layoutParams
+            val unitVoterList = requireView().findViewById<RecyclerView>(R.id.UnitVoterList)
+            val params = unitVoterList.layoutParams
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             requireView().findViewById<RecyclerView>(R.id.UnitVoterList).layoutParams = params
             setScalePercent(100, 0)

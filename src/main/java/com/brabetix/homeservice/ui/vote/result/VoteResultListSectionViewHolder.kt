@@ -96,9 +96,9 @@ class VoteResultListSectionViewHolder(val view: View) : RecyclerView.ViewHolder(
                 "\n" +
                 "</html>\n"
 
-        val mWebView = view.findViewById<WebView>(R.id.webViewSection)
+        val webView = view.findViewById<WebView>(R.id.webViewSection)
         // A null base URL and an explicit UTF-8 encoding keep Thai text intact when the page is
         // loaded from a string.
-        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
     }
 }

@@ -20,7 +20,7 @@ class MeaSettingPresenter constructor(val repository: MeaRepository) : BasePrese
      */
     override fun deleteCA() {
         mView?.showLoading()
-        val mDisposable = repository.deleteMeaContract(unitId)
+        val disposable = repository.deleteMeaContract(unitId)
                 .observe()
                 .subscribe({
                     mView?.hideLoading()
@@ -32,7 +32,7 @@ class MeaSettingPresenter constructor(val repository: MeaRepository) : BasePrese
                 })
         // Added to the composite so the base presenter can dispose the request together with the
         // view.
-        mCompositeDisposable += mDisposable
+        mCompositeDisposable += disposable
     }
 
     override fun start() {
