@@ -3,6 +3,8 @@ package com.cyvelin.android.sdk
 import android.os.Looper
 import com.cyvelin.android.code.data.rest.error.APGatewayRejectedException
 import com.cyvelin.android.sdk.control.CommandApiResult
+import com.cyvelin.android.sdk.control.dimmer.APDimmer
+import com.cyvelin.android.sdk.control.dimmer.DimmerCommand
 import com.cyvelin.android.sdk.control.light.APLight
 import com.cyvelin.android.sdk.control.light.LightCommand
 import com.cyvelin.android.sdk.home.APHome
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import okhttp3.Credentials
 
 /** The SDK built by its Dagger graph, talking to a control API stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,7 @@ class AppySDKTest {
 
     private lateinit var server: HttpServer
     private val requests = mutableListOf<String>()
+    private val authorizations = mutableListOf<String?>()
     private var status = 200
     private var reply = "{}"
     private var outcome: Any? = null
@@ -39,6 +43,7 @@ class AppySDKTest {
         server.createContext("/") { exchange ->
             requests += "${exchange.requestMethod} ${exchange.requestURI} " +
                     "${exchange.requestHeaders.getFirst("appy_api_key")} ${exchange.requestBody.reader().readText()}"
+            authorizations += exchange.requestHeaders.getFirst("Authorization")
             val bytes = reply.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -78,6 +83,27 @@ class AppySDKTest {
 
         assertTrue(awaitOutcome() is CommandApiResult)
         assertEquals(listOf("POST /v3/homes/H1/lights/L1/run api-key {\"command\":\"CONTROL_ON\"}"), requests)
+    }
+
+    @Test
+    fun fibaroCredentialsStayOffLaterControlApiCalls() {
+        val dimmer = APDimmer().apply {
+            klass = "Fibaro::Dimmer"; localhost = "127.0.0.1"; localport = "${server.address.port}"
+            username = "admin"; password = "secret"; localIds["id"] = "9"
+        }
+        AppySDK.Automation.sendCommand(home, dimmer, DimmerCommand.ON, object : AppySDK.CommandCallback {
+            override fun onSuccess(result: CommandApiResult) { outcome = result }
+            override fun onFailed(e: Throwable) { outcome = e }
+        })
+        assertTrue(awaitOutcome() is CommandApiResult)
+        outcome = null
+        AppySDK.Automation.getRooms(home, object : AppySDK.RoomsCallback {
+            override fun onSuccess(result: RoomsApiResult) { outcome = result }
+            override fun onFailed(e: Throwable) { outcome = e }
+        })
+        awaitOutcome()
+
+        assertEquals(listOf(Credentials.basic("admin", "secret"), null), authorizations)
     }
 
     @Test

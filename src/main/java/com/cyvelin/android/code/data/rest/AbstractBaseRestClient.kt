@@ -47,17 +47,18 @@ abstract class AbstractBaseRestClient internal constructor(protected var context
     }
 
     open fun <S> createService(serviceClass: Class<S>, authenticationInterceptor: AuthenticationInterceptor?): S {
-        if (authenticationInterceptor != null) {
-            // Removes any earlier auth interceptor so the shared builder never sends two
-            // Authorization headers from successive calls.
-            val iterator = httpClientBuilder.interceptors().iterator()
-            while (iterator.hasNext()) {
-                val entry = iterator.next()
-                if (entry is AuthenticationInterceptor) {
-                    iterator.remove()
-                }
+        // Removes any earlier auth interceptor so the shared builder never sends two
+        // Authorization headers from successive calls, nor an earlier one for a service built
+        // without auth.
+        val iterator = httpClientBuilder.interceptors().iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            if (entry is AuthenticationInterceptor) {
+                iterator.remove()
             }
+        }
 
+        if (authenticationInterceptor != null) {
             httpClientBuilder.addInterceptor(authenticationInterceptor)
         }
         // Resets the base URL on every call, so each service uses the current domain value rather
