@@ -42,14 +42,15 @@ class APErrorFactory {
         @JvmStatic fun create(errorResult : AppyAPIErrorResult) : APError {
             val error = when {
                 // Branch order matters: an earlier match wins, so a 400 with "unknown_error" or a
-                // blank status description is reported as a timeout.
+                // blank status description is reported as a timeout unless its error names one of
+                // the cases above it.
                 errorResult.status?.code == 400 && errorResult.data?.error.equals("connection_failed") -> APConnectionFailedException()
                 errorResult.status?.code == 400 && errorResult.data?.error.equals("connection_timeout") -> APConnectionTimeoutException()
+                errorResult.status?.code == 400 && errorResult.data?.error.equals("gateway_rejected") -> APGatewayRejectedException()
+                errorResult.status?.code == 400 && errorResult.data?.error.equals("authentication_failed") -> APAuthenticationFailedException()
                 // A 400 whose description is blank becomes a timeout even when its error string is
                 // unrecognized.
                 errorResult.status?.code == 400 && (errorResult.data?.error.equals("unknown_error") || errorResult.status?.description.isNullOrBlank()) -> APConnectionTimeoutException()
-                errorResult.status?.code == 400 && errorResult.data?.error.equals("gateway_rejected") -> APGatewayRejectedException()
-                errorResult.status?.code == 400 && errorResult.data?.error.equals("authentication_failed") -> APAuthenticationFailedException()
                 errorResult.status?.code == 404 -> APResourceNotFoundException()
                 errorResult.status?.code == 500 -> APInternalServerErrorException()
                 else -> APUnknownErrorException()

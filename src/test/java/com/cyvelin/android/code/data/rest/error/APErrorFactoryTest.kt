@@ -1,6 +1,8 @@
 package com.cyvelin.android.code.data.rest.error
 
 import com.cyvelin.android.automation.network.SocketHandler
+import com.cyvelin.android.code.base.data.rest.result.AppyAPIErrorResult
+import com.google.gson.Gson
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,5 +29,15 @@ class APErrorFactoryTest {
         val other = APErrorFactory.create(Response.error<Any>(503, "".toResponseBody()))
         assertTrue(other is APUnknownErrorException)
         assertEquals(503, other.code)
+    }
+
+    @Test
+    fun apiErrorWithoutDescriptionKeepsItsErrorType() {
+        fun create(error: String) = APErrorFactory.create(
+            Gson().fromJson("""{"status":{"code":400},"data":{"error":"$error"}}""", AppyAPIErrorResult::class.java))
+
+        assertTrue(create("authentication_failed") is APAuthenticationFailedException)
+        assertTrue(create("gateway_rejected") is APGatewayRejectedException)
+        assertTrue(create("something_else") is APConnectionTimeoutException)
     }
 }
