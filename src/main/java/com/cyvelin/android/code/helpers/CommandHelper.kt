@@ -216,7 +216,7 @@ class CommandHelper {
             when(dimmerCommand){
 
                 // DIMMER100 sends the same WHAT as ON. Levels 20 to 90 send their tens digit, so
-                // DIMMER40 becomes "4".
+                // DIMMER40 becomes "4"; DIMMER10 sends the lowest level, "2".
                 DimmerCommand.ON, DimmerCommand.DIMMER100 ->{
                     what = "1"
                 }
@@ -224,7 +224,7 @@ class CommandHelper {
                     what = "0"
                 }
                 DimmerCommand.DIMMER10 ->{
-                    what = ""
+                    what = "2"
                 }
                 DimmerCommand.DIMMER20 ->{
                     what = "2"

@@ -53,6 +53,7 @@ class CommandBuildingTest {
         assertEquals("*2*2*5##", CommandHelper.getCommandMessage(blind, BlindCommand.OFF))
         assertEquals("*2*0*5##", CommandHelper.getCommandMessage(blind, BlindCommand.STOP))
         assertEquals("*1*4*12##", CommandHelper.getCommandMessage(dimmer, DimmerCommand.DIMMER40))
+        assertEquals("*1*2*12##", CommandHelper.getCommandMessage(dimmer, DimmerCommand.DIMMER10))
         assertEquals("*0*3*7##", CommandHelper.getCommandMessage(scene))
         assertEquals("*#1*12##", CommandHelper.getStatusMessage(dimmer))
     }
