@@ -18,9 +18,10 @@ class UDPListeningSocketHandler(
     internal var multicastLock: WifiManager.MulticastLock? = null
     /**
      * Makes message public for reading while keeping writes restricted. The setter stores the
-     * value in the base property.
+     * value in the base property, and the getter reads it from there.
      */
-    public override var message: String? = null
+    public override var message: String?
+        get() = super.message
         protected set(value) {
             super.message = value
         }
