@@ -45,7 +45,8 @@ class UDPListeningSocketHandler(
             multicastLock!!.setReferenceCounted(true)
             multicastLock!!.acquire()
             socket = MulticastSocket(port)
-            socket!!.joinGroup(InetAddress.getByName(address))
+            group = InetAddress.getByName(address)
+            socket!!.joinGroup(group)
             socket!!.setBroadcast(true)
             socket!!.setReuseAddress(true)
             // A timeout of 0 makes receive block indefinitely, so only the scheduled timeout ends
