@@ -64,6 +64,11 @@ class StartTest {
         var started: String? = null
         waitUntil { nextStarted().also { started = it } != null }
         assertEquals(WebActivity::class.java.name, started)
+        // A page of another host does not open in the web view, which would send it the token: the app opens instead.
+        val elsewhere = Uri.encode("http://example.com/pages/a")
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("homeservice://app/webview_token?url=$elsewhere"))).setup()
+        waitUntil { nextStarted().also { started = it } != null }
+        assertEquals(MainActivity::class.java.name, started)
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("homeservice://app"))).setup()
         assertEquals(MainActivity::class.java.name, nextStarted())
     }

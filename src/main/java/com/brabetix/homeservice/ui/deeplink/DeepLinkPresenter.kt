@@ -3,6 +3,7 @@ package com.brabetix.homeservice.ui.deeplink
 import android.net.Uri
 import com.brabetix.homeservice.data.database.Store
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
+import com.brabetix.homeservice.data.network.RetrofitFactory
 import com.brabetix.homeservice.model.api.me.Profile
 import com.brabetix.homeservice.ui.base.BasePresenterImpl
 import com.brabetix.homeservice.util.observe
@@ -52,7 +53,8 @@ class DeepLinkPresenter: BasePresenterImpl<DeepLinkContract.View>(), DeepLinkCon
         }
         mCompositeDisposable.add(single.observe()
                 .subscribe({ resultUrl ->
-                    if (url != null) {
+                    // Only the app's own host opens in the web view, which may carry the user's token.
+                    if (url != null && Uri.parse(resultUrl).host == Uri.parse(RetrofitFactory.endpoint).host) {
                         if (useToken) mView?.launchWebWithToken(resultUrl)
                         else mView?.launchWeb(resultUrl)
                     } else {
