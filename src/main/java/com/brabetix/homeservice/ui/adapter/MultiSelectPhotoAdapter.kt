@@ -70,6 +70,8 @@ class MultiSelectPhotoAdapter(val addButtonClick: (hideMenu: Boolean) -> Unit) :
                 // it still holds after earlier removals shift the list.
                 mData.removeAt(it)
                 notifyItemRemoved(it)
+                // A full list had no add card; it comes back last once a photo goes.
+                if (mData.size == maximumSelection - 1) notifyItemInserted(mData.size)
                 // When the last photo goes, the add card is forced back; getItemCount would also
                 // show it, since zero is below maximumSelection.
                 if (mData.isEmpty()) showSelectButton()
