@@ -24,6 +24,9 @@ class OrviboLoginPresenter(val orviboRepository: OrviboRepository) : CoroutineSc
                         mView?.launchOrviboHomeControl()
                     }
                 }
+            } else {
+                mView?.hideLoading()
+                mView?.launchOrviboHomeControl()
             }
 
         }, {
