@@ -46,6 +46,7 @@ class HomeCareReportViewHolder(val view: View): RecyclerView.ViewHolder(view) {
             (thumbnails.adapter as HomeCareHistorySubItemAttachmentAdapter).apply {
                 // A null URL becomes "", keeping positions lined up with the attachments.
                 mData = attachments.map { it.url ?: "" }
+                notifyDataSetChanged()
             }
         }
     }

@@ -7,8 +7,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.brabetix.homeservice.R
+import com.brabetix.homeservice.model.api.homecare.HomeCareHistory
 import com.brabetix.homeservice.model.api.me.Profile
 import com.brabetix.homeservice.ui.awaitShown
 import com.brabetix.homeservice.ui.galleryPhoto
@@ -22,6 +24,7 @@ import com.brabetix.homeservice.ui.texts
 import androidx.recyclerview.widget.RecyclerView
 import com.brabetix.homeservice.signedIn
 import com.brabetix.homeservice.waitUntil
+import com.bumptech.glide.request.SingleRequest
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +94,38 @@ class HomeCareDetailPresenterTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Scrolled through, a request's detail shows each sub-item's own before photos in its row. */
+    @Test
+    fun eachReportRowShowsItsOwnPhotos() {
+        val server = BackendServer.start()
+        try {
+            val photos = listOf(1, 2, 1, 2, 1, 2, 1, 2, 1, 2).mapIndexed { i, count -> (1..count).map { server.baseUrl() + "files/$i-$it.jpg" } }
+            val history = HomeCareHistory(typeId = 2, statusId = 1, projectId = null, unitId = null, typeName = "Plumbing", note = null,
+                    statusBgColor = "#2E7D32", remark = null, reasonCancel = null, referenceId = null, createdAt = null, updatedAt = null, attachments = null,
+                    subItems = photos.mapIndexed { i, urls -> HomeCareHistory.HomeCareSubItem("s$i", 1, "Received", "Tap $i", null, null, null, null,
+                            urls.mapIndexed { n, url -> HomeCareHistory.Attachment(n, url) }, null, null) })
+            val detail = screenShows(HomeCareHistoryDetailActivity::class.java, { putExtra(HomeCareHistoryDetailActivity.HOME_CARE_HISTORY, history) }, "Tap 0")
+            val list = detail.findViewById<RecyclerView>(R.id.detail_list)
+            repeat(10) {
+                list.scrollBy(0, 300)
+                shadowOf(Looper.getMainLooper()).idle()
+                (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }.forEach { row ->
+                    val strip = row.findViewById<RecyclerView>(R.id.beforeList)
+                    assertEquals(photos[list.getChildAdapterPosition(row) - 1], (0 until strip.childCount).map { loadedUrl(strip.getChildAt(it).findViewById(R.id.imageView)) })
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The address Glide loads into [image]: its request's model (of the full-size request, beside the thumbnail). */
+    private fun loadedUrl(image: ImageView): Any? {
+        var request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        if (request !is SingleRequest<*>) request = request.javaClass.getDeclaredField("full").apply { isAccessible = true }.get(request)
+        return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
     }
 
     /** From my home-care requests, Create in the toolbar opens the request; a category of the backend's, then the form with a gallery and a camera photo, sends it; the history then lists it. */
