@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.test.platform.app.InstrumentationRegistry
 import com.brabetix.homeservice.ui.ibox.register.IBoxRegisterActivity
 import com.brabetix.homeservice.ui.mailbox.appointment.detail.MailBoxDetailActivity
 import com.brabetix.homeservice.waitUntil
@@ -257,6 +258,17 @@ class VisitorJobsTest {
         val screen = akuvoxSignedIn(AkuvoxActivity.CALL_PAGE_ID)
         awaitShown({ TextView(screen).apply { text = shadowOf(screen).peekNextStartedActivity()?.dataString } },
             "hsa-aktalk://app/call?akuvox_token=akuvox-access-1")
+    }
+
+    /** Opened again for another unit, the open Akuvox screen signs in for that unit. */
+    @Test
+    fun akuvoxOpenedAgainForAnotherUnitSignsInForIt() {
+        val screen = screenShows(AkuvoxActivity::class.java, {
+            putExtra(AkuvoxActivity.UNIT_ID, "unit-a101"); putExtra(AkuvoxActivity.PAGE_ID, AkuvoxActivity.QR_CODE_PAGE_ID) })
+        shadowOf(screen).nextStartedActivity
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Intent(screen, AkuvoxActivity::class.java)
+            .putExtra(AkuvoxActivity.UNIT_ID, "unit-b205").putExtra(AkuvoxActivity.PAGE_ID, AkuvoxActivity.QR_CODE_PAGE_ID))
+        assertEquals("unit-b205", shadowOf(screen).nextStartedActivity.getStringExtra(AkuvoxLoginActivity.UNIT_ID))
     }
 
     /** The Akuvox guest form, after the sign-in, filled in for Anan Wong. */

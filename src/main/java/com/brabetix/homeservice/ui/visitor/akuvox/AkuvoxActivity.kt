@@ -57,6 +57,7 @@ class AkuvoxActivity : BaseV2Activity<AkuvoxContract.View, AkuvoxContract.Presen
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         intent?.let { handleIntent(it) }
     }
 
