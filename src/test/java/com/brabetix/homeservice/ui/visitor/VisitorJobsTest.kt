@@ -188,6 +188,15 @@ class VisitorJobsTest {
         assertTrue(stamped())
     }
 
+    /** A consent request the backend refuses says why instead of leaving the screen empty. */
+    @Test
+    fun visitorPassConsentRefusedSaysWhy() {
+        VisitorPassPresenter.isConsentAccepted = false
+        server.put("me/consent/visitor-pass", BackendServer.error(500, "SERVER_ERROR", "Consent is not available"))
+        screenShows(VisitorPassActivity::class.java, { putExtra(VisitorPassActivity.UNIT_ID, "unit-a101") })
+        awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Consent is not available")
+    }
+
     /** A pick-up time is booked with the dialog's Submit for the parcels waiting on the first tab. */
     @Test
     fun parcelPickUpBooked() {

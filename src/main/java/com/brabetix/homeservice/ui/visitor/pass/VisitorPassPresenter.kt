@@ -6,6 +6,7 @@ import com.brabetix.homeservice.util.observe
 import com.brabetix.homeservice.util.showHttpError
 
 import io.reactivex.rxkotlin.plusAssign
+import retrofit2.HttpException
 
 class VisitorPassPresenter(val repository: VisitorPassRepository) : BasePresenterImpl<VisitorPassContract.View>(), VisitorPassContract.Presenter {
     override fun start() {
@@ -24,9 +25,9 @@ class VisitorPassPresenter(val repository: VisitorPassRepository) : BasePresente
                     isConsentAccepted = true
                     mView?.launchHome()
                 } else {
-                    // A non-204 response with a null body launches nothing and leaves the screen
-                    // empty.
+                    // A response without a body (an HTTP error status) shows the error.
                     result.body()?.let { mView?.launchConsent(it) }
+                            ?: mView?.showError(HttpException(result).showHttpError())
                 }
             }, { err: Throwable ->
                 mView?.hideLoading()
