@@ -95,6 +95,10 @@ class VotePresentersTest {
             "Annual General Meeting 2024", "Clubhouse, Building A", "Register")
         screen.findViewById<TextView>(R.id.attendButton).performClick()
         assertEquals(VoteLobbyActivity::class.java.name, nextStarted())
+        // A code other than OK is shown, not dropped.
+        server.put("vote/me/projects/$project/meetings", JsonParser.parseString("""{"code":"CLOSED","message":"Voting is closed"}"""))
+        presenter.fetch()
+        assertEquals("error:Voting is closed", calls.last())
     }
 
     @Test

@@ -21,13 +21,14 @@ class VoteMeetingPresenter(val repository: VoteRepository): BasePresenterImpl<Vo
         .observe()
         .subscribe({
             mView?.hideLoading()
-            // Any code other than "OK" hides the loading indicator but binds nothing. Only a
-            // failed request reports an error.
+            // Any code other than "OK" binds nothing and shows the response message.
             if (it.code == "OK") {
                 mVoteMeeting = it.data
                 // mView is null-checked, so a result that arrives after the view is gone is
                 // dropped.
                 mView?.bindData(mVoteMeeting)
+            } else {
+                mView?.showError(it.message)
             }
         }, {
             mView?.hideLoading()
