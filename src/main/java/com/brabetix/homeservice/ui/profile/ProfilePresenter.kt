@@ -2,6 +2,7 @@ package com.brabetix.homeservice.ui.profile
 
 import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.ui.base.BasePresenterImpl
+import com.brabetix.homeservice.util.showHttpError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,6 +32,7 @@ class ProfilePresenter : BasePresenterImpl<ProfileContract.View>(), ProfileContr
                                 bindData(profile)
                             }
                         }, {
+                            mView?.showError(it.showHttpError())
                         })
                 compositeDisposable.add(disposable)
             }

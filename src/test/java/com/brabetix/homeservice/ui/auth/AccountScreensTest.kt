@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /** The welcome feed, profile, notification switch, terms and PDPA consent. */
@@ -88,6 +89,14 @@ class AccountScreensTest {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         awaitMain { activity.findViewById<TextView>(R.id.textName).text.toString() == "Somchai Jaidee" }
         assertEquals("somchai@example.com", activity.findViewById<TextView>(R.id.textEmail).text.toString())
+    }
+
+    @Test
+    fun profileThatFailsToLoadSaysWhy() {
+        signedIn()
+        server.put("me", BackendServer.error(500, "SERVER_ERROR", "Profile is not available"))
+        Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        awaitShown({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Profile is not available")
     }
 
     @Test
