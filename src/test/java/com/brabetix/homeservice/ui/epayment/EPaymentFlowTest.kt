@@ -1,5 +1,6 @@
 package com.brabetix.homeservice.ui.epayment
 
+import android.webkit.WebView
 import androidx.room.Room
 import com.brabetix.homeservice.data.database.AppDatabase
 import com.brabetix.homeservice.data.network.Resource
@@ -9,14 +10,18 @@ import com.brabetix.homeservice.model.api.payment.PaymentChannel
 import com.brabetix.homeservice.model.api.payment.PaymentGatewayData
 import com.brabetix.homeservice.model.api.payment.PaymentResponse
 import com.brabetix.homeservice.model.api.payment.Transaction2C2PDetail
+import com.brabetix.homeservice.ui.epayment.gateway.PaymentGatewayActivity
 import com.brabetix.homeservice.ui.epayment.gateway.gateway2c2p.PaymentGateway2C2PContract
 import com.brabetix.homeservice.ui.epayment.gateway.gateway2c2p.PaymentGateway2C2PPresenter
+import com.brabetix.homeservice.ui.epayment.gateway.gateway2c2p.PaymentGateway2C2PWebViewFragment
 import com.brabetix.homeservice.ui.epayment.gateway.gateway2c2p.result.PaymentGateway2C2PTransactionResultContract
 import com.brabetix.homeservice.ui.epayment.gateway.gateway2c2p.result.PaymentGateway2C2PTransactionResultPresenter
 import com.brabetix.homeservice.ui.epayment.gateway.phone.PaymentGatewayPhoneVerifyContract
 import com.brabetix.homeservice.ui.epayment.gateway.phone.PaymentGatewayPhoneVerifyPresenter
 import com.brabetix.homeservice.ui.epayment.options.EPaymentOptionsContract
 import com.brabetix.homeservice.ui.epayment.options.EPaymentOptionsPresenter
+import com.brabetix.homeservice.ui.screenShows
+import com.garrovo.pgw.sdk.android.core.authenticate.PGWJavaScriptInterface
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Each channel goes its way; a phone-verified wallet; a card payment declined unless the test pays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +110,22 @@ class EPaymentFlowTest : PaymentsBackend() {
         presenter.execute()
         waitFor { "launchTransactionResult" in card.names() }
         assertEquals(transaction, card.args("launchTransactionResult")[0])
+    }
+
+    /** The card's bank page that fails to give a result closes, and the card form says so. */
+    @Test
+    fun aFailedBankPageClosesAndIsReported() {
+        optionsPresenter.takeAction(channel("DP_CARD_3"))
+        val screen = screenShows(PaymentGatewayActivity::class.java, {
+            putExtra(PaymentGatewayActivity.TYPE, "2C2P").putExtra(PaymentGatewayActivity.PAYMENT_RESPONSE, options.args("launch2C2P")[0] as PaymentResponse)
+        })
+        screen.addFragment(PaymentGateway2C2PWebViewFragment.newInstance("http://127.0.0.1:18089/pay/web/DP_CARD_3"))
+        waitFor { screen.supportFragmentManager.backStackEntryCount == 1 }
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PaymentGateway2C2PWebViewFragment>().single().view as WebView
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        (shadowOf(page).getJavascriptInterface("CAPTURE") as PGWJavaScriptInterface).transactionResult("not a result")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, screen.supportFragmentManager.backStackEntryCount)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }

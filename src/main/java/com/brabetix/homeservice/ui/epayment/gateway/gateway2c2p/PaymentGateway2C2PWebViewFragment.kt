@@ -59,11 +59,14 @@ class PaymentGateway2C2PWebViewFragment : Fragment() {
                 fragmentManager?.popBackStack()
             }
 
-            // Failures are only logged; the page stays open and nothing reaches the presenter.
+            // A failure is logged and handed on as an empty result, which carries no success code,
+            // so the presenter reports it as a refused payment; the page closes as for a result.
             override fun onFailure(error: Throwable) {
                 error.message?.let {
                     Log.e(TAG, it)
                 }
+                (activity as PaymentGatewayActivity).update2c2p(TransactionResultResponse())
+                fragmentManager?.popBackStack()
             }
         }
 
