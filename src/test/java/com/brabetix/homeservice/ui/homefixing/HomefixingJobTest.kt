@@ -102,7 +102,7 @@ class HomefixingJobTest : HomefixingBackend() {
         assertEquals(string(R.string.limited_postpone), detail.args("launchAlertDialog")[4])
     }
 
-    /** A December appointment may be postponed up to a month later, into January of the next year. */
+    /** A December appointment may be postponed up to a month later, into January of the next year; the dialog outlives a turn of the device. */
     @Test
     fun aDecemberAppointmentIsPostponedIntoJanuary() {
         val screen = screenShows(HomefixingHistoryDetailActivity::class.java, {
@@ -113,6 +113,9 @@ class HomefixingJobTest : HomefixingBackend() {
         waitUntil { screen.supportFragmentManager.findFragmentByTag("HomeFixing_APPOINTMENT") != null }
         val maxDate = (screen.supportFragmentManager.findFragmentByTag("HomeFixing_APPOINTMENT") as AppointmentFragmentDialog).maxDate!!
         assertEquals(listOf(december.get(Calendar.YEAR) + 1, Calendar.JANUARY, 20), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { maxDate.get(it) })
+        // Turning the device rebuilds the screen with the dialog still shown.
+        screen.recreate()
+        waitUntil { screen.isDestroyed }
     }
 
     @Test

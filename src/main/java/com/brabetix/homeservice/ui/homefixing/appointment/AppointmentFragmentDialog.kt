@@ -24,6 +24,10 @@ import java.util.HashMap
 class AppointmentFragmentDialog(val analyticName: String, val title: String, val content: String? = null, val minTime: Calendar? = null, val maxTime: Calendar? = null,
                                 val minDate: Calendar? = null, val maxDate: Calendar? = null, var originalDate: Calendar? = null, val minuteInterval: Int = 1, val textSubmitButton: String, val showTimePicker: Boolean, val bookedHistory: List<BookedHistory>? = null):
         TimeDialogFragment() {
+    // The system rebuilds a shown dialog after rotation or process death through a no-argument
+    // constructor; the callers' values are not kept, so the rebuilt dialog has empty texts.
+    constructor() : this("", "", textSubmitButton = "", showTimePicker = false)
+
     var callback: Listener? = null
     val mAdapter: SectionedRecyclerViewAdapter = SectionedRecyclerViewAdapter()
     private lateinit var mSelectedDateTime: Calendar
