@@ -213,6 +213,16 @@ class VisitorJobsTest {
         assertEquals(listOf("mail-2", "mail-1"), appointed.map { it.asJsonObject["objectId"].asString })
     }
 
+    /** The pick-up dialog outlives a turn of the device. */
+    @Test
+    fun parcelPickUpDialogOutlivesATurn() {
+        val screen = screenShows(MailBoxActivity::class.java, { putExtra("HOME", seedHome) }, "New parcel")
+        screen.findViewById<View>(R.id.buttonRequest).performClick()
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("fragment_edit_name")?.view != null }
+        screen.recreate()
+        waitUntil { screen.isDestroyed }
+    }
+
     /** The toolbar's QR for the office staff, as the backend generates it for me; a parcel rejected. */
     @Test
     fun parcelPickUpQr() {

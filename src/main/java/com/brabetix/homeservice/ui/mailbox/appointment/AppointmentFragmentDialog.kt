@@ -29,6 +29,10 @@ class AppointmentFragmentDialog(
         val minuteInterval: Int = 1,
         val textSubmitButton: String) : TimeDialogFragment() {
 
+    // The system rebuilds a shown dialog after rotation or process death through a no-argument
+    // constructor; the callers' values are not kept, so the rebuilt dialog has empty texts.
+    constructor() : this("", "", textSubmitButton = "")
+
     var callback: Listener? = null
     private lateinit var mDatePicker: DatePickerBottomSheet
     private lateinit var mTimePicker: TimePickerBottomSheet
