@@ -6,6 +6,11 @@ import com.fenlavel.bathome.BatHomeLib
 import com.fenlavel.bathome.util.EncrypterUtil
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import vc.siriventures.bathome.model.BAtHomeComponent
+import vc.siriventures.bathome.service.AuthorizeInterceptor
 import java.net.InetSocketAddress
 
 /** Sign-in through the BAtHome web service (sealed token and login), then the gateway's light list. */
@@ -92,5 +98,28 @@ class BAtHomeSDKTest {
         assertEquals("u1", seen["tokenUser"])
         assertEquals("pw", seen["password"])
         assertEquals("P1 JSESSIONID=s1", seen["lights"])
+    }
+
+    /** Sends two requests through AuthorizeInterceptor, the gateway giving [answer]; returns the addresses asked. */
+    private fun throughAuthorizeInterceptor(answer: String): List<String> {
+        AuthorizeInterceptor.actualUri = null
+        AuthorizeInterceptor.authorizeTimeStamp = null
+        val sent = mutableListOf<String>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthorizeInterceptor(Robolectric.buildActivity(Activity::class.java).setup().get(), "P1", "u1", "pw"))
+            .addInterceptor { chain ->
+                sent += chain.request().url.toString()
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(answer.toResponseBody()).build()
+            }
+            .build()
+        repeat(2) { client.newCall(Request.Builder().url("http://127.0.0.1:1/bathome/api/list/lights").build()).execute().close() }
+        return sent
+    }
+
+    @Test
+    fun theGatewaySignInGoesOverHttps() {
+        val sent = throughAuthorizeInterceptor("""{"public_url":"https://home.example:8443/"}""")
+        assertEquals("https://iot.gateway.example:5679/BatHomeWebService.svc/authenticate", sent.first())
     }
 }

@@ -51,7 +51,7 @@ class AuthorizeInterceptor(private val activity: Activity,
     private fun authorize(chain: Interceptor.Chain) {
         val json = Gson().toJson(GatewayInfoRequest(cacheProjectId, cacheUsername, cachePassword))
         val gatewayRequest = chain.proceed(Request.Builder().method("POST", RequestBody.create("application/json".toMediaTypeOrNull(), json))
-                .url("http://iot.gateway.example:5679/BatHomeWebService.svc/authenticate").build())
+                .url("https://iot.gateway.example:5679/BatHomeWebService.svc/authenticate").build())
         if (gatewayRequest.body != null) {
             val gatewayResponse = Gson().fromJson(gatewayRequest.body!!.string(), GatewayInfoResponse::class.java)
             actualUri = Uri.parse(selectHost(gatewayResponse.privateUrl, gatewayResponse.publicUrl))
