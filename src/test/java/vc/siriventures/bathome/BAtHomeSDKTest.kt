@@ -122,4 +122,10 @@ class BAtHomeSDKTest {
         val sent = throughAuthorizeInterceptor("""{"public_url":"https://home.example:8443/"}""")
         assertEquals("https://iot.gateway.example:5679/BatHomeWebService.svc/authenticate", sent.first())
     }
+
+    @Test
+    fun anAddressWithoutPortTakesItsSchemesPort() {
+        val sent = throughAuthorizeInterceptor("""{"public_url":"https://home.example/"}""")
+        assertEquals(List(2) { "https://home.example/bathome/api/list/lights" }, sent.drop(1))
+    }
 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -89,7 +90,7 @@ class AuthorizeInterceptor(private val activity: Activity,
         val newUrl = request.url.newBuilder()
                 .scheme(actualUri.scheme!!)
                 .host(actualUri.host!!)
-                .port(actualUri.port)
+                .port(if (actualUri.port != -1) actualUri.port else HttpUrl.defaultPort(actualUri.scheme!!))
                 .build()
         return request.newBuilder()
                 .url(newUrl)
