@@ -128,4 +128,10 @@ class BAtHomeSDKTest {
         val sent = throughAuthorizeInterceptor("""{"public_url":"https://home.example/"}""")
         assertEquals(List(2) { "https://home.example/bathome/api/list/lights" }, sent.drop(1))
     }
+
+    @Test
+    fun aGatewayErrorWithoutAddressesLeavesEachRequestOnItsOwnAddress() {
+        val sent = throughAuthorizeInterceptor("""{"ErrorCode":"1","ErrorDescription":"Wrong password"}""")
+        assertEquals(List(2) { listOf("https://iot.gateway.example:5679/BatHomeWebService.svc/authenticate", "http://127.0.0.1:1/bathome/api/list/lights") }.flatten(), sent)
+    }
 }

@@ -55,7 +55,7 @@ class AuthorizeInterceptor(private val activity: Activity,
                 .url("https://iot.gateway.example:5679/BatHomeWebService.svc/authenticate").build())
         if (gatewayRequest.body != null) {
             val gatewayResponse = Gson().fromJson(gatewayRequest.body!!.string(), GatewayInfoResponse::class.java)
-            actualUri = Uri.parse(selectHost(gatewayResponse.privateUrl, gatewayResponse.publicUrl))
+            actualUri = selectHost(gatewayResponse.privateUrl, gatewayResponse.publicUrl).takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
             authorizeTimeStamp = System.currentTimeMillis()
         }
     }
