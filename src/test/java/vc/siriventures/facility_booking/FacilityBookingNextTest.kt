@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
@@ -34,6 +36,8 @@ import vc.siriventures.facility_booking.ui.FacilityBookingNextActivity
 import vc.siriventures.facility_booking.ui.calendar.FacilityCalendarFragmentArgs
 import vc.siriventures.facility_booking.ui.confirmation.FacilityConfirmationViewModel
 import vc.siriventures.facility_booking.ui.home.FacilityHomeFragmentDirections
+import vc.siriventures.facility_booking.ui.home.my_booking.FacilityMyBookingFragment
+import vc.siriventures.facility_booking.ui.home.selector.FacilitySelectorFragment
 import vc.siriventures.facility_booking.ui.option.FacilityOptionsFragmentArgs
 import vc.siriventures.facility_booking.ui.option.FacilityOptionsViewModel
 import vc.siriventures.facility_booking.utils.toISO8601
@@ -114,6 +118,12 @@ class FacilityBookingNextTest {
         tapShown(activity.window.decorView, "Cancel booking")
         tapShown(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         await { server.get("me/units/unit-a101/facility-booking/bookings/${booked!!.objectId}")!!.asJsonObject["status"].asString == "cancelled" }
+        // The cancel opens a new home screen on my bookings: its pages are its own, none left over from the home before.
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        waitUntil { fragments(activity.supportFragmentManager).any { it is FacilityMyBookingFragment } }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        assertEquals(home.childFragmentManager.fragments,
+            fragments(activity.supportFragmentManager).filter { it is FacilitySelectorFragment || it is FacilityMyBookingFragment })
     }
 
     @Test

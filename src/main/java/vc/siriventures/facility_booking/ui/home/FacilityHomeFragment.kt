@@ -37,7 +37,7 @@ class FacilityHomeFragment : BaseFragment() {
 
         // Page order must match FACILITY and MY_BOOKING, since tab titles and icons are chosen by
         // position.
-        view.viewPager.adapter = FacilityHomePagerAdapter(requireActivity())
+        view.viewPager.adapter = FacilityHomePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         // Any position beyond the known ones falls back to the booking title.
         TabLayoutMediator(view.tabLayout, view.viewPager) { tab, position ->
             tab.text = when (position) {
