@@ -1,8 +1,10 @@
 package com.brabetix.homeservice.ui.facilitybooking
 
 import com.brabetix.homeservice.signedIn
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CalendarView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
@@ -17,8 +19,10 @@ import com.brabetix.homeservice.data.network.ApiRepositoryProvider
 import com.brabetix.homeservice.model.Booking
 import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
 import com.brabetix.homeservice.model.api.facilitybooking.Reservation
+import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarFragment
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarContract
 import com.brabetix.homeservice.ui.facilitybooking.calendar.FacilityBookingCalendarPresenter
+import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +31,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BackendServer
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /** Legacy facility booking: the day's slots, which are closed, mine or taken by others; cancelling. */
 @RunWith(RobolectricTestRunner::class)
@@ -196,5 +204,42 @@ class FacilityBookingCalendarTest {
         waitUntil { screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment") == null }
         assertTrue(screen.findViewById<View>(R.id.buttonCancel).isEnabled)
         assertTrue(server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").isEmpty())
+    }
+
+    @Test
+    fun aCancelConfirmedOnTheRebuiltScreenIsSentAndRefreshesTheTimeLine() {
+        var list: List<FacilityBooking>? = null
+        ApiRepositoryProvider.provideApiAuthRepository { it!!.getFacilityBooking("proj-riverside").subscribe { l -> list = l } }
+        await { list != null }
+        val app = RuntimeEnvironment.getApplication()
+        FacebookSdk.setApplicationId("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(app)
+        val controller = Robolectric.buildActivity(FacilityBookingDetailActivity::class.java, Intent(app, FacilityBookingDetailActivity::class.java)
+            .putExtra(FacilityBookingDetailActivity.PROJECT_ID, "proj-riverside")
+            .putExtra(FacilityBookingDetailActivity.UNIT_ID, "unit-a101")
+            .putExtra(FacilityBookingDetailActivity.ADDRESS, "99/1")
+            .putExtra(FacilityBookingDetailActivity.FACILITY, list!!.first { it.id == "fac-pool" })).setup()
+        val now = Calendar.getInstance()
+        controller.get().launchEditBooking(Booking("bk-1", now, now, "Swim lesson")) {}
+        awaitShown({ controller.get().window.decorView }, "Swim lesson", "Cancel")
+        controller.get().findViewById<View>(R.id.buttonCancel).performClick()
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("BookingDialogFragment")?.view != null }
+        // The screen is rebuilt (a rotation) with the cancel dialog open; the time line shows 2 March, the first
+        // bookable day.
+        controller.recreate()
+        val screen = controller.get()
+        fun shownDay() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(screen.supportFragmentManager.fragments
+            .filterIsInstance<FacilityBookingCalendarFragment>().last().requireView().findViewById<CalendarView>(R.id.calendarView).date))
+        waitUntil { screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment")?.view != null && shownDay() == "2099-03-02" }
+        val dialog = screen.supportFragmentManager.findFragmentByTag("BookingDialogFragment")!!.requireView()
+        dialog.findViewById<CheckBox>(R.id.checkbox).performClick()
+        dialog.findViewById<View>(R.id.buttonSubmit).performClick()
+        waitUntil { server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").isNotEmpty() }
+        assertEquals("me/units/unit-a101/partners/appy/facilities/bookings/bk-1/cancel",
+            server.requests("POST", "me/units/{u}/partners/appy/facilities/bookings/{b}/cancel").singleOrNull()?.path)
+        // The time line fetches again: with my booking gone, 1 March is the first bookable day.
+        waitUntil { shownDay() == "2099-03-01" }
+        assertEquals("2099-03-01", shownDay())
     }
 }

@@ -15,6 +15,7 @@ import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
 import com.brabetix.homeservice.model.api.facilitybooking.Reservation
 import com.brabetix.homeservice.ui.base.BaseFragment
 import com.brabetix.homeservice.ui.facilitybooking.FacilityBookingDetailActivity
+import com.brabetix.homeservice.ui.facilitybooking.detail.FacilityBookingDetailFragment
 import com.brabetix.homeservice.util.format
 import com.brabetix.homeservice.util.getPx
 import com.brabetix.homeservice.util.hide
@@ -97,6 +98,8 @@ class FacilityBookingCalendarFragment: BaseFragment<FacilityBookingCalendarContr
         super.onCreate(savedInstanceState)
         mProjectId = arguments?.getString(PROJECT_ID) ?: ""
         mFacility = arguments?.getParcelable(Companion.FACILITY)
+        // A booking screen rebuilt by the system reports its booking or cancel as this result.
+        parentFragmentManager.setFragmentResultListener(FacilityBookingDetailFragment.BOOKING, this) { _, _ -> mPresenter.fetchData() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,7 +14,7 @@ import com.brabetix.homeservice.component.GeneralDialogFragment
 
 /**
  * The no-argument constructor lets the system recreate this fragment; a recreated instance has no
- * onSubmit, so submitting then only dismisses.
+ * onSubmit, so submitting then reports the confirmation as a fragment result under CANCEL.
  */
 class CancelBookingConfirmDialogFragment() : GeneralDialogFragment() {
 
@@ -25,6 +25,7 @@ class CancelBookingConfirmDialogFragment() : GeneralDialogFragment() {
     companion object {
         fun newInstance(onSubmit: () -> Unit) = CancelBookingConfirmDialogFragment(onSubmit)
         val TIME = "TIME"
+        val CANCEL = "CANCEL"
     }
 
     private var onSubmit: (() -> Unit)? = null
@@ -33,7 +34,7 @@ class CancelBookingConfirmDialogFragment() : GeneralDialogFragment() {
      * The callback runs before dismiss, so it fires even though the dialog closes right after.
      */
     override val onClickListener: () -> Unit = {
-        onSubmit?.invoke()
+        onSubmit?.invoke() ?: parentFragmentManager.setFragmentResult(CANCEL, Bundle())
         this.dismiss()
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.brabetix.homeservice.R
 import com.brabetix.homeservice.model.Booking
 import com.brabetix.homeservice.model.api.facilitybooking.FacilityBooking
@@ -47,7 +48,7 @@ class FacilityBookingDetailFragment() :
         ): FacilityBookingDetailFragment {
             // The submit callback lives only in this instance and is not written to the arguments,
             // so a fragment rebuilt from its arguments through the no-arg constructor has a null
-            // onSubmit and success() invokes nothing.
+            // onSubmit and success() reports the booking as a fragment result under BOOKING instead.
             val fragment = FacilityBookingDetailFragment(onSubmit)
             val args = Bundle()
             args.putString(PROJECT_ID, projectId)
@@ -95,6 +96,8 @@ class FacilityBookingDetailFragment() :
         mTimeline = arguments?.getParcelableArrayList(TIMELINE)
         mBooking = arguments?.getParcelable(BOOKING)
         isEditMode = arguments?.getBoolean(EDIT_MODE) ?: false
+        // A cancel dialog rebuilt by the system reports its confirmation as this result.
+        parentFragmentManager.setFragmentResultListener(CancelBookingConfirmDialogFragment.CANCEL, this) { _, _ -> mPresenter.cancelBooking() }
     }
 
     override fun onResume() {
@@ -254,7 +257,7 @@ class FacilityBookingDetailFragment() :
     override fun success() {
         // Reports the booking from the arguments, not a changed copy, and throws if no booking was
         // passed in.
-        onSubmit?.invoke(mBooking!!)
+        onSubmit?.invoke(mBooking!!) ?: parentFragmentManager.setFragmentResult(BOOKING, bundleOf(BOOKING to mBooking!!))
         fragmentManager?.popBackStack()
     }
 
