@@ -11,17 +11,22 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.internal.tls.OkHostnameVerifier
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vc.siriventures.bathome.model.BAtHomeComponent
 import vc.siriventures.bathome.service.AuthorizeInterceptor
+import vc.siriventures.bathome.service.UnsafeOkHttpClient
 import java.net.InetSocketAddress
 
 /** Sign-in through the BAtHome web service (sealed token and login), then the gateway's light list. */
@@ -98,6 +103,13 @@ class BAtHomeSDKTest {
         assertEquals("u1", seen["tokenUser"])
         assertEquals("pw", seen["password"])
         assertEquals("P1 JSESSIONID=s1", seen["lights"])
+    }
+
+    @Test
+    fun theGatewayClientChecksCertificatesAndHostNames() {
+        val client = UnsafeOkHttpClient("P1", "u1", "pw").getUnsafeOkHttpClient(RuntimeEnvironment.getApplication())
+        assertSame(OkHostnameVerifier, client.hostnameVerifier)
+        assertTrue(client.x509TrustManager!!.acceptedIssuers.isNotEmpty())
     }
 
     /** Sends two requests through AuthorizeInterceptor, the gateway giving [answer]; returns the addresses asked. */
